@@ -1,0 +1,7 @@
+/*
+ * An empty public class with no fields or methods; it declares nothing.
+ */
+package com.gartalor.online.adapter.placeholder;
+
+public class Placeholder  {
+}

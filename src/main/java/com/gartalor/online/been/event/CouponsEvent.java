@@ -1,0 +1,7 @@
+package com.gartalor.online.been.event;
+
+/**
+ * 优惠券事件
+ */
+public class CouponsEvent {
+}

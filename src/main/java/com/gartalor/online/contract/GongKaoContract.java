@@ -1,0 +1,45 @@
+/*
+ * Declares only a Presenter and a View2 for paper practice, with no Model interface. The Presenter
+ * requests a paper, submits answers as a json String with a sessionId, and saves scores. View2
+ * shows the paper, a record or a test, plus the usual signals.
+ */
+package com.gartalor.online.contract;
+
+import com.gartalor.online.been.ZYGongKaoRecordBean;
+import com.gartalor.online.been.ZYGongKaoTestBean;
+import com.gartalor.online.been.ZYGongKaoZuJuanBean;
+
+public class GongKaoContract {
+
+    public interface Presenter {
+        void requestPaper(int id);
+
+        void submitAnswer(int id, String json, String sessionId);
+
+        /**
+         * Takes two separate count values, rightCount and rightCount1, next to the score. All are
+         * ints, so their order must be kept exactly.
+         */
+        void saveScore(int id, int rightCount, int score, int rightCount1);
+
+
+    }
+
+    public interface View2 {
+        void showPaper(ZYGongKaoZuJuanBean data);
+
+        void showToast(String s);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showError(String message);
+
+        void showRecord(ZYGongKaoRecordBean data);
+
+        void showTest(ZYGongKaoTestBean data);
+
+
+    }
+}

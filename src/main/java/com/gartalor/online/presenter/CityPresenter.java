@@ -1,0 +1,72 @@
+/*
+ * Loads city data for a view. refresh builds a signed request from the stored user credentials,
+ * sends it through the shared Retrofit client, and routes the reply back to the view. The
+ * constructor's view receives every callback and is also cast to LifecycleOwner for the
+ * subscription, so it must implement that interface or refresh throws ClassCastException. The
+ * loading indicator shown at the start is hidden on every failure and success path.
+ */
+package com.gartalor.online.presenter;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.gartalor.online.api.ApiService;
+import com.gartalor.online.api.AppPreferences;
+import com.gartalor.online.base.ResultCallback;
+import com.gartalor.online.been.ZYGetCity;
+import com.gartalor.online.contract.CityContract;
+import com.gartalor.online.net.RequestParams;
+import com.gartalor.online.net.ResponseObserver;
+import com.gartalor.online.net.RetrofitClient;
+
+public class CityPresenter implements CityContract.Presenter {
+
+    private CityContract.View2 view;
+
+    public CityPresenter(CityContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void refresh() {
+        view.showLoading();
+        RequestParams param = new RequestParams();
+        param.putString("UserAuthKey", AppPreferences.getAuthKey());
+        param.putString("UserTableId", AppPreferences.getTableId());
+        param.putString("UserGroupId", AppPreferences.getGroupId());
+        param.putString("TimeStamp", String.valueOf(System.currentTimeMillis()));
+        param.putInt("AppId", 2106);
+        // Signing runs after every key has been put, so the returned string reflects the full key
+        // set. Only that string, not the param object, is passed to fetchCity.
+        String signMD5 = param.sign(param);
+        RetrofitClient.getRetrofit().create(ApiService.class)
+                .fetchCity("JianZaoApi.JZSUserInfoV4.GetCityData", "4",String.valueOf(System.currentTimeMillis()),signMD5)
+                .observeOn(e.b.s0.d.a_2.b())
+                .subscribeOn(e.b.e1.b_2.e())
+                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .subscribe(new ResponseObserver<>(new ResultCallback<ZYGetCity>() {
+                    @Override
+                    public void onFailure(String msg) {
+                        view.hideLoading();
+                        view.showError(msg);
+                    }
+
+                    @Override
+                    public void onSuccess(ZYGetCity json) {
+                        view.hideLoading();
+
+                        // A reply fails only when result is the exact string "false"; a null or
+                        // any other result falls through to showCityData. Within a failure,
+                        // errCode "100" goes to onAuthInvalid, and any other code, null included,
+                        // goes to showError.
+                        if ("false".equals(json.getResult())) {
+                            if ("100".equals(json.getErrCode()))
+                                view.onAuthInvalid(json.getErrMsg());
+                            else
+                                view.showError(json.getErrMsg());
+                        } else {
+                            view.showCityData(json.getData());
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,66 @@
+/*
+ * Updates a PC QR-code state by sending the group id, a status and a random number to
+ * "Common.Users.UpdatePCQrCodeState". requestData signs these with AppId 2106 and a millisecond
+ * TimeStamp, and sends only the signature through fetchBaseHttpObject. Any successful bean is
+ * passed straight to showData without inspection. Errors hide loading and show the message.
+ */
+package com.gartalor.online.presenter;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.gartalor.online.api.ApiService;
+import com.gartalor.online.api.AppPreferences;
+import com.gartalor.online.base.ResultCallback;
+import com.gartalor.online.been.ZYBaseHttpObjectBean;
+import com.gartalor.online.contract.GenericContract;
+import com.gartalor.online.net.RequestParams;
+import com.gartalor.online.net.ResponseObserver;
+import com.gartalor.online.net.RetrofitClient;
+
+public class QrCodePresenter implements GenericContract.Model{
+    private GenericContract.View2 view;
+
+    public QrCodePresenter(GenericContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void requestData(int status, String randomNumber) {
+
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("UserGroupId", AppPreferences.getGroupId());
+        requestParams.put("Status", status);
+        // randomNumber is sent exactly as the caller gives it, and the same value is part of the
+        // signed set.
+        requestParams.put("RandomNumber", randomNumber);
+        requestParams.put("AppId", 2106);
+        requestParams.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
+
+        String sign = requestParams.sign(requestParams);
+
+        // subscribeOn comes before observeOn here, unlike the other presenters. In RxJava the
+        // position of subscribeOn does not change where the subscription runs, so both orders
+        // behave alike.
+        RetrofitClient.getRetrofit().create(ApiService.class)
+                .fetchBaseHttpObject(
+                        "Common.Users.UpdatePCQrCodeState",
+                        "1",
+                        sign
+                )
+                .subscribeOn(e.b.e1.b_2.d())
+                .observeOn(e.b.s0.d.a_2.b())
+                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean>() {
+                    @Override
+                    public void onError(String message) {
+                        view.hideLoading();
+                        view.showError(message);
+                    }
+
+                    @Override
+                    public void onSuccess(ZYBaseHttpObjectBean zyBaseHttpObjectBean) {
+                        view.showData(zyBaseHttpObjectBean);
+                    }
+                }));
+    }
+}
