@@ -58,13 +58,13 @@ import com.gartalor.online.utils.ListUtils;
 import com.gartalor.online.utils.ToastUtils;
 import com.gartalor.online.utils.glide.ImageLoader;
 
-import d.j.a.c_2;
+import com.uber.autodispose.AutoDispose;
 
-import e.b.e1.b_2;
-import e.b.i0;
-import e.b.s0.d.a_2;
-import e.b.t0.f_2;
-import e.b.x0.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -129,7 +129,7 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
         }
         // When the check passes, the picker opens at once; otherwise the explanation dialog comes
         // first and the request is made only on confirm, while cancel does nothing.
-        boolean isGrant = permissions.j(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean isGrant = permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!isGrant) {
             new ZYSafeCommonDialog(new ZYSafeCommonDialog.DialogCallback() {
                 @Override
@@ -139,8 +139,8 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
 
                 @Override
                 public void onConfirm() {
-                    permissions.q(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .subscribe(new g_2<Boolean>() {
+                    permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean granted) throws Exception {
                                     if (granted) {
@@ -182,8 +182,8 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        boolean isCameraGranted = permissions.j(Manifest.permission.CAMERA);
-        boolean isWriteGranted = permissions.j(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean isCameraGranted = permissions.isGranted(Manifest.permission.CAMERA);
+        boolean isWriteGranted = permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The camera path needs both camera and storage; if either one is missing, the dialog is
         // shown and both are requested together.
         if (!isCameraGranted || !isWriteGranted) {
@@ -197,8 +197,8 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
                 @Override
                 public void onConfirm() {
                     permissions = new RxPermissions(UserInfoActivity.this);
-                    permissions.q(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .subscribe(new g_2<Boolean>() {
+                    permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean granted) throws Exception {
                                     // openCamera runs only on a true result; false shows the same
@@ -272,7 +272,7 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
         }
         params.put("UserGroupId", AppPreferences.getUserGroupId());
         String req = params.toJson(params);
-        Map parts = MultipartBuilder.getInstance()
+        Map<String, okhttp3.RequestBody> parts = MultipartBuilder.getInstance()
                 .addPart("method", "Android.Users.SaveUserHeadImage")
                 .addPart("v", "1")
                 .addPart("UserImage", base64)
@@ -282,12 +282,12 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
         // The subscription is bound to this activity's lifecycle through
         // AndroidLifecycleScopeProvider.
         apiService.uploadMineInformation(parts)
-                .observeOn(a_2.b())
-                .subscribeOn(b_2.e())
-                .as(c_2.a(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new i0<ZYMineInformation>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Observer<ZYMineInformation>() {
                     @Override
-                    public void onSubscribe(@f_2 e.b.u0.c_2 d) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
 
                     }
 

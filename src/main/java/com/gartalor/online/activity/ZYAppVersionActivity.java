@@ -120,12 +120,12 @@ public class ZYAppVersionActivity extends BaseActivity {
         });
 
 
-        // f() is called when the stored preference is true and g() when it is false, which sets
+        // setToggleOff() is called when the stored preference is true and setToggleOn() when it is false, which sets
         // the toggle's starting state before the listener below is attached.
         if (AppPreferences.isWifiUpdateApp()) {
-            toggleWifi.f();
+            toggleWifi.setToggleOff();
         } else {
-            toggleWifi.g();
+            toggleWifi.setToggleOn();
         }
         // the stored preference is the inverse of the toggle state
         toggleWifi.setOnToggleChanged(new ToggleButton.OnToggleChanged() {

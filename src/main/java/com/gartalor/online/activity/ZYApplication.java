@@ -24,7 +24,7 @@ import androidx.multidex.MultiDex;
 
 import anet.channel.util.ALog;
 
-import com.bokecc.livemodule.b_2;
+import com.bokecc.livemodule.LiveSDKHelper;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -40,7 +40,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengNotificationClickHandler;
-import com.umeng.message.api.UPushRegisterCallback;
+import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.entity.UMessage;
 import com.umeng.socialize.PlatformConfig;
 import com.gartalor.online.R;
@@ -101,7 +101,7 @@ public class ZYApplication extends Application {
          @NonNull
          @Override
          public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
-            return new ClassicsFooter(context).m(20);
+            return new ClassicsFooter(context).setDrawableSize(20);
          }
       });
    }
@@ -165,7 +165,7 @@ public class ZYApplication extends Application {
       UMConfigure.preInit(initContext, AppConstants.UMENG_APP_KEY, AppConstants.CHANNEL_NAME);//预初始化
       UMConfigure.init(initContext, AppConstants.UMENG_APP_KEY, AppConstants.CHANNEL_NAME, 1, AppConstants.PUSH_SECRET);
       PushAgent instance2 = PushAgent.getInstance(initContext);
-      instance2.register(new UPushRegisterCallback() {
+      instance2.register(new IUmengRegisterCallback() {
          public void onSuccess(String str) {
             // The register callbacks only build a message string from the device token or the
             // error code and description, which then goes out of scope.
@@ -308,7 +308,7 @@ public class ZYApplication extends Application {
    public void initServices() {
       initUmeng(this.appContext);
       initBugly();
-      b_2.a(this);
+      LiveSDKHelper.initSDK(this);
       AnalyticsTracker.init(this.appContext);
    }
 

@@ -1121,7 +1121,7 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
                                 dialog.dismissAllowingStateLoss();
                             }
                         });
-                        // Both cancel and dismiss call k on the guide controller when showGuide
+                        // Both cancel and dismiss call remove on the guide controller when showGuide
                         // has stored one.
                         dialog.setLifecycleListener(new DialogLifecycleListener() {
                             @Override
@@ -1130,7 +1130,7 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
                                     return;
                                 }
                                 if (mGuideCtrl != null)
-                                    mGuideCtrl.k();
+                                    mGuideCtrl.remove();
                             }
 
                             @Override
@@ -1139,7 +1139,7 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
                                     return;
                                 }
                                 if (mGuideCtrl != null) {
-                                    mGuideCtrl.k();
+                                    mGuideCtrl.remove();
                                 }
                             }
                         });
@@ -1266,7 +1266,7 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
 
                     }
                 })
-                .j(); //显示高亮布局
+                .show(); //显示高亮布局
     }
 
     /**

@@ -55,7 +55,7 @@ import com.aliyun.vodplayerview.widget.AliyunScreenMode;
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.edge.pcdn.PcdnManager;
 import com.google.android.material.tabs.TabLayout;
-import com.lzf.easyfloat.g.g_2;
+import com.lzf.easyfloat.interfaces.OnPermissionResult;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
@@ -246,12 +246,12 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
     }
 
     /**
-     * When com.lzf.easyfloat.h.b_2.a(this) returns true, the small window opens at once. Otherwise
-     * a dialog asks first, and its confirm button calls b_2.j with a callback that opens the small
+     * When com.lzf.easyfloat.permission.PermissionUtils.checkPermission(this) returns true, the small window opens at once. Otherwise
+     * a dialog asks first, and its confirm button calls PermissionUtils.requestPermission with a callback that opens the small
      * window on true and shows a toast on false. Cancel closes the dialog and does nothing else.
      */
     private void requestFloatWindowPermission() {
-        if (com.lzf.easyfloat.h.b_2.a(this)) {
+        if (com.lzf.easyfloat.permission.PermissionUtils.checkPermission(this)) {
             enterPictureInPicture();
         } else {
             new AlertDialog.Builder(this)
@@ -259,9 +259,9 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
                     .setPositiveButton(getString(R.string.to_open), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            com.lzf.easyfloat.h.b_2.j(ZYCourseVideoPlayerActivity.this, new g_2() {
+                            com.lzf.easyfloat.permission.PermissionUtils.requestPermission(ZYCourseVideoPlayerActivity.this, new OnPermissionResult() {
                                 @Override
-                                public void a(boolean isOpened) {
+                                public void permissionResult(boolean isOpened) {
                                     if (isOpened) {
                                         enterPictureInPicture();
                                     } else {
@@ -358,12 +358,12 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
     };
 
     /**
-     * Runs at the end of every init. When com.lzf.easyfloat.b_2.p() returns true, b_2.c() is
+     * Runs at the end of every init. When com.lzf.easyfloat.EasyFloat.appFloatIsShow() returns true, EasyFloat.dismissAppFloat() is
      * called.
      */
     private void dismissFloatWindow() {
-        if (com.lzf.easyfloat.b_2.p()) {
-            com.lzf.easyfloat.b_2.c();
+        if (com.lzf.easyfloat.EasyFloat.appFloatIsShow()) {
+            com.lzf.easyfloat.EasyFloat.dismissAppFloat();
         }
     }
 
@@ -786,7 +786,7 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
 
                 }
                 lessonList = lessons;
-                courseListAdapter.B1(lessonList);
+                courseListAdapter.setNewData(lessonList);
                 courseListAdapter.setSelectedPosition(equipmentsType);
             }
         });
@@ -940,7 +940,7 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
                     }
                     if (rxPermissions != null) {
                         rxPermissions.request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                .subscribe(new e.b.x0.g_2<Boolean>() {
+                                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean granted) throws Exception {
                                         permissionDialogShown = false;
@@ -1730,9 +1730,9 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
         // Leaving the app opens the small window only when the preference is on,
-        // com.lzf.easyfloat.h.b_2.a(this) returns true and no permission request is in progress.
+        // com.lzf.easyfloat.permission.PermissionUtils.checkPermission(this) returns true and no permission request is in progress.
         if (AppPreferences.isSmallPictureOpen()
-                && com.lzf.easyfloat.h.b_2.a(this)
+                && com.lzf.easyfloat.permission.PermissionUtils.checkPermission(this)
                 && !permissionDialogShown) {
             enterPictureInPicture();
         }

@@ -51,9 +51,9 @@ import com.gartalor.online.utils.SendCodeTimer;
 import com.gartalor.online.utils.StatusBarUtil;
 import com.gartalor.online.utils.ToastUtils;
 
-import j.e_2;
-import j.l.e.a_2;
-import j.t.c_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
@@ -162,16 +162,16 @@ public class ZYLoginVerificationActivity extends AppCompatActivity implements Lo
      * hidden in both outcomes.
      */
     private void finishLogin(ZYLogin zyLogin) {
-        j.d_2<Void> voidBack = j.d_2.R1(zyLogin)
-                .h2(zyLogin1 -> {
+        rx.Observable<Void> voidBack = rx.Observable.just(zyLogin)
+                .map(zyLogin1 -> {
                     LocalDataDao.saveLoginData(ZYLoginVerificationActivity.this, zyLogin1);
                     return null;
                 });
-        voidBack.N2(a_2.c())
-                .z4(c_2.f())
-                .t4(new e_2<Void>() {
+        voidBack.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Observer<Void>() {
                     @Override
-                    public void k() {
+                    public void onCompleted() {
 
                     }
 

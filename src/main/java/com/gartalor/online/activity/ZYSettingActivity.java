@@ -24,8 +24,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.app.hubert.guide.d.f_2;
-import com.lzf.easyfloat.g.g_2;
+import com.app.hubert.guide.model.RelativeGuide;
+import com.lzf.easyfloat.interfaces.OnPermissionResult;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -228,92 +228,92 @@ public class ZYSettingActivity extends BaseActivity implements View.OnClickListe
         // Each toggle below follows one pattern: show the stored value once, then register a
         // listener that writes every change back to the same preference.
         if (AppPreferences.getCourseLearntAuto()) {
-            toggleButtonSettingCourseLearntAuto.g();
+            toggleButtonSettingCourseLearntAuto.setToggleOn();
         } else {
-            toggleButtonSettingCourseLearntAuto.f();
+            toggleButtonSettingCourseLearntAuto.setToggleOff();
         }
-        toggleButtonSettingCourseLearntAuto.setOnToggleChanged(new ToggleButton.c_2() {
+        toggleButtonSettingCourseLearntAuto.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 AppPreferences.setCourseLearntAuto(on);
             }
         });
 
         if (AppPreferences.getDownloadWifi()) {
-            dowmloadToggleBut.g();
+            dowmloadToggleBut.setToggleOn();
         } else {
-            dowmloadToggleBut.f();
+            dowmloadToggleBut.setToggleOff();
         }
 
-        dowmloadToggleBut.setOnToggleChanged(new ToggleButton.c_2() {
+        dowmloadToggleBut.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 AppPreferences.setDownloadWifi(on);
             }
         });
 
         if (AppPreferences.getPlayWifi()) {
-            playToggleBut.g();
+            playToggleBut.setToggleOn();
         } else {
-            playToggleBut.f();
+            playToggleBut.setToggleOff();
         }
 
-        playToggleBut.setOnToggleChanged(new ToggleButton.c_2() {
+        playToggleBut.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 AppPreferences.setPlayWifi(on);
             }
         });
 
-        // This toggle is stored inverted: a true preference shows the toggle in the f() state, and
+        // This toggle is stored inverted: a true preference shows the toggle in the setToggleOff() state, and
         // the listener below saves !on, so both directions stay consistent.
         if (AppPreferences.getPlayTopDownload()) {
-            topToggleBut.f();
+            topToggleBut.setToggleOff();
         } else {
-            topToggleBut.g();
+            topToggleBut.setToggleOn();
         }
 
-        topToggleBut.setOnToggleChanged(new ToggleButton.c_2() {
+        topToggleBut.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 AppPreferences.setPlayTopDownload(!on);
             }
         });
 
 
         if (AppPreferences.isSmallPictureOpen()) {
-            smallPictureToggle.g();
+            smallPictureToggle.setToggleOn();
         } else {
-            smallPictureToggle.f();
+            smallPictureToggle.setToggleOff();
         }
 
         // Turning the option off is saved right away, while turning it on may first go through a
         // permission request.
-        smallPictureToggle.setOnToggleChanged(new ToggleButton.c_2() {
+        smallPictureToggle.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 if (on) {
                     // 已有悬浮窗权限则直接开启，否则先申请权限
-                    boolean result = com.lzf.easyfloat.h.b_2.a(ZYSettingActivity.this);
+                    boolean result = com.lzf.easyfloat.permission.PermissionUtils.checkPermission(ZYSettingActivity.this);
                     // When the check passes, the toggle is set and true is saved straight away.
                     if (result) {
-                        smallPictureToggle.g();
+                        smallPictureToggle.setToggleOn();
                         AppPreferences.setSmallPictureOpen(on);
                     } else {
                         ToastUtils.showMessage(ZYSettingActivity.this, baseContext.getString(R.string.use_small_window_need_permission));
                         // The outcome b of the request is saved as the preference whatever its
                         // value, and the toggle is reset to match so the screen never shows on
                         // without permission.
-                        com.lzf.easyfloat.h.b_2.j(ZYSettingActivity.this, new g_2() {
+                        com.lzf.easyfloat.permission.PermissionUtils.requestPermission(ZYSettingActivity.this, new OnPermissionResult() {
                             @Override
-                            public void a(boolean b) {
+                            public void permissionResult(boolean b) {
                                 AppPreferences.setSmallPictureOpen(b);
                                 if (b) {
                                     ToastUtils.showMessage(ZYSettingActivity.this, baseContext.getString(R.string.you_opened_small_window_permission));
-                                    smallPictureToggle.g();
+                                    smallPictureToggle.setToggleOn();
                                 } else {
                                     ToastUtils.showMessage(ZYSettingActivity.this, baseContext.getString(R.string.the_small_window_permission_not_open));
-                                    smallPictureToggle.f();
+                                    smallPictureToggle.setToggleOff();
                                 }
                             }
                         });
@@ -327,13 +327,13 @@ public class ZYSettingActivity extends BaseActivity implements View.OnClickListe
 
         // 推送通知
         if (AppPreferences.getPushValue()) {
-            pushButton.g();
+            pushButton.setToggleOn();
         } else {
-            pushButton.f();
+            pushButton.setToggleOff();
         }
-        pushButton.setOnToggleChanged(new ToggleButton.c_2() {
+        pushButton.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 AppPreferences.setPushValue(on);
             }
         });
@@ -439,19 +439,19 @@ public class ZYSettingActivity extends BaseActivity implements View.OnClickListe
      * does not start it again.
      */
     private void showCourseLearntGuide() {
-        com.app.hubert.guide.b_2.b(this)
-                .f("CourseLearntAuto")
-                .b(true)
-                .i(1)
-                .a(com.app.hubert.guide.d.a_2.E().a(this, toggleButtonSettingCourseLearntAuto, com.app.hubert.guide.d.b_2.a_2.ROUND_RECTANGLE, 45, 0,
-                        new f_2(R.layout.setting_dialog_first_enter, 3, -10)))
-                .h(new com.app.hubert.guide.c.e_2() {
+        com.app.hubert.guide.NewbieGuide.with(this)
+                .setLabel("CourseLearntAuto")
+                .alwaysShow(true)
+                .setShowCounts(1)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(toggleButtonSettingCourseLearntAuto, com.app.hubert.guide.model.HighLight.Shape.ROUND_RECTANGLE, 45, 0,
+                        new RelativeGuide(R.layout.setting_dialog_first_enter, 3, -10)))
+                .setOnPageChangedListener(new com.app.hubert.guide.listener.OnPageChangedListener() {
                     @Override
-                    public void a(int currentPage) {
+                    public void onPageChanged(int currentPage) {
                         AppPreferences.setFirstSetting(false);
                     }
                 })
-                .j();
+                .show();
     }
 
     /**

@@ -22,9 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.app.hubert.guide.b_2;
-import com.app.hubert.guide.c.e_2;
-import com.app.hubert.guide.d.a_2;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.listener.OnPageChangedListener;
+import com.app.hubert.guide.model.GuidePage;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.gartalor.online.R;
@@ -88,23 +88,23 @@ public class ZYTiKuErrorDetailAvtivity extends BaseActivity {
         private ZYPaper paper;
         private Context context;
         /**
-         * Acts only while AppPreferences.getErrorGuide() returns 0. The e_2 callback stores 1, so
+         * Acts only while AppPreferences.getErrorGuide() returns 0. The OnPageChangedListener callback stores 1, so
          * once it fires, later calls skip the whole chain. The chain receives deleteTv and the
          * error_detail_guide layout, so deleteTv must already be bound.
          */
         private void showDeleteGuide() {
                 if (AppPreferences.getErrorGuide()==0){
-                        b_2.b(this).f(String.valueOf(0)).b(true)
-                                .a(a_2.E()
-                                        .h(deleteTv)
-                                        .J(R.layout.error_detail_guide))
-                                .h(new e_2() {
+                        NewbieGuide.with(this).setLabel(String.valueOf(0)).alwaysShow(true)
+                                .addGuidePage(GuidePage.newInstance()
+                                        .addHighLight(deleteTv)
+                                        .setLayoutRes(R.layout.error_detail_guide))
+                                .setOnPageChangedListener(new OnPageChangedListener() {
                                         @Override
-                                        public void a(int i) {
+                                        public void onPageChanged(int i) {
                                                 AppPreferences.setErrorGuide(1);
                                         }
                                 })
-                                .j();
+                                .show();
                 }
         }
 

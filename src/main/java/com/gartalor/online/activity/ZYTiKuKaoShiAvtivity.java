@@ -42,7 +42,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.example.zhouwei.library.b_2;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.google.gson.Gson;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
@@ -102,9 +102,9 @@ import com.gartalor.online.utils.TimeView;
 import com.gartalor.online.utils.ToastUtils;
 import com.gartalor.online.utils.widget.TiKuSwitch;
 
-import e.b.x0.g_2;
+import io.reactivex.functions.Consumer;
 
-import j.j_2;
+import rx.Subscriber;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -214,7 +214,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
 
     private ZYTiKuKaoShi tiKuKaoShi;//考试对象
     private ZYKaoShiViewPageAdapter pageAdapter;
-    private b_2 popupWindow;
+    private CustomPopWindow popupWindow;
     private String score;
     private int pass;
     private boolean isErrorRecord;
@@ -236,14 +236,14 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
     private int pendingSubId;
     private int pendingQuestionId;
     private ImageUploadPresenter imageUploader;
-    private com.app.hubert.guide.core.b_2 guideController;
+    private com.app.hubert.guide.core.Controller guideController;
 
     private ErrorRecordPresenter questionHelper;
     public final int timeWhat = 1000;
     private FavoritePresenter collectHelper;
     public int timerTicks = 0;
 
-    private com.app.hubert.guide.core.a_2 guideBuilder;
+    private com.app.hubert.guide.core.Builder guideBuilder;
     private int pageCursor;
     boolean firstPageFlag = true;
 
@@ -591,13 +591,13 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
     private void showMenuPopup(boolean bShade) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.dati_menu_pop, null);
 
-        b_2 popup = new b_2.c_2(this).p(contentView).n(bShade).a();
+        CustomPopWindow popup = new CustomPopWindow.PopupWindowBuilder(this).setView(contentView).enableBackgroundDark(bShade).create();
         popupWindow = popup;
 
         if (Build.VERSION.SDK_INT >= 19) {
-            popup.D(imgMenu, -popup.A() - 10, 70, Gravity.END);
+            popup.showAsDropDown(imgMenu, -popup.getWidth() - 10, 70, Gravity.END);
         } else {
-            popup.B(imgMenu);
+            popup.showAsDropDown(imgMenu);
         }
 
         LinearLayout ll = contentView.findViewById(R.id.ll_pop);
@@ -693,7 +693,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                         showEmptyState();
                     }
                     if (null != popupWindow) {
-                        popupWindow.x();
+                        popupWindow.dissmiss();
                     }
                 }
             });
@@ -1136,9 +1136,9 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         }
 
         // 子线程中压缩图片，主线程中上传
-        j.d_2.x0(new j.d_2.a_2<List<String>>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<List<String>>() {
             @Override
-            public void a(j_2<? super List<String>> subscriber) {
+            public void call(Subscriber<? super List<String>> subscriber) {
                 List<String> localList = new ArrayList<String>();
                 for (String url : uploadList) {
                     Bitmap bitmap = BitmapUtils.scaleBitmap(BitmapFactory.decodeFile(url));
@@ -1146,10 +1146,10 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                     bitmap.recycle();
                 }
                 subscriber.onNext(localList);
-                subscriber.k();
+                subscriber.onCompleted();
             }
-        }).z4(j.t.c_2.f()).N2(j.l.e.a_2.c()).u4(
-                new j_2<List<String>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                new Subscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> urls) {
                         if (null == imageUploader) {
@@ -1159,7 +1159,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                     }
 
                     @Override
-                    public void k() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -1599,12 +1599,12 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
     private void showGuideMenu() {
         showMenuPopup(false);
 
-        (guideBuilder = com.app.hubert.guide.b_2.b(this)).f("tiku_guide_menu").i(1)
-                .a(com.app.hubert.guide.d.a_2.E().j(imgMenu, com.app.hubert.guide.d.b_2.a_2.CIRCLE, 30)
-                        .J(R.layout.tiku_guide_menu))
-                .g(new com.app.hubert.guide.c.b_2() {
+        (guideBuilder = com.app.hubert.guide.NewbieGuide.with(this)).setLabel("tiku_guide_menu").setShowCounts(1)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(imgMenu, com.app.hubert.guide.model.HighLight.Shape.CIRCLE, 30)
+                        .setLayoutRes(R.layout.tiku_guide_menu))
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void b(com.app.hubert.guide.core.b_2 controller) {
+                    public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                         if (tiKuKaoShi != null && ListUtils.isNotEmpty(tiKuKaoShi.getQuestions())
                                 && (tiKuKaoShi.getQuestions().get(0).getSbjType() == 1
                                 || tiKuKaoShi.getQuestions().get(0).getSbjType() == 3)) { // 单选题或判断题
@@ -1613,115 +1613,115 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                     }
 
                     @Override
-                    public void a(com.app.hubert.guide.core.b_2 controller) {
+                    public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     }
                 })
-                .j();
+                .show();
     }
 
     private void showGuideRadio() {
-        com.app.hubert.guide.b_2.b(this).f("tiku_guide_radio").i(1)
-                .a(com.app.hubert.guide.d.a_2.E()
-                        .d(new RectF(0.0F, 0.0F, 0.0F, 0.0F), com.app.hubert.guide.d.b_2.a_2.CIRCLE, 30)
-                        .J(R.layout.tiku_guide_radio))
-                .g(new com.app.hubert.guide.c.b_2() {
+        com.app.hubert.guide.NewbieGuide.with(this).setLabel("tiku_guide_radio").setShowCounts(1)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                        .addHighLight(new RectF(0.0F, 0.0F, 0.0F, 0.0F), com.app.hubert.guide.model.HighLight.Shape.CIRCLE, 30)
+                        .setLayoutRes(R.layout.tiku_guide_radio))
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void a(com.app.hubert.guide.core.b_2 controller) {
+                    public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     }
 
                     @Override
-                    public void b(com.app.hubert.guide.core.b_2 controller) {
+                    public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                     }
                 })
-                .j();
+                .show();
     }
 
     private void showGuideMultipleChoice() {
-        com.app.hubert.guide.b_2.b(this).f("tiku_guide_multiple_choice").i(1)
-                .a(com.app.hubert.guide.d.a_2.E()
-                        .d(new RectF(0.0F, 0.0F, 0.0F, 0.0F), com.app.hubert.guide.d.b_2.a_2.CIRCLE, 30)
-                        .J(R.layout.tiku_guide_multiple_choice))
-                .g(new com.app.hubert.guide.c.b_2() {
+        com.app.hubert.guide.NewbieGuide.with(this).setLabel("tiku_guide_multiple_choice").setShowCounts(1)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                        .addHighLight(new RectF(0.0F, 0.0F, 0.0F, 0.0F), com.app.hubert.guide.model.HighLight.Shape.CIRCLE, 30)
+                        .setLayoutRes(R.layout.tiku_guide_multiple_choice))
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void a(com.app.hubert.guide.core.b_2 controller) {
+                    public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     }
 
                     @Override
-                    public void b(com.app.hubert.guide.core.b_2 controller) {
+                    public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                     }
                 })
-                .j();
+                .show();
     }
 
     private void showGuideRemoveError() {
         showMenuPopup(false);
 
-        (guideBuilder = com.app.hubert.guide.b_2.b(this)).f("tiku_guide_menu_Error").b(true)
-                .a(com.app.hubert.guide.d.a_2.E().j(imgMenu, com.app.hubert.guide.d.b_2.a_2.CIRCLE, 30)
-                        .J(R.layout.tiku_guide_menu_remove_error))
-                .g(new com.app.hubert.guide.c.b_2() {
+        (guideBuilder = com.app.hubert.guide.NewbieGuide.with(this)).setLabel("tiku_guide_menu_Error").alwaysShow(true)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(imgMenu, com.app.hubert.guide.model.HighLight.Shape.CIRCLE, 30)
+                        .setLayoutRes(R.layout.tiku_guide_menu_remove_error))
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void a(com.app.hubert.guide.core.b_2 controller) {
+                    public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     }
 
                     @Override
-                    public void b(com.app.hubert.guide.core.b_2 controller) {
+                    public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                     }
                 })
-                .j();
+                .show();
     }
 
     private void showGuideTime() {
-        com.app.hubert.guide.b_2.b(this).f("tiku_guide_time").i(1)
-                .a(com.app.hubert.guide.d.a_2.E().j(kaoshiTImeText, com.app.hubert.guide.d.b_2.a_2.CIRCLE, 10)
-                        .J(R.layout.tiku_guide_time))
-                .g(new com.app.hubert.guide.c.b_2() {
+        com.app.hubert.guide.NewbieGuide.with(this).setLabel("tiku_guide_time").setShowCounts(1)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(kaoshiTImeText, com.app.hubert.guide.model.HighLight.Shape.CIRCLE, 10)
+                        .setLayoutRes(R.layout.tiku_guide_time))
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void b(com.app.hubert.guide.core.b_2 controller) {
+                    public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                         showGuideDatika();
                     }
 
                     @Override
-                    public void a(com.app.hubert.guide.core.b_2 controller) {
+                    public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     }
                 })
-                .j();
+                .show();
     }
 
     private void showGuideDatika() {
-        com.app.hubert.guide.b_2.b(this).f("tiku_guide_datika").i(1)
-                .a(com.app.hubert.guide.d.a_2.E().j(imgDatika, com.app.hubert.guide.d.b_2.a_2.CIRCLE, 50)
-                        .J(R.layout.tiku_guide_datika))
-                .g(new com.app.hubert.guide.c.b_2() {
+        com.app.hubert.guide.NewbieGuide.with(this).setLabel("tiku_guide_datika").setShowCounts(1)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(imgDatika, com.app.hubert.guide.model.HighLight.Shape.CIRCLE, 50)
+                        .setLayoutRes(R.layout.tiku_guide_datika))
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void b(com.app.hubert.guide.core.b_2 controller) {
+                    public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                         if (!isErrorRecord) {
                             showGuideMenu();
                         }
                     }
 
                     @Override
-                    public void a(com.app.hubert.guide.core.b_2 controller) {
+                    public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     }
                 })
-                .j();
+                .show();
     }
 
     private void showGuideNum() {
-        com.app.hubert.guide.b_2.b(this).f("tiku_guide_num").i(1)
-                .a(com.app.hubert.guide.d.a_2.E().j(llNum, com.app.hubert.guide.d.b_2.a_2.CIRCLE, 30)
-                        .J(R.layout.tiku_guide_num))
-                .g(new com.app.hubert.guide.c.b_2() {
+        com.app.hubert.guide.NewbieGuide.with(this).setLabel("tiku_guide_num").setShowCounts(1)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(llNum, com.app.hubert.guide.model.HighLight.Shape.CIRCLE, 30)
+                        .setLayoutRes(R.layout.tiku_guide_num))
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void b(com.app.hubert.guide.core.b_2 controller) {
+                    public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                         showGuideTime();
                     }
 
                     @Override
-                    public void a(com.app.hubert.guide.core.b_2 controller) {
+                    public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     }
                 })
-                .j();
+                .show();
     }
 
     private void showPhotoDialog() {
@@ -1736,8 +1736,8 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                             @SuppressLint("CheckResult")
                             public void onClick(View view) {
                                 rxPermissions = new RxPermissions(ZYTiKuKaoShiAvtivity.this);
-                                rxPermissions.q("android.permission.CAMERA",
-                                        "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new g_2<Boolean>() {
+                                rxPermissions.request("android.permission.CAMERA",
+                                        "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean granted) throws Exception {
                                         if (granted) {
@@ -1755,8 +1755,8 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                             @SuppressLint("CheckResult")
                             public void onClick(View view) {
                                 rxPermissions = new RxPermissions(ZYTiKuKaoShiAvtivity.this);
-                                rxPermissions.q("android.permission.WRITE_EXTERNAL_STORAGE")
-                                        .subscribe(new g_2<Boolean>() {
+                                rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
+                                        .subscribe(new Consumer<Boolean>() {
                                             @Override
                                             public void accept(Boolean granted) throws Exception {
                                                 if (granted) {
@@ -1903,7 +1903,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             model.setPass(pass);
             model.setErrorRecord(isErrorRecord);
         }
-        EventBus.getDefault().r(model);
+        EventBus.getDefault().postSticky(model);
         startActivity(intent);
         finish();
     }
@@ -1928,7 +1928,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         }
         model.setPass(pass);
         model.setExamId(examId);
-        EventBus.getDefault().r(model);
+        EventBus.getDefault().postSticky(model);
         startActivity(intent);
         finish();
     }
@@ -2783,7 +2783,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         } else {
             model.setKaoShi(true);
         }
-        EventBus.getDefault().r(model);
+        EventBus.getDefault().postSticky(model);
         startActivityForResult(intent, 1);
         // 跳转动画效果
         overridePendingTransition(R.anim.login_activity_open, 0);
@@ -2802,8 +2802,8 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             playerHelper.release();// 销毁播放音频
         }
 
-        if (EventBus.getDefault().m(this)) {
-            EventBus.getDefault().y(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -2838,7 +2838,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         context = this;
         statusBarHelper = new LoadingDialog(this);
         statusBarHelper.setStatusBarColor(R.color.text_gray_3);
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_kaoshi_layout);
         AppPreferences.setShowAnalysis(false);
         PushAgent.getInstance(this).onAppStart();

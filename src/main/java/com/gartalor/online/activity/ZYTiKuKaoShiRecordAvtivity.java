@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.example.zhouwei.library.b_2;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.gartalor.online.R;
@@ -140,7 +140,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
     private String examRecordId;
     private boolean loading;
     MessageDialog tipDialog;//提示弹窗
-    private b_2 popupWindow;
+    private CustomPopWindow popupWindow;
 
     private int answerCounter; // 答案递增
     private final String logTag = "";
@@ -485,14 +485,14 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
      */
     private void showMenuPopup() {
         final View view2 = LayoutInflater.from(this).inflate(R.layout.dati_menu_pop, null);
-        popupWindow = new b_2.c_2(this).p(view2).a();
+        popupWindow = new CustomPopWindow.PopupWindowBuilder(this).setView(view2).create();
 
         if (Build.VERSION.SDK_INT >= 19) {
-            int x_l = -popupWindow.A() - 10;
+            int x_l = -popupWindow.getWidth() - 10;
             int y_l = 70;
-            popupWindow.D(imgMenu, x_l, y_l, 8388613);
+            popupWindow.showAsDropDown(imgMenu, x_l, y_l, 8388613);
         } else {
-            popupWindow.B(imgMenu);
+            popupWindow.showAsDropDown(imgMenu);
         }
         final LinearLayout ll_pop = (LinearLayout) view2.findViewById(R.id.ll_pop);
         final TiKuSwitch tiKuSwitch = (TiKuSwitch) view2.findViewById(R.id.tiku_switch);

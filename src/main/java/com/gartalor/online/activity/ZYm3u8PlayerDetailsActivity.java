@@ -558,8 +558,8 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
     }
 
     private void closeSmallWindow() {
-        if (EasyFloat.p()) {
-            EasyFloat.c();
+        if (EasyFloat.appFloatIsShow()) {
+            EasyFloat.dismissAppFloat();
         }
     }
 

@@ -10,16 +10,16 @@ import com.gartalor.online.R;
 import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.photoview.PhotoView;
 import com.youth.bannerold.Banner;
-import com.youth.bannerold.g.b_2;
+import com.youth.bannerold.loader.ImageLoaderInterface;
 
 import java.util.List;
 
 /**
- * Supplies the banner's page views for a full-screen image dialog: j0 inflates an empty page, and
- * s fills it with an image, a tap-to-close handler and a delete button. The adapter, banner, list,
+ * Supplies the banner's page views for a full-screen image dialog: createImageView inflates an empty page, and
+ * displayImage fills it with an image, a tap-to-close handler and a delete button. The adapter, banner, list,
  * dialog and photo grid are kept here so both listener classes can reach them through this holder.
  */
-class BannerPageHolder implements b_2 {
+class BannerPageHolder implements ImageLoaderInterface {
     final ZYKaoShiViewPageAdapter adapter;
     final Banner banner;
     final ZYKaoShiViewPageAdapter.PhotoGridAdapter photoAdapter;
@@ -35,12 +35,12 @@ class BannerPageHolder implements b_2 {
     }
 
     @Override
-    public View j0(Context context) {
+    public View createImageView(Context context) {
         return View.inflate(context, R.layout.common_image_item, null);
     }
 
     @Override
-    public void s(Context context, Object o, View view) {
+    public void displayImage(Context context, Object o, View view) {
         PhotoView photoView = view.findViewById(R.id.photoView);
 
         // Each item must be a String. Paths that neither lie under local storage nor start with
@@ -55,7 +55,7 @@ class BannerPageHolder implements b_2 {
     }
 
     @Override
-    public void h0(Context context, ImageView imageView) {
+    public void clearImage(Context context, ImageView imageView) {
 
     }
 }

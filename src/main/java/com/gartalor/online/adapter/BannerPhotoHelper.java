@@ -1,6 +1,6 @@
 /*
- * Supplies the page views for the image banner opened by showBannerDialog. j0 inflates an image
- * item, and s loads one path into its PhotoView and wires tap-to-close and delete. The helper
+ * Supplies the page views for the image banner opened by showBannerDialog. createImageView inflates an image
+ * item, and displayImage loads one path into its PhotoView and wires tap-to-close and delete. The helper
  * holds the dialog, the image list, the banner and the ImageListAdapter so both listeners it
  * creates can reach them.
  */
@@ -16,11 +16,11 @@ import com.gartalor.online.R;
 import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.photoview.PhotoView;
 import com.youth.bannerold.Banner;
-import com.youth.bannerold.g.b_2;
+import com.youth.bannerold.loader.ImageLoaderInterface;
 
 import java.util.List;
 
-class BannerPhotoHelper implements b_2 {
+class BannerPhotoHelper implements ImageLoaderInterface {
     final ZYKaoShiXiaoTiViewPageAdapter owner;
     final Dialog dialog;
     /**
@@ -44,12 +44,12 @@ class BannerPhotoHelper implements b_2 {
     }
 
     @Override
-    public View j0(Context context) {
+    public View createImageView(Context context) {
         return View.inflate(context, R.layout.common_image_item, null);
     }
 
     @Override
-    public void s(Context context, Object object, View view) {
+    public void displayImage(Context context, Object object, View view) {
         String path;
         PhotoView photoView = view.findViewById(R.id.photoView);
         String string = (String) object;
@@ -67,6 +67,6 @@ class BannerPhotoHelper implements b_2 {
     }
 
     @Override
-    public void h0(Context context, ImageView imageView) {
+    public void clearImage(Context context, ImageView imageView) {
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Removes the image at the adapter's scrollPosition from the holder's list. It then either passes
- * the remaining list to the banner through E, B, x and L, or dismisses the dialog once the list is
+ * the remaining list to the banner through reset, setImages, start and startAutoPlay, or dismisses the dialog once the list is
  * empty.
  */
 class DeleteClickListener implements View.OnClickListener {
@@ -23,8 +23,8 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         holder.list.remove(holder.adapter.scrollPosition);
         if (ListUtils.isNotEmpty(holder.list)) {
-            holder.banner.E().B(holder.list).x();
-            holder.banner.L();
+            holder.banner.reset().setImages(holder.list).start();
+            holder.banner.startAutoPlay();
         } else {
             holder.dialog.dismiss();
         }

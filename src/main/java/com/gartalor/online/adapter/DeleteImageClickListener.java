@@ -22,8 +22,8 @@ class DeleteImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.helper.list.remove(this.helper.owner.currentPhotoIndex);
         if (ListUtils.isNotEmpty(this.helper.list)) {
-            this.helper.banner.E().B(this.helper.list).x();
-            this.helper.banner.L();
+            this.helper.banner.reset().setImages(this.helper.list).start();
+            this.helper.banner.startAutoPlay();
         } else {
             this.helper.dialog.dismiss();
         }

@@ -76,7 +76,7 @@ public class MineCourseAgreementAdapter extends BaseQuickAdapter<CourseAgreement
         CheckBox cbAgreement = helper.getView(R.id.cb_item_agreement);
         ImageView ivNew = helper.getView(R.id.iv_item_agreement_new);
         TextView tvTotal = helper.getView(R.id.tv_item_agreement_total);
-        helper.c(R.id.btn_item_agreement_details);//查看详情按钮
+        helper.addOnClickListener(R.id.btn_item_agreement_details);//查看详情按钮
         String courseName = "";
         // A view flag of 0 shows the new badge and every other value hides it, which also clears a
         // badge left over from a recycled row.
@@ -101,36 +101,36 @@ public class MineCourseAgreementAdapter extends BaseQuickAdapter<CourseAgreement
                     }
 
                 }
-                helper.M(R.id.tv_item_agreement_contract, item.getXieYiNumber() + "");
+                helper.setText(R.id.tv_item_agreement_contract, item.getXieYiNumber() + "");
             } else {
                 // Any non-null value other than "1" uses the table id and the order product name
                 // instead.
-                helper.M(R.id.tv_item_agreement_contract, item.getTableId() + "");
+                helper.setText(R.id.tv_item_agreement_contract, item.getTableId() + "");
                 courseName = item.getOrderProductName();
             }
         } else {
-            helper.M(R.id.tv_item_agreement_contract, item.getXieYiNumber() + "");
+            helper.setText(R.id.tv_item_agreement_contract, item.getXieYiNumber() + "");
         }
         // Both branches set every visibility they touch, because rows are recycled and a row bound
         // in one mode must not keep the other mode's hidden fields.
         if (viewMode == 2) {
             llTop.setVisibility(View.GONE);
-            helper.s(R.id.tv_title4, false);
-            helper.s(R.id.tv_item_agreement_order, false);
-            helper.M(R.id.tv_title3, "协议名称：");
-            helper.M(R.id.tv_item_agreement_course, courseName);
-            helper.M(R.id.tv_item_agreement_course, item.getXieYiTitile());
+            helper.setGone(R.id.tv_title4, false);
+            helper.setGone(R.id.tv_item_agreement_order, false);
+            helper.setText(R.id.tv_title3, "协议名称：");
+            helper.setText(R.id.tv_item_agreement_course, courseName);
+            helper.setText(R.id.tv_item_agreement_course, item.getXieYiTitile());
         } else {
-            helper.s(R.id.tv_title4, true);
-            helper.s(R.id.tv_item_agreement_order, true);
-            helper.s(R.id.tv_item_agreement_course, true);
-            helper.M(R.id.tv_title3, "订单产品：");
-            helper.M(R.id.tv_item_agreement_course, courseName);
+            helper.setGone(R.id.tv_title4, true);
+            helper.setGone(R.id.tv_item_agreement_order, true);
+            helper.setGone(R.id.tv_item_agreement_course, true);
+            helper.setText(R.id.tv_title3, "订单产品：");
+            helper.setText(R.id.tv_item_agreement_course, courseName);
         }
 
-        helper.M(R.id.tv_item_agreement_notes, item.getXieYiTips());//协议说明
-        helper.M(R.id.tv_item_agreement_order, item.getOrderId() + "");//订单编号
-        helper.M(R.id.tv_item_agreement_time, item.getCreateTime());//办理时间
+        helper.setText(R.id.tv_item_agreement_notes, item.getXieYiTips());//协议说明
+        helper.setText(R.id.tv_item_agreement_order, item.getOrderId() + "");//订单编号
+        helper.setText(R.id.tv_item_agreement_time, item.getCreateTime());//办理时间
 
         //根据编辑模式来切换显示状态
         if (editMode) {

@@ -20,8 +20,8 @@ public class MineCourseAgreementMailboxAdapter extends BaseQuickAdapter<String, 
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.M(R.id.tv_item_dialog_mailbox,item);
+        helper.setText(R.id.tv_item_dialog_mailbox,item);
 
-        helper.c(R.id.tv_item_dialog_mailbox);//点击事件
+        helper.addOnClickListener(R.id.tv_item_dialog_mailbox);//点击事件
     }
 }

@@ -900,7 +900,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 		Banner bannerPhotoDialog = (Banner) dialogView
 				.findViewById(R.id.bannerPhotoDialog);
 		bannerPhotoDialog
-				.A(new BannerPageHolder(this, dialog, models,
+				.setImageLoader(new BannerPageHolder(this, dialog, models,
 						bannerPhotoDialog, adapter));
 		bannerPhotoDialog.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -921,10 +921,10 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 			}
 		});
 		bannerPhotoDialog
-				.E()
-				.B(models)
-				.x();
-		bannerPhotoDialog.L();
+				.reset()
+				.setImages(models)
+				.start();
+		bannerPhotoDialog.startAutoPlay();
 		bannerPhotoDialog.setCurrentItem(index + 1);
 		dialog.setContentView(dialogView);
 		dialog.show();
@@ -2887,10 +2887,10 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 						}
 
 						bannerPhotoDialog
-								.E()
-								.B(models)
-								.x();
-						bannerPhotoDialog.L();
+								.reset()
+								.setImages(models)
+								.start();
+						bannerPhotoDialog.startAutoPlay();
 					} else {
 						// 更新 自评图片数量
 						Message msg = handler.obtainMessage();
@@ -2910,7 +2910,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 		 * Loads the image at position in models into the page view through ImageLoader.
 		 */
 		@Override
-		public void a(Context context, int position, ImageView data) {
+		public void bindHolder(Context context, int position, ImageView data) {
 			ImageLoader.load(context, models.get(position), data);
 		}
 	}

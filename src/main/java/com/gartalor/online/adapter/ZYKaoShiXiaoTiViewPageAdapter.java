@@ -1635,7 +1635,7 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         View view = LayoutInflater.from(context).inflate(R.layout.common_photo_dialog, null);
         final Banner banner = (Banner) view.findViewById(R.id.bannerPhotoDialog);
-        banner.A(new BannerPhotoHelper(this, dialog, list, banner, imageListAdapter));
+        banner.setImageLoader(new BannerPhotoHelper(this, dialog, list, banner, imageListAdapter));
 
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -1655,8 +1655,8 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
             }
         });
 
-        banner.E().B(list).x();
-        banner.L();
+        banner.reset().setImages(list).start();
+        banner.startAutoPlay();
         banner.setCurrentItem(pos + 1);
         dialog.setContentView(view);
         dialog.show();

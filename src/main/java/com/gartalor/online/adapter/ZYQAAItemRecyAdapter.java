@@ -3,7 +3,7 @@
  * has processed it, either a star rating or a follow-up text, up to three attached images, and the
  * poster's name and avatar. Each text field is written only when its value is non-empty. Image
  * URLs that do not start with "http" get AppPreferences.getBaseUrl() put in front of them before
- * they are passed to the d.i.a.v.H(context) chain.
+ * they are passed to the Picasso.with(context) chain.
  */
 package com.gartalor.online.adapter;
 
@@ -31,7 +31,7 @@ public class ZYQAAItemRecyAdapter extends BaseAdapter<ZYQuestionAnsterABeen> {
     private Context context;
 
     /**
-     * The context is needed both by FaceManager.getFaceText and by the d.i.a.v.H calls.
+     * The context is needed both by FaceManager.getFaceText and by the Picasso.with calls.
      */
     public ZYQAAItemRecyAdapter(Context context, List<ZYQuestionAnsterABeen> data) {
         this.list=data;
@@ -101,43 +101,43 @@ public class ZYQAAItemRecyAdapter extends BaseAdapter<ZYQuestionAnsterABeen> {
                     img=holder.findImage(R.id.iv_qa_a_three);
                 }
                 // A relative URL such as "/up/a.jpg" becomes the base URL followed by "/up/a.jpg";
-                // ic_qa_img_default is passed to w.
-                d.i.a.v.H(context)
-                        .v(url.startsWith("http")?url:AppPreferences.getBaseUrl()+url)
-                        .w(R.drawable.ic_qa_img_default)
-                        .l(img);
+                // ic_qa_img_default is passed to placeholder.
+                com.squareup.picasso.Picasso.with(context)
+                        .load(url.startsWith("http")?url:AppPreferences.getBaseUrl()+url)
+                        .placeholder(R.drawable.ic_qa_img_default)
+                        .into(img);
             }
             if(!TextUtils.isEmpty(bean.getApp_UserName())){
                 // The name goes through ListUtils.formatName before it is shown.
                 holder.findText(R.id.tv_qa_name).setText(ListUtils.formatName(bean.getApp_UserName()));
             }
             if(!TextUtils.isEmpty(bean.getApp_UserImage())){
-                // When JiQiorPeple is "0", ic_qa_robot_small is passed to both w and e. Otherwise
+                // When JiQiorPeple is "0", ic_qa_robot_small is passed to both placeholder and error. Otherwise
                 // App_Sex picks the drawable: STATE_ONE gives ic_qa_user_small, STATE_TWO gives
                 // ic_qa_user_girl_small, and any other value gives ic_qa_user_small_default. Both
-                // branches pass a new CircleTransform to G.
+                // branches pass a new CircleTransform to transform.
                 if(TextUtils.equals(bean.getApp_JiQiorPeple(),"0")){
-                    d.i.a.v.H(context)
-                            .v(bean.getApp_UserImage().startsWith("http")
+                    com.squareup.picasso.Picasso.with(context)
+                            .load(bean.getApp_UserImage().startsWith("http")
                                     ?bean.getApp_UserImage()
                                     :AppPreferences.getBaseUrl()+bean.getApp_UserImage())
-                            .w(R.drawable.ic_qa_robot_small)
-                            .e(R.drawable.ic_qa_robot_small)
-                            .G(new CircleTransform())
-                            .l(holder.findImage(R.id.iv_qa_a));
+                            .placeholder(R.drawable.ic_qa_robot_small)
+                            .error(R.drawable.ic_qa_robot_small)
+                            .transform(new CircleTransform())
+                            .into(holder.findImage(R.id.iv_qa_a));
                 }else {
-                    d.i.a.v.H(context)
-                            .v(bean.getApp_UserImage().startsWith("http")
+                    com.squareup.picasso.Picasso.with(context)
+                            .load(bean.getApp_UserImage().startsWith("http")
                                     ?bean.getApp_UserImage()
                                     :AppPreferences.getBaseUrl()+bean.getApp_UserImage())
-                            .w(bean.getApp_Sex()==AppConstants.STATE_ONE? R.drawable.ic_qa_user_small
+                            .placeholder(bean.getApp_Sex()==AppConstants.STATE_ONE? R.drawable.ic_qa_user_small
                             :(bean.getApp_Sex()==AppConstants.STATE_TWO? R.drawable.ic_qa_user_girl_small
                             :R.drawable.ic_qa_user_small_default))
-                            .e(bean.getApp_Sex()==AppConstants.STATE_ONE? R.drawable.ic_qa_user_small
+                            .error(bean.getApp_Sex()==AppConstants.STATE_ONE? R.drawable.ic_qa_user_small
                             :(bean.getApp_Sex()==AppConstants.STATE_TWO? R.drawable.ic_qa_user_girl_small
                             :R.drawable.ic_qa_user_small_default))
-                            .G(new CircleTransform())
-                            .l(holder.findImage(R.id.iv_qa_a));
+                            .transform(new CircleTransform())
+                            .into(holder.findImage(R.id.iv_qa_a));
                 }
             }
         }

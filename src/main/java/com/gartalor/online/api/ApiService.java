@@ -143,7 +143,7 @@ import com.gartalor.tencentlite.bean.BaseTencentLiteBean;
 import com.gartalor.tencentlite.bean.TencentLiteApplyCallBean;
 import com.gartalor.tencentlite.bean.TencentLiteInitBean;
 
-import e.b.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -171,7 +171,7 @@ public interface ApiService {
 
     /** 首页数据 */
     @GET("APIService.aspx/")
-    b0<ZYHomeDataBean> fetchHomeData(@Query("method") String method, @Query("v") int version, @Query("timestamp") long time, @Query("req") String req);
+    Observable<ZYHomeDataBean> fetchHomeData(@Query("method") String method, @Query("v") int version, @Query("timestamp") long time, @Query("req") String req);
 
     /**
      * 获取系统消息未读数量
@@ -182,14 +182,14 @@ public interface ApiService {
      * @return ZYMessAgeCountBean
      */
     @GET("APIService.aspx/")
-    b0<ZYMessAgeCountBean> fetchMessageCount(@Query("method") String method,
+    Observable<ZYMessAgeCountBean> fetchMessageCount(@Query("method") String method,
                                            @Query("v") int v,
                                            @Query("req") String req);
 
 
     /** 获取基础地址 */
     @POST("APIService.aspx")
-    b0<BaseModel<BaseUrlBean>> fetchBaseUrl(@Query("method") String method,
+    Observable<BaseModel<BaseUrlBean>> fetchBaseUrl(@Query("method") String method,
                                         @Query("v") String v,
                                         @Query("timestamp") String timestamp,
                                         @Query("req") String req);
@@ -203,7 +203,7 @@ public interface ApiService {
      * @return InsertMessAgeBean
      */
     @GET("APIService.aspx/")
-    b0<InsertMessAgeBean> fetchInsertMessage(@Query("method") String method,
+    Observable<InsertMessAgeBean> fetchInsertMessage(@Query("method") String method,
                                         @Query("format") String format,
                                         @Query("v") int v,
                                         @Query("timestamp") long timestamp,
@@ -219,7 +219,7 @@ public interface ApiService {
      * @return ZYTraining
      */
     @GET("APIService.aspx/")
-    b0<ZYTraining> fetchTraining(@Query("method") String method,
+    Observable<ZYTraining> fetchTraining(@Query("method") String method,
                                            @Query("v") String v,
                                            @Query("req") String req);
 
@@ -232,7 +232,7 @@ public interface ApiService {
      * @return YuYueResultBean
      */
     @GET("APIService.aspx/")
-    b0<YuYueResultBean> fetchYuYueResult(@Query("method") String method,
+    Observable<YuYueResultBean> fetchYuYueResult(@Query("method") String method,
                                         @Query("v") int v,
                                         @Query("TimeStamp") long timestamp,
                                         @Query("req") String req);
@@ -246,7 +246,7 @@ public interface ApiService {
      * @return ZYOrderPayAliInfo
      */
     @GET("APIService.aspx/")
-    b0<ZYOrderPayAliInfo> fetchOrderPayAliInfo(@Query("method") String method,
+    Observable<ZYOrderPayAliInfo> fetchOrderPayAliInfo(@Query("method") String method,
                                                @Query("v") String v,
                                                @Query("timestamp") String timestamp,
                                                @Query("req") String req);
@@ -260,14 +260,14 @@ public interface ApiService {
      * @return ZYOrderAliPayHuaBeiStageBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<List<ZYOrderAliPayHuaBeiStageBeen>>> fetchOrderAliPayHuaBeiStages(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<List<ZYOrderAliPayHuaBeiStageBeen>>> fetchOrderAliPayHuaBeiStages(@Query("method") String method,
                                                                           @Query("v") String v,
                                                                           @Query("timestamp") String timestamp,
                                                                           @Query("req") String req);
 
     /** 支付宝优惠 */
     @GET("APIService.aspx/")
-    b0<ZYZhiFuBaoYouHui> fetchZhiFuBaoYouHui(@Query("method") String method,
+    Observable<ZYZhiFuBaoYouHui> fetchZhiFuBaoYouHui(@Query("method") String method,
                                              @Query("v") String v,
                                              @Query("req") String req);
 
@@ -281,7 +281,7 @@ public interface ApiService {
      * @return ZYOrderPayWxInfo
      */
     @GET("APIService.aspx/")
-    b0<ZYOrderPayWxInfo> fetchOrderPayWxInfo(@Query("method") String method,
+    Observable<ZYOrderPayWxInfo> fetchOrderPayWxInfo(@Query("method") String method,
                                              @Query("v") String v,
                                              @Query("timestamp") String timestamp,
                                              @Query("req") String req);
@@ -296,7 +296,7 @@ public interface ApiService {
      * @return OrderNewPayBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<OrderNewPayBeen>> fetchOrderNewPay(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<OrderNewPayBeen>> fetchOrderNewPay(@Query("method") String method,
                                                               @Query("v") String v,
                                                               @Query("timestamp") String timestamp,
                                                               @Query("req") String req);
@@ -312,7 +312,7 @@ public interface ApiService {
      * @return ZYCreateOrderBean
      */
     @GET("APIService.aspx/")
-    b0<ZYCreateOrderBean> fetchCreateOrder(@Query("method") String method,
+    Observable<ZYCreateOrderBean> fetchCreateOrder(@Query("method") String method,
                                            @Query("format") String format,
                                            @Query("v") int v,
                                            @Query("timestamp") long timeStamp,
@@ -327,7 +327,7 @@ public interface ApiService {
      * @return OrderAgreementBean
      */
     @GET("APIService.aspx/")
-    b0<OrderAgreementBean> fetchOrderAgreement(@Query("method") String method,
+    Observable<OrderAgreementBean> fetchOrderAgreement(@Query("method") String method,
                                                @Query("v") String v,
                                                @Query("req") String req);
 
@@ -340,7 +340,7 @@ public interface ApiService {
      * @return YouHuiQuanBean
      */
     @GET("APIService.aspx/")
-    b0<YouHuiQuanBean> fetchYouHuiQuan(@Query("method") String method,
+    Observable<YouHuiQuanBean> fetchYouHuiQuan(@Query("method") String method,
                                        @Query("v") String v,
                                        @Query("req") String req);
 
@@ -352,7 +352,7 @@ public interface ApiService {
      */
     @Headers({"Domain-Name: base"})
     @POST("/api/zhongye-marketing/c/voucher-user/getVoucherList")
-    b0<MyCouponsBean> fetchMyCoupons(@Body JsonObject body);
+    Observable<MyCouponsBean> fetchMyCoupons(@Body JsonObject body);
 
     /**
      * 获取订单使用优惠券
@@ -362,7 +362,7 @@ public interface ApiService {
      */
     @Headers({"Domain-Name: base"})
     @POST("/api/zhongye-marketing/c/voucher-user/getOrderConfirmVoucherList")
-    b0<CouponsOrderBean> fetchOrderConfirmVouchers(@Body JsonObject body);
+    Observable<CouponsOrderBean> fetchOrderConfirmVouchers(@Body JsonObject body);
 
     /**
      * 领取优惠券
@@ -372,7 +372,7 @@ public interface ApiService {
      */
     @Headers({"Domain-Name: base"})
     @POST("/api/zhongye-marketing/c/voucher/receiveVoucher")
-    b0<BaseJavaBean> receiveVoucher(@Body JsonObject body);
+    Observable<BaseJavaBean> receiveVoucher(@Body JsonObject body);
 
     /**
      * 获取带金券数据
@@ -383,7 +383,7 @@ public interface ApiService {
      * @return ZYDaiJinQuan
      */
     @GET("APIService.aspx/")
-    b0<ZYDaiJinQuan> fetchDaiJinQuan(@Query("method") String method,
+    Observable<ZYDaiJinQuan> fetchDaiJinQuan(@Query("method") String method,
                                      @Query("v") String v,
                                      @Query("req") String req);
 
@@ -396,7 +396,7 @@ public interface ApiService {
      * @return ZYOrderDaiJinQuan
      */
     @GET("APIService.aspx/")
-    b0<ZYOrderDaiJinQuan> fetchOrderDaiJinQuan(@Query("method") String method,
+    Observable<ZYOrderDaiJinQuan> fetchOrderDaiJinQuan(@Query("method") String method,
                                                @Query("v") String v,
                                                @Query("req") String req);
 
@@ -409,7 +409,7 @@ public interface ApiService {
      * @return ZYGetCity
      */
     @GET("APIService.aspx/")
-    b0<ZYGetCity> fetchCity(@Query("method") String method,
+    Observable<ZYGetCity> fetchCity(@Query("method") String method,
                             @Query("v") String v,
                             @Query("timestamp") String timestamp,
                             @Query("req") String req);
@@ -423,7 +423,7 @@ public interface ApiService {
      * @return ZYMineInformation
      */
     @GET("APIService.aspx/")
-    b0<ZYMineInformation> fetchMineInformation(@Query("method") String method,
+    Observable<ZYMineInformation> fetchMineInformation(@Query("method") String method,
                                                @Query("v") String v,
                                                @Query("req") String req);
 
@@ -436,7 +436,7 @@ public interface ApiService {
      * @return ZYAddressManager
      */
     @GET("APIService.aspx/")
-    b0<ZYAddressManager> fetchAddressManager(@Query("method") String method,
+    Observable<ZYAddressManager> fetchAddressManager(@Query("method") String method,
                                              @Query("v") String v,
                                              @Query("req") String req);
 
@@ -449,7 +449,7 @@ public interface ApiService {
      * @return ZYActiveBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYActiveBeen> fetchActive(@Query("method") String method,
+    Observable<ZYActiveBeen> fetchActive(@Query("method") String method,
                                  @Query("v") String v,
                                  @Query("req") String req);
 
@@ -462,7 +462,7 @@ public interface ApiService {
      * @return ZYLiveActive
      */
     @GET("APIService.aspx/")
-    b0<ZYLiveActive> fetchLiveActive(@Query("method") String method,
+    Observable<ZYLiveActive> fetchLiveActive(@Query("method") String method,
                                      @Query("v") String v,
                                      @Query("req") String req);
 
@@ -475,7 +475,7 @@ public interface ApiService {
      * @return ZYShouYeZhiBo
      */
     @GET("APIService.aspx/")
-    b0<ZYShouYeZhiBo> fetchHomeLive(@Query("method") String method,
+    Observable<ZYShouYeZhiBo> fetchHomeLive(@Query("method") String method,
                                     @Query("v") String v,
                                     @Query("req") String req);
 
@@ -488,7 +488,7 @@ public interface ApiService {
      * @return ZYSmsBean
      */
     @GET("APIService.aspx/")
-    b0<ZYSmsBean> fetchSms(@Query("method") String method,
+    Observable<ZYSmsBean> fetchSms(@Query("method") String method,
                            @Query("v") String v,
                            @Query("req") String req);
 
@@ -501,7 +501,7 @@ public interface ApiService {
      * @return BannerAdBean
      */
     @GET("APIService.aspx/")
-    b0<BannerAdBean> fetchBannerAd(@Query("method") String method,
+    Observable<BannerAdBean> fetchBannerAd(@Query("method") String method,
                                    @Query("v") String v,
                                    @Query("timestamp") String timestamp,
                                    @Query("req") String req);
@@ -515,7 +515,7 @@ public interface ApiService {
      * @return HomeTabBean
      */
     @GET("APIService.aspx/")
-    b0<HomeTabBean> fetchHomeTabs(@Query("method") String method,
+    Observable<HomeTabBean> fetchHomeTabs(@Query("method") String method,
                                   @Query("v") int v,
                                   @Query("timestamp") long timestamp,
                                   @Query("req") String req);
@@ -528,7 +528,7 @@ public interface ApiService {
      * @return UpdateInfo
      */
     @GET("APIService.aspx/")
-    b0<UpdateInfo> fetchUpdateInfo(@Query("method") String method,
+    Observable<UpdateInfo> fetchUpdateInfo(@Query("method") String method,
                                    @Query("req") String req);
 
     /**
@@ -540,7 +540,7 @@ public interface ApiService {
      * @return ZYModeBean
      */
     @GET("APIService.aspx/")
-    b0<ZYModeBean> fetchMode(@Query("method") String method,
+    Observable<ZYModeBean> fetchMode(@Query("method") String method,
                              @Query("v") String v,
                              @Query("req") String req);
 
@@ -553,7 +553,7 @@ public interface ApiService {
      * @return ModeRankBean
      */
     @GET("APIService.aspx/")
-    b0<ModeRankBean> fetchModeRank(@Query("method") String method,
+    Observable<ModeRankBean> fetchModeRank(@Query("method") String method,
                                    @Query("v") String v,
                                    @Query("req") String req);
 
@@ -566,7 +566,7 @@ public interface ApiService {
      * @return ModeReportBean
      */
     @GET("APIService.aspx/")
-    b0<ModeReportBean> fetchModeReport(@Query("method") String method,
+    Observable<ModeReportBean> fetchModeReport(@Query("method") String method,
                                        @Query("v") String v,
                                        @Query("req") String req);
 
@@ -579,7 +579,7 @@ public interface ApiService {
      * @return ModeReportCardBean
      */
     @GET("APIService.aspx/")
-    b0<ModeReportCardBean> fetchModeReportCard(@Query("method") String method,
+    Observable<ModeReportCardBean> fetchModeReportCard(@Query("method") String method,
                                                @Query("v") String v,
                                                @Query("req") String req);
 
@@ -592,7 +592,7 @@ public interface ApiService {
      * @return ZYLearningManagerApplyServiceBeen
      */
     @POST("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<ZYLearningManagerApplyServiceBeen>> postLearningManagerApply(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<ZYLearningManagerApplyServiceBeen>> postLearningManagerApply(@Query("method") String method,
                                                            @Query("v") String v,
                                                            @Query("req") String req);
 
@@ -605,7 +605,7 @@ public interface ApiService {
      * @return ZYLearningManagerApplyServiceBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<ZYLearningManagerApplyServiceBeen>> fetchLearningManagerApply(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<ZYLearningManagerApplyServiceBeen>> fetchLearningManagerApply(@Query("method") String method,
                                                                 @Query("v") String v,
                                                                 @Query("req") String req);
 
@@ -618,7 +618,7 @@ public interface ApiService {
      * @return ZYLearningManagerApplyServiceBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<ZYLearningManagerApplyServiceBeen>> fetchLearningManagerApplyInfo(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<ZYLearningManagerApplyServiceBeen>> fetchLearningManagerApplyInfo(@Query("method") String method,
                                                                 @Query("v") String v,
                                                                 @Query("req") String req);
 
@@ -631,7 +631,7 @@ public interface ApiService {
      * @return ZYLearningManagerApplyServiceBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<ZYLearningManagerApplyServiceBeen>> fetchLearningManagerApplyStatus(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<ZYLearningManagerApplyServiceBeen>> fetchLearningManagerApplyStatus(@Query("method") String method,
                                                                 @Query("v") String v,
                                                                 @Query("req") String req);
 
@@ -644,7 +644,7 @@ public interface ApiService {
      * @return ZYLearningManagerDetailsBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<ZYLearningManagerDetailsBeen>> fetchLearningManagerDetails(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<ZYLearningManagerDetailsBeen>> fetchLearningManagerDetails(@Query("method") String method,
                                                            @Query("v") String v,
                                                            @Query("req") String req);
 
@@ -657,7 +657,7 @@ public interface ApiService {
      * @return ZYLearningManagerDirectoryInfoBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<List<ZYLearningManagerDirectoryInfoBeen>>> fetchLearningManagerDirectoryInfo(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<List<ZYLearningManagerDirectoryInfoBeen>>> fetchLearningManagerDirectoryInfo(@Query("method") String method,
                                                            @Query("v") String v,
                                                            @Query("req") String req);
 
@@ -670,7 +670,7 @@ public interface ApiService {
      * @return ZYLearningManagerTimeBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<ZYLearningManagerTimeBeen>> fetchLearningManagerTime(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<ZYLearningManagerTimeBeen>> fetchLearningManagerTime(@Query("method") String method,
                                                            @Query("v") String v,
                                                            @Query("req") String req);
 
@@ -683,7 +683,7 @@ public interface ApiService {
      * @return AnnualReportBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<AnnualReportBeen>> fetchAnnualReportSnapshot(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<AnnualReportBeen>> fetchAnnualReportSnapshot(@Query("method") String method,
                                                  @Query("v") String v,
                                                  @Query("timestamp") String timestamp,
                                                  @Query("req") String req);
@@ -697,7 +697,7 @@ public interface ApiService {
      * @return AnnualReportBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<AnnualReportBeen>> fetchAnnualReport(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<AnnualReportBeen>> fetchAnnualReport(@Query("method") String method,
                                                            @Query("v") String v,
                                                            @Query("timestamp") String timestamp,
                                                            @Query("req") String req);
@@ -711,7 +711,7 @@ public interface ApiService {
      * @return LoginVerificationDeviceBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<List<LoginVerificationDeviceBeen>>> fetchLoginVerificationDevices(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<List<LoginVerificationDeviceBeen>>> fetchLoginVerificationDevices(@Query("method") String method,
                                                                 @Query("v") String v,
                                                                 @Query("req") String req);
 
@@ -724,7 +724,7 @@ public interface ApiService {
      * @return LoginVerificationDeviceBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<List<LoginVerificationDeviceBeen>>> fetchLoginDevices(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<List<LoginVerificationDeviceBeen>>> fetchLoginDevices(@Query("method") String method,
                                                                             @Query("v") String v,
                                                                                 @Query("req") String req);
 
@@ -738,7 +738,7 @@ public interface ApiService {
      * @return ZYLearningManagerAuthBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYLearningManagerAuthBeen> fetchLearningManagerAuth(@Query("method") String method,
+    Observable<ZYLearningManagerAuthBeen> fetchLearningManagerAuth(@Query("method") String method,
                                                            @Query("v") String v,
                                                            @Query("req") String req);
 
@@ -751,7 +751,7 @@ public interface ApiService {
      * @return ZYBaseHttpObjectBean
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean> fetchBaseHttpObject(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean> fetchBaseHttpObject(@Query("method") String method,
                                               @Query("v") String v,
                                                  @Query("req") String req);
 
@@ -764,7 +764,7 @@ public interface ApiService {
      * @return ZYMyBanZhuRenIfo
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<List<ZYMyBanZhuRenIfo>>> fetchBanZhuRenList(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<List<ZYMyBanZhuRenIfo>>> fetchBanZhuRenList(@Query("method") String method,
                                               @Query("v") String v,
                                                         @Query("req") String req);
 
@@ -777,7 +777,7 @@ public interface ApiService {
      * @return ZYLearningManagerServiceBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<ZYLearningManagerServiceBeen>> fetchLearningManagerService(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<ZYLearningManagerServiceBeen>> fetchLearningManagerService(@Query("method") String method,
                                                                       @Query("v") String v,
                                                                       @Query("req") String req);
 
@@ -790,7 +790,7 @@ public interface ApiService {
      * @return ZYLearningManagerBannerBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<List<ZYLearningManagerBannerBeen>>> fetchLearningManagerBanners(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<List<ZYLearningManagerBannerBeen>>> fetchLearningManagerBanners(@Query("method") String method,
                                                              @Query("v") String v,
                                                              @Query("req") String req);
 
@@ -804,7 +804,7 @@ public interface ApiService {
      * @return ZYZhiBo
      */
     @GET("APIService.aspx/")
-    b0<ZYZhiBo> fetchZhiBo(@Query("method") String method,
+    Observable<ZYZhiBo> fetchZhiBo(@Query("method") String method,
                            @Query("v") int v,
                            @Query("TimeStamp") long TimeStamp,
                            @Query("req") String req);
@@ -826,7 +826,7 @@ public interface ApiService {
      * @return ZYTiKuKaoShi
      */
     @GET("APIService.aspx/")
-    b0<ZYTiKuKaoShi> fetchTiKuKaoShi(@Query("method") String method,
+    Observable<ZYTiKuKaoShi> fetchTiKuKaoShi(@Query("method") String method,
                                           @Query("v") String v,
                                      @Query("req") String req);
 
@@ -837,7 +837,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("APIService.aspx/")
-    b0<ZYTiKuKaoShi> uploadTiKuKaoShi(@PartMap Map<String, RequestBody> params);
+    Observable<ZYTiKuKaoShi> uploadTiKuKaoShi(@PartMap Map<String, RequestBody> params);
 
     /**
      * 上传图片
@@ -846,7 +846,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("APIService.aspx/")
-    b0<ZYTiKuKaoShiImgBeen> uploadTiKuKaoShiImg(@PartMap Map<String, RequestBody> params);
+    Observable<ZYTiKuKaoShiImgBeen> uploadTiKuKaoShiImg(@PartMap Map<String, RequestBody> params);
 
     /**
      * 考试历程-历史
@@ -857,7 +857,7 @@ public interface ApiService {
      * @return 历史
      */
     @GET("APIService.aspx/")
-    b0<ZYKaoShiHistory> fetchKaoShiHistory(@Query("method") String method,
+    Observable<ZYKaoShiHistory> fetchKaoShiHistory(@Query("method") String method,
                                            @Query("v") String v,
                                            @Query("req") String req);
 
@@ -870,7 +870,7 @@ public interface ApiService {
      * @return 最高分记录
      */
     @GET("APIService.aspx/")
-    b0<ZYHighScoreRecord> fetchHighScoreRecord(@Query("method") String method,
+    Observable<ZYHighScoreRecord> fetchHighScoreRecord(@Query("method") String method,
                                                @Query("v") String v,
                                                @Query("req") String req);
 
@@ -883,7 +883,7 @@ public interface ApiService {
      * @return 做题记录
      */
     @GET("APIService.aspx/")
-    b0<ZYAllPaperRecord> fetchAllPaperRecords(@Query("method") String method,
+    Observable<ZYAllPaperRecord> fetchAllPaperRecords(@Query("method") String method,
                                               @Query("v") String v,
                                               @Query("req") String req);
 
@@ -896,7 +896,7 @@ public interface ApiService {
      * @return 题库试卷
      */
     @GET("APIService.aspx/")
-    b0<ZYTExamPaperListByLessonClassBean> fetchExamPaperListByLessonClass(@Query("method") String method,
+    Observable<ZYTExamPaperListByLessonClassBean> fetchExamPaperListByLessonClass(@Query("method") String method,
                                                 @Query("v") String v,
                                                 @Query("req") String req);
 
@@ -910,7 +910,7 @@ public interface ApiService {
      * @return 公考测试列表
      */
     @GET("APIService.aspx/")
-    b0<ZYGongKaoTestBean> fetchGongKaoTest(@Query("method") String method,
+    Observable<ZYGongKaoTestBean> fetchGongKaoTest(@Query("method") String method,
                                            @Query("v") String v,
                                            @Query("req") String req);
 
@@ -923,7 +923,7 @@ public interface ApiService {
      * @return 公考做题记录列表
      */
     @GET("APIService.aspx/")
-    b0<ZYGongKaoRecordBean> fetchGongKaoRecords(@Query("method") String method,
+    Observable<ZYGongKaoRecordBean> fetchGongKaoRecords(@Query("method") String method,
                                                 @Query("v") String v,
                                                 @Query("req") String req);
 
@@ -936,7 +936,7 @@ public interface ApiService {
      * @return 组卷
      */
     @GET("APIService.aspx/")
-    b0<ZYGongKaoZuJuanBean> fetchGongKaoZuJuan(@Query("method") String method,
+    Observable<ZYGongKaoZuJuanBean> fetchGongKaoZuJuan(@Query("method") String method,
                                            @Query("v") String v,
                                            @Query("req") String req);
 
@@ -949,7 +949,7 @@ public interface ApiService {
      * @return 做题记录
      */
     @GET("APIService.aspx/")
-    b0<ZYErrorPaper> fetchErrorPapers(@Query("method") String method,
+    Observable<ZYErrorPaper> fetchErrorPapers(@Query("method") String method,
                                       @Query("v") String v,
                                       @Query("req") String req);
 
@@ -962,7 +962,7 @@ public interface ApiService {
      * @return 错题纠正详情
      */
     @GET("APIService.aspx/")
-    b0<ZYErrorPaperDetail> fetchErrorPaperDetail(@Query("method") String method,
+    Observable<ZYErrorPaperDetail> fetchErrorPaperDetail(@Query("method") String method,
                                                  @Query("v") String v,
                                                  @Query("req") String req);
 
@@ -975,7 +975,7 @@ public interface ApiService {
      * @return 错题纠正详情
      */
     @POST("APIService.aspx/")
-    b0<ZYErrorPaperDetail> postErrorPaper(@Query("method") String method,
+    Observable<ZYErrorPaperDetail> postErrorPaper(@Query("method") String method,
                                           @Query("v") String v,
                                           @Query("req") String req);
 
@@ -988,7 +988,7 @@ public interface ApiService {
      * @return 单个对象
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean> fetchBaseHttpObjectOne(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean> fetchBaseHttpObjectOne(@Query("method") String method,
                                                    @Query("v") String v,
                                                    @Query("req") String req);
 
@@ -1001,7 +1001,7 @@ public interface ApiService {
      * @return 单个对象
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean> fetchBaseHttpObjectResult(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean> fetchBaseHttpObjectResult(@Query("method") String method,
                                                       @Query("v") String v,
                                                       @Query("req") String req);
 
@@ -1014,63 +1014,63 @@ public interface ApiService {
      * @return 试卷状态
      */
     @GET("APIService.aspx/")
-    b0<ZYTExamPaperState> fetchExamPaperState(@Query("method") String method,
+    Observable<ZYTExamPaperState> fetchExamPaperState(@Query("method") String method,
                                               @Query("v") String v,
                                               @Query("req") String req);
 
     /** 签到 */
     @GET("APIService.aspx/")
-    b0<ZYQianDaoBean> fetchQianDao(@Query("method") String method,
+    Observable<ZYQianDaoBean> fetchQianDao(@Query("method") String method,
                                               @Query("v") int v,
                                               @Query("timestamp") long timestamp,
                                               @Query("req") String req);
 
     /** 题库-模拟大赛或者选择试卷开始考试 */
     @GET("APIService.aspx/")
-    b0<ZYTExamPaper> fetchExamPaper(@Query("method") String method,
+    Observable<ZYTExamPaper> fetchExamPaper(@Query("method") String method,
                                     @Query("v") String v,
                                     @Query("req") String req);
 
     /** 题库-考试历程查询上传试卷结果数定时器倒计时 */
     @GET("APIService.aspx/")
-    b0<ZYCountDownBean> fetchCountDown(@Query("method") String method,
+    Observable<ZYCountDownBean> fetchCountDown(@Query("method") String method,
                                     @Query("v") int v,
                                     @Query("timestamp") long timestamp,
                                     @Query("req") String req);
 
     /** 获取课件列表 */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<List<HandoutDataBeen>>> fetchHandouts(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<List<HandoutDataBeen>>> fetchHandouts(@Query("method") String method,
                                            @Query("v") String v,
                                            @Query("req") String req);
 
     /** 公考课程搜索分类标题列表 */
     @GET("APIService.aspx/")
-    b0<ZYCommonBean> fetchCommonBean(@Query("method") String method,
+    Observable<ZYCommonBean> fetchCommonBean(@Query("method") String method,
                                      @Query("v") String v,
                                      @Query("req") String req);
 
     /** 获取考试类型-公考课程列表 */
     @GET("APIService.aspx/")
-    b0<ZYCommonClassBean> fetchCommonClass(@Query("method") String method,
+    Observable<ZYCommonClassBean> fetchCommonClass(@Query("method") String method,
                                            @Query("v") String v,
                                            @Query("req") String req);
 
     /** 获取考试类型 */
     @GET("APIService.aspx/")
-    b0<ZYCommonExamType> fetchCommonExamType(@Query("method") String method,
+    Observable<ZYCommonExamType> fetchCommonExamType(@Query("method") String method,
                                            @Query("v") String v,
                                            @Query("req") String req);
 
     /** 最下方我的课程 */
     @GET("APIService.aspx/")
-    b0<ZYMyCourse> fetchMyCourse(@Query("method") String method,
+    Observable<ZYMyCourse> fetchMyCourse(@Query("method") String method,
                                            @Query("v") String v,
                                            @Query("req") String req);
 
     /** 公告信息接口 */
     @GET("APIService.aspx/")
-    b0<ZYAppNoticeBean> fetchAppNotice(@Query("method") String method,
+    Observable<ZYAppNoticeBean> fetchAppNotice(@Query("method") String method,
                                      @Query("format") String format,
                                      @Query("v") int v,
                                      @Query("timestamp") long timestamp,
@@ -1078,100 +1078,100 @@ public interface ApiService {
 
     /** 协议接口 */
     @GET("APIService.aspx/")
-    b0<ZYAgreementBean> fetchAgreement(@Query("method") String method,
+    Observable<ZYAgreementBean> fetchAgreement(@Query("method") String method,
                                        @Query("format") String format,
                                        @Query("v") String v,
                                        @Query("req") String req);
 
     /** 登录隐私协议接口 */
     @GET("APIService.aspx/")
-    b0<ZYAgreePrivacyBean> fetchAgreePrivacy(@Query("method") String method,
+    Observable<ZYAgreePrivacyBean> fetchAgreePrivacy(@Query("method") String method,
                                        @Query("format") String format,
                                        @Query("v") String v,
                                        @Query("req") String req);
 
     /** 获取最新1条app消息 */
     @GET("APIService.aspx/")
-    b0<ZYAppNews> fetchAppNews(@Query("method") String method,
+    Observable<ZYAppNews> fetchAppNews(@Query("method") String method,
                                      @Query("v") String v,
                                      @Query("req") String req);
 
     /** 投诉和建议接口 */
     @GET("APIService.aspx/")
-    b0<ZYUserAdviceBean> fetchUserAdvice(@Query("method") String method,
+    Observable<ZYUserAdviceBean> fetchUserAdvice(@Query("method") String method,
                                          @Query("v") int v,
                                          @Query("timestamp") long timestamp,
                                          @Query("req") String req);
 
     /** 个人中心联系我们接口 */
     @GET("APIService.aspx/")
-    b0<ZYContacUs> fetchContactUs(@Query("method") String method,
+    Observable<ZYContacUs> fetchContactUs(@Query("method") String method,
                                          @Query("v") int v,
                                          @Query("req") String req);
 
     /** 获取专线 */
     @GET("APIService.aspx/")
-    b0<ZYZhuanLian> fetchZhuanLian(@Query("method") String method,
+    Observable<ZYZhuanLian> fetchZhuanLian(@Query("method") String method,
                                   @Query("v") String v,
                                   @Query("req") String req);
 
     /** 个人中心-编辑个人信息-上传 */
     @Multipart
     @POST("APIService.aspx/")
-    b0<ZYMineInformation> uploadMineInformation(@PartMap Map<String, RequestBody> params);
+    Observable<ZYMineInformation> uploadMineInformation(@PartMap Map<String, RequestBody> params);
 
     /** 登录 */
     @GET("APIService.aspx/")
-    b0<ZYLogin> fetchLogin(@Query("method") String method,
+    Observable<ZYLogin> fetchLogin(@Query("method") String method,
                                    @Query("v") String v,
                                    @Query("req") String req);
 
     /** 个人中心-找回密码 */
     @GET("APIService.aspx/")
-    b0<ZYZhaoHuiPassword> fetchPasswordRecovery(@Query("method") String method,
+    Observable<ZYZhaoHuiPassword> fetchPasswordRecovery(@Query("method") String method,
                                      @Query("v") String v,
                                      @Query("req") String req);
 
     /** 个人中心-找回密码 */
     @GET("APIService.aspx/")
-    b0<ZYZhaoHuiPassword> fetchPasswordRecoveryResult(@Query("method") String method,
+    Observable<ZYZhaoHuiPassword> fetchPasswordRecoveryResult(@Query("method") String method,
                                                       @Query("v") String v,
                                                       @Query("req") String req);
 
     /** 个人中心-找回密码-上传 */
     @Multipart
     @POST("APIService.aspx/")
-    b0<ZYZhaoHuiPassword> uploadZhaoHuiPassword(@PartMap Map<String, RequestBody> params);
+    Observable<ZYZhaoHuiPassword> uploadZhaoHuiPassword(@PartMap Map<String, RequestBody> params);
 
     /** 个人中心-找回密码-查看申请找回密码状态接口 */
     @GET("APIService.aspx/")
-    b0<ZYZhaoHuiPassword> fetchPasswordRecoveryStatus(@Query("method") String method,
+    Observable<ZYZhaoHuiPassword> fetchPasswordRecoveryStatus(@Query("method") String method,
                                              @Query("v") String v,
                                              @Query("req") String req);
 
     /** 个人中心-考试协议 直接获取协议URL */
     @GET("APIService.aspx/")
-    b0<BaseResult> fetchBaseRecord(@Query("method") String method,
+    Observable<BaseResult> fetchBaseRecord(@Query("method") String method,
                                                       @Query("format") String format,
                                                       @Query("v") int v,
                                                       @Query("req") String req);
 
     /** 个人中心-考试协议 直接获取协议URL */
     @GET("APIService.aspx/")
-    b0<BaseResult> fetchBaseRecordByName(@Query("method") String method,
+    Observable<BaseResult> fetchBaseRecordByName(@Query("method") String method,
                                                                    @Query("v") String v,
                                                                    @Query("req") String req);
 
     /** 注册协议 直接获取协议URL */
     @GET("APIService.aspx/")
-    b0<ZYPrivacyPolicyBean> fetchPrivacyPolicy(@Query("method") String method,
+    Observable<ZYPrivacyPolicyBean> fetchPrivacyPolicy(@Query("method") String method,
                                                       @Query("format") String format,
                                                       @Query("v") String v,
                                                       @Query("req") String req);
 
     /** 发起开票的获取接口 */
     @GET("APIService.aspx/")
-    b0<ZYKaifapiaoListBean> fetchKaifapiaoList(@Query("method") String method,
+    Observable<ZYKaifapiaoListBean> fetchKaifapiaoList(@Query("method") String method,
                                            @Query("format") String format,
                                            @Query("v") int v,
                                            @Query("timestamp") long timestamp,
@@ -1179,7 +1179,7 @@ public interface ApiService {
 
     /** 开发票查询 */
     @GET("APIService.aspx/")
-    b0<ZYKaifapiaoBean> fetchKaifapiao(@Query("method") String method,
+    Observable<ZYKaifapiaoBean> fetchKaifapiao(@Query("method") String method,
                                                @Query("format") String format,
                                                @Query("v") int v,
                                                @Query("timestamp") long timestamp,
@@ -1187,254 +1187,254 @@ public interface ApiService {
 
     /** 发票信息 */
     @GET("APIService.aspx/")
-    b0<InvoiceShuiHaoInfoBean> fetchInvoiceTaxInfo(@Query("method") String method,
+    Observable<InvoiceShuiHaoInfoBean> fetchInvoiceTaxInfo(@Query("method") String method,
                                        @Query("format") String format,
                                        @Query("v") int v,
                                        @Query("req") String req);
 
     /** 留言记录 */
     @GET("APIService.aspx/")
-    b0<ZYQuestionAnsterListBeen> fetchQuestionAnswerList(@Query("method") String method,
+    Observable<ZYQuestionAnsterListBeen> fetchQuestionAnswerList(@Query("method") String method,
                                        @Query("v") String v,
                                        @Query("req") String req);
 
     /** 留言详情 */
     @GET("APIService.aspx/")
-    b0<ZYQuestionAnsterBeen> fetchQuestionAnswer(@Query("method") String method,
+    Observable<ZYQuestionAnsterBeen> fetchQuestionAnswer(@Query("method") String method,
                                                          @Query("v") String v,
                                                          @Query("req") String req);
 
     /** 留言-详情-上传 */
     @Multipart
     @POST("APIService.aspx/")
-    b0<ZYQuestionAnsterBeen> uploadQuestionAnswer(@PartMap Map<String, RequestBody> params);
+    Observable<ZYQuestionAnsterBeen> uploadQuestionAnswer(@PartMap Map<String, RequestBody> params);
 
     /** 我的提问列表 */
     @GET("APIService.aspx/")
-    b0<ZYMyQuestion> fetchMyQuestion(@Query("method") String method,
+    Observable<ZYMyQuestion> fetchMyQuestion(@Query("method") String method,
                                                 @Query("v") String v,
                                                 @Query("req") String req);
 
     /** 查看单一提问详情 */
     @GET("APIService.aspx/")
-    b0<ZYMyQuestionDetial> fetchMyQuestionDetail(@Query("method") String method,
+    Observable<ZYMyQuestionDetial> fetchMyQuestionDetail(@Query("method") String method,
                                       @Query("v") String v,
                                       @Query("req") String req);
 
     /** 提问 */
     @GET("APIService.aspx/")
-    b0<ZYAskQuestion> fetchAskQuestion(@Query("method") String method,
+    Observable<ZYAskQuestion> fetchAskQuestion(@Query("method") String method,
                                        @Query("v") String v,
                                        @Query("req") String req);
 
     /** 提问-上传 */
     @Multipart
     @POST("APIService.aspx/")
-    b0<ZYAskQuestion> uploadAskQuestion(@PartMap Map<String, RequestBody> params);
+    Observable<ZYAskQuestion> uploadAskQuestion(@PartMap Map<String, RequestBody> params);
 
     /** 提问标签 */
     @GET("APIService.aspx/")
-    b0<ZYAskQuestionLabel> fetchAskQuestionLabel(@Query("method") String method,
+    Observable<ZYAskQuestionLabel> fetchAskQuestionLabel(@Query("method") String method,
                                                  @Query("v") String v,
                                                  @Query("req") String req);
 
     /** 我的阵地-课程类别 */
     @GET("APIService.aspx/")
-    b0<ZYCommonClassBean> fetchCommonClassList(@Query("method") String method,
+    Observable<ZYCommonClassBean> fetchCommonClassList(@Query("method") String method,
                                                @Query("v") String v,
                                                @Query("req") String req);
 
     /** ue第三方-添加员工-设备注册 */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<EaseIMTeacherBeen>> fetchEaseIMTeacher(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<EaseIMTeacherBeen>> fetchEaseIMTeacher(@Query("method") String method,
                                       @Query("v") String v,
                                       @Query("req") String req);
 
     /** ue第三方-添加员工-设备注册-当前登录 */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<EaseIMCurrentUser>> fetchEaseIMCurrentUser(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<EaseIMCurrentUser>> fetchEaseIMCurrentUser(@Query("method") String method,
                                              @Query("v") String v,
                                              @Query("req") String req);
 
     /** ue第三方-获取设备注册人员 */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<List<EaseIMUserBeen>>> fetchEaseIMUsers(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<List<EaseIMUserBeen>>> fetchEaseIMUsers(@Query("method") String method,
                                                  @Query("v") String v,
                                                  @Query("req") String req);
 
     /** 班级收藏 */
     @GET("APIService.aspx/")
-    b0<ZYClassShouCan> fetchClassFavorites(@Query("method") String method,
+    Observable<ZYClassShouCan> fetchClassFavorites(@Query("method") String method,
                                            @Query("v") String v,
                                            @Query("req") String req);
 
     /** 题库-做题收藏列表（章节收藏、试卷收藏、真题收藏） */
     @GET("APIService.aspx/")
-    b0<ZYShouCan> fetchFavorites(@Query("method") String method,
+    Observable<ZYShouCan> fetchFavorites(@Query("method") String method,
                                            @Query("v") String v,
                                            @Query("req") String req);
 
     /** 题库-章节练习收藏列表 */
     @GET("APIService.aspx/")
-    b0<ZYTiKuShouCan> fetchTiKuFavorites(@Query("method") String method,
+    Observable<ZYTiKuShouCan> fetchTiKuFavorites(@Query("method") String method,
                                          @Query("v") String v,
                                          @Query("req") String req);
 
     /** 模拟考试题库收藏页 */
     @GET("APIService.aspx/")
-    b0<ZYTiKuExam> fetchTiKuExam(@Query("method") String method,
+    Observable<ZYTiKuExam> fetchTiKuExam(@Query("method") String method,
                                  @Query("v") String v,
                                  @Query("req") String req);
 
     /** 题库班级试课 */
     @GET("APIService.aspx/")
-    b0<ZYShiTing> fetchShiTing(@Query("method") String method,
+    Observable<ZYShiTing> fetchShiTing(@Query("method") String method,
                                @Query("v") String v,
                                @Query("req") String req);
 
     /** 获取题库搜索班级分类标题和类别列表 */
     @GET("APIService.aspx/")
-    b0<ZYClassIdLanMu> fetchClassIdLanMu(@Query("method") String method,
+    Observable<ZYClassIdLanMu> fetchClassIdLanMu(@Query("method") String method,
                                          @Query("v") String v,
                                          @Query("req") String req);
 
     /** 题库班级-切换班级接口 */
     @GET("APIService.aspx/")
-    b0<ZYChooseTiKu> fetchChooseTiKu(@Query("method") String method,
+    Observable<ZYChooseTiKu> fetchChooseTiKu(@Query("method") String method,
                                          @Query("v") String v,
                                          @Query("req") String req);
 
     /** 题库班级-选择题库列表 */
     @GET("APIService.aspx/")
-    b0<ZYChooseTiKu> fetchChooseTiKuList(@Query("method") String method,
+    Observable<ZYChooseTiKu> fetchChooseTiKuList(@Query("method") String method,
                                          @Query("v") String v,
                                          @Query("req") String req);
 
     /** 首页切换班级接口 */
     @GET("APIService.aspx/")
-    b0<ZYChooseClass> fetchChooseClass(@Query("method") String method,
+    Observable<ZYChooseClass> fetchChooseClass(@Query("method") String method,
                                      @Query("v") String v,
                                      @Query("req") String req);
 
     /** 微信支付绑定检测 */
     @GET("APIService.aspx/")
-    b0<ZYCheckWeChat> fetchCheckWeChat(@Query("method") String method,
+    Observable<ZYCheckWeChat> fetchCheckWeChat(@Query("method") String method,
                                        @Query("v") String v,
                                        @Query("req") String req);
 
     /** 课表个人具体数据 */
     @GET("APIService.aspx/")
-    b0<ClassScheduleBean> fetchClassSchedule(@Query("method") String method,
+    Observable<ClassScheduleBean> fetchClassSchedule(@Query("method") String method,
                                        @Query("v") String v,
                                        @Query("req") String req);
 
 
     /** 获取课程数据 */
     @GET("APIService.aspx/")
-    b0<ZYCourse> fetchCourse(@Query("method") String method,
+    Observable<ZYCourse> fetchCourse(@Query("method") String method,
                              @Query("v") String v,
                              @Query("req") String req);
 
     /** 班级数据 */
     @GET("APIService.aspx/")
-    b0<ZYClass> fetchClass(@Query("method") String method,
+    Observable<ZYClass> fetchClass(@Query("method") String method,
                            @Query("v") String v,
                            @Query("req") String req);
 
     /** 获取考试列表 */
     @GET("APIService.aspx/")
-    b0<ZYChooseClass> fetchClassOptions(@Query("method") String method,
+    Observable<ZYChooseClass> fetchClassOptions(@Query("method") String method,
                                @Query("v") String v,
                                @Query("req") String req);
 
     /** 选择班级列表 */
     @GET("APIService.aspx/")
-    b0<ZYChooseClass> fetchClassChoices(@Query("method") String method,
+    Observable<ZYChooseClass> fetchClassChoices(@Query("method") String method,
                                @Query("v") String v,
                                @Query("req") String req);
 
     /** 个人中心-我的课程-获取我的课程表 */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<List<CourseCollectionAndLectureColumnBeen>>> fetchCourseCollections(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<List<CourseCollectionAndLectureColumnBeen>>> fetchCourseCollections(@Query("method") String method,
                                                 @Query("v") String v,
                                                 @Query("req") String req);
 
     /** 个人中心-已学课程-考试类型列表 */
     @GET("APIService.aspx/")
-    b0<ZYHistory> fetchHistory(@Query("method") String method,
+    Observable<ZYHistory> fetchHistory(@Query("method") String method,
                                @Query("v") String v,
                                @Query("req") String req);
 
     /** 个人中心-已学课程-课程列表 */
     @GET("APIService.aspx/")
-    b0<ZYCourseLearnt> fetchCourseLearnt(@Query("method") String method,
+    Observable<ZYCourseLearnt> fetchCourseLearnt(@Query("method") String method,
                                                @Query("v") String v,
                                                @Query("req") String req);
 
     /** 我的课程-全部课程-扫码或者输入序列号 */
     @GET("APIService.aspx/")
-    b0<ZYPaper> fetchPaper(@Query("method") String method,
+    Observable<ZYPaper> fetchPaper(@Query("method") String method,
                            @Query("v") String v,
                            @Query("req") String req);
 
     /** 模式助手- 二维码扫描加入模式 */
     @GET("APIService.aspx/")
-    b0<ModeJoinBean> fetchModeJoin(@Query("method") String method,
+    Observable<ModeJoinBean> fetchModeJoin(@Query("method") String method,
                            @Query("v") String v,
                            @Query("req") String req);
 
     /** 我的 - 到期提醒列表 */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<List<ZYExpireBeen>>> fetchExpireList(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<List<ZYExpireBeen>>> fetchExpireList(@Query("method") String method,
                                                   @Query("v") String v,
                                                   @Query("req") String req);
 
     /** 支付宝免密支付获取用户支付宝配置账号 */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<List<String>>> fetchStringList(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<List<String>>> fetchStringList(@Query("method") String method,
                                      @Query("v") String v,
                                      @Query("req") String req);
 
     /** 单课程 */
     @GET("APIService.aspx/")
-    b0<CourseSingleBean> fetchCourseSingle(@Query("method") String method,
+    Observable<CourseSingleBean> fetchCourseSingle(@Query("method") String method,
                                @Query("v") String v,
                                @Query("req") String req);
 
     /** 课程协议 */
     @GET("APIService.aspx/")
-    b0<CourseAgreementInfo> fetchCourseAgreement(@Query("method") String method,
+    Observable<CourseAgreementInfo> fetchCourseAgreement(@Query("method") String method,
                                            @Query("v") String v,
                                            @Query("req") String req);
 
     /** 课程协议-分发 */
     @GET("APIService.aspx/")
-    b0<CourseAgreementSendInfo> fetchCourseAgreementDispatch(@Query("method") String method,
+    Observable<CourseAgreementSendInfo> fetchCourseAgreementDispatch(@Query("method") String method,
                                                  @Query("v") String v,
                                                  @Query("req") String req);
 
     /** 课程协议-发送 */
     @GET("APIService.aspx/")
-    b0<CourseAgreementSendInfo> fetchCourseAgreementSend(@Query("method") String method,
+    Observable<CourseAgreementSendInfo> fetchCourseAgreementSend(@Query("method") String method,
                                                            @Query("v") String v,
                                                  @Query("timestamp") String timestamp,
                                                            @Query("req") String req);
 
     /** 实时上报时间接口 */
     @GET("APIService.aspx/")
-    b0<ZYUploadCurrDuration> reportCurrentDuration(@Query("method") String method,
+    Observable<ZYUploadCurrDuration> reportCurrentDuration(@Query("method") String method,
                                    @Query("v") String v,
                                    @Query("req") String req);
 
     /** 获取视频播放CDN线路列表和Cookie */
     @GET("APIService.aspx/")
-    b0<ZYVideoPlayLineBean> fetchVideoPlayLine(@Query("method") String method,
+    Observable<ZYVideoPlayLineBean> fetchVideoPlayLine(@Query("method") String method,
                                          @Query("v") String v,
                                          @Query("req") String req);
 
     /** 模式 -直播回访页 列表接口 */
     @GET("APIService.aspx/")
-    b0<ZYHuiFang> fetchHuiFang(@Query("method") String method,
+    Observable<ZYHuiFang> fetchHuiFang(@Query("method") String method,
                               @Query("format") String format,
                               @Query("v") int v,
                               @Query("timestamp") long timestamp,
@@ -1450,7 +1450,7 @@ public interface ApiService {
      * @return ZYInvoiceExpressBean
      */
     @GET("APIService.aspx/")
-    b0<ZYInvoiceExpressBean> fetchInvoiceExpress(@Query("method") String method,
+    Observable<ZYInvoiceExpressBean> fetchInvoiceExpress(@Query("method") String method,
                                                  @Query("format") String format,
                                                  @Query("v") int v,
                                                  @Query("req") String req);
@@ -1462,7 +1462,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("cxfKp/cxfServerKpOrderSync.action")
-    b0<ZYInvoiceElecSuccessBean> uploadInvoiceElecSuccess(@PartMap Map<String, RequestBody> params);
+    Observable<ZYInvoiceElecSuccessBean> uploadInvoiceElecSuccess(@PartMap Map<String, RequestBody> params);
 
     /**
      * 电子发票信息
@@ -1474,7 +1474,7 @@ public interface ApiService {
      * @return ZYInvoiceElecBean
      */
     @GET("APIService.aspx/")
-    b0<ZYInvoiceElecBean> fetchInvoiceElec(@Query("method") String method,
+    Observable<ZYInvoiceElecBean> fetchInvoiceElec(@Query("method") String method,
                                                                    @Query("format") String format,
                                                                    @Query("v") int v,
                                                                    @Query("req") String req);
@@ -1486,7 +1486,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("ecOd/queryElectricKp.action")
-    b0<ZYInvoiceElecResultBean> uploadInvoiceElecQuery(@PartMap Map<String, RequestBody> params);
+    Observable<ZYInvoiceElecResultBean> uploadInvoiceElecQuery(@PartMap Map<String, RequestBody> params);
 
     /**
      * 申请电子发票结果
@@ -1498,7 +1498,7 @@ public interface ApiService {
      * @return ZYInvoiceElecSuccessResultBean
      */
     @GET("APIService.aspx/")
-    b0<ZYInvoiceElecSuccessResultBean> fetchInvoiceElecSuccessResult(@Query("method") String method,
+    Observable<ZYInvoiceElecSuccessResultBean> fetchInvoiceElecSuccessResult(@Query("method") String method,
                                                          @Query("format") String format,
                                                          @Query("v") int v,
                                                          @Query("req") String req);
@@ -1512,7 +1512,7 @@ public interface ApiService {
      * @return ZYInvoiceElecHistoryBean
      */
     @GET("APIService.aspx/")
-    b0<ZYInvoiceElecHistoryBean> fetchInvoiceElecHistory(@Query("method") String method,
+    Observable<ZYInvoiceElecHistoryBean> fetchInvoiceElecHistory(@Query("method") String method,
                                        @Query("format") String format,
                                        @Query("v") int v,
                                        @Query("req") String req);
@@ -1527,7 +1527,7 @@ public interface ApiService {
      * @return ZYInvoicePrise
      */
     @GET("APIService.aspx/")
-    b0<ZYInvoicePrise> fetchInvoicePrise(@Query("method") String method,
+    Observable<ZYInvoicePrise> fetchInvoicePrise(@Query("method") String method,
                                          @Query("format") String format,
                                          @Query("v") int v,
                                          @Query("req") String req);
@@ -1539,7 +1539,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("APIService.aspx/")
-    b0<ZYTeacherEvaluateBean> uploadTeacherEvaluate(@PartMap Map<String, RequestBody> params);
+    Observable<ZYTeacherEvaluateBean> uploadTeacherEvaluate(@PartMap Map<String, RequestBody> params);
 
     /**
      * 评价视频
@@ -1548,7 +1548,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("APIService.aspx/")
-    b0<ZYVideoEvaluateBean> uploadVideoEvaluate(@PartMap Map<String, RequestBody> params);
+    Observable<ZYVideoEvaluateBean> uploadVideoEvaluate(@PartMap Map<String, RequestBody> params);
 
     /**
      * 评价实训
@@ -1557,13 +1557,13 @@ public interface ApiService {
      */
     @Multipart
     @POST("APIService.aspx/")
-    b0<ZYShiZiEvaluateBean> uploadShiZiEvaluate(@PartMap Map<String, RequestBody> params);
+    Observable<ZYShiZiEvaluateBean> uploadShiZiEvaluate(@PartMap Map<String, RequestBody> params);
     /**
      * tencent lite: 初始化
      */
     @Headers({"Domain-Name: API_LITE_URL"})
     @POST("/api/student/room/enter")
-    b0<BaseTencentLiteBean<TencentLiteInitBean>> enterTencentRoom(@Query("name") String name,
+    Observable<BaseTencentLiteBean<TencentLiteInitBean>> enterTencentRoom(@Query("name") String name,
                                                                   @Query("roomId") String roomId,
                                                                   @Query("sign") String sign,
                                                                   @Query("userId") String userId);
@@ -1573,7 +1573,7 @@ public interface ApiService {
      */
     @Headers({"Domain-Name: API_LITE_URL"})
     @POST("/api/student/command/{roomId}/{cmdName}/send")
-    b0<BaseTencentLiteBean<TencentLiteApplyCallBean>>sendRoomCommand(@Path("cmdName") String cmdName,
+    Observable<BaseTencentLiteBean<TencentLiteApplyCallBean>>sendRoomCommand(@Path("cmdName") String cmdName,
                                                                      @Path("roomId") String roomId,
                                                                      @Query("clientAt") String clientAt,
                                                                      @Query("content") String content,
@@ -1601,7 +1601,7 @@ public interface ApiService {
      * @return 播放域名
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<ZYCoursePlayDomainBeen>> fetchCoursePlayDomain(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<ZYCoursePlayDomainBeen>> fetchCoursePlayDomain(@Query("method") String method,
                                                                      @Query("v") String v,
                                                                      @Query("req") String req);
 
@@ -1614,7 +1614,7 @@ public interface ApiService {
      * @return 订单列表
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<List<OrderBeen>>> fetchOrders(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<List<OrderBeen>>> fetchOrders(@Query("method") String method,
                                                     @Query("v") String v,
                                                     @Query("req") String req);
 
@@ -1627,7 +1627,7 @@ public interface ApiService {
      * @return 查询学科考试列表
      */
     @GET("APIService.aspx/")
-    b0<QuestionSearchBean> searchQuestions(@Query("method") String method,
+    Observable<QuestionSearchBean> searchQuestions(@Query("method") String method,
                                          @Query("v") String v,
                                          @Query("req") String req);
 
@@ -1640,7 +1640,7 @@ public interface ApiService {
      * @return 查询题目详情
      */
     @GET("APIService.aspx/")
-    b0<QuestionOperationBean> fetchQuestionOperation(@Query("method") String method,
+    Observable<QuestionOperationBean> fetchQuestionOperation(@Query("method") String method,
                                               @Query("v") String v,
                                               @Query("req") String req);
 
@@ -1653,7 +1653,7 @@ public interface ApiService {
      * @return 题目推荐收藏
      */
     @GET("APIService.aspx/")
-    b0<QuestionCollectBean> fetchQuestionCollect(@Query("method") String method,
+    Observable<QuestionCollectBean> fetchQuestionCollect(@Query("method") String method,
                                                     @Query("v") String v,
                                                     @Query("req") String req);
 
@@ -1666,14 +1666,14 @@ public interface ApiService {
      * @return 题目推荐收藏状态
      */
     @GET("APIService.aspx/")
-    b0<QuestionOperationBean> fetchQuestionOperationStatus(@Query("method") String method,
+    Observable<QuestionOperationBean> fetchQuestionOperationStatus(@Query("method") String method,
                                                                  @Query("v") String v,
                                                                  @Query("req") String req);
 
     /** 使用优惠券获取订单支付信息 */
     @Headers({"Domain-Name: base"})
     @POST("/api/zhongye-order/paymentOrderApi/calculationCashByVoucher")
-    b0<OrderCenterCashBean> calculateCashByVoucher(@Body JsonObject body);
+    Observable<OrderCenterCashBean> calculateCashByVoucher(@Body JsonObject body);
 
     /**
      * 获取考试码对应的考试分组的优惠券信息
@@ -1682,7 +1682,7 @@ public interface ApiService {
      */
     @GET("/api/zhongye-marketing/c/voucher/getExamGroup")
     @Headers({"Domain-Name: base"})
-    b0<LedCouponsBean> fetchExamGroupCoupons();
+    Observable<LedCouponsBean> fetchExamGroupCoupons();
 
     /**
      * 获取考试分组可挑选的优惠券列表
@@ -1692,7 +1692,7 @@ public interface ApiService {
      */
     @Headers({"Domain-Name: base"})
     @POST("/api/zhongye-marketing/c/voucher/getExamGroupPickList")
-    b0<LedCouponsContentBean> fetchExamGroupPickList(@Body JsonObject body);
+    Observable<LedCouponsContentBean> fetchExamGroupPickList(@Body JsonObject body);
 
     /**
      * ZYErWeiMa: 二维码
@@ -1703,13 +1703,13 @@ public interface ApiService {
      * @return ZYErWeiMa
      */
     @GET("APIService.aspx/")
-    b0<ZYErWeiMa> fetchErWeiMa(@Query("method") String method,
+    Observable<ZYErWeiMa> fetchErWeiMa(@Query("method") String method,
                                @Query("v") String v,
                                @Query("req") String req);
 
     /** 感兴趣课程 */
     @GET("APIService.aspx/")
-    b0<ZYGanXinQUCourse> fetchFeelingCourse(@Query("method") String method,
+    Observable<ZYGanXinQUCourse> fetchFeelingCourse(@Query("method") String method,
                                @Query("v") String v,
                                @Query("req") String req);
 
@@ -1722,7 +1722,7 @@ public interface ApiService {
      * @return OrderRefundBeen
      */
     @GET("APIService.aspx/")
-    b0<ZYBaseHttpObjectBean<OrderRefundBeen>> fetchOrderRefund(@Query("method") String method,
+    Observable<ZYBaseHttpObjectBean<OrderRefundBeen>> fetchOrderRefund(@Query("method") String method,
                                                    @Query("v") String v,
                                                    @Query("req") String req);
 
@@ -1734,7 +1734,7 @@ public interface ApiService {
      */
     @Streaming
     @GET
-    b0<ResponseBody> downloadStream(@Url String url);
+    Observable<ResponseBody> downloadStream(@Url String url);
 
     /**
      * 微信支付参数，返回参数appid、noncestr、package、partnerid、prepayid、sign、timestamp
@@ -1745,7 +1745,7 @@ public interface ApiService {
      * @return ZYWeiXinPayParms
      */
     @GET("APIService.aspx/")
-    b0<ZYWeiXinPayParms> fetchWeiXinPayParams(@Query("method") String method,
+    Observable<ZYWeiXinPayParms> fetchWeiXinPayParams(@Query("method") String method,
                                              @Query("v") String v,
                                              @Query("req") String req);
     /**
@@ -1758,7 +1758,7 @@ public interface ApiService {
      * @return ZYWuliuListBean
      */
     @GET("APIService.aspx/")
-    b0<ZYWuliuListBean> fetchWuliuList(@Query("method") String method,
+    Observable<ZYWuliuListBean> fetchWuliuList(@Query("method") String method,
                                         @Query("v") int v,
                                         @Query("timestamp") long timestamp,
                                         @Query("req") String req);
@@ -1772,7 +1772,7 @@ public interface ApiService {
      * @return ZYWuliuDetailBean
      */
     @GET("APIService.aspx/")
-    b0<ZYWuliuDetailBean> fetchWuliuDetail(@Query("method") String method,
+    Observable<ZYWuliuDetailBean> fetchWuliuDetail(@Query("method") String method,
                                        @Query("v") int v,
                                        @Query("timestamp") long timestamp,
                                        @Query("req") String req);
@@ -1787,7 +1787,7 @@ public interface ApiService {
      * @return ZYWuliuConfirmBean
      */
     @GET("APIService.aspx/")
-    b0<ZYWuliuConfirmBean> fetchWuliuConfirm(@Query("method") String method,
+    Observable<ZYWuliuConfirmBean> fetchWuliuConfirm(@Query("method") String method,
                                        @Query("v") int v,
                                        @Query("timestamp") long timestamp,
                                        @Query("req") String req);

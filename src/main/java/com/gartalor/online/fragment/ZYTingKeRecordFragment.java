@@ -107,7 +107,7 @@ public class ZYTingKeRecordFragment extends LazyBaseFragment implements HistoryC
         header.setPadding(0, (int) (15 * density + 0.5f), 0, (int) (15 * density + 0.5f));
 
         freshLayout.setHeaderView(header);
-        freshLayout.e(header);
+        freshLayout.addPtrUIHandler(header);
 
         freshLayout.setPtrHandler(new PtrHandler()
         {
@@ -207,8 +207,8 @@ public class ZYTingKeRecordFragment extends LazyBaseFragment implements HistoryC
     @Override
     public void hideLoading()
     {
-        if (freshLayout != null && freshLayout.q())
-            freshLayout.C();
+        if (freshLayout != null && freshLayout.isRefreshing())
+            freshLayout.refreshComplete();
         // loadingDialog is created in initRefreshHeader, so this call relies on that method having
         // run first.
         loadingDialog.hide();
@@ -219,7 +219,7 @@ public class ZYTingKeRecordFragment extends LazyBaseFragment implements HistoryC
     {
 
         // No dialog is shown while the fragment is paused or after freshLayout has been unbound.
-        if (freshLayout != null && !freshLayout.q() && !paused)
+        if (freshLayout != null && !freshLayout.isRefreshing() && !paused)
             loadingDialog.showLoading();
     }
 

@@ -49,7 +49,7 @@ public class ActivePresenter implements ActivateContract.Presenter {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         apiService.fetchActive("Common.Active.BrandActive", "1", sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYActiveBeen>() {
                     @Override

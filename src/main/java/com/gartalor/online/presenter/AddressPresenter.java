@@ -61,9 +61,9 @@ public class AddressPresenter implements AddressContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchAddressManager("Android.Users.GetAddressList",
                         "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYAddressManager>() {
                     @Override
                     public void onFailure(String message) {
@@ -106,9 +106,9 @@ public class AddressPresenter implements AddressContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchAddressManager("Android.Users.DeleteAddress",
                         "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYAddressManager>() {
                     @Override
                     public void onFailure(String message) {
@@ -148,9 +148,9 @@ public class AddressPresenter implements AddressContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchAddressManager("Android.Users.SetDefaultAddress",
                         "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYAddressManager>() {
                     @Override
                     public void onFailure(String message) {

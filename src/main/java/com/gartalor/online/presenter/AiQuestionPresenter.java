@@ -52,9 +52,9 @@ public class AiQuestionPresenter implements QuestionAnswerContract2.Presenter {
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchQuestionAnswer("AppQuestionOnline.QuestionOnlineAPI.UpdateYouYongWuYong", "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYQuestionAnsterBeen>() {
                     @Override
                     public void onSuccess(ZYQuestionAnsterBeen result) {
@@ -90,9 +90,9 @@ public class AiQuestionPresenter implements QuestionAnswerContract2.Presenter {
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchQuestionAnswer("AppQuestionOnline.QuestionOnlineAPI.GetuUserSex", "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYQuestionAnsterBeen>() {
                     @Override
                     public void onSuccess(ZYQuestionAnsterBeen result) {
@@ -129,9 +129,9 @@ public class AiQuestionPresenter implements QuestionAnswerContract2.Presenter {
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchQuestionAnswerList("AppQuestionOnline.QuestionOnlineAPI.GetZhiNengQuestionOnlineRecordList", "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYQuestionAnsterListBeen>() {
                     @Override
                     public void onError(java.lang.String msg) {
@@ -176,9 +176,9 @@ public class AiQuestionPresenter implements QuestionAnswerContract2.Presenter {
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchQuestionAnswer("AppQuestionOnline.QuestionOnlineAPI.AddZhiNengQuestionOnline", "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYQuestionAnsterBeen>() {
                     @Override
                     public void onSuccess(ZYQuestionAnsterBeen result) {
@@ -214,9 +214,9 @@ public class AiQuestionPresenter implements QuestionAnswerContract2.Presenter {
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchQuestionAnswer("AppQuestionOnline.QuestionOnlineAPI.ZhiNengQuestionOnlineDetails", "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYQuestionAnsterBeen>() {
                     @Override
                     public void onSuccess(ZYQuestionAnsterBeen result) {

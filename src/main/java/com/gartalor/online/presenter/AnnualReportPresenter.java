@@ -60,7 +60,7 @@ public class AnnualReportPresenter implements AnnualReportContract.Presenter {
 
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.fetchAnnualReportSnapshot("Android.Users.getYearPopup", "1", System.currentTimeMillis() + "", signStr)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(e.b.e1.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<ZYBaseHttpObjectBean<AnnualReportBeen>>(new ResultCallback<ZYBaseHttpObjectBean<AnnualReportBeen>>() {
                     // Errors are swallowed: the view receives nothing, not even a toast.
@@ -95,7 +95,7 @@ public class AnnualReportPresenter implements AnnualReportContract.Presenter {
 
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.fetchAnnualReportSnapshot("Android.Users.getWeekPopup", "1", System.currentTimeMillis() + "", signStr)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(e.b.e1.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<ZYBaseHttpObjectBean<AnnualReportBeen>>(new ResultCallback<ZYBaseHttpObjectBean<AnnualReportBeen>>() {
                     @Override
@@ -158,7 +158,7 @@ public class AnnualReportPresenter implements AnnualReportContract.Presenter {
 
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.fetchCourseAgreementSend("Common.MaiDianJiLu.MaiDianJiLuLog", "1", System.currentTimeMillis() + "", signStr)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(e.b.e1.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<CourseAgreementSendInfo>() {
                     // Both callbacks are empty, so the reply is discarded whatever it holds.
@@ -188,7 +188,7 @@ public class AnnualReportPresenter implements AnnualReportContract.Presenter {
 
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.fetchAnnualReport("Android.Users.insertAppNews", "1", System.currentTimeMillis() + "", signStr)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(e.b.e1.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<ZYBaseHttpObjectBean>(new ResultCallback<ZYBaseHttpObjectBean>() {
                     @Override

@@ -39,7 +39,7 @@ public class AppUpdatePresenter implements UpdateContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchUpdateInfo("Common.app.AppUpdate", sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.<UpdateInfo>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) activity)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<UpdateInfo>() {
                     @Override

@@ -60,7 +60,7 @@ public class AskQuestionPresenter implements AskQuestionContract.Presenter {
                         json
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYAskQuestion>() {
                     @Override
@@ -156,7 +156,7 @@ public class AskQuestionPresenter implements AskQuestionContract.Presenter {
                 .create(ApiService.class)
                 .uploadAskQuestion(requestBodyMap)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYAskQuestion>() {
                     @Override
@@ -253,7 +253,7 @@ public class AskQuestionPresenter implements AskQuestionContract.Presenter {
                 .create(ApiService.class)
                 .uploadAskQuestion(requestBodyMap)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYAskQuestion>() {
                     @Override

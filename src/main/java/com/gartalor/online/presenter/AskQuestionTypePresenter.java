@@ -53,7 +53,7 @@ public class AskQuestionTypePresenter implements QuestionLabelContract.Presenter
                         json
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYAskQuestionLabel>() {
                     @Override

@@ -40,9 +40,9 @@ public class CityPresenter implements CityContract.Presenter {
         String signMD5 = param.sign(param);
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchCity("JianZaoApi.JZSUserInfoV4.GetCityData", "4",String.valueOf(System.currentTimeMillis()),signMD5)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYGetCity>() {
                     @Override
                     public void onFailure(String msg) {

@@ -53,9 +53,9 @@ public class ClassListPresenter implements ClassContract.Presenter {
         params.put("AppId", 2106);
         String req = params.sign(params);
         RetrofitClient.getInstance().create(ApiService.class).fetchClass("Android.WangXiaoV2.GetClassList", "1", req)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYClass>() {
                     @Override
                     public void onError(String msg) {

@@ -78,7 +78,7 @@ public class ClassTeacherPresenter implements TeacherEvaluateContract.Presenter 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .uploadTeacherEvaluate(resquestBodyMap)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.<ZYTeacherEvaluateBean>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYTeacherEvaluateBean>() {
                     @Override
@@ -127,7 +127,7 @@ public class ClassTeacherPresenter implements TeacherEvaluateContract.Presenter 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchBanZhuRenList("Common.Users.GetBanZhuRenList", "1", sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.<ZYBaseHttpObjectBean<List<ZYMyBanZhuRenIfo>>>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean<List<ZYMyBanZhuRenIfo>>>() {
                     @Override

@@ -47,7 +47,7 @@ public class CollectedCoursePresenter implements ClassFavoriteContract.Presenter
 
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.fetchClassFavorites("Android.WangXiaoV2.GetKeChengShouCangList", "1", sign)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(e.b.e1.b_2.e())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYClassShouCan>() {
                     @Override

@@ -53,9 +53,9 @@ public class CommonPresenter implements CommonBeanContract.Presenter {
         String signMD5 = param.sign(param);
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchCommonBean("Common.DaYi.IsCommon", "1",signMD5)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonBean>() {
                     @Override
                     public void onFailure(String msg) {
@@ -93,9 +93,9 @@ public class CommonPresenter implements CommonBeanContract.Presenter {
         String signMD5 = param.sign(param);
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchCommonBean("Common.Users.QuestionXueYuanZhuangTai", "1",signMD5)
-                .subscribeOn(e.b.e1.b_2.d())
-                .observeOn(e.b.s0.d.a_2.b())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonBean>() {
                     @Override
                     public void onFailure(String msg) {

@@ -61,7 +61,7 @@ public class CouponPresenter implements CouponContract.Presenter {
                 .receiveVoucher(params.toJsonBody(params)
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) listView)))
                 .subscribe(new ResponseObserver<BaseJavaBean>(
                         new ResultCallback<BaseJavaBean>() {
@@ -119,7 +119,7 @@ public class CouponPresenter implements CouponContract.Presenter {
                 .fetchExamGroupPickList(params.toJsonBody(params)
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) listView)))
                 .subscribe(new ResponseObserver<>(
                         new ResultCallback<LedCouponsContentBean>() {
@@ -160,7 +160,7 @@ public class CouponPresenter implements CouponContract.Presenter {
                 .fetchExamGroupCoupons(
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(
                         new ResultCallback<LedCouponsBean>() {

@@ -51,9 +51,9 @@ public class CouponPresenter2 implements CouponContract2.Presenter {
         // each endpoint paired with its own signing method when changing either one.
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchMyCoupons(requestParams.signJson(requestParams))
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<MyCouponsBean>() {
                     @Override
                     public void onError(String message) {
@@ -92,9 +92,9 @@ public class CouponPresenter2 implements CouponContract2.Presenter {
         // Uses signJsonAlt, not the signJson used for the coupon page.
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchOrderConfirmVouchers(requestParams.signJsonAlt(requestParams))
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<CouponsOrderBean>() {
                     @Override
                     public void onError(String message) {

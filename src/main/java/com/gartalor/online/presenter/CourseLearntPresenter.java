@@ -59,9 +59,9 @@ public class CourseLearntPresenter implements CourseLearntContract.Presenter {
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchCourseLearnt("Common.Users.LessonLearnList", "1", sgin)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCourseLearnt>() {
                     @Override
                     public void onError(String msg) {
@@ -121,9 +121,9 @@ public class CourseLearntPresenter implements CourseLearntContract.Presenter {
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchCourseLearnt("Common.Users.LessonLearnList", "1", sgin)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCourseLearnt>() {
                     @Override
                     public void onError(String msg) {

@@ -65,7 +65,7 @@ public class CourseListPresenter implements CourseContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchCourse("Android.WangXiaoV2.GetClassZhiBoHuiFangLessonList", "1", sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.<ZYCourse>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCourse>() {
                     @Override
@@ -107,7 +107,7 @@ public class CourseListPresenter implements CourseContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchHandouts("Common.KeCheng.GetJiangYiList", "1", sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.<ZYBaseHttpObjectBean<List<HandoutDataBeen>>>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean<List<HandoutDataBeen>>>() {
                     @Override
@@ -171,7 +171,7 @@ public class CourseListPresenter implements CourseContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchCourse("Android.WangXiaoV2.GetClassLessonListNewOne", "1", sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.<ZYCourse>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCourse>() {
                     @Override
@@ -224,7 +224,7 @@ public class CourseListPresenter implements CourseContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchMyCourse("Android.WangXiaoV2.GetLessonListByLessonId", "1", sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.<ZYMyCourse>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYMyCourse>() {
                     @Override

@@ -50,7 +50,7 @@ public class CoursePlayPresenter implements CoursePlayContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchCoursePlayDomain("Common.APP.GetXianlu", "1", sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.<ZYBaseHttpObjectBean<ZYCoursePlayDomainBeen>>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean<ZYCoursePlayDomainBeen>>() {
                     // Network failures are not shown as messages; the view receives null, the same

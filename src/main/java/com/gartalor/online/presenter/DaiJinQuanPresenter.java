@@ -44,9 +44,9 @@ public class DaiJinQuanPresenter implements CouponContract3.CouponPresenter {
         // reach fetchDaiJinQuan.
         String sign=requestParams.sign(requestParams);
         RetrofitClient.getInstance().create(ApiService.class).fetchDaiJinQuan("Android.Users.GetDaiJinQuanList","1",sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner)view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner)view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYDaiJinQuan>() {
                     @Override
                     public void onError(String message) {

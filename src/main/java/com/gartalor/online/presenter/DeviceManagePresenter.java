@@ -66,7 +66,7 @@ public class DeviceManagePresenter implements PasswordRecoveryContract.Presenter
         // throws ClassCastException if the view implementation is not one, and AutoDispose drops
         // the callbacks once that lifecycle ends.
         apiService.fetchPasswordRecoveryStatus("Common.APP.RemoveUserDevice", "1", signStr)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(e.b.e1.b_2.e())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYZhaoHuiPassword>() {
                     @Override
@@ -117,7 +117,7 @@ public class DeviceManagePresenter implements PasswordRecoveryContract.Presenter
 
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.fetchLoginVerificationDevices("Common.APP.GetUserDeviceList", "1", signStr)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(e.b.e1.b_2.e())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean<List<LoginVerificationDeviceBeen>>>() {
                     @Override

@@ -55,9 +55,9 @@ public class ErrorPaperPresenter implements ErrorPaperDetailContract.ErrorPaperD
                 .fetchExamPaperState("Android.WangXiao.GetDeleteTExamPaper",
                         "1",
                         sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) errorPaperView)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) errorPaperView)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYTExamPaperState>() {
                     @Override
                     public void onFailure(String message) {
@@ -101,9 +101,9 @@ public class ErrorPaperPresenter implements ErrorPaperDetailContract.ErrorPaperD
                 .fetchErrorRecordResult("Android.Product.DeleteErrorRecord",
                         "2",
                         sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) errorPaperView)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) errorPaperView)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYErrorPaperDetail>() {
                     @Override
                     public void onFailure(String message) {
@@ -146,9 +146,9 @@ public class ErrorPaperPresenter implements ErrorPaperDetailContract.ErrorPaperD
                 .fetchExamPaper("Android.WangXiao.GetTExamPaper",
                         "1",
                         sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) errorPaperView)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) errorPaperView)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYTExamPaper>() {
                     @Override
                     public void onFailure(String message) {
@@ -192,9 +192,9 @@ public class ErrorPaperPresenter implements ErrorPaperDetailContract.ErrorPaperD
                 .fetchErrorPaperList("Common.TiKu.GetTExamPaperErrorListNew",
                         "1",
                         sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) errorPaperView)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) errorPaperView)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYErrorPaperDetail>() {
                     @Override
                     public void onFailure(String message) {

@@ -59,9 +59,9 @@ public class ErrorRecordPresenter implements ExamPaperContract.Presenter {
         ApiService examPaperApi = retrofit.create(ApiService.class);
         // The endpoint name Android.WangXiao.GetDeleteTExamPaper is passed with version "1"; the
         // response is parsed as ZYTExamPaperState.
-        examPaperApi.fetchExamPaperState("Android.WangXiao.GetDeleteTExamPaper", "1", r).observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+        examPaperApi.fetchExamPaperState("Android.WangXiao.GetDeleteTExamPaper", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYTExamPaperState>() {
                     @Override
                     public void onFailure(String msg) {
@@ -114,9 +114,9 @@ public class ErrorRecordPresenter implements ExamPaperContract.Presenter {
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService errorBookApi = retrofit.create(ApiService.class);
-        errorBookApi.fetchCommonResult("Common.TiKuGongKao.DeleteErrorSubject", "1", r).observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+        errorBookApi.fetchCommonResult("Common.TiKuGongKao.DeleteErrorSubject", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonBean>() {
                     @Override
                     public void onFailure(String msg) {
@@ -161,8 +161,8 @@ public class ErrorRecordPresenter implements ExamPaperContract.Presenter {
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService errorRecordApi = retrofit.create(ApiService.class);
-        errorRecordApi.fetchCommonResult("Common.TiKu.DeleteOneErrorRecord", "1", r).observeOn(e.b.s0.d.a_2.b()).subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+        errorRecordApi.fetchCommonResult("Common.TiKu.DeleteOneErrorRecord", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonBean>() {
                     @Override
                     public void onFailure(String msg) {

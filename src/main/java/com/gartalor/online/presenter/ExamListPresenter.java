@@ -59,7 +59,7 @@ public class ExamListPresenter implements CourseCollectionContract.Presenter{
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchCourseCollections("Common.KeCheng.GetExamList","1",req)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(((LifecycleOwner) view))))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean<List<CourseCollectionAndLectureColumnBeen>>>() {
                     @Override

@@ -65,7 +65,7 @@ public class ExamListPresenter2 implements ClassListContract.Presenter {
                 "1",
                 stringParams)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonClassBean>() {
                     @Override
@@ -117,7 +117,7 @@ public class ExamListPresenter2 implements ClassListContract.Presenter {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         apiService.fetchCommonExamType("Common.TiKu.GetExamListNew","1",stringParams2)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonExamType>() {
                     @Override

@@ -111,8 +111,8 @@ public class ExamPaperPresenter implements TiKuExamContract.Presenter {
         }
 
         String req = params.sign(params);
-        RetrofitClient.getInstance().create(ApiService.class).fetchTiKuKaoShi(method, "1", req).observeOn(e.b.s0.d.a_2.b()).subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view))).subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShi>() {
+        RetrofitClient.getInstance().create(ApiService.class).fetchTiKuKaoShi(method, "1", req).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view))).subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShi>() {
             @Override
             public void onError(String msg) {
                 view.showLoading();
@@ -158,8 +158,8 @@ public class ExamPaperPresenter implements TiKuExamContract.Presenter {
         }
 
         String req = params.sign(params);
-        RetrofitClient.getInstance().create(ApiService.class).fetchTiKuKaoShi(method, "1", req).observeOn(e.b.s0.d.a_2.b()).subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view))).subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShi>() {
+        RetrofitClient.getInstance().create(ApiService.class).fetchTiKuKaoShi(method, "1", req).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view))).subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShi>() {
             @Override
             public void onError(String msg) {
                 view.showLoading();
@@ -226,8 +226,8 @@ public class ExamPaperPresenter implements TiKuExamContract.Presenter {
                 .addPart("method", url)
                 .addPart("v", "1")
                 .addPart("req", req).getParts();
-        ((d.j.a.z) RetrofitClient.getInstance().create(ApiService.class).uploadTiKuKaoShi(bodyMap).observeOn(e.b.s0.d.a_2.b()).subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))).subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShi>() {
+        ((com.uber.autodispose.ObservableSubscribeProxy) RetrofitClient.getInstance().create(ApiService.class).uploadTiKuKaoShi(bodyMap).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))).subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShi>() {
             @Override
             public void onError(String msg) {
                 // When isSave is "1", the error path skips view.showLoading but still shows the
@@ -280,8 +280,8 @@ public class ExamPaperPresenter implements TiKuExamContract.Presenter {
         String url = "Android.WangXiao.GetTExamPaperSubjectData";
 
         String req = params.sign(params);
-        RetrofitClient.getInstance().create(ApiService.class).fetchTiKuKaoShi(url, "1", req).observeOn(e.b.s0.d.a_2.b()).subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view))).subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShi>() {
+        RetrofitClient.getInstance().create(ApiService.class).fetchTiKuKaoShi(url, "1", req).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view))).subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShi>() {
             @Override
             public void onError(String msg) {
                 view.showLoading();
@@ -333,8 +333,8 @@ public class ExamPaperPresenter implements TiKuExamContract.Presenter {
         String url = "Common.TiKuGongKao.GetUserExamRecordData";
 
         String req = params.sign(params);
-        RetrofitClient.getInstance().create(ApiService.class).fetchTiKuKaoShi(url, "1", req).observeOn(e.b.s0.d.a_2.b()).subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view))).subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShi>() {
+        RetrofitClient.getInstance().create(ApiService.class).fetchTiKuKaoShi(url, "1", req).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view))).subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShi>() {
             @Override
             public void onError(String msg) {
                 view.showLoading();

@@ -56,7 +56,7 @@ public class ExamQuestionPresenter implements ExamBankContract.Presenter {
         apiService.fetchTiKuKaoShi("Android.WangXiao.GetTiXingExamQuestionList","1",
                 stringParam)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<ZYTiKuKaoShi>(new ResultCallback<ZYTiKuKaoShi>() {
                     @Override

@@ -71,9 +71,9 @@ public class ExamRecordPresenter implements PaperContract.PaperPresenter {
         // passed to as(), so the subscription is tied to that owner's lifecycle.
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .getExamPaperState("Android.WangXiao.GetDeleteTExamPaper", "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYTExamPaperState>() {
                     // Failures reported by ResponseObserver arrive as text; loading is cleared
                     // before the error is shown so the indicator does not stay up.
@@ -122,9 +122,9 @@ public class ExamRecordPresenter implements PaperContract.PaperPresenter {
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .getExamPaper("Android.WangXiao.GetTExamPaper", "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYTExamPaper>() {
                     @Override
                     public void onFailure(String msg) {
@@ -166,9 +166,9 @@ public class ExamRecordPresenter implements PaperContract.PaperPresenter {
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .getErrorExamList("Common.TiKu.GetErrorExamListNew", "2", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYErrorPaper>() {
                     @Override
                     public void onFailure(String msg) {
@@ -211,9 +211,9 @@ public class ExamRecordPresenter implements PaperContract.PaperPresenter {
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .getExamRecordList("Android.WangXiao.GetExamRecordList", "2", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYAllPaperRecord>() {
                     @Override
                     public void onFailure(String msg) {
@@ -256,9 +256,9 @@ public class ExamRecordPresenter implements PaperContract.PaperPresenter {
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .getErrorClassList("Android.KaoYan.GetErrorList", "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonClassBean>() {
                     @Override
                     public void onFailure(String msg) {

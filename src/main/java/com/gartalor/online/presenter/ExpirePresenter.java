@@ -50,7 +50,7 @@ public class ExpirePresenter implements ExpireContract.Presenter {
         apiService.fetchStringList("Common.Users.CheckXueYuanIsGuoQi","1",
                 stringParams)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean<List<String>>>() {
                     @Override
@@ -93,7 +93,7 @@ public class ExpirePresenter implements ExpireContract.Presenter {
         apiService.fetchExpireList("Common.TiKu.CheckExpiresList", "1",
                 stringParams)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean<List<ZYExpireBeen>>>() {
                     @Override

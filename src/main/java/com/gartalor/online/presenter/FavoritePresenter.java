@@ -71,7 +71,7 @@ public class FavoritePresenter implements FavoriteContract.Presenter{
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         apiService.fetchFavorites("Android.WangXiao.ShiTiShouCang", "1", sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYShouCan>() {
                     @Override
@@ -110,7 +110,7 @@ public class FavoritePresenter implements FavoriteContract.Presenter{
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         apiService.fetchFavorites("Android.WangXiao.ShiTiShouCangDelete", "1", sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYShouCan>() {
                     @Override

@@ -66,10 +66,10 @@ public class ImageUploadPresenter implements TiKuImageContract.Presenter {
 
         // The raw part map from getParts is handed straight to uploadTiKuKaoShiImg.
         Map maps = uploadBuilder.getParts();
-        d.j.a.z obs = ((d.j.a.z) RetrofitClient.getRetrofit().create(ApiService.class).uploadTiKuKaoShiImg(maps)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view))));
+        com.uber.autodispose.ObservableSubscribeProxy obs = ((com.uber.autodispose.ObservableSubscribeProxy) RetrofitClient.getRetrofit().create(ApiService.class).uploadTiKuKaoShiImg(maps)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view))));
 
 
         obs.subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShiImgBeen>() {

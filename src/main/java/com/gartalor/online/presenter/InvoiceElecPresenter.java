@@ -58,7 +58,7 @@ public class InvoiceElecPresenter implements InvoiceElecContract.Presenter {
         ApiService apiService = RetrofitClient.getInvoiceRetrofit().create(ApiService.class);
         apiService.uploadInvoiceElecQuery(fileBody)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYInvoiceElecResultBean>() {
                     @Override
@@ -115,7 +115,7 @@ public class InvoiceElecPresenter implements InvoiceElecContract.Presenter {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         apiService.fetchInvoiceElec("Android.WangXiaoV2.GetInsertInvoice", "json", 1, sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYInvoiceElecBean>() {
                     @Override
@@ -164,7 +164,7 @@ public class InvoiceElecPresenter implements InvoiceElecContract.Presenter {
         ApiService apiService = RetrofitClient.getInvoiceRetrofit().create(ApiService.class);
         apiService.uploadInvoiceElecSuccess(fileBody)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYInvoiceElecSuccessBean>() {
                     @Override
@@ -217,7 +217,7 @@ public class InvoiceElecPresenter implements InvoiceElecContract.Presenter {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         apiService.fetchInvoiceElecSuccessResult("Android.WangXiaoV2.GetUpdateInvoice", "json", 1, sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYInvoiceElecSuccessResultBean>() {
                     @Override

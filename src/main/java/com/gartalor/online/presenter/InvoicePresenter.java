@@ -44,13 +44,13 @@ public class InvoicePresenter implements InvoiceHistoryContract.Presenter{
                 .getParts();
 
         // the raw map leaves the chain untyped, so the result of as() is cast back
-        ((d.j.a.z) RetrofitClient.getUploadRetrofit().create(ApiService.class)
+        ((com.uber.autodispose.ObservableSubscribeProxy) RetrofitClient.getUploadRetrofit().create(ApiService.class)
                 .uploadInvoiceElecQuery(
                         maps
                 )
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view))))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view))))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYInvoiceElecResultBean>() {
                     @Override
                     public void onError(String message) {
@@ -105,9 +105,9 @@ public class InvoicePresenter implements InvoiceHistoryContract.Presenter{
                         1,
                         sign
                 )
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYInvoiceElecHistoryBean>() {
                     @Override
                     public void onError(String message) {

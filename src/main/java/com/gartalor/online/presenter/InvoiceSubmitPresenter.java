@@ -67,7 +67,7 @@ public class InvoiceSubmitPresenter implements InvoiceShuiHaoContract.Presenter 
         // so no callback reaches a finished screen.
         apiService.fetchInvoiceTaxInfo("Android.WangXiaoV2.InvoiceShuiHaoXinXi", "json", 1, sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<InvoiceShuiHaoInfoBean>() {
                     @Override
@@ -125,7 +125,7 @@ public class InvoiceSubmitPresenter implements InvoiceShuiHaoContract.Presenter 
         // without a check.
         apiService.fetchInvoiceElec("Common.InvoiceSingle.FaPiaoInsertNew3", "json", 1, sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYInvoiceElecBean>() {
                     @Override

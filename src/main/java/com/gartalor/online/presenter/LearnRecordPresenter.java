@@ -51,9 +51,9 @@ public class LearnRecordPresenter implements HistoryContract.Presenter {
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchHistory("Android.WangXiaoV2.GetLearnRecord", "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYHistory>() {
                     @Override
                     public void onError(String msg) {

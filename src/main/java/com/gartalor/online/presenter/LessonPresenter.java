@@ -64,9 +64,9 @@ public class LessonPresenter implements SingleCourseContract.Presenter {
 
         // The cast to LifecycleOwner happens when the call is made, so a view that does not
         // implement it throws ClassCastException before any request is sent.
-        subjectApi.fetchTiKuKaoShi("Common.DaYi.GetOneTExamPaperSubjectData", "1", r).observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+        subjectApi.fetchTiKuKaoShi("Common.DaYi.GetOneTExamPaperSubjectData", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShi>() {
                     @Override
                     public void onFailure(String msg) {
@@ -118,9 +118,9 @@ public class LessonPresenter implements SingleCourseContract.Presenter {
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService lessonService = retrofit.create(ApiService.class);
 
-        lessonService.fetchCourseSingle("Common.DaYi.GetOneLessonData", "1", r).observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+        lessonService.fetchCourseSingle("Common.DaYi.GetOneLessonData", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<CourseSingleBean>() {
                     @Override
                     public void onFailure(String msg) {

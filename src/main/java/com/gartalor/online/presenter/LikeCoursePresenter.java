@@ -46,7 +46,7 @@ public class LikeCoursePresenter implements GanXinCourseContract.Presenter {
         apiService.fetchFeelingCourse("Android.WangXiaoV2.GetLikeClassList","1",
                 stringParams)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYGanXinQUCourse>() {
                     @Override

@@ -41,9 +41,9 @@ public class LiveActivePresenter implements LiveActivityContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchLiveActive("Android.WangXiao.MyKeChengZhiBo",
                         "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYLiveActive>() {
                     @Override
                     public void onFailure(String message) {

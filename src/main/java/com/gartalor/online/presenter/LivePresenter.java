@@ -52,9 +52,9 @@ public class LivePresenter implements LiveBroadcastContract.Presenter {
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .getZhiBo("Android.Product.LiveClassRecord", 1, System.currentTimeMillis(), sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYZhiBo>() {
                     @Override
                     public void onFailure(String msg) {
@@ -95,9 +95,9 @@ public class LivePresenter implements LiveBroadcastContract.Presenter {
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .getZhiBo("Android.WangXiao.GetZhiBoJianTongJi", 1, System.currentTimeMillis(), sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYZhiBo>() {
                     @Override
                     public void onFailure(String msg) {
@@ -138,9 +138,9 @@ public class LivePresenter implements LiveBroadcastContract.Presenter {
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .getYuYueResult("Common.APP.LiveBaoMing", 1, System.currentTimeMillis(), sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<YuYueResultBean>() {
                     @Override
                     public void onFailure(String msg) {
@@ -192,9 +192,9 @@ public class LivePresenter implements LiveBroadcastContract.Presenter {
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .getZhiBo("Common.KeCheng.GetUserZhiBo", 1, System.currentTimeMillis(), sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYZhiBo>() {
                     @Override
                     public void onFailure(String msg) {

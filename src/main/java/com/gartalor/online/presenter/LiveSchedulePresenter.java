@@ -48,7 +48,7 @@ public class LiveSchedulePresenter implements ClassScheduleContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchClassSchedule("Common.KeCheng.GetLiveClassSchedule", "1", req)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(((LifecycleOwner) view))))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ClassScheduleBean>() {
                     @Override

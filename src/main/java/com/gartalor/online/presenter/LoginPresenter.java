@@ -73,9 +73,9 @@ public class LoginPresenter implements LoginContract2.LoginPresenter {
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService zhaoHuiPasswordApi = retrofit.create(ApiService.class);
-        zhaoHuiPasswordApi.fetchPasswordRecovery("Android.Users.SendSMS", "1", r).observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+        zhaoHuiPasswordApi.fetchPasswordRecovery("Android.Users.SendSMS", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYZhaoHuiPassword>() {
                     @Override
                     public void onFailure(String msg) {
@@ -130,9 +130,9 @@ public class LoginPresenter implements LoginContract2.LoginPresenter {
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService checkWeChatService = retrofit.create(ApiService.class);
-        checkWeChatService.fetchCheckWeChat("Common.APP.CheckWeiXinQuick", "1", r).observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+        checkWeChatService.fetchCheckWeChat("Common.APP.CheckWeiXinQuick", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCheckWeChat>() {
                     @Override
                     public void onFailure(String msg) {
@@ -175,9 +175,9 @@ public class LoginPresenter implements LoginContract2.LoginPresenter {
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService weChatLoginService = retrofit.create(ApiService.class);
-        weChatLoginService.fetchCheckWeChat("Common.APP.WeiXinQuick", "1", r).observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+        weChatLoginService.fetchCheckWeChat("Common.APP.WeiXinQuick", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCheckWeChat>() {
                     @Override
                     public void onFailure(String msg) {
@@ -277,9 +277,9 @@ public class LoginPresenter implements LoginContract2.LoginPresenter {
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService weChatLoginService = retrofit.create(ApiService.class);
-        weChatLoginService.fetchLogin("Android.WangXiaoV2.Login", "1", r).observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+        weChatLoginService.fetchLogin("Android.WangXiaoV2.Login", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYLogin>() {
                     @Override
                     public void onFailure(String msg) {

@@ -66,7 +66,7 @@ public class OrderCreatePresenter implements OrderContract.Presenter {
         apiService.fetchCreateOrder("Common.KeCheng.InsertOrder_New","json",
                 1,System.currentTimeMillis(),stringParam)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<ZYCreateOrderBean>(new ResultCallback<ZYCreateOrderBean>() {
                     @Override
@@ -114,7 +114,7 @@ public class OrderCreatePresenter implements OrderContract.Presenter {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         apiService.calculateCashByVoucher(params.toJson(params))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<OrderCenterCashBean>() {
                     @Override

@@ -64,7 +64,7 @@ public class OrderInvoicePresenter implements InvoiceOrderContract.Model {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchOrders("Order.OrderInfo.GetOrderList", "1", sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.<ZYBaseHttpObjectBean<List<OrderBeen>>>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean<List<OrderBeen>>>() {
                     @Override
@@ -111,7 +111,7 @@ public class OrderInvoicePresenter implements InvoiceOrderContract.Model {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchInvoicePrise("Common.InvoiceSingle.KaiPiaoCashNew", "json", 1, sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.<ZYInvoicePrise>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYInvoicePrise>() {
                     @Override
@@ -153,7 +153,7 @@ public class OrderInvoicePresenter implements InvoiceOrderContract.Model {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchOrders("Common.InvoiceSingle.GetInvoiceSingleManage", "1", sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.<ZYBaseHttpObjectBean<List<OrderBeen>>>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean<List<OrderBeen>>>() {
                     @Override

@@ -61,9 +61,9 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .getAppPay("Order.OrderInfo.GetAppPay", "1", String.valueOf(System.currentTimeMillis()), sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean<OrderNewPayBeen>>() {
                     @Override
                     public void onFailure(String msg) {
@@ -125,9 +125,9 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .getHuaBeiStageList("Common.AppPay.GetHuaBaiFenQiList", "1", String.valueOf(System.currentTimeMillis()), sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean<List<ZYOrderAliPayHuaBeiStageBeen>>>() {
                     @Override
                     public void onFailure(String msg) {
@@ -191,9 +191,9 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .getAliPayInfo("Common.AppPay.GetAliPayKeyString", "1", String.valueOf(System.currentTimeMillis()), sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYOrderPayAliInfo>() {
                     @Override
                     public void onFailure(String msg) {

@@ -61,7 +61,7 @@ public class OrderPresenter implements PaymentContract.Presenter {
         apiService.fetchOrderAgreement("Common.Users.GetOrderDetails", "1",
                 stringParam)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<OrderAgreementBean>() {
                     @Override
@@ -108,7 +108,7 @@ public class OrderPresenter implements PaymentContract.Presenter {
         apiService.fetchZhiFuBaoYouHui("Android.Users.ApplyOrCancelAlipay", "1",
                 stringParams)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYZhiFuBaoYouHui>() {
                     @Override
@@ -158,7 +158,7 @@ public class OrderPresenter implements PaymentContract.Presenter {
         apiService.fetchOrderAgreement("Common.Users.AgreeOrderXieYi","1",
                 stringParam)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<OrderAgreementBean>() {
                     // Both callbacks only call showLoading: the response body is not read and no

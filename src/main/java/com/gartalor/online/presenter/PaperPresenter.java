@@ -59,9 +59,9 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
         String signMD5 = param.sign(param);
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchPaper("Android.WangXiao.GetTExamPaperListByLessonClassId", "1",signMD5)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYPaper>() {
                     @Override
                     public void onFailure(String msg) {
@@ -118,9 +118,9 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
         String signMD5 = param.sign(param);
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchExamPaperListByLessonClass("Android.KaoYan.GetTExamPaperListByLessonClassId", "1",signMD5)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYTExamPaperListByLessonClassBean>() {
                     @Override
                     public void onFailure(String msg) {
@@ -174,9 +174,9 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
         String signMD5 = param.sign(param);
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchPaper("Common.TiKu.GetTExamPaperListNew", "1",signMD5)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYPaper>() {
                     @Override
                     public void onFailure(String msg) {

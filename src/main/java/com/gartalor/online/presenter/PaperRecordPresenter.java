@@ -49,7 +49,7 @@ public class PaperRecordPresenter implements AllPaperRecordContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchAllPaperRecords("Android.WangXiao.GetExamRecordList", "2", req)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(((LifecycleOwner) view))))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYAllPaperRecord>() {
                     @Override

@@ -54,9 +54,9 @@ public class PasswordRecoveryPresenter implements PasswordVerifyContract.Present
         // Casting view to LifecycleOwner throws ClassCastException if the view is not one; the
         // cast result is passed into the .as(...) step of the chain.
         RetrofitClient.getInstance().create(ApiService.class).fetchPasswordRecovery("Android.Users.SendSMS", "1", req)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYZhaoHuiPassword>() {
                     // Failures show msg as a toast as it is, even when it is empty.
                     @Override
@@ -97,9 +97,9 @@ public class PasswordRecoveryPresenter implements PasswordVerifyContract.Present
 
         String req = params.sign(params);
         RetrofitClient.getInstance().create(ApiService.class).fetchPasswordRecoveryResult("Common.APP.DeleteUserId", "1", req)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYZhaoHuiPassword>() {
                     @Override
                     public void onError(String msg) {
@@ -145,9 +145,9 @@ public class PasswordRecoveryPresenter implements PasswordVerifyContract.Present
 
         String req = params.sign(params);
         RetrofitClient.getInstance().create(ApiService.class).fetchPasswordRecoveryResult("Common.APP.CheckUserId", "1", req)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYZhaoHuiPassword>() {
                     @Override
                     public void onError(String msg) {

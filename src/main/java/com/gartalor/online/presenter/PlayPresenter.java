@@ -86,7 +86,7 @@ public class PlayPresenter implements VideoEvaluateContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .reportCurrentDuration("Common.Users.PlayOnline", "1", req)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYUploadCurrDuration>() {
                     @Override
                     public void onError(String error) {
@@ -159,7 +159,7 @@ public class PlayPresenter implements VideoEvaluateContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .uploadShiZiEvaluate(parts)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from
                         ((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYShiZiEvaluateBean>() {
@@ -203,7 +203,7 @@ public class PlayPresenter implements VideoEvaluateContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchVideoPlayLine("Common.APP.XianLuQieHuan", "1", req)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYVideoPlayLineBean>() {
                     // Failures are ignored, and a null reply or a reply with null data is dropped,
@@ -254,7 +254,7 @@ public class PlayPresenter implements VideoEvaluateContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .uploadVideoEvaluate(parts)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from
                         ((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYVideoEvaluateBean>() {
@@ -306,7 +306,7 @@ public class PlayPresenter implements VideoEvaluateContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchVideoPlayLine("Common.APP.ServerlogPlay", "1", req)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYVideoPlayLineBean>() {
                     @Override

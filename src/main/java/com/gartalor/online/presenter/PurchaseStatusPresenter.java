@@ -46,7 +46,7 @@ public class PurchaseStatusPresenter implements LoginContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchLogin("Android.WangXiaoV2.GetYiGouMai", "1", req)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from
                         (((LifecycleOwner) view))))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYLogin>() {

@@ -62,9 +62,9 @@ public class QuestionAnswerPresenter implements QuestionSubmitContract.Presenter
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchQuestionAnswerList("AppQuestionOnline.QuestionOnlineAPI.GetMyQuestionOnlineList", "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) viewContract)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) viewContract)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYQuestionAnsterListBeen>() {
                     @Override
                     public void onError(String msg) {
@@ -131,11 +131,11 @@ public class QuestionAnswerPresenter implements QuestionSubmitContract.Presenter
         // The parts are read only after the loop, so they hold method, v, req and every ImageList_
         // entry.
         Map parts = builder.getParts();
-        d.j.a.z mBody = (d.j.a.z) RetrofitClient.getRetrofit().create(ApiService.class)
+        com.uber.autodispose.ObservableSubscribeProxy mBody = (com.uber.autodispose.ObservableSubscribeProxy) RetrofitClient.getRetrofit().create(ApiService.class)
                 .uploadQuestionAnswer(parts)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) viewContract)));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) viewContract)));
         mBody.subscribe(new ResponseObserver<>(new ResultCallback<ZYQuestionAnsterBeen>() {
             @Override
             public void onError(String msg) {
@@ -178,9 +178,9 @@ public class QuestionAnswerPresenter implements QuestionSubmitContract.Presenter
 
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchQuestionAnswer("AppQuestionOnline.QuestionOnlineAPI.EditPingJiaStar", "1", sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.d())
-                .as(d.j.a.c_2.a(AndroidLifecycleScopeProvider.from((LifecycleOwner) viewContract)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) viewContract)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYQuestionAnsterBeen>() {
                     @Override
                     public void onError(String msg) {

@@ -80,7 +80,7 @@ public class QuestionPresenter implements QuestionAnswerContract.Presenter {
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .uploadQuestionAnswer(parts)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from
                         (((LifecycleOwner) view))))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYQuestionAnsterBeen>() {

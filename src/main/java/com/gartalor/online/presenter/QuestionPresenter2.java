@@ -61,9 +61,9 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
         // come before this call; a field put afterwards would not be sent.
         String sign=requestParams.sign(requestParams);
         RetrofitClient.getInstance().create(ApiService.class).fetchMyQuestionDetail(requestCode,"3",sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYMyQuestionDetial>() {
                     @Override
                     public void onError(String message) {
@@ -129,9 +129,9 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
         String sign=requestParams.sign(requestParams);
 
         RetrofitClient.getInstance().create(ApiService.class).fetchQuestionOperation("Common.DaYi.QuestionoPeration","1",sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<QuestionOperationBean>() {
                     @Override
                     public void onError(String message) {
@@ -193,9 +193,9 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
         String sign=requestParams.sign(requestParams);
 
         RetrofitClient.getInstance().create(ApiService.class).fetchMyQuestion(requestCode,"3",sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYMyQuestion>() {
                     @Override
                     public void onError(String message) {
@@ -242,9 +242,9 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
         String sign=requestParams.sign(requestParams);
 
         RetrofitClient.getInstance().create(ApiService.class).fetchQuestionOperationStatus("Common.DaYi.SaveUserQuestionReplyStar","1",sign)
-                .observeOn(e.b.s0.d.a_2.b())
-                .subscribeOn(e.b.e1.b_2.e())
-                .as(d.j.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.h((LifecycleOwner) view)))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<QuestionOperationBean>() {
                     @Override
                     public void onError(String message) {

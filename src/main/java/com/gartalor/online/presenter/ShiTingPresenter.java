@@ -55,7 +55,7 @@ public class ShiTingPresenter implements TrialListenContract.Presenter {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         apiService.fetchShiTing("Android.WangXiaoV2.GetShouYeShiTingList", "1", sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYShiTing>() {
                     @Override

@@ -64,7 +64,7 @@ public class SubjectPresenter implements TikuContract.TikuPresenter {
         // ZYCommonClassBean. The other three methods share fetchTiKuChoices and ZYChooseTiKu and
         // differ only in their operation string.
         apiService.fetchCommonClass("Android.KaoYan.GetChooseClass", "1", signStr)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(e.b.e1.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonClassBean>() {
                     @Override
@@ -124,7 +124,7 @@ public class SubjectPresenter implements TikuContract.TikuPresenter {
         // "Common.TiKu.GetChooseExamListNewUpdate" is the only difference from selectClass, which
         // sends "Common.TiKu.GetChooseExamListNew".
         apiService.fetchTiKuChoices("Common.TiKu.GetChooseExamListNewUpdate", "1", signStr)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(e.b.e1.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYChooseTiKu>() {
                     @Override
@@ -179,7 +179,7 @@ public class SubjectPresenter implements TikuContract.TikuPresenter {
         // selectTikuSubject's "Android.KaoYan.GetChooseClass", yet the reply is read as
         // ZYChooseTiKu.
         apiService.fetchTiKuChoices("Android.KaoYan.GetChooseClassUpDate", "1", signStr)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(e.b.e1.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYChooseTiKu>() {
                     @Override
@@ -230,7 +230,7 @@ public class SubjectPresenter implements TikuContract.TikuPresenter {
 
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.fetchTiKuChoices("Common.TiKu.GetChooseExamListNew", "1", signStr)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(e.b.e1.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYChooseTiKu>() {
                     @Override

@@ -53,7 +53,7 @@ public class TencentLitePresenter implements TencentLoginContract.Model {
         apiService.sendRoomCommand(cmdName, IMUserId,
                 String.valueOf(System.currentTimeMillis()), sign,
                 contactFromID, userType, userToken)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<BaseTencentLiteBean<TencentLiteApplyCallBean>>() {
@@ -80,7 +80,7 @@ public class TencentLitePresenter implements TencentLoginContract.Model {
         // passed through unchanged as the first argument.
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         apiService.enterTencentRoom(apiUrl, Mobile, MobileOS, Version)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<BaseTencentLiteBean<TencentLiteInitBean>>() {

@@ -53,7 +53,7 @@ public class WxPayPresenter implements OrderPayWxContract.Presenter {
         apiService.fetchOrderPayWxInfo("Common.AppPay.GetWeiXinPay", "1",
                 String.valueOf(System.currentTimeMillis()),stringParam)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.b.e1.b_2.e())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYOrderPayWxInfo>() {
                     @Override

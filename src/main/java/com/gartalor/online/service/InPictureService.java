@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
-import com.lzf.easyfloat.f.a_2;
+import com.lzf.easyfloat.enums.ShowPattern;
 import com.gartalor.online.R;
 import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.been.ZYShiZiEvaluateBean;
@@ -84,7 +84,7 @@ public class InPictureService extends Service {
         // send position 0 and reset playTime to 0.
         reportPlayProgress();
         stopSelf();
-        com.lzf.easyfloat.b_2.c();
+        com.lzf.easyfloat.EasyFloat.dismissAppFloat();
         if (null != aliyunPlayerView) {
             aliyunPlayerView.onDestroy();
             // Nulled so later callbacks and reports see no player and skip it.
@@ -143,14 +143,14 @@ public class InPictureService extends Service {
             // Starts from playTime, the position copied from the intent.
             videoPlayView.seekToInSmallWindow(playTime);
 
-            // The anonymous callback passed to f only acts in dismiss; all its other overrides are
+            // The anonymous callback passed to registerCallbacks only acts in dismiss; all its other overrides are
             // empty.
-            com.lzf.easyfloat.b_2
-                    .D(InPictureService.this)
-                    .y(videoPlayView)
-                    .G(a_2.ALL_TIME)
-                    .p(true)
-                    .f(new com.lzf.easyfloat.g.d_2() {
+            com.lzf.easyfloat.EasyFloat
+                    .with(InPictureService.this)
+                    .setLayout(videoPlayView)
+                    .setShowPattern(ShowPattern.ALL_TIME)
+                    .setDragEnable(true)
+                    .registerCallbacks(new com.lzf.easyfloat.interfaces.OnFloatCallbacks() {
                         @Override
                         public void dismiss() {
                             // Guarded because the close and return paths may already have released
@@ -165,36 +165,36 @@ public class InPictureService extends Service {
                         }
 
                         @Override
-                        public void a(@i.b.a.d_2 View view, @i.b.a.d_2 MotionEvent event) {
+                        public void touchEvent(@org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.NotNull MotionEvent event) {
 
                         }
 
                         @Override
-                        public void b(@i.b.a.d_2 View view) {
+                        public void show(@org.jetbrains.annotations.NotNull View view) {
 
                         }
 
                         @Override
-                        public void c(@i.b.a.d_2 View view) {
+                        public void hide(@org.jetbrains.annotations.NotNull View view) {
 
                         }
 
                         @Override
-                        public void d(boolean isDrag, @i.b.a.e_2 String direction, @i.b.a.e_2 View view) {
+                        public void createdResult(boolean isDrag, @org.jetbrains.annotations.Nullable String direction, @org.jetbrains.annotations.Nullable View view) {
 
                         }
 
                         @Override
-                        public void e(@i.b.a.d_2 View view, @i.b.a.d_2 MotionEvent event) {
+                        public void drag(@org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.NotNull MotionEvent event) {
 
                         }
 
                         @Override
-                        public void f(@i.b.a.d_2 View view) {
+                        public void dragEnd(@org.jetbrains.annotations.NotNull View view) {
 
                         }
                     })
-                    .J();
+                    .show();
         } else {
             aliyunPlayerView = new AliyunVodPlayerView(this, true);
             ViewGroup.LayoutParams lp =
@@ -222,12 +222,12 @@ public class InPictureService extends Service {
                 }
             });
 
-            com.lzf.easyfloat.b_2
-                    .D(InPictureService.this)
-                    .y(aliyunPlayerView)
-                    .G(a_2.ALL_TIME)
-                    .p(true)
-                    .f(new com.lzf.easyfloat.g.d_2() {
+            com.lzf.easyfloat.EasyFloat
+                    .with(InPictureService.this)
+                    .setLayout(aliyunPlayerView)
+                    .setShowPattern(ShowPattern.ALL_TIME)
+                    .setDragEnable(true)
+                    .registerCallbacks(new com.lzf.easyfloat.interfaces.OnFloatCallbacks() {
                         @Override
                         public void dismiss() {
                             // Same guard as the IJK dismiss, but the Aliyun view is torn down with
@@ -240,36 +240,36 @@ public class InPictureService extends Service {
                         }
 
                         @Override
-                        public void a(@i.b.a.d_2 View view, @i.b.a.d_2 MotionEvent event) {
+                        public void touchEvent(@org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.NotNull MotionEvent event) {
 
                         }
 
                         @Override
-                        public void b(@i.b.a.d_2 View view) {
+                        public void show(@org.jetbrains.annotations.NotNull View view) {
 
                         }
 
                         @Override
-                        public void c(@i.b.a.d_2 View view) {
+                        public void hide(@org.jetbrains.annotations.NotNull View view) {
 
                         }
 
                         @Override
-                        public void d(boolean isDrag, @i.b.a.e_2 String direction, @i.b.a.e_2 View view) {
+                        public void createdResult(boolean isDrag, @org.jetbrains.annotations.Nullable String direction, @org.jetbrains.annotations.Nullable View view) {
 
                         }
 
                         @Override
-                        public void e(@i.b.a.d_2 View view, @i.b.a.d_2 MotionEvent event) {
+                        public void drag(@org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.NotNull MotionEvent event) {
 
                         }
 
                         @Override
-                        public void f(@i.b.a.d_2 View view) {
+                        public void dragEnd(@org.jetbrains.annotations.NotNull View view) {
 
                         }
                     })
-                    .J();
+                    .show();
         }
     }
 

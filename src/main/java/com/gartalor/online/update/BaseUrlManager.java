@@ -33,7 +33,7 @@ public class BaseUrlManager {
         // would not be covered by it.
         String sign = params.encode(params);
         RetrofitClient.getInstance().create(ApiService.class).fetchBaseUrl("Common.app.AppHost", "1", String.valueOf(System.currentTimeMillis()), sign)
-                .observeOn(e.b.s0.d.a_2.b()).subscribeOn(e.b.e1.b_2.d())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<>(new ResultCallback<BaseModel<BaseUrlBean>>() {
                     @Override
                     public void onSuccess(BaseModel<BaseUrlBean> baseModelBaseModel) {

@@ -36,7 +36,7 @@ import com.gartalor.online.photoview.PhotoView;
 import com.gartalor.online.photoview.PhotoViewAttacher;
 import com.gartalor.online.throttle.StepCallback;
 import com.youth.bannerold.Banner;
-import com.youth.bannerold.g.a_2;
+import com.youth.bannerold.loader.ImageLoader;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -190,16 +190,16 @@ public class QuestionUtils {
                     protected void convertView(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         //显示图片
                         Banner bannerPhotoDialog = holder.getView(R.id.bannerPhotoDialog);
-                        bannerPhotoDialog.A(new a_2() {
+                        bannerPhotoDialog.setImageLoader(new ImageLoader() {
                             @Override
-                            public ImageView j0(Context context) {
+                            public ImageView createImageView(Context context) {
                                 // Each page is a PhotoView, which is what lets the cast to
                                 // PhotoView in the loading override below succeed.
                                 return new PhotoView(context);
                             }
 
                             @Override
-                            public void s(Context context, Object path, ImageView imageView) {
+                            public void displayImage(Context context, Object path, ImageView imageView) {
                                 // Every element of photos arrives here as path, so the cast
                                 // assumes the list holds only ZYMyQuestionListBeen items.
                                 ZYMyQuestion.ZYMyQuestionListBeen model = (ZYMyQuestion.ZYMyQuestionListBeen) path;
@@ -219,13 +219,13 @@ public class QuestionUtils {
                             }
 
                             @Override
-                            public void h0(Context context, ImageView imageView) {}
+                            public void clearImage(Context context, ImageView imageView) {}
                         });
-                        bannerPhotoDialog.E();
+                        bannerPhotoDialog.reset();
                         //设置显示的列表
-                        bannerPhotoDialog.B(photos);
-                        bannerPhotoDialog.x();
-                        bannerPhotoDialog.L();
+                        bannerPhotoDialog.setImages(photos);
+                        bannerPhotoDialog.start();
+                        bannerPhotoDialog.startAutoPlay();
                         //设置当前位置
                         bannerPhotoDialog.setCurrentItem(mPosition + 1);
                     }

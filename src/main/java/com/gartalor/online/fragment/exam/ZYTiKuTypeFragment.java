@@ -83,7 +83,7 @@ import com.gartalor.online.utils.ActivityNavigator;
 import com.gartalor.online.utils.ListUtils;
 import com.gartalor.online.utils.ToastUtils;
 import com.youth.bannerold.Banner;
-import com.youth.bannerold.f.b_2;
+import com.youth.bannerold.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,10 +215,10 @@ public class ZYTiKuTypeFragment extends BaseFragment implements TikuContract.Tik
     private void setupBannerListeners() {
         // Passes the holder defined at the bottom of this class, whose methods inflate and fill
         // one item view from a paper bean.
-        modeBanner.A(new BannerHolder());
-        modeBanner.H(new b_2() {
+        modeBanner.setImageLoader(new BannerHolder());
+        modeBanner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // The callback receives a position into paperBannerList and does nothing while
                 // that list is empty. An entry with a non-empty type is a converted report from
                 // showMode and opens the report page. An empty type means an exam, which goes
@@ -635,8 +635,8 @@ public class ZYTiKuTypeFragment extends BaseFragment implements TikuContract.Tik
                     paperBannerList.add(0, bean);
                 }
             }
-            modeBanner.B(paperBannerList).x();
-            modeBanner.L();
+            modeBanner.setImages(paperBannerList).start();
+            modeBanner.startAutoPlay();
             modeBanner.setVisibility(View.VISIBLE);
         }
 
@@ -1057,17 +1057,17 @@ public class ZYTiKuTypeFragment extends BaseFragment implements TikuContract.Tik
     /*******************************************************************************
      * Inner classes
      ******************************************************************************/
-    private static class BannerHolder implements com.youth.bannerold.g.b_2<View> {
+    private static class BannerHolder implements com.youth.bannerold.loader.ImageLoaderInterface<View> {
 
         @Override
-        public View j0(Context context) {
+        public View createImageView(Context context) {
             // Inflates the item layout without a parent view.
             return View.inflate(context, R.layout.mode_banner_item, null);
         }
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void s(Context context, Object data, View itemView) {
+        public void displayImage(Context context, Object data, View itemView) {
             // The cast requires every banner item to be a PaperListBean; showMode converts report
             // entries to this type before adding them. The time row shows "start-end". An empty
             // type gets the exam style with its title, and any other type gets the report style,
@@ -1093,7 +1093,7 @@ public class ZYTiKuTypeFragment extends BaseFragment implements TikuContract.Tik
         }
 
         @Override
-        public void h0(Context context, ImageView imageView) {
+        public void clearImage(Context context, ImageView imageView) {
 
         }
     }

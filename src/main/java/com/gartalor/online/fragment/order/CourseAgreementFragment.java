@@ -244,7 +244,7 @@ public class CourseAgreementFragment extends BaseFragment implements OnRefreshLo
             }
 
             agreementList = agreementInfo.getResultData();
-            adapter.B1(agreementInfo.getResultData());
+            adapter.setNewData(agreementInfo.getResultData());
         }
     }
 

@@ -390,9 +390,9 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
                         final Banner banner = (Banner) holder.getView(R.id.bannerPhotoDialog);
 
                         banner
-                                .A(new com.youth.bannerold.g.b_2() {
+                                .setImageLoader(new com.youth.bannerold.loader.ImageLoaderInterface() {
                                     @Override
-                                    public View j0(Context context) {
+                                    public View createImageView(Context context) {
                                         // Each page inflates question_image_item, which holds the
                                         // PhotoView and the delete button wired below.
                                         View inflate = View.inflate(context, R.layout.question_image_item, null);
@@ -400,7 +400,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
                                     }
 
                                     @Override
-                                    public void s(Context context, Object path, View view) {
+                                    public void displayImage(Context context, Object path, View view) {
                                         PhotoView photoView = view.findViewById(R.id.photoView);
                                         Glide.with(context).load(path).into(photoView);
                                         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
@@ -425,8 +425,8 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
                                                     // shortened list; with none left, the dialog closes
                                                     // and full screen is undone.
                                                     if (ListUtils.isNotEmpty(photoBitmaps)) {
-                                                        banner.E().B(photoBitmaps).x();
-                                                        banner.L();
+                                                        banner.reset().setImages(photoBitmaps).start();
+                                                        banner.startAutoPlay();
                                                     } else {
                                                         setFullscreenFlag(false);
                                                         dialog.dismissAllowingStateLoss();
@@ -449,7 +449,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
                                     }
 
                                     @Override
-                                    public void h0(Context context, ImageView imageView) {
+                                    public void clearImage(Context context, ImageView imageView) {
                                     }
                                 });
 
@@ -471,8 +471,8 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
                             }
                         });
 
-                        banner.E().B(photoBitmaps).x();
-                        banner.L();
+                        banner.reset().setImages(photoBitmaps).start();
+                        banner.startAutoPlay();
                         // The page requested is initPage + 1, one past the adapter position of the
                         // tapped thumbnail.
                         banner.setCurrentItem(initPage + 1);
@@ -883,7 +883,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
             ToastUtils.showToast(context.getApplicationContext(), bean.geterrMsg());
         }
         resetForm();
-        EventBus.f().o(new QuestionAskEvent(1));
+        EventBus.getDefault().post(new QuestionAskEvent(1));
     }
 
     @Override
@@ -924,9 +924,9 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
     @Override
     public void showAskQuestionResult(ZYAskQuestion bean) {
         if (isCourseMode()) {
-            EventBus.f().o(new QuestionCourseEvent(false, getExamArg(), QuestionCourseEvent.QUESTION_ASK_END));
+            EventBus.getDefault().post(new QuestionCourseEvent(false, getExamArg(), QuestionCourseEvent.QUESTION_ASK_END));
         } else
-            EventBus.f().o(new QuestionAskEvent(-1));
+            EventBus.getDefault().post(new QuestionAskEvent(-1));
         resetForm();
     }
 
@@ -979,35 +979,35 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
                     tvCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            pickerView.f();
+                            pickerView.dismiss();
                         }
                     });
 
                     tvConfirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            pickerView.E();
-                            pickerView.f();
+                            pickerView.returnData();
+                            pickerView.dismiss();
                         }
                     });
                 }
-            }).I("选择课程分类")
-                    .s(2.4f)
-                    .u(false)
-                    .F(Color.WHITE)
-                    .n(Color.parseColor("#f6f6f6"))
-                    .C(Color.parseColor("#242323"))
-                    .k(15)
-                    .p(7)
-                    .l(false, false, false)
-                    .b();
+            }).setTitleText("选择课程分类")
+                    .setLineSpacingMultiplier(2.4f)
+                    .setOutSideCancelable(false)
+                    .setTitleBgColor(Color.WHITE)
+                    .setDividerColor(Color.parseColor("#f6f6f6"))
+                    .setTextColorCenter(Color.parseColor("#242323"))
+                    .setContentTextSize(15)
+                    .setItemVisibleCount(7)
+                    .setCyclic(false, false, false)
+                    .build();
 
             // Three columns only when some subject has third-level entries; otherwise two, and the
             // third-level lists are not passed.
             if (hasThirdLevel) {
-                pickerView.I(examList, subjectLists, thirdLevelLists);
-            } else pickerView.H(examList, subjectLists);
-            pickerView.x();
+                pickerView.setPicker(examList, subjectLists, thirdLevelLists);
+            } else pickerView.setPicker(examList, subjectLists);
+            pickerView.show();
         } catch (Exception e) {
             return;
         }
@@ -1037,7 +1037,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
         if (permissionHelper == null)
             permissionHelper = new RxPermissions(this);
 
-        if (!permissionHelper.j(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             new ZYSafeCommonDialog(new ZYSafeCommonDialog.DialogCallback() {
                 @Override
                 public void onCancel() {
@@ -1045,7 +1045,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onConfirm() {
-                    permissionHelper.q(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) throws Exception {
@@ -1139,7 +1139,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
         if (permissionHelper == null)
             permissionHelper = new RxPermissions(this);
 
-        if (!permissionHelper.j(Manifest.permission.RECORD_AUDIO) || !permissionHelper.j(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!permissionHelper.isGranted(Manifest.permission.RECORD_AUDIO) || !permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
             new ZYSafeCommonDialog(new ZYSafeCommonDialog.DialogCallback() {
                 @Override
@@ -1149,7 +1149,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onConfirm() {
-                    permissionHelper.q(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    permissionHelper.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) throws Exception {
@@ -1267,7 +1267,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
         if (permissionHelper == null)
             permissionHelper = new RxPermissions(this);
 
-        if (!permissionHelper.j(Manifest.permission.CAMERA) || !permissionHelper.j(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!permissionHelper.isGranted(Manifest.permission.CAMERA) || !permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             new ZYSafeCommonDialog(new ZYSafeCommonDialog.DialogCallback() {
                 @Override
                 public void onCancel() {
@@ -1275,7 +1275,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onConfirm() {
-                    permissionHelper.q(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    permissionHelper.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) throws Exception {

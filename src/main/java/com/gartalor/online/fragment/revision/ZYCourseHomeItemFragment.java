@@ -29,9 +29,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.hubert.guide.NewbieGuide;
-import com.app.hubert.guide.c.e_2;
-import com.app.hubert.guide.d.a_2;
-import com.app.hubert.guide.d.b_2;
+import com.app.hubert.guide.listener.OnPageChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -620,19 +620,19 @@ public class ZYCourseHomeItemFragment extends BaseFragment implements ChooseClas
         // The guide is built on this fragment around rlCourseLive, with a circle shape and the
         // course_home_guide_class_schedule layout.
         NewbieGuide.with(this)
-                .f("course_home_live_new")
-                .i(1)
-                .b(false)
-                .h(new e_2() {
+                .setLabel("course_home_live_new")
+                .setShowCounts(1)
+                .alwaysShow(false)
+                .setOnPageChangedListener(new OnPageChangedListener() {
                     @Override
-                    public void a(int page) {
+                    public void onPageChanged(int page) {
 
                     }
                 })
-                .a(a_2.E()
-                        .j(rlCourseLive, b_2.a_2.CIRCLE, 30)
-                        .J(R.layout.course_home_guide_class_schedule)
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLight(rlCourseLive, HighLight.Shape.CIRCLE, 30)
+                        .setLayoutRes(R.layout.course_home_guide_class_schedule)
                 )
-                .j();
+                .show();
     }
 }

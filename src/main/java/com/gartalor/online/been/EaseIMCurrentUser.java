@@ -1,0 +1,7 @@
+/*
+ * Stands for the IM current-user reply (fetchEaseIMCurrentUser); no caller reads a field of it yet.
+ */
+package com.gartalor.online.been;
+
+public class EaseIMCurrentUser {
+}

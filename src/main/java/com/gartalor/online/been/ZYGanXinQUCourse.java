@@ -1,0 +1,41 @@
+/*
+ * Holds the interest course reply: one entry per exam directory with the exams it offers.
+ */
+package com.gartalor.online.been;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ZYGanXinQUCourse {
+    private String errCode;
+    private String errMsg;
+    private List<ResultDataBean> ResultData;
+
+    public String getErrCode() {
+        return errCode;
+    }
+
+    public String getErrMsg() {
+        return errMsg;
+    }
+
+    public List<ResultDataBean> getResultData() {
+        return ResultData;
+    }
+
+    public static class ResultDataBean {
+        private String DirectoryName;
+        private ArrayList<ExamListBean> ExamList;
+
+        public String getDirectoryName() {
+            return DirectoryName;
+        }
+
+        public ArrayList<ExamListBean> getExamList() {
+            return ExamList;
+        }
+
+        public static class ExamListBean {
+        }
+    }
+}

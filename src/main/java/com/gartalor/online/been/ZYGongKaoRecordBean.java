@@ -1,0 +1,17 @@
+/*
+ * Holds the civil-service record list reply; callers read only the status strings.
+ */
+package com.gartalor.online.been;
+
+public class ZYGongKaoRecordBean {
+    private String errCode;
+    private String errMsg;
+
+    public String getErrCode() {
+        return errCode;
+    }
+
+    public String getErrMsg() {
+        return errMsg;
+    }
+}

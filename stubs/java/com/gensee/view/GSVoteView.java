@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Gensee live SDK: the vote panel a Player fills. No room data reaches it here.
+ */
+package com.gensee.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class GSVoteView extends FrameLayout {
+
+    public GSVoteView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
