@@ -1,0 +1,61 @@
+/*
+ * A BaseNiceDialog built in one chain: pick the layout, give a ViewConvertListener that fills it,
+ * set the window options and show. init, create, newInstance and y2 all start a new dialog;
+ * setLayoutRes and A2 are setLayoutId, z2 is setConvertListener.
+ */
+package com.gartalor.online.customview.nicedialog;
+
+public class NiceDialog extends BaseNiceDialog {
+    private int layoutId;
+    private ViewConvertListener convertListener;
+
+    public static NiceDialog init() {
+        return new NiceDialog();
+    }
+
+    public static NiceDialog create() {
+        return new NiceDialog();
+    }
+
+    public static NiceDialog newInstance() {
+        return new NiceDialog();
+    }
+
+    public static NiceDialog y2() {
+        return new NiceDialog();
+    }
+
+    @Override
+    protected int layoutId() {
+        return layoutId;
+    }
+
+    @Override
+    protected void bindViews(ViewHolder holder, BaseNiceDialog dialog) {
+        if (convertListener != null) {
+            convertListener.dispatch(holder, dialog);
+        }
+    }
+
+    public NiceDialog setLayoutId(int layoutId) {
+        this.layoutId = layoutId;
+        return this;
+    }
+
+    public NiceDialog setLayoutRes(int layoutId) {
+        return setLayoutId(layoutId);
+    }
+
+    public NiceDialog A2(int layoutId) {
+        return setLayoutId(layoutId);
+    }
+
+    public NiceDialog setConvertListener(ViewConvertListener convertListener) {
+        this.convertListener = convertListener;
+        return this;
+    }
+
+    public NiceDialog z2(ViewConvertListener convertListener) {
+        return setConvertListener(convertListener);
+    }
+}

@@ -1,0 +1,247 @@
+/*
+ * Replacement for the app's backend (stand-in server): the home tab's data per exam, assembled
+ * from the seed: banners, ad strip, jin-gang tabs and floating entry, waist ad, lives with the
+ * user's purchase and reservation state, recommended packages (buy counts from the purchases) and
+ * the exam countdown computed from today.
+ */
+package com.gartalor.online.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.MonthDay;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class HomeHandlers {
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private HomeHandlers() {
+    }
+
+    static void register(StubServer s) {
+        s.on("Common.KeCheng.GetShouYeData", HomeHandlers::homeData);
+        s.on("Common.KeCheng.GetShouYeTuiJianShop", HomeHandlers::recommended);
+        s.on("Common.KeCheng.GetAllAppNews", HomeHandlers::tabs);
+        s.on("Android.WangXiaoV2.GetShouYeCountDownData", HomeHandlers::countDown);
+        s.on("Common.APP.GetYaoXian", HomeHandlers::waistAd);
+    }
+
+    static String today() {
+        return LocalDate.now().toString();
+    }
+
+    static String format(LocalDateTime time) {
+        return TIME.format(time);
+    }
+
+    /** Paths of this server ("/static/...") as absolute urls; other values as they are. */
+    static String abs(ApiRequest r, String url) {
+        return url.startsWith("/") ? r.server.getBaseUrl() + url : url;
+    }
+
+    /** A live's "Start" or "End": seed day offset "Day" from the day the seed was loaded, at "HH:mm". */
+    static LocalDateTime liveTime(ApiRequest r, JsonObject live, String which) {
+        return r.store.seedDay.plusDays(live.get("Day").getAsInt()).atTime(LocalTime.parse(live.get(which).getAsString()));
+    }
+
+    static JsonObject homeData(ApiRequest r) {
+        Store.User user = r.user(false);
+        int examId = r.integer("ExamId", 0);
+        JsonObject live = new JsonObject();
+        live.add("ZhiBoList", lives(r, user, examId));
+        live.add("ClassLessonList", new JsonArray());
+        JsonObject data = new JsonObject();
+        data.add("BannerList", ads(r, "banner", examId));
+        data.add("AdList", ads(r, "ad", examId));
+        data.add("ZhiBoListNew", live);
+        data.add("TuiFeiDanList", new JsonArray());
+        data.add("PackageList", "1".equals(r.str("isResultTuiJian")) ? packages(r, user, examId, 1, 10) : new JsonArray());
+        JsonObject out = new JsonObject();
+        out.add("ResultData", data);
+        return out;
+    }
+
+    static JsonObject recommended(ApiRequest r) {
+        Store.User user = r.user(false);
+        JsonObject data = new JsonObject();
+        data.add("PackageList", packages(r, user, r.integer("ExamId", 0),
+                Math.max(1, r.integer("PageIndex", 1)), Math.max(1, r.integer("PageSize", 10))));
+        JsonObject out = new JsonObject();
+        out.add("ResultData", data);
+        return out;
+    }
+
+    static JsonObject tabs(ApiRequest r) {
+        r.user(false);
+        int examId = r.integer("ExamId", 0);
+        JsonObject data = new JsonObject();
+        data.add("PackageList", ads(r, "tab", examId));
+        data.add("FloatList", ads(r, "float", examId));
+        JsonObject out = new JsonObject();
+        out.add("ResultData", data);
+        return out;
+    }
+
+    static JsonObject waistAd(ApiRequest r) {
+        r.user(false);
+        JsonObject data = new JsonObject();
+        data.add("Hengfu", ads(r, "hengfu", r.integer("ExamId", 0)));
+        JsonObject out = new JsonObject();
+        out.add("ResultData", data);
+        return out;
+    }
+
+    /** Days from today to the next date of each of the exam's dates ("MM-dd"), nearest first. */
+    static JsonObject countDown(ApiRequest r) {
+        r.user(false);
+        JsonObject exam = r.store.exam(r.integer("ExamId", 0));
+        List<JsonObject> list = new ArrayList<>();
+        LocalDate today = LocalDate.now();
+        if (exam != null) {
+            for (JsonElement e : exam.getAsJsonArray("CountDown")) {
+                LocalDate day = MonthDay.parse("--" + e.getAsJsonObject().get("Date").getAsString()).atYear(today.getYear());
+                if (day.isBefore(today)) {
+                    day = day.plusYears(1);
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("ExamName", e.getAsJsonObject().get("Name").getAsString());
+                o.addProperty("Days", ChronoUnit.DAYS.between(today, day));
+                o.addProperty("DateNameNew", "");
+                list.add(o);
+            }
+        }
+        list.sort((a, b) -> Integer.compare(a.get("Days").getAsInt(), b.get("Days").getAsInt()));
+        JsonObject data = new JsonObject();
+        data.addProperty("OneStatus", list.isEmpty() ? 0 : 1);
+        data.addProperty("ListStatus", list.size() > 1 ? 1 : 0);
+        data.addProperty("ExamName", list.isEmpty() ? "" : list.get(0).get("ExamName").getAsString());
+        data.addProperty("Days", list.isEmpty() ? 0 : list.get(0).get("Days").getAsInt());
+        data.addProperty("DateNameNew", "");
+        JsonArray all = new JsonArray();
+        list.forEach(all::add);
+        data.add("CountDownList", all);
+        JsonObject out = new JsonObject();
+        out.add("ResultData", data);
+        return out;
+    }
+
+    /** The seed's ads of one kind for the exam (ExamId 0 = every exam), paths made absolute urls. */
+    private static JsonArray ads(ApiRequest r, String kind, int examId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : r.store.ads) {
+            JsonObject ad = e.getAsJsonObject();
+            int adExam = ad.get("ExamId").getAsInt();
+            if (!ad.get("Kind").getAsString().equals(kind) || (adExam != 0 && adExam != examId)) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> f : ad.entrySet()) {
+                if (f.getKey().equals("Kind") || f.getKey().equals("ExamId")) {
+                    continue;
+                }
+                o.addProperty(f.getKey(), abs(r, f.getValue().getAsString()));
+            }
+            list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * Lives of the exam that have not ended, soonest first. LiveState "1" = a live for students of
+     * a package the user does not own; YuYueState "1" = not reserved, "2" = reserved.
+     */
+    private static JsonArray lives(ApiRequest r, Store.User user, int examId) {
+        Set<Integer> owned = r.store.ownedPackages(user, today());
+        LocalDateTime now = LocalDateTime.now();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : r.store.lives) {
+            JsonObject live = e.getAsJsonObject();
+            if (live.get("ExamId").getAsInt() == examId && liveTime(r, live, "End").isAfter(now)) {
+                found.add(live);
+            }
+        }
+        found.sort((a, b) -> liveTime(r, a, "Start").compareTo(liveTime(r, b, "Start")));
+        JsonObject exam = r.store.exam(examId);
+        JsonArray list = new JsonArray();
+        for (JsonObject live : found) {
+            int packageId = live.get("PackageId").getAsInt();
+            String start = format(liveTime(r, live, "Start"));
+            JsonObject o = new JsonObject();
+            o.addProperty("TableId", live.get("TableId").getAsString());
+            o.addProperty("LiveClassName", live.get("LiveClassName").getAsString());
+            o.addProperty("LessonName", live.get("LiveClassName").getAsString());
+            o.addProperty("TearchName", live.get("TearchName").getAsString());
+            o.addProperty("TearchImgUrl", abs(r, live.get("TearchImgUrl").getAsString()));
+            o.addProperty("ExamName", exam.get("ExamName").getAsString());
+            o.addProperty("EExamId", examId);
+            o.addProperty("SubjectId", live.get("SubjectId").getAsInt());
+            o.addProperty("StartTime", start);
+            o.addProperty("EndTime", format(liveTime(r, live, "End")));
+            o.addProperty("LiveTime", start);
+            o.addProperty("LiveTypeName", packageId == 0 ? "免费" : "学员专属");
+            o.addProperty("LiveState", packageId != 0 && !owned.contains(packageId) ? "1" : "0");
+            o.addProperty("YuYueState", user != null
+                    && r.store.reservations.contains(user.groupId + ":" + live.get("TableId").getAsString()) ? "2" : "1");
+            o.addProperty("TypeLiveId", live.get("TypeLiveId").getAsString());
+            o.addProperty("ServiceType", live.get("ServiceType").getAsString());
+            o.addProperty("HFStatus", "0");
+            o.addProperty("TsTopUrl", "");
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** One page (from 1) of the exam's packages; State 1 = the user owns it (listen), 0 = buy. */
+    private static JsonArray packages(ApiRequest r, Store.User user, int examId, int page, int size) {
+        Set<Integer> owned = r.store.ownedPackages(user, today());
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : r.store.packages) {
+            if (examId == 0 || e.getAsJsonObject().get("ExamId").getAsInt() == examId) {
+                all.add(e.getAsJsonObject());
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject p = all.get(i);
+            int id = p.get("PackageId").getAsInt();
+            long seconds = 0;
+            for (JsonElement c : p.getAsJsonArray("Classes")) {
+                for (JsonElement l : c.getAsJsonObject().getAsJsonArray("Lessons")) {
+                    seconds += l.getAsJsonObject().get("Seconds").getAsLong();
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("PackageId", id);
+            o.addProperty("PackageName", p.get("PackageName").getAsString());
+            o.addProperty("FangXiang", p.get("FangXiang").getAsString());
+            o.addProperty("Price", p.get("Price").getAsFloat());
+            o.addProperty("State", owned.contains(id) ? 1 : 0);
+            o.addProperty("BuyCount", r.store.buyCount(id));
+            o.addProperty("CourseHour", Math.round(seconds / 360.0) / 10.0);
+            JsonArray teachers = new JsonArray();
+            for (JsonElement t : p.getAsJsonArray("Teacher")) {
+                JsonObject teacher = new JsonObject();
+                teacher.addProperty("TeacherName", t.getAsJsonObject().get("TeacherName").getAsString());
+                teacher.addProperty("TeacherImage", abs(r, t.getAsJsonObject().get("TeacherImage").getAsString()));
+                teachers.add(teacher);
+            }
+            o.add("Teacher", teachers);
+            JsonArray images = new JsonArray();
+            for (JsonElement img : p.getAsJsonArray("ImageUrlListNew")) {
+                images.add(abs(r, img.getAsString()));
+            }
+            o.add("ImageUrlListNew", images);
+            list.add(o);
+        }
+        return list;
+    }
+}
