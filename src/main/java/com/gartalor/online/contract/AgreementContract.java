@@ -27,4 +27,10 @@ public class AgreementContract {
 
     }
 
+    /**
+     * Implemented by the main fragment, which hands itself to AgreementPresenter as a View2.
+     */
+    public interface View extends View2 {
+    }
+
 }

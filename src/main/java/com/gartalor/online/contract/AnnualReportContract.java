@@ -1,7 +1,7 @@
 /*
  * Declares the contract for an annual report. The Model loads the report and its detail, signs and
- * submits a course agreement, all via ResultCallback. View2 shows report and detail separately,
- * and the Presenter loads, refreshes, shares and signs.
+ * submits a course agreement, all via ResultCallback. View2 shows the year and week popups
+ * separately, and the Presenter loads, refreshes, shares and signs.
  */
 package com.gartalor.online.contract;
 
@@ -34,12 +34,18 @@ public class AnnualReportContract {
 
     public interface View2 {
 
-        void showReport(AnnualReportBeen data);
+        void showYearPopup(AnnualReportBeen data);
         /**
-         * Report and detail arrive as the same AnnualReportBeen type but go to different view
-         * methods.
+         * The year and week popups arrive as the same AnnualReportBeen type but go to different
+         * view methods.
          */
-        void showReportDetail(AnnualReportBeen data);
+        void showWeekPopup(AnnualReportBeen data);
+    }
+
+    /**
+     * Implemented by the main fragment, which hands itself to AnnualReportPresenter as a View2.
+     */
+    public interface View extends View2 {
     }
 
     public interface Presenter {

@@ -54,6 +54,8 @@ public class AskQuestionContract {
         void showError(String error);
 
         void showAskResult(ZYAskQuestion result);
+
+        void showAskMessage(String msg);
     }
 
 }

@@ -20,7 +20,9 @@ public class CityContract {
         /**
          * Takes the DataBean list, not the whole ZYGetCity the Model delivers.
          */
-        void showCities(List<ZYGetCity.DataBean> data);
+        void showCityData(List<ZYGetCity.DataBean> data);
+
+        void onAuthInvalid(String msg);
     }
 
     public interface Presenter {

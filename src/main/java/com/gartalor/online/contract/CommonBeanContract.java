@@ -30,6 +30,8 @@ public class CommonBeanContract {
          * separately from the loaded bean.
          */
         void showCommonBean(ZYCommonBean commonBean, int position);
+
+        void onAuthInvalid(String message);
     }
 
     public interface Presenter {

@@ -35,4 +35,15 @@ public class CouponContract {
          */
         void showBaseResult(BaseJavaBean data, int promotionType);
     }
+
+    /**
+     * Implemented by CouponPresenter: the same three requests as the Model.
+     */
+    public interface Presenter {
+        void loadCouponPage(int code, int userId);
+
+        void loadCoupons(String couponParam, int promotionType);
+
+        void getData();
+    }
 }

@@ -1,6 +1,7 @@
 /*
- * Declares the coupon contract: Model issues the coupon-code and coupon-list requests, and
- * Presenter, which extends BaseView, receives order data and my-coupons data to display.
+ * Declares the coupon contract: Model issues the coupon-code and coupon-list requests,
+ * View2, which extends BaseView, receives order data and my-coupons data to display, and
+ * Presenter makes the same two requests.
  */
 package com.gartalor.online.contract;
 
@@ -17,12 +18,18 @@ public class CouponContract2 {
         void requestCoupons(int type, int search);
     }
 
-    public interface Presenter extends BaseView {
+    public interface View2 extends BaseView {
 
         void showCouponOrder(CouponsOrderBean.DataBean dataBean);
 
         void showMyCoupons(MyCouponsBean myCouponsBean);
 
+    }
+
+    public interface Presenter {
+        void requestCoupons(int type, int search);
+
+        void requestCouponCode(String token);
     }
 
 }

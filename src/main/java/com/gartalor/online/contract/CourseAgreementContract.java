@@ -22,7 +22,20 @@ public class CourseAgreementContract {
         void release();
     }
 
-    public interface View2 {
+    public interface View2 extends View {
+        void showAgreement(CourseAgreementInfo result);
+        void showSendResult(CourseAgreementSendInfo result);
+        void showToast(String message);
+        void showLoading();
+        void hideLoading();
+        void showError(String error);
+    }
+
+    /**
+     * The view type AgreementPresenter2 takes. View2 extends it, so a screen that implements View2
+     * can be handed to that presenter.
+     */
+    public interface View {
         void showAgreement(CourseAgreementInfo result);
         void showSendResult(CourseAgreementSendInfo result);
         void showToast(String message);

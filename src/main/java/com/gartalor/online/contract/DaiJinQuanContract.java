@@ -40,4 +40,11 @@ public class DaiJinQuanContract {
         void requestYouHuiQuan(String couponId);
         void requestDaiJinQuan();
     }
+
+    /**
+     * The coupon list fragment implements this and hands itself to DaiJinQuanPresenter, which takes
+     * a CouponContract3.CouponView.
+     */
+    public interface CouponView extends CouponContract3.CouponView {
+    }
 }

@@ -43,6 +43,12 @@ public class ExamCollectionContract {
 
     }
 
+    /**
+     * The view type ExamPaperPresenter2 takes; it shows the same results as View2.
+     */
+    public interface View extends View2 {
+    }
+
     public interface Presenter {
         void refreshPaper();
 

@@ -21,5 +21,6 @@ public class ExamContract2 {
         void showToast(String message);
         void showLoading();
         void hideLoading();
+        void showError(String message);
     }
 }

@@ -32,15 +32,19 @@ public class ExamPaperContract {
         void showError(String message);
 
         void showPaperDetail(ZYCommonBean examBean);
+
+        void showMessage(String message);
+
+        void onAuthFailed(String message);
     }
 
     public interface Presenter {
         void selectPaper(int cardWithType);
 
-        void savePaper(String paperId, String answer);
+        void saveProgress(String paperId, String answer);
 
         /**
-         * Shares paperId and answer with savePaper and adds coursePaperId.
+         * Shares paperId and answer with saveProgress and adds coursePaperId.
          */
         void submitPaper(String paperId, String coursePaperId, String answer);
     }

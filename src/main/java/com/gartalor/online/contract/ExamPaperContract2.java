@@ -42,6 +42,8 @@ public class ExamPaperContract2 {
         void showError(String msg);
 
         void showPaperListByLessonClass(ZYTExamPaperListByLessonClassBean data);
+
+        void onAuthInvalid(String msg);
     }
 
 }

@@ -16,6 +16,7 @@ public class FavoriteContract {
         void hideLoading();
         void showError(String error);
         void showFavoriteResult(ZYShouCan result);
+        void showMessage(String message);
     }
 
     public interface Presenter{

@@ -31,6 +31,8 @@ public class ForgotPasswordContract {
         void showError(String msg);
 
         void showMessage(String msg);
+
+        void showToast(String msg);
     }
 
 }

@@ -1,6 +1,6 @@
 /*
  * Declares only a Presenter and a View2 for paper practice, with no Model interface. The Presenter
- * requests a paper, submits answers as a json String with a sessionId, and saves scores. View2
+ * requests a paper, submits answers as a json String with a sessionId, and loads records. View2
  * shows the paper, a record or a test, plus the usual signals.
  */
 package com.gartalor.online.contract;
@@ -16,11 +16,7 @@ public class GongKaoContract {
 
         void submitAnswer(int id, String json, String sessionId);
 
-        /**
-         * Takes two separate count values, rightCount and rightCount1, next to the score. All are
-         * ints, so their order must be kept exactly.
-         */
-        void saveScore(int id, int rightCount, int score, int rightCount1);
+        void getRecords(int workType, int zhuanYeId, int pageIndex, int pageSize);
 
 
     }
@@ -39,6 +35,8 @@ public class GongKaoContract {
         void showRecord(ZYGongKaoRecordBean data);
 
         void showTest(ZYGongKaoTestBean data);
+
+        void onAuthInvalid(String message);
 
 
     }

@@ -29,6 +29,7 @@ public class HistoryContract {
         void showLoading();
         void hideLoading();
         void showError(String msg);
+        void showMessage(String msg);
     }
 
 }

@@ -17,7 +17,7 @@ public class InvoiceShuiHaoContract {
         void requestShuiHaoInfo(String orderId, String token, String tag, ResultCallback<InvoiceShuiHaoInfoBean> callback);
 
         /**
-         * Eleven arguments precede the callback, matching submitInvoiceIssue in count and in the
+         * Eleven arguments precede the callback, matching submitInvoice in count and in the
          * leading int type, but the string names differ between the two, so each position must be
          * mapped carefully.
          */
@@ -41,7 +41,7 @@ public class InvoiceShuiHaoContract {
     public interface Presenter {
 
         void loadShuiHaoInfo(String orderId, String token, String tag);
-        void submitInvoiceIssue(int type, String co, String koa, String tco, String token, String name,
+        void submitInvoice(int type, String co, String koa, String tco, String token, String name,
                                 String contact, String taxKey, String address, String account, String bank);
 
     }

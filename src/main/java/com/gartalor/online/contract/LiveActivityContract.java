@@ -24,4 +24,10 @@ public class LiveActivityContract {
         void showError(String error);
         void showLiveActivity(ZYLiveActive result);
     }
+
+    /**
+     * Implemented by the main fragment, which hands itself to LiveActivePresenter as a View2.
+     */
+    public interface View extends View2 {
+    }
 }

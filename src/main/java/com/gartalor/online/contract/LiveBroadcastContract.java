@@ -19,6 +19,7 @@ public class LiveBroadcastContract {
         void showLoading();
         void hideLoading();
         void showError(String error);
+        void showMessage(String message);
     }
 
     public interface  Presenter{

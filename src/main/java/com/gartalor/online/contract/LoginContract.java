@@ -23,6 +23,12 @@ public class LoginContract {
         void showLogin(ZYLogin data);
     }
 
+    /**
+     * Implemented by the main fragment, which hands itself to PurchaseStatusPresenter as a View2.
+     */
+    public interface View extends View2 {
+    }
+
     public interface Presenter {
         void requestLogin();
     }

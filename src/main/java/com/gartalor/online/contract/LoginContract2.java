@@ -27,6 +27,7 @@ public class LoginContract2 {
         void hideLoading();
         void showError(String message);
         void showToast(String message);
+        void showMessage(String message);
         void onLoginSuccess(ZYLogin data);
         void onCheckWeChat(ZYCheckWeChat data);
         void onPasswordRetrieved(ZYZhaoHuiPassword data);

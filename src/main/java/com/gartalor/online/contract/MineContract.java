@@ -31,7 +31,21 @@ public class MineContract {
         void loadContactUs(ResultCallback<ZYContacUs> callback);
     }
 
-    public interface View2 extends BaseView {
+    public interface View2 extends View {
+        void showMessageCount(ZYMessAgeCountBean data);
+
+        void showMineInfo(ZYMineInformation data);
+
+        void showCheckIn(ZYQianDaoBean data);
+
+        void showContactUs(ZYContacUs data);
+    }
+
+    /**
+     * The view type MinePresenter takes. View2 extends it, so the screens that implement View2 can
+     * be handed to that presenter.
+     */
+    public interface View extends BaseView {
         void showMessageCount(ZYMessAgeCountBean data);
 
         void showMineInfo(ZYMineInformation data);

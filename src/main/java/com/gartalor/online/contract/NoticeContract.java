@@ -19,9 +19,11 @@ public class NoticeContract {
         void hideLoading();
         void showError(String error);
         void showToast(String message);
+        void showMessage(String message);
+        void onAuthExpired(String message);
         
         // 展示应用通知
-        void showAppNotice(ZYAppNoticeBean data);
+        void showNoticeList(ZYAppNoticeBean data);
         
         // 展示单个通知详情
         void showInsertMessage(InsertMessAgeBean data);

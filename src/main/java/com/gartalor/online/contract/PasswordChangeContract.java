@@ -22,5 +22,6 @@ public class PasswordChangeContract {
         void showToast(String message);
         void showLoading();
         void hideLoading();
+        void showError(String message);
     }
 }

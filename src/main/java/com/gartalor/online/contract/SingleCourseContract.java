@@ -12,9 +12,13 @@ import com.gartalor.online.net.BaseView;
 
 public class SingleCourseContract {
     public interface View2 extends BaseView {
-        void showSingleCourse(CourseSingleBean courseSingleBean);
+        void showLesson(CourseSingleBean courseSingleBean);
 
-        void showExamRecord(ZYTiKuKaoShi examRecord);
+        void showExamPaper(ZYTiKuKaoShi examRecord);
+
+        void showMessage(String message);
+
+        void onAuthFailed(String message);
     }
 
     public interface Model {

@@ -29,7 +29,11 @@ public class TiKuImageContract {
         @Override
         void showError(String message);
 
-        void showExamImages(ZYTiKuKaoShiImgBeen data);
+        void onImagesUploaded(ZYTiKuKaoShiImgBeen data);
+
+        void showMessage(String message);
+
+        void onAuthFailed(String message);
 
 
     }

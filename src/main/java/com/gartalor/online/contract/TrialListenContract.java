@@ -1,6 +1,6 @@
 /*
  * Covers trial listening: Presenter.selectTrial and Model.getTrialListen take the same two ints,
- * nToken and nResult, and View2.showTrial accepts the ZYShiTing result. showTrialMessage takes
+ * nToken and nResult, and View2.showTrialList accepts the ZYShiTing result. showTrialMessage takes
  * plain text.
  */
 package com.gartalor.online.contract;
@@ -18,7 +18,7 @@ public class TrialListenContract {
     }
 
     public interface View2 {
-        void showTrial(ZYShiTing trial);
+        void showTrialList(ZYShiTing trial);
         void showTrialMessage(String trialMessage);
         void showToast(String message);
         void showLoading();
