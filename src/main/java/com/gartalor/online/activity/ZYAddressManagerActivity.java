@@ -261,9 +261,9 @@ public class ZYAddressManagerActivity extends BaseActivity implements AddressCon
 
     @Override
     public void showMessage(String msg) {
-        // The message is passed through to AppPreferences.handleMessage unchanged, together with
+        // The message is passed through to AppPreferences.clearSessionIfLoggedIn unchanged, together with
         // the fixed code 7.
-        AppPreferences.handleMessage(this, msg, 7);
+        AppPreferences.clearSessionIfLoggedIn(this, msg, 7);
 
     }
 

@@ -254,7 +254,7 @@ public class ZYBaseVideoPlayerActivity extends BaseActivity implements  OnRefres
     }
 
     @Override
-    public int D1() {
+    public int getLayoutId() {
         return 0;
     }
 }

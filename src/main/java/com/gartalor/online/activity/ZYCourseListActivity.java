@@ -257,7 +257,7 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
                             llRemind.setVisibility(View.GONE);
                         if (GRemindHandout != null && GRemindHandout.getVisibility() == View.VISIBLE)
                             GRemindHandout.setVisibility(View.GONE);
-                        if (ListUtils.isMobileNetwork(context) && !AppPreferences.isMobileDownloadAllowed()) {//是否允许使用流量下载缓存
+                        if (ListUtils.isMobileNetwork(context) && !AppPreferences.getDownloadWifi()) {//是否允许使用流量下载缓存
                             // After the banner hides, a toast is queued through message 102 when
                             // the device is on a mobile network and the mobile-download preference
                             // is off.
@@ -327,7 +327,7 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
         fragments = new ArrayList<>();
         tabAdapter = new ZYTabVpAdapter(getSupportFragmentManager(), fragments, null);
         courseVp.setAdapter(tabAdapter);
-        AppPreferences.setHandoutMode(false);
+        AppPreferences.setSelectHandoutDown(false);
         initCourseTabs();
         bindDownloadService();
         bindHandoutService();
@@ -428,7 +428,7 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
         ChooseClassData chooseClassData = LocalDataDao.getLessonById(context, lessonID);
         boolean free = false;
         String down;//下载的课件地址 分清晰度和流畅度地址
-        if (AppPreferences.getFreeFlag().equals("1") || jmqx == 1)
+        if (AppPreferences.getCloseDown().equals("1") || jmqx == 1)
             free = true;
         // Quality 1, 2 and any other value choose tstopUrl, data1 and data2. For example, after
         // the third option is picked in the quality dialog, downloadQuality is 3 and data2 is
@@ -456,13 +456,13 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
         } else if (free) {
             // Free lessons are refused with the same text as lessons that cannot be downloaded.
             msg = "该课件暂不支持下载";
-        } else if (xklx != 0 && !TextUtils.isEmpty(AppPreferences.getUserToken())) {
+        } else if (xklx != 0 && !TextUtils.isEmpty(AppPreferences.getAuthKey())) {
             // Reached only when xklx is non-zero and a user token is stored; otherwise the final
             // else asks the user to buy the course.
             long t;
             // Free space is read from the storage the user chose, and a value of 5 or less blocks
             // the download.
-            if (AppPreferences.isSdCardStorage()) {
+            if (AppPreferences.isExternalStorage()) {
                 t = ListUtils.getSdCardFreeSpace();
             } else {
                 t = ListUtils.getInternalFreeSpace();
@@ -515,12 +515,12 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
                     msg = "该讲义已在缓存列表";
                     break;
             }
-        } else if (TextUtils.isEmpty(AppPreferences.getUserToken())) {
+        } else if (TextUtils.isEmpty(AppPreferences.getAuthKey())) {
             // Without a stored user token the handout is refused with the buy-course text.
             msg = "请先购买课程";
         } else {
             long t;
-            if (AppPreferences.isSdCardStorage()) {
+            if (AppPreferences.isExternalStorage()) {
                 t = ListUtils.getSdCardFreeSpace();
             } else {
                 t = ListUtils.getInternalFreeSpace();
@@ -1087,7 +1087,7 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
                                 // refreshDownloadMode, so the idle label and the quality row
                                 // follow the new mode.
                                 handoutMode = false;
-                                AppPreferences.setHandoutMode(handoutMode);
+                                AppPreferences.setSelectHandoutDown(handoutMode);
                                 holder.getView(R.id.iv_switch_course).setSelected(true);
                                 holder.getView(R.id.iv_switch_handout).setSelected(false);
                                 refreshDownloadMode();
@@ -1105,7 +1105,7 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
                                     return;
                                 }
                                 handoutMode = true;
-                                AppPreferences.setHandoutMode(handoutMode);
+                                AppPreferences.setSelectHandoutDown(handoutMode);
                                 holder.getView(R.id.iv_switch_course).setSelected(false);
                                 holder.getView(R.id.iv_switch_handout).setSelected(true);
                                 refreshDownloadMode();
@@ -1157,7 +1157,7 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
         // While the show-tip preference is set, every successful handout add opens a
         // non-cancelable dialog. Either button clears the preference, after which adds show the
         // GRemindHandout banner with the five-second timer instead.
-        if (AppPreferences.isShowHandoutTip()) {
+        if (AppPreferences.isFirstHandoutDown()) {
             //        若已拥有对话框则不处理
             if (confirmDialog != null && confirmDialog.isShowing()) {
                 return;
@@ -1172,14 +1172,14 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
 //                            跳转我的我的讲义
                             ActivityNavigator.toMyHandout(ZYCourseListActivity.this);
                             confirmDialog.dismiss();
-                            AppPreferences.setShowHandoutTip(false);
+                            AppPreferences.setFirstHandoutDown(false);
                         }
                     })
                     .setNegativeButton("好的", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             confirmDialog.dismiss();
-                            AppPreferences.setShowHandoutTip(false);
+                            AppPreferences.setFirstHandoutDown(false);
                         }
                     }).show(true);
         } else {

@@ -578,7 +578,7 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
                     } else {
                         voice = "0";
                     }
-                    LocalDataDao.updateData4(ZYCourseVideoPlayerActivity.this, listBean.getLessonId(), voice);
+                    LocalDataDao.updateLessonData4(ZYCourseVideoPlayerActivity.this, listBean.getLessonId(), voice);
                 }
             }
         });
@@ -1422,7 +1422,7 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
      */
     private void showQuestionAsk(int lessonId) {
         ArrayList<Fragment> fragments = new ArrayList<>();
-        fragments.add(ZYAskQuestionFragment.newFollowUpInstance(lessonId, true));
+        fragments.add(ZYAskQuestionFragment.newInstanceWithFlag(lessonId, true));
         String[] titles = new String[]{"追问"};
         ZYTabVpCacheAdapter pagerAdapter = new ZYTabVpCacheAdapter(getSupportFragmentManager(), fragments, Arrays.asList(titles));
         vpQuestionAsk.setAdapter(pagerAdapter);

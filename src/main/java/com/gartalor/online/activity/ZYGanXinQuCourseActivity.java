@@ -251,7 +251,7 @@ public class ZYGanXinQuCourseActivity extends BaseActivity implements GanXinCour
         EventBus.getDefault().register(this);
         loadData();
         LikeCoursePresenter likeCoursePresenter = new LikeCoursePresenter(this);
-        likeCoursePresenter.requestGanXinCourse();
+        likeCoursePresenter.refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

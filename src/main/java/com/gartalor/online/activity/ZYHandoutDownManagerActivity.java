@@ -128,7 +128,7 @@ public class ZYHandoutDownManagerActivity extends ZYHandoutBaseDownManagerActivi
                 break;
             //正在下载列表
             case R.id.view_handout_downloading:
-                ActivityNavigator.startHandoutDownloading(this);
+                ActivityNavigator.openHandoutDownloadingManager(this);
                 break;
             default:
                 break;
@@ -143,7 +143,7 @@ public class ZYHandoutDownManagerActivity extends ZYHandoutBaseDownManagerActivi
         bundle.putString("handout_webview_url", courseUrl);
         bundle.putString("handout_webview_type", handoutType);
         bundle.putLong("handout_server_id", serverId);
-        ActivityNavigator.startHandoutWebView(this, bundle);
+        ActivityNavigator.openHandoutReaderFromActivity(this, bundle);
 
         // The click is stored after navigation starts, keyed by server id.
         LocalDataDao.updateHandoutClick(mContext, 1, serverId);

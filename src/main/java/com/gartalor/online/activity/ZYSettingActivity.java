@@ -148,11 +148,11 @@ public class ZYSettingActivity extends BaseActivity implements View.OnClickListe
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true);
         // Picking the default path clears the SD-card flag so later reads fall back to
-        // getDefaultDownloadPath.
-        actionSheet.addItem(AppPreferences.getDefaultDownloadPath(), ActionSheet.ActionSheetStyle.Gray, new ActionSheet.OnActionSheetItemClick() {
+        // getStorageSummary.
+        actionSheet.addItem(AppPreferences.getStorageSummary(), ActionSheet.ActionSheetStyle.Gray, new ActionSheet.OnActionSheetItemClick() {
             @Override
             public void onItemClick(int tag) {
-                AppPreferences.setUseSdCardPath(false);
+                AppPreferences.setExternalStorage(false);
             }
 
         });
@@ -161,17 +161,17 @@ public class ZYSettingActivity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(ListUtils.getSdCardPath())) {
             actionSheet.show();
         } else {
-            actionSheet.addItem(AppPreferences.getSdCardDownloadPath(), ActionSheet.ActionSheetStyle.Gray, new ActionSheet.OnActionSheetItemClick() {
+            actionSheet.addItem(AppPreferences.getStorageUsageSummary(), ActionSheet.ActionSheetStyle.Gray, new ActionSheet.OnActionSheetItemClick() {
                 @Override
                 public void onItemClick(int tag) {
-                    AppPreferences.setUseSdCardPath(true);
+                    AppPreferences.setExternalStorage(true);
                 }
             });
             actionSheet.show();
         }
         // Read from the preference when the sheet opens; the item callbacks only store the flag
         // and do not update this label.
-        String path = !AppPreferences.isUseSdCardPath() ? AppPreferences.getDefaultDownloadPath() : AppPreferences.getSdCardDownloadPath();
+        String path = !AppPreferences.isExternalStorage() ? AppPreferences.getStorageSummary() : AppPreferences.getStorageUsageSummary();
         downloadPathText.setText(path);
     }
 
@@ -223,7 +223,7 @@ public class ZYSettingActivity extends BaseActivity implements View.OnClickListe
             exitLoginLayout.setVisibility(View.GONE);
         }
         appVersionText.setText("当前版本" + getVersionName());
-        String path = !AppPreferences.isUseSdCardPath() ? AppPreferences.getDefaultDownloadPath() : AppPreferences.getSdCardDownloadPath();
+        String path = !AppPreferences.isExternalStorage() ? AppPreferences.getStorageSummary() : AppPreferences.getStorageUsageSummary();
         downloadPathText.setText(path);
         // Each toggle below follows one pattern: show the stored value once, then register a
         // listener that writes every change back to the same preference.
@@ -430,7 +430,7 @@ public class ZYSettingActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void showError(String message) {
         // Hands the message to AppPreferences together with this activity and 0.
-        AppPreferences.showErrorMessage(this,message,0);
+        AppPreferences.clearSessionIfLoggedIn(this,message,0);
     }
 
     /**
@@ -727,7 +727,7 @@ public class ZYSettingActivity extends BaseActivity implements View.OnClickListe
                                     @Override
                                     public void onItemClick(int tag) {
                                         //友盟推送 删除别名
-                                        PushAgent.getInstance(ZYSettingActivity.this).deleteAlias(AppPreferences.getPushAlias(),
+                                        PushAgent.getInstance(ZYSettingActivity.this).deleteAlias(AppPreferences.getGroupId(),
                                                 "UsersGroupId", new UTrack.ICallBack() {
                                                     @Override
                                                     public void onMessage(boolean b, String s) {
@@ -735,7 +735,7 @@ public class ZYSettingActivity extends BaseActivity implements View.OnClickListe
                                                     }
                                                 });
                                         AppPreferences.setAuthKey("");
-                                        AppPreferences.showTipMessage(ZYSettingActivity.this,"已退出登陆",0);
+                                        AppPreferences.clearSessionAndGoLogin(ZYSettingActivity.this,"已退出登陆",0);
                                     }
                                 }).show();
                 break;

@@ -363,7 +363,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                     timerTicks++;
                     removeMessages(1000);
                     sendMessageDelayed(obtainMessage(1000), 1000L);
-                    if (timerTicks >= 300 && (AppPreferences.isShowAnalysis() || isWrong != 0)) {
+                    if (timerTicks >= 300 && (AppPreferences.isViewParsingOn() || isWrong != 0)) {
                         showQuestionDialog();
                         timerTicks = 0;
                     }
@@ -570,10 +570,10 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             public void onUnlock() {
                 if (timeLimit > 0) {
                     try {
-                        kaoshiTImeText.resumeCountDown(kaoshiTImeText.getSpendTimes());
+                        kaoshiTImeText.startCountdownAt(kaoshiTImeText.getSpendTimes());
                     } catch (Exception e) {}
                 } else {
-                    kaoshiTImeText.startCountUp(kaoshiTImeText.getSpendTimes());
+                    kaoshiTImeText.startCountUpFrom(kaoshiTImeText.getSpendTimes());
                 }
             }
         });
@@ -758,7 +758,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             }
         });
 
-        if (AppPreferences.isShowAnalysis()) {
+        if (AppPreferences.isViewParsingOn()) {
             tvDayNight.setChecked(true);
             tvDayNight1.setChecked(true);
         } else {
@@ -797,7 +797,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 showAnalysis = isChecked;
-                AppPreferences.setShowAnalysis(isChecked);
+                AppPreferences.setViewParsingOn(isChecked);
                 tvDayNight1.setChecked(isChecked);
                 refreshPageState();
             }
@@ -807,7 +807,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 showAnalysis = isChecked;
-                AppPreferences.setShowAnalysis(isChecked);
+                AppPreferences.setViewParsingOn(isChecked);
                 tvDayNight.setChecked(isChecked);
                 refreshPageState();
             }
@@ -821,7 +821,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                 }
                 int shoucangId = LocalDataDao.getQuestionByServerId(context, getCurrentSubjectId()).shoucangId;
                 if (shoucangId > 0) {
-                    collectHelper.cancelCollect(shoucangId);
+                    collectHelper.removeFavorite(shoucangId);
                 } else {
                     if (practiceMode == 3) {
                         collectHelper.addCollect(getCurrentSubjectId(), paperId, practiceMode);
@@ -851,7 +851,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                AppPreferences.setFirstSubQuestion(false);
+                AppPreferences.setFirstTiku(false);
             }
         });
     }
@@ -1004,8 +1004,8 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                                     @Override
                                     public void onClick(View view) {
                                         LocalDataDao.deletePaperQuestions(context, paperId);
-                                        AppPreferences.savePaperIndex(paperId, 0);
-                                        AppPreferences.savePaperTime(paperId, 0);
+                                        AppPreferences.setIndexValue(paperId, 0);
+                                        AppPreferences.setTimeValue(paperId, 0);
                                         LocalDataDao.updatePaperTime(context, paperId, "");
                                         finish();
                                     }
@@ -1023,8 +1023,8 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                                     @Override
                                     public void onClick(View view) {
                                         LocalDataDao.deletePaperQuestions(context, paperId);
-                                        AppPreferences.savePaperIndex(paperId, 0);
-                                        AppPreferences.savePaperTime(paperId, 0);
+                                        AppPreferences.setIndexValue(paperId, 0);
+                                        AppPreferences.setTimeValue(paperId, 0);
                                         LocalDataDao.updatePaperTime(context, paperId, "");
                                         finish();
                                     }
@@ -1034,8 +1034,8 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                                     public void onClick(View view) {
                                         if (!ListUtils.isNetworkConnected(context)) {
                                             // 无网络时保存当前题号和用时，下次进入读取本地数据
-                                            AppPreferences.savePaperIndex(paperId, currentIndex);
-                                            AppPreferences.savePaperTime(paperId, (int) timeLimit);
+                                            AppPreferences.setIndexValue(paperId, currentIndex);
+                                            AppPreferences.setTimeValue(paperId, (int) timeLimit);
                                             Long time = System.currentTimeMillis();
                                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
                                             String date = simpleDateFormat.format(new Date(time.longValue()));
@@ -1155,7 +1155,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                         if (null == imageUploader) {
                             imageUploader = new ImageUploadPresenter(ZYTiKuKaoShiAvtivity.this);
                         }
-                        imageUploader.upload(urls);
+                        imageUploader.uploadExamImages(urls);
                     }
 
                     @Override
@@ -1373,7 +1373,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         Date currentTime = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
         String dateString = formatter.format(currentTime);
-        AppPreferences.saveExamStartTime(dateString);
+        AppPreferences.setStartTime(dateString);
         List<ZYTiKuKaoShi.ZYTiKuKaoShiBean> questions;
         // 错题模式下只保留错题
         if (isWrong == 1) {
@@ -1817,7 +1817,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                     FavoritePresenter favoriteHelper = new FavoritePresenter(this);
                     int shoucangId = LocalDataDao.getQuestionByServerId(context, getCurrentSubjectId()).shoucangId;
                     if (shoucangId > 0) {
-                        favoriteHelper.cancelCollect(shoucangId);
+                        favoriteHelper.removeFavorite(shoucangId);
                     } else {
                         if (practiceMode == 3) {
                             favoriteHelper.addCollect(getCurrentSubjectId(), paperId, practiceMode);
@@ -1935,7 +1935,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
 
     private void openModeReport(Date date) {
         Intent intent = new Intent(this, ZyModeReportActivity.class);
-        AppPreferences.resetMockExam();
+        AppPreferences.resetModeState();
         intent.putExtra("allNum", totalCount);
         intent.putExtra("time", sdf.format(date));
         intent.putExtra("ExamId", examId);
@@ -2031,8 +2031,8 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
 
     @Override
     public void onPaperSaved(ZYTiKuKaoShi paper, int savedPaperId) {
-        AppPreferences.savePaperIndex(savedPaperId, currentIndex);
-        AppPreferences.savePaperTime(savedPaperId, (int) timeLimit);
+        AppPreferences.setIndexValue(savedPaperId, currentIndex);
+        AppPreferences.setTimeValue(savedPaperId, (int) timeLimit);
         // 保存当前题号与用时，再次进入时读取本地数据
         Long time = System.currentTimeMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
@@ -2062,7 +2062,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
 
     @Override
     public void onPaperJson(final String json) {
-        AppPreferences.saveJson(context, json, 2);
+        AppPreferences.clearSessionIfLoggedIn(context, json, 2);
     }
 
     private void initData() {
@@ -2117,7 +2117,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         isTypeRecord = typeId > 0 && typeRelationId > 0;
 
         if (isWrong != 2) {
-            currentIndex = AppPreferences.getPaperIndex(paperId);
+            currentIndex = AppPreferences.getIndexValue(paperId);
         }
 
         if (!TextUtils.isEmpty(lastQuestionIndex)) {
@@ -2143,15 +2143,15 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             timeLimit = i.getFloatExtra("time", 0.0F);
         }
 
-        if (AppPreferences.getPaperTime(paperId).intValue() > 0 && !isErrorRecord && paperMode != 1) {
-            timeLimit = Float.valueOf(AppPreferences.getPaperTime(paperId).intValue());
+        if (AppPreferences.getTimeValue(paperId).intValue() > 0 && !isErrorRecord && paperMode != 1) {
+            timeLimit = Float.valueOf(AppPreferences.getTimeValue(paperId).intValue());
         }
 
         if (isWrong == 0 && !isErrorRecord) {
             if (timeLimit > 0.0F) {
                 kaoshiTImeText.setVisibility(View.VISIBLE);
                 try {
-                    kaoshiTImeText.startCountDown(timeLimit, 0, 1);
+                    kaoshiTImeText.startCountdown(timeLimit, 0, 1);
                 } catch (Exception e) {}
 
                 kaoshiTImeText.setOnFinishListener(new TimeView.TickListener() {
@@ -2187,7 +2187,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                 });
             } else {
                 kaoshiTImeText.setVisibility(View.VISIBLE);
-                kaoshiTImeText.startCountUp(0);
+                kaoshiTImeText.startCountUpFrom(0);
                 startTime = System.currentTimeMillis();
             }
         }
@@ -2197,7 +2197,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         if (isErrorRecord) {
             pageAdapter = new ZYKaoShiViewPageAdapter(context, null, paperId, playerHelper, examId, saveFlag, paperMode, reportType, true, parsingType);
             mImgCollect.setVisibility(View.VISIBLE);
-            AppPreferences.setShowAnalysis(true);
+            AppPreferences.setViewParsingOn(true);
             showAnalysis = true;
             ChoiceStyler.showUncollected(this, mImgCollect);
             mImgCollect.setOnClickListener(new View.OnClickListener() {
@@ -2208,7 +2208,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                     }
                     int shoucangId = LocalDataDao.getQuestionByServerId(context, getCurrentSubjectId()).shoucangId;
                     if (shoucangId > 0) {
-                        collectHelper.cancelCollect(shoucangId);
+                        collectHelper.removeFavorite(shoucangId);
                     } else {
                         if (practiceMode == 3) {
                             collectHelper.addCollect(getCurrentSubjectId(), paperId, practiceMode);
@@ -2241,7 +2241,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                 showExamBank(tiKuKaoShi);
             } else {
                 if (isTypeRecord) {
-                    new ExamQuestionPresenter(this).loadQuestions(typeId, typeRelationId, recordCount, typeSubjectId);
+                    new ExamQuestionPresenter(this).selectExam(typeId, typeRelationId, recordCount, typeSubjectId);
                 } else {
                     ExamPaperPresenter mPresenter = new ExamPaperPresenter(paperId, this);
                     if (isErrorRecord) {
@@ -2274,7 +2274,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             @Override
             public void onClick(View view) {
                 if (paperMode != 1) {
-                    kaoshiTImeText.pause();
+                    kaoshiTImeText.stopAllTimers();
                     showTimerLockDialog();
                 }
             }
@@ -2288,7 +2288,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         });
 
         if (paperMode == 1 && isWrong == 0) { // 模拟考试记录
-            AppPreferences.saveMockExam(paperId, examId, paperName);
+            AppPreferences.saveExamMode(paperId, examId, paperName);
         }
     }
 
@@ -2373,7 +2373,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                 playerHelper.setPosition(position);
             }
 
-            if (tiKuKaoShi.getQuestions().get(position).getSbjSubContentList().size() > 0 && AppPreferences.isFirstSubQuestion()) {
+            if (tiKuKaoShi.getQuestions().get(position).getSbjSubContentList().size() > 0 && AppPreferences.isFirstTiku()) {
                 showFirstEnterDialog();
             }
 
@@ -2453,9 +2453,9 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         String date = exFormat.format(new Date(time));
         JSONArray detailList = LocalDataDao.buildPaperAnswerJson(context, paperId);
         if (paperTypeId == 0) {
-            new ExamPaperPresenter(AppPreferences.getUserToken(), date, paperId, detailList, examId, subjectId, subjectId, this).saveExamAnswer("", "1", "" + currentIndex, "" + recordId, practiceMode);
+            new ExamPaperPresenter(AppPreferences.getStartTime(), date, paperId, detailList, examId, subjectId, subjectId, this).saveExamAnswer("", "1", "" + currentIndex, "" + recordId, practiceMode);
         } else {
-            new ExamPaperPresenter(AppPreferences.getUserToken(), date, paperId, detailList, examId, paperTypeId, subjectId, this).saveExamAnswer("", "1", "" + currentIndex, "" + recordId, practiceMode);
+            new ExamPaperPresenter(AppPreferences.getStartTime(), date, paperId, detailList, examId, paperTypeId, subjectId, this).saveExamAnswer("", "1", "" + currentIndex, "" + recordId, practiceMode);
         }
     }
 
@@ -2469,7 +2469,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                 currentIndex++;
                 kaoshiViewPage.setCurrentItem(currentIndex);
                 if (paperMode == 1 && isWrong == 0) {
-                    AppPreferences.saveMockIndex(currentIndex);
+                    AppPreferences.setModeIndex(currentIndex);
                 }
             } else {
                 showUnfinishedDialog("");
@@ -2480,7 +2480,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                 currentIndex++;
                 kaoshiViewPage.setCurrentItem(currentIndex);
                 if (paperMode == 1 && isWrong == 0) {
-                    AppPreferences.saveMockIndex(currentIndex);
+                    AppPreferences.setModeIndex(currentIndex);
                 }
             } else {
                 showUnfinishedDialog("");
@@ -2525,7 +2525,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         collection.serverId = questionId;
         collection.data0 = urls;
         if (LocalDataDao.hasQuestionById(context, questionId)) {
-            collection.updateImages(context);
+            collection.updateData0(context);
         }
     }
 
@@ -2535,8 +2535,8 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             if (pendingSubId <= 0 && pendingQuestionId <= 0) {
                 return;
             }
-            String saved = pendingSubId <= 0 ? LocalDataDao.getImagePaths(this, pendingQuestionId)
-                    : LocalDataDao.getSubImagePaths(this, pendingSubId, pendingQuestionId);
+            String saved = pendingSubId <= 0 ? LocalDataDao.getQuestionData0(this, pendingQuestionId)
+                    : LocalDataDao.getChildQuestionData0(this, pendingSubId, pendingQuestionId);
             StringBuilder builder = new StringBuilder();
             // 保留已上传的网络地址，去掉本地路径
             List<String> list = StringUtils.split(saved, ",");
@@ -2589,7 +2589,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         }
 
         if (LocalDataDao.hasQuestionById(context, questionRecord.serverId)) {
-            questionRecord.updateAnswer(context);
+            questionRecord.updateUserAnswer(context);
         }
     }
 
@@ -2623,15 +2623,15 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             questionRecord.userAnswer = "-1";
         }
         if (LocalDataDao.hasQuestionById(context, questionRecord.serverId)) {
-            questionRecord.updateAnswer(context);
+            questionRecord.updateUserAnswer(context);
         }
-        if (AppPreferences.isShowRemoveErrorGuide() && isErrorRecord) {// 答对错题时显示错题移除引导
+        if (AppPreferences.isErrorRemoveGuide() && isErrorRecord) {// 答对错题时显示错题移除引导
             if (tiKuKaoShi != null && ListUtils.isNotEmpty(tiKuKaoShi.getQuestions())) {
                 for (int i = 0; i < tiKuKaoShi.getQuestions().size(); i++) {
                     if (num == tiKuKaoShi.getQuestions().get(i).getSbjId() && ListUtils.isNotEmpty(items)
                             && ChoiceStyler.indexToOption("" + items.get(0)).equals(tiKuKaoShi.getQuestions().get(i).getAnswer())) {
                         showGuideRemoveError();
-                        AppPreferences.setShowRemoveErrorGuide(false);
+                        AppPreferences.setErrorRemoveGuide(false);
                     }
                 }
             }
@@ -2672,9 +2672,9 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         collection.isXiaoti = 0;
         collection.user = AppPreferences.getUserId();
         if (!LocalDataDao.hasQuestionById(context, bean1.getSbjId())) {
-            collection.insert(context);
+            collection.insert4(context);
         } else {
-            collection.update(context);
+            collection.update4(context);
         }
     }
 
@@ -2729,9 +2729,9 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         collection.isXiaoti = 1;
         collection.user = AppPreferences.getUserId();
         if (!LocalDataDao.hasQuestionById(context, bean1.getSbjId())) {
-            collection.insert(context);
+            collection.insert4(context);
         } else {
-            collection.update(context);
+            collection.update4(context);
         }
     }
 
@@ -2840,7 +2840,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         statusBarHelper.setStatusBarColor(R.color.text_gray_3);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_kaoshi_layout);
-        AppPreferences.setShowAnalysis(false);
+        AppPreferences.setViewParsingOn(false);
         PushAgent.getInstance(this).onAppStart();
 
         ButterKnife.bind(this);

@@ -232,7 +232,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
 
             currentPosition = position;
             //设置当前是否收藏的图标
-            if (LocalDataDao.getQuestionByServerId(context, getCurrentSbjId()).shouCangId > 0) {
+            if (LocalDataDao.getQuestionByServerId(context, getCurrentSbjId()).shoucangId > 0) {
                 ChoiceStyler.showCollected(context, imgCollect);
             } else {
                 ChoiceStyler.showUncollected(context, imgCollect);
@@ -265,58 +265,58 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
 
     private void saveNormalAnswer(ZYTiKuKaoShi.ZYTiKuKaoShiBean questionBean, int position, int id) {
         ChooseTikuRecord item = new ChooseTikuRecord();
-        item.sbjId = questionBean.getSbjId();
-        item.userId = Integer.parseInt(AppPreferences.getUserId());
+        item.serverId = questionBean.getSbjId();
+        item.user = AppPreferences.getUserId();
         item.paperId = paperId;
-        item.sbjType = questionBean.getSbjType();
-        item.shouCangId = questionBean.getShouCangId();
-        item.examTime = kaoshiTime;
-        item.position = position;
-        item.orderIndex = id;
-        item.typeName = questionBean.getSbjTypeName();
-        item.sbjTypeName = questionBean.getSbjTypeName();
+        item.subjectType = questionBean.getSbjType();
+        item.shoucangId = questionBean.getShouCangId();
+        item.shichang = kaoshiTime;
+        item.currentTimu = position;
+        item.currentIndex = id;
+        item.subjectName = questionBean.getSbjTypeName();
+        item.subjectTypeName = questionBean.getSbjTypeName();
         if (questionBean.getSbjType() <= 4) {//如果是选择题
-            item.myAnswer = "-1";//初始化答案为未做
+            item.userAnswer = "-1";//初始化答案为未做
         } else {
-            item.myAnswer = "";//其他题型初始化答案为空
+            item.userAnswer = "";//其他题型初始化答案为空
         }
-        item.answer = questionBean.getAnswer();
+        item.timuAnswer = questionBean.getAnswer();
         item.score = questionBean.getScore();
-        item.isSub = 0;
-        item.categoryId = AppPreferences.getCategoryId();
+        item.isXiaoti = 0;
+        item.subjectId = Integer.parseInt(AppPreferences.getSubjectId());
 
         if (!LocalDataDao.hasQuestionById(context, questionBean.getSbjId())) {
-            item.insert(context);
+            item.insert4(context);
         } else {
-            item.update(context);
+            item.update4(context);
         }
     }
 
     private void saveSubAnswer(ZYTiKuKaoShi.ZYTiKuKaoShiBean questionBean, int position, int id, int pid) {
         ChooseTikuRecord sub = new ChooseTikuRecord();
         sub.parentId = pid;//父ID
-        sub.sbjId = questionBean.getSbjId();
-        sub.userId = Integer.parseInt(AppPreferences.getUserId());
+        sub.serverId = questionBean.getSbjId();
+        sub.user = AppPreferences.getUserId();
         sub.paperId = paperId;
-        sub.sbjType = questionBean.getSbjType();
-        sub.examTime = kaoshiTime;
-        sub.position = position;
-        sub.orderIndex = id;
-        sub.typeName = AppPreferences.getCurrentTypeName();
+        sub.subjectType = questionBean.getSbjType();
+        sub.shichang = kaoshiTime;
+        sub.currentTimu = position;
+        sub.currentIndex = id;
+        sub.subjectName = AppPreferences.getSubjectName();
         if (questionBean.getSbjType() <= 4) {
-            sub.myAnswer = "-1";
+            sub.userAnswer = "-1";
         } else {
-            sub.myAnswer = "";
+            sub.userAnswer = "";
         }
-        sub.answer = questionBean.getAnswer();
+        sub.timuAnswer = questionBean.getAnswer();
         sub.score = questionBean.getScore();
-        sub.isSub = 1;//子题
-        sub.categoryId = AppPreferences.getCategoryId();
+        sub.isXiaoti = 1;//子题
+        sub.subjectId = Integer.parseInt(AppPreferences.getSubjectId());
 
-        if (!LocalDataDao.hasChildQuestions(context, questionBean.getSbjId())) {
-            sub.insert(context);
+        if (!LocalDataDao.hasChildQuestion(context, questionBean.getSbjId())) {
+            sub.insert4(context);
         } else {
-            sub.update(context);
+            sub.update4(context);
         }
 
     }
@@ -561,7 +561,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
             @Override
             public void onClick(View v) {
                 FavoritePresenter presenter = new FavoritePresenter(ZYTiKuKaoShiRecordAvtivity.this);
-                int shouCanId = LocalDataDao.getQuestionByServerId(context, getCurrentSbjId()).shouCangId;
+                int shouCanId = LocalDataDao.getQuestionByServerId(context, getCurrentSbjId()).shoucangId;
                 if (shouCanId > 0) {
                     presenter.removeFavorite(shouCanId);
                 } else {
@@ -597,7 +597,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
     private void applyDayNightTheme(boolean isDay) {
         // 更新收藏按钮状图标
         if (paper != null && paper.getQuestions().size() > 0
-                && LocalDataDao.getQuestionByServerId(context, getCurrentSbjId()).shouCangId > 0) {
+                && LocalDataDao.getQuestionByServerId(context, getCurrentSbjId()).shoucangId > 0) {
             ChoiceStyler.showCollected(this, imgCollect);
         } else {
             ChoiceStyler.showUncollected(this, imgCollect);
@@ -765,7 +765,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
                 if (collectHelper == null) {
                     collectHelper = new FavoritePresenter(ZYTiKuKaoShiRecordAvtivity.this);
                 }
-                int shouCanId = LocalDataDao.getQuestionByServerId(context, getCurrentSbjId()).shouCangId;//保存当前试题收藏情况
+                int shouCanId = LocalDataDao.getQuestionByServerId(context, getCurrentSbjId()).shoucangId;//保存当前试题收藏情况
                 if (shouCanId > 0) {
                     collectHelper.removeFavorite(shouCanId);
                 } else {
@@ -863,15 +863,15 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
                 if (isReport == 1 && reportId > 0) {
                     pageAdapter.setData(this.paper.getQuestions());
                     ChooseTikuRecord now = LocalDataDao.getQuestionByServerId(context, reportId);
-                    if (now.isSub == 0) {//普通题型
-                        currentPosition = Integer.valueOf(now.position) - 1;
+                    if (now.isXiaoti == 0) {//普通题型
+                        currentPosition = Integer.valueOf(now.currentTimu) - 1;
                         kaoshiViewPage.setCurrentItem(currentPosition);
                     } else {//子题型
-                        int subId = Integer.valueOf(now.position) - 1;
+                        int subId = Integer.valueOf(now.currentTimu) - 1;
                         //子题对应的父题
                         ChooseTikuRecord parent = LocalDataDao.getQuestionByServerId(context, now.parentId);
                         //父题下标
-                        currentPosition = Integer.valueOf(parent.position) - 1;
+                        currentPosition = Integer.valueOf(parent.currentTimu) - 1;
                         kaoshiViewPage.setCurrentItem(currentPosition);
                         pageAdapter.setSubPage(currentPosition, subId);
                     }
@@ -932,7 +932,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
 
     @Override
     public void showError(String error) {
-        AppPreferences.handleError(context, error, 2);
+        AppPreferences.clearSessionIfLoggedIn(context, error, 2);
     }
 
     /**
@@ -1057,14 +1057,14 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
             //数据库获取
             ChooseTikuRecord currentQuestion = LocalDataDao.getQuestionByServerId(context, subjectId);
 
-            if (currentQuestion.isSub == 0) {//普通题型
-                currentPosition = Integer.valueOf(currentQuestion.position) - 1;
+            if (currentQuestion.isXiaoti == 0) {//普通题型
+                currentPosition = Integer.valueOf(currentQuestion.currentTimu) - 1;
                 kaoshiViewPage.setCurrentItem(currentPosition);
             } else {//子题型
-                int subPosition = Integer.valueOf(currentQuestion.position) - 1;
+                int subPosition = Integer.valueOf(currentQuestion.currentTimu) - 1;
 
                 ChooseTikuRecord parentQuestion = LocalDataDao.getQuestionByServerId(context, currentQuestion.parentId);
-                currentPosition = Integer.valueOf(parentQuestion.position) - 1;
+                currentPosition = Integer.valueOf(parentQuestion.currentTimu) - 1;
                 kaoshiViewPage.setCurrentItem(currentPosition);
                 pageAdapter.setSubPage(currentPosition, subPosition);
             }
@@ -1079,8 +1079,8 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppPreferences.saveLastPosition(paperId, currentPosition);
-        AppPreferences.saveExamTime(paperId, kaoshiTime);
+        AppPreferences.setIndexValue(paperId, currentPosition);
+        AppPreferences.setTimeValue(paperId, kaoshiTime);
         Long timestamp = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = sdf.format(new Date(timestamp));

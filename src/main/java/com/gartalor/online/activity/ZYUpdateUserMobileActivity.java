@@ -234,12 +234,12 @@ public class ZYUpdateUserMobileActivity extends BaseActivity implements View.OnC
 
     @Override
     public void showMessage(String message) {
-        AppPreferences.showMessageDialog(this, message, 3);
+        AppPreferences.clearSessionIfLoggedIn(this, message, 3);
     }
 
     @Override
     public void showPasswordResult(ZYZhaoHuiPassword forgotPasswordEntity) {
-        AppPreferences.showReLoginDialog(this, "手机号修改成功，请用新手机号重新登陆", 4);
+        AppPreferences.clearSessionIfLoggedIn(this, "手机号修改成功，请用新手机号重新登陆", 4);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ZYWelcomeActivity extends AppCompatActivity implements VersionCheck
                 } else {
                     Intent intent = new Intent();
                     if (!TextUtils.isEmpty(AppPreferences.getUserAuthKey()) && !TextUtils.isEmpty(AppPreferences.getUserGroupId())) {
-                        if (LocalDataDao.getInterestCourses(ZYWelcomeActivity.this).size() == 0) {
+                        if (LocalDataDao.getExamNameMap(ZYWelcomeActivity.this, 2).size() == 0) {
                             intent.setClass(ZYWelcomeActivity.this, ZYGanXinQuCourseActivity.class);
                             intent.putExtra("NoType", true);
                         } else {
@@ -153,8 +153,8 @@ public class ZYWelcomeActivity extends AppCompatActivity implements VersionCheck
         if (serverIndex == 1) {
             if (hasUpdate) {
                 AppPreferences.setServerIndex(1);
-                ZYApplication.getInstance().initSdk();
-                BaseUrlManager.getInstance().init();
+                ZYApplication.getInstance().initServices();
+                BaseUrlManager.getInstance().fetchBaseUrls();
                 startSplashAnimation();
             } else {
                 checkVersion(2);

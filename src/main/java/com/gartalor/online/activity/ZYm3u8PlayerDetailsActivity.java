@@ -1668,7 +1668,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
             } else {
                 // Free space comes from internal storage or the SD card, depending on the
                 // download-location setting. 5 or less in ListUtils' units counts as not enough.
-                if ((!AppPreferences.isDownloadToSdCard() ? ListUtils.getInternalFreeSpace() : ListUtils.getSdCardFreeSpace()) <= 5) {
+                if ((!AppPreferences.isExternalStorage() ? ListUtils.getInternalFreeSpace() : ListUtils.getSdCardFreeSpace()) <= 5) {
                     toastMessage = "内存不足";
                 } else {
                     // If downloadBinder has not connected yet, nothing is queued and the empty

@@ -361,12 +361,12 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 			}
 			ZYTiKuKaoShiBean model = questions.get(position);
 			int sbjId = model.getSbjId();
-			ChooseTikuRecord record = LocalDataDao.getRecord(context, sbjId);
+			ChooseTikuRecord record = LocalDataDao.getQuestionById(context, sbjId);
 			// The stored record is the source of truth. When it has no images, the in-memory list
 			// is cleared first, so entries left in memory from another question are not carried
 			// over.
-			if (record != null && !TextUtils.isEmpty(record.images)) {
-				answerImageList = StringUtils.split(record.images, ",");
+			if (record != null && !TextUtils.isEmpty(record.data0)) {
+				answerImageList = StringUtils.split(record.data0, ",");
 			} else {
 				answerImageList.clear();
 			}
@@ -416,7 +416,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 	 * sub adapter so its pages show the newly saved record.
 	 */
 	public void goNextSub(ViewPager pager, int subSize) {
-		if (!AppPreferences.isPracticeMode()) {
+		if (!AppPreferences.isViewParsingOn()) {
 			if (subIndex < subSize - 1) {
 				pager.setCurrentItem(++subIndex);
 			} else {
@@ -752,7 +752,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 				if (isLocalMode) {
 					String[] items = question.getWmaFilePath().split("/");
 
-					String path = LocalDataDao.getLocalDir(context, dirId) + "/"
+					String path = LocalDataDao.getPaperLocalPath(context, dirId) + "/"
 							+ (items.length > 0 ? items[items.length - 1]
 									: question.getWmaFilePath());
 					File model = new File(path);
@@ -968,8 +968,8 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 			userAnswerList = TextUtils.isEmpty(question.getUserAnswer()) ? "未作答"
 					: question.getUserAnswer();
 		} else {
-			userAnswerList = TextUtils.isEmpty(tikuRecord.answer) ? "未作答"
-					: tikuRecord.answer;
+			userAnswerList = TextUtils.isEmpty(tikuRecord.userAnswer) ? "未作答"
+					: tikuRecord.userAnswer;
 		}
 		// For the numbered exam type, except the two letter-answer subjects, the answer goes
 		// through letterToNumber. That call only maps a single letter, so "C" becomes "3" while
@@ -1103,7 +1103,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 			videoPlayer.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
 			// Playback over mobile data is allowed when the wifi-only preference is off, or when
 			// the application reports auto-login.
-			videoPlayer.setAllow4GPlay(!AppPreferences.isWifiOnly() || ZYApplication.getInstance().isAutoLogin());
+			videoPlayer.setAllow4GPlay(!AppPreferences.getPlayWifi() || ZYApplication.getInstance().isAutoLogin());
 
 			videoPlayer.setIsSimpleModel(true);
 			videoPlayer.setOnPlayerBackListener(new AliyunVodPlayerView.OnPlayerBackListener() {
@@ -1118,9 +1118,9 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 			videoDialog.setContentView(dialogView);
 		}
 		// 设置多码流源
-		String videoUrl = AppPreferences.getScheme() + "://" + AppPreferences.getVideoHost() + "/" + videoPath + "/" + "low.m3u8";
-		String videoUrl1 = AppPreferences.getScheme() + "://" + AppPreferences.getVideoHost() + "/" + highPath;
-		String videoUrl2 = AppPreferences.getScheme() + "://" + AppPreferences.getVideoHost() + "/" + midPath;
+		String videoUrl = AppPreferences.getPlayProtocol() + "://" + AppPreferences.getSiteType() + "/" + videoPath + "/" + "low.m3u8";
+		String videoUrl1 = AppPreferences.getPlayProtocol() + "://" + AppPreferences.getSiteType() + "/" + highPath;
+		String videoUrl2 = AppPreferences.getPlayProtocol() + "://" + AppPreferences.getSiteType() + "/" + midPath;
 
 		videoPlayer.setPlayTypeUrl(videoUrl1, videoUrl2, "", "");
 
@@ -1252,13 +1252,13 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 		// "-1" marker that saveChoices writes for an empty selection. For the other types it
 		// appears only when the parsing button is visible and the question's mulite-choice flag
 		// has been set by tapping that button.
-		if (AppPreferences.isPracticeMode()) {
+		if (AppPreferences.isViewParsingOn()) {
 			if (question.getSbjType() == 1 || question.getSbjType() == 3) {
 				if (!TextUtils.isEmpty(question.getUserAnswer())) {
 					return true;
 				}
 				// 本地提交过检验
-				if (TextUtils.isEmpty(userAnswer.answer) || TextUtils.equals(userAnswer.answer,"-1") ) {
+				if (TextUtils.isEmpty(userAnswer.userAnswer) || TextUtils.equals(userAnswer.userAnswer,"-1") ) {
 					// userAnswer must not be null when this line is reached, because its answer
 					// field is read without a check.
 					return false;
@@ -1332,8 +1332,8 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 				bindSelectedOptions(question, selects, itemViewTag.optionList);
 			} else {
 				// Example: a stored answer "0,2" preselects the first and third options.
-				selects = (tikuRecord.answer == null || (tikuRecord.answer.equals("-1"))) ? new ArrayList<String>()
-						: Arrays.asList(tikuRecord.answer.split(","));
+				selects = (tikuRecord.userAnswer == null || (tikuRecord.userAnswer.equals("-1"))) ? new ArrayList<String>()
+						: Arrays.asList(tikuRecord.userAnswer.split(","));
 				bindSelectedOptions(question, selects, itemViewTag.optionList);
 			}
 
@@ -1350,7 +1350,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 
 		// The answer button is shown when the exam is submitted but not finished, or in practice
 		// mode. The isFinished check further down can hide it again.
-		if ((isSubmitted && !isFinished) || AppPreferences.isPracticeMode()) {
+		if ((isSubmitted && !isFinished) || AppPreferences.isViewParsingOn()) {
 			itemViewTag.answerButton.setVisibility(View.VISIBLE);
 		} else {
 			itemViewTag.answerButton.setVisibility(View.GONE);
@@ -1369,7 +1369,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 		// The parsing button exists only in practice mode and only for types 2 and 4. Tapping it
 		// flags the question at currentPosition, not necessarily this page's index, and posts
 		// message 13 so the host can rebind.
-		if (!AppPreferences.isPracticeMode()
+		if (!AppPreferences.isViewParsingOn()
 				|| (question.getSbjType() != 2
 						&& question.getSbjType() != 4)) {
 			itemViewTag.parsingText.setVisibility(View.GONE);
@@ -1474,10 +1474,10 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 				userAnser = TextUtils.isEmpty(question.getUserAnswer()) ? "未作答" : question.getUserAnswer();
 			} else {
 				if (question.getSbjType() <= 4) {
-					userAnser = TextUtils.isEmpty(tikuRecord.answer) || tikuRecord.answer.equals("-1") ? "未作答" : convertIndexToLetters(tikuRecord.answer);
+					userAnser = TextUtils.isEmpty(tikuRecord.userAnswer) || tikuRecord.userAnswer.equals("-1") ? "未作答" : convertIndexToLetters(tikuRecord.userAnswer);
 				} else {
-					userAnser = TextUtils.isEmpty(tikuRecord.answer) ? "未作答"
-							: tikuRecord.answer;
+					userAnser = TextUtils.isEmpty(tikuRecord.userAnswer) ? "未作答"
+							: tikuRecord.userAnswer;
 				}
 				if ((examMode == 1 || isFinished) && !TextUtils.isEmpty(question.getUserAnswer())) {
 					userAnser = question.getUserAnswer();
@@ -1646,8 +1646,8 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 			itemViewTag.scoreEdit.setText(question.getUserScore());
 			itemViewTag.answerEdit.setText(question.getUserAnswer());
 		} else {
-			if (!TextUtils.isEmpty(tikuRecord.answer))
-				itemViewTag.answerEdit.setText(tikuRecord.answer);
+			if (!TextUtils.isEmpty(tikuRecord.userAnswer))
+				itemViewTag.answerEdit.setText(tikuRecord.userAnswer);
 			if (!TextUtils.isEmpty(tikuRecord.score))
 				itemViewTag.scoreEdit.setText(tikuRecord.score);
 		}
@@ -1655,7 +1655,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 		// answerImageList is replaced by the images parsed from the local record, so the most
 		// recently bound written question decides its contents.
 		answerImageList = new ArrayList<String>();
-		List<String> existImgs = StringUtils.split(tikuRecord.images, ",");
+		List<String> existImgs = StringUtils.split(tikuRecord.data0, ",");
 		answerImageList = existImgs;
 
 		if (question.getSbjContentList() != null) {
@@ -1704,14 +1704,14 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 												.toString());
 								// 取记录后发送消息，传递图片和试题id
 								ChooseTikuRecord record = LocalDataDao
-										.getRecord(
+										.getQuestionById(
 												context,
 												questions
 														.get(index)
 														.getSbjId());
 								Message msg = handler.obtainMessage();
 								msg.what = 11;
-								msg.obj = record.images;
+								msg.obj = record.data0;
 								msg.arg1 = questions
 										.get(index)
 										.getSbjId();
@@ -1759,8 +1759,8 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 			@Override
 			public void onClick(View view) {
 				// 已有 3 张图片时不能再添加
-				ChooseTikuRecord record = LocalDataDao.getRecord(context, questions.get(index).getSbjId());
-				String imgList = record.images;
+				ChooseTikuRecord record = LocalDataDao.getQuestionById(context, questions.get(index).getSbjId());
+				String imgList = record.data0;
 				if (imgList != null && StringUtils.split(imgList, ",").size() >= 3) {
 					Message msg = handler.obtainMessage();
 					msg.what = 8;
@@ -1780,7 +1780,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 		itemViewTag.answerGrid.setLayoutManager(layoutManager);
 		// Before submission and outside practice mode the page can be edited: adding images,
 		// self-scoring, and a collapsed answer panel with feedback hidden.
-		if (!isSubmitted && !AppPreferences.isPracticeMode()) {
+		if (!isSubmitted && !AppPreferences.isViewParsingOn()) {
 			itemViewTag.addImageView.setVisibility(View.VISIBLE);
 			itemViewTag.zipinButton.setVisibility(View.VISIBLE);
 			// 根据输入框的内容改变自评按钮状态
@@ -1827,9 +1827,9 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 		// status is "1". In the local path a submitted exam shows the grid only when the record
 		// has an answer.
 		if (!showUserAnswer && !TextUtils.equals(submitStatus, "1")) {
-			if (!isSubmitted || !TextUtils.isEmpty(tikuRecord.answer)) {
+			if (!isSubmitted || !TextUtils.isEmpty(tikuRecord.userAnswer)) {
 				PhotoGridAdapter adapters = new PhotoGridAdapter(context,
-						R.layout.item_kaoshi_phoneview, StringUtils.split(tikuRecord.images, ","));
+						R.layout.item_kaoshi_phoneview, StringUtils.split(tikuRecord.data0, ","));
 				itemViewTag.answerGrid.setAdapter(adapters);
 			}
 		} else {
@@ -1921,7 +1921,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 		eSubjectId = question.getESubjectID();
 		fourColumnId = question.getFourColumnID();
 
-		ChooseTikuRecord tikuRecord = LocalDataDao.getRecord(context, currentSbjId);
+		ChooseTikuRecord tikuRecord = LocalDataDao.getQuestionById(context, currentSbjId);
 
 		int type = question.getSbjType();
 
@@ -2370,17 +2370,17 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 		String selectStr = joinIntegers(selects, ",");
 
 		ChooseTikuRecord answerRecord = new ChooseTikuRecord();
-		answerRecord.sbjId = sbjId;
+		answerRecord.serverId = sbjId;
 		answerRecord.parentId = parentId;
-		answerRecord.answer = selectStr;// 选项
+		answerRecord.userAnswer = selectStr;// 选项
 		if(TextUtils.isEmpty(selectStr)){
-			answerRecord.answer = "-1";
+			answerRecord.userAnswer = "-1";
 		}
 
 		// Existing records are updated but no new record is inserted. The pending map is cleared
 		// in both cases.
-		if (LocalDataDao.hasRecord(context, answerRecord.sbjId)) {
-			answerRecord.updateAnswer(context);
+		if (LocalDataDao.hasQuestionById(context, answerRecord.serverId)) {
+			answerRecord.updateUserAnswer(context);
 		}
 
 		pendingChoices.clear(); // 保存到 本地之后 清空
@@ -2392,11 +2392,11 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 	 */
 	private void submitScore(int sbjId, String primary) {
 		ChooseTikuRecord answerRecord = new ChooseTikuRecord();
-		answerRecord.sbjId = sbjId;
-		answerRecord.score = primary;
+		answerRecord.serverId = sbjId;
+		answerRecord.userScore = primary;
 
-		if (LocalDataDao.hasRecord(context, answerRecord.sbjId)) {
-			answerRecord.updateScore(context);
+		if (LocalDataDao.hasQuestionById(context, answerRecord.serverId)) {
+			answerRecord.updateUserScore(context);
 		}
 
 		Toast.makeText(context, "已提交", Toast.LENGTH_SHORT).show();
@@ -2415,13 +2415,13 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 		// Only the images field and the ids are set, and the update runs only when a record for
 		// sbjId already exists.
 		ChooseTikuRecord answerRecord = new ChooseTikuRecord();
-		answerRecord.sbjId = sbjId;
+		answerRecord.serverId = sbjId;
 		answerRecord.parentId = parentId;
 
-		answerRecord.images = solution;
+		answerRecord.data0 = solution;
 
-		if (LocalDataDao.hasRecord(context, sbjId)) {
-			answerRecord.updateImages(context);
+		if (LocalDataDao.hasQuestionById(context, sbjId)) {
+			answerRecord.updateData0(context);
 		}
 	}
 
@@ -2445,16 +2445,16 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 		int sbjId = entry.getKey();
 
 		ChooseTikuRecord answerRecord = new ChooseTikuRecord();
-		answerRecord.sbjId = sbjId;
+		answerRecord.serverId = sbjId;
 		answerRecord.parentId = parentId;
 		if (entry.getValue() == null) {
-			answerRecord.answer = "";
+			answerRecord.userAnswer = "";
 		} else {
-			answerRecord.answer = entry.getValue();
+			answerRecord.userAnswer = entry.getValue();
 		}
 
-		if (LocalDataDao.hasRecord(context, answerRecord.sbjId)) {
-			answerRecord.updateAnswer(context);
+		if (LocalDataDao.hasQuestionById(context, answerRecord.serverId)) {
+			answerRecord.updateUserAnswer(context);
 		}
 
 		pendingAnswers.clear(); // 保存到 本地之后 清空
@@ -2496,7 +2496,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 		File file = null;
 		if (isLocalMode) {
 			String[] items = url.split("/");
-			String path = LocalDataDao.getLocalDir(context, dirId) + "/"
+			String path = LocalDataDao.getPaperLocalPath(context, dirId) + "/"
 					+ (items.length > 0 ? items[items.length - 1] : url);
 			file = new File(path);
 

@@ -329,6 +329,17 @@ public class AppPreferences {
     {
         return StartupHelper.getBoolean("is_first_in");
     }
+    /**
+     * True until the launcher has shown the guide once: an unset value counts as a first launch.
+     */
+    public static boolean isFirstLaunch()
+    {
+        return StartupHelper.getBooleanOrDefault("is_first_launch", true);
+    }
+    public static void setFirstLaunch(boolean z)
+    {
+        StartupHelper.putBoolean("is_first_launch", z);
+    }
     public static void setCourseDetailsBackRank(int time)
     {
         StartupHelper.putInt("course_details_back_rank",time);
@@ -851,6 +862,11 @@ public class AppPreferences {
         String str = StartupHelper.getString("user_groupid");
         return TextUtils.isEmpty(str)?"":str;
     }
+    // Names most callers use for the stored login values above.
+    public static String getUserAuthKey() { return getAuthKey(); }
+    public static String getUserGroupId() { return getGroupId(); }
+    public static String getUserTableId() { return getTableId(); }
+    public static String getUserId() { return getGroupId(); }
 
     public static void setDomain(int domain)
     {
@@ -863,6 +879,17 @@ public class AppPreferences {
     public static int getDomain()
     {
         return StartupHelper.getInteger("yuming_value");
+    }
+    /**
+     * The server that answered the launch version check (1 or 2); 0 until one has been chosen.
+     */
+    public static void setServerIndex(int index)
+    {
+        StartupHelper.putInt("server_index",index);
+    }
+    public static int getServerIndex()
+    {
+        return StartupHelper.getIntOrDefault("server_index",0);
     }
 
     public static void setBaseUrl(String url)
@@ -1818,7 +1845,7 @@ public class AppPreferences {
      * mobile included), turns off password reminding, deletes the cached avatar, optionally shows
      * a toast, opens the login screen with the target tab and finishes the listed activities.
      */
-    private static void clearSessionAndGoLogin(Context context, String message,int targetTab) {
+    public static void clearSessionAndGoLogin(Context context, String message,int targetTab) {
         // Any exception from removing the push alias is swallowed, so the local credentials are
         // still cleared when that call fails.
         try {
@@ -1963,27 +1990,27 @@ public class AppPreferences {
      * Builds the player intent from the chosen lesson, or does nothing when its play URL is empty.
      */
     public static void openCourseVideo(Context c, ChooseClassData item,String type) {
-        if (item.playUrl.length() > 0) {
+        if (item.tstopUrl.length() > 0) {
             Intent i = new Intent(c, ZYCourseVideoPlayerActivity.class);
             String videoPath;
-            // A local file is passed only when a path exists and downloadState is exactly 4;
+            // A local file is passed only when a path exists and downloadStatus is exactly 4;
             // otherwise strVideoPath is "" and the remaining extras are still sent.
-            if (!TextUtils.isEmpty(item.localPath) && item.downloadState == 4) {
+            if (!TextUtils.isEmpty(item.localPath) && item.downloadStatus == 4) {
                 videoPath = item.localPath;
             } else {
                 videoPath = "";
             }
-            i.putExtra("currPosition", item.currentPosition);
+            i.putExtra("currPosition", item.playTime);
             i.putExtra("strVideoPath", videoPath);
             i.putExtra("lessonName", item.lessonName);
-            i.putExtra("lessonId", item.lessonId);
+            i.putExtra("lessonId", item.serverId);
             i.putExtra("ClassTyp", item.classType);
             i.putExtra("ClassId", item.classId);
             i.putExtra("SubjectId", item.subjectId);
             i.putExtra("touPingUrl", type);
-            // An empty or null favoriteId becomes 0; a non-numeric one makes Integer.parseInt
+            // An empty or null data0 (collect id) becomes 0; a non-numeric one makes Integer.parseInt
             // throw NumberFormatException before the activity starts.
-            i.putExtra("ShouCangId", (!TextUtils.isEmpty(item.favoriteId) ? Integer.parseInt(item.favoriteId) : 0));
+            i.putExtra("ShouCangId", (!TextUtils.isEmpty(item.data0) ? Integer.parseInt(item.data0) : 0));
             i.putExtra("SubjectName", item.subjectName);
             i.putExtra("ClassTypName", item.classTypeName);
             // isLocal is always 1 here, whether or not a local path was found.

@@ -1,6 +1,7 @@
 /*
  * Holds one head teacher of the user's classes, carried in ZYBaseHttpObjectBean: name, contact
- * data, subject, head image and WeChat QR code (image paths may be relative to the base URL).
+ * data, subject, head image and WeChat QR code (image paths may be relative to the base URL), and
+ * the id that a rating of the teacher is sent with.
  */
 package com.gartalor.online.been;
 
@@ -13,6 +14,7 @@ public class ZYMyBanZhuRenIfo {
     private String KeMu;
     private String HeadImage;
     private String ErWeiMa;
+    private String Id;
 
     public String getName() {
         return Name;
@@ -40,5 +42,9 @@ public class ZYMyBanZhuRenIfo {
 
     public String getErWeiMa() {
         return ErWeiMa;
+    }
+
+    public String getId() {
+        return Id;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Holds the free trial-lesson reply: ResultData is the list of trial lessons, which callers so far
- * only test for null.
+ * Holds the free trial-lesson reply: ResultData is the list of trial lessons, each with the lesson
+ * id, name and video address that ZYShiTingFragment lists and plays.
  */
 package com.gartalor.online.been;
 
@@ -15,5 +15,20 @@ public class ZYShiTing {
     }
 
     public static class ResultDataBean {
+        private int LessonId;
+        private String LessonName;
+        private String VideoUrl;
+
+        public int getLessonId() {
+            return LessonId;
+        }
+
+        public String getLessonName() {
+            return LessonName;
+        }
+
+        public String getVideoUrl() {
+            return VideoUrl;
+        }
     }
 }

@@ -405,7 +405,7 @@ public class ZYCourseFragment extends BaseFragment implements
                     int lessonId = lessonList.get(i).getLessonId();
                     final ChooseClassData localLesson = LocalDataDao.getLessonById(context, lessonId);
                     // 记录可供下载选择的课程
-                    if (localLesson.status != 5) {
+                    if (localLesson.isDown != 5) {
                         selectedLessonIds.add(lessonId);
                         closeDownFlags.add(lessonList.get(i).getCloseDown());
                         allowFlags.add(lessonList.get(i).getIsAllow());
@@ -460,7 +460,7 @@ public class ZYCourseFragment extends BaseFragment implements
                             String.valueOf(handoutList.get(i).getClassID()));
                     // As with lessons, a local status of 5 keeps the handout out of the selectable
                     // ids.
-                    if (LocalDataDao.getHandoutById(context, id).status != 5) {
+                    if (LocalDataDao.getHandoutById(context, id).isDown != 5) {
                         selectedHandoutIds.add(id);
                     }
                     final HandoutDataBeen handout = handoutList.get(i);
@@ -950,10 +950,10 @@ public class ZYCourseFragment extends BaseFragment implements
         record.downUrl = handout.getDownloadUrl();
         record.isClick = 0;
         record.user = AppPreferences.getGroupId();
-        if (!LocalDataDao.hasHandoutRecord(context, record.serverId)) {
-            record.insert10(context);
+        if (!LocalDataDao.hasHandoutById(context, record.serverId)) {
+            record.insert(context);
         } else {
-            record.update8(context);
+            record.update(context);
         }
     }
 

@@ -202,10 +202,10 @@ public class ZYPaperFragment extends LazyBaseFragment implements ExamPaperContra
                         return;
                     }
                     ZYPaper.ResultDataBean paperDataBean = paperList.get(data.getInt("position"));
-                    ChooseTikuTypeRecord record = LocalDataDao.queryRecord(context,paperDataBean.getPaperId());
+                    ChooseTikuTypeRecord record = LocalDataDao.getPaperById(context,paperDataBean.getPaperId());
                     // A record with status 4 is opened from local storage, but only if its
                     // paper.txt still exists under localPath.
-                    if (record != null && record.status == 4) {
+                    if (record != null && record.downloadStatus == 4) {
 
                         File paperFile = new File(record.localPath + "/paper.txt");
                         if (paperFile.exists()) {
@@ -213,7 +213,7 @@ public class ZYPaperFragment extends LazyBaseFragment implements ExamPaperContra
                                     examId, subjectId, 3);
                         } else {
                             // 本地试卷文件缺失时清除记录后重新打开
-                            LocalDataDao.clearPaperCache(context, record.paperId, record.localPath);
+                            LocalDataDao.resetPaperDownload(context, record.serverId, record.localPath);
                             ActivityNavigator.openPaper(context, paperDataBean,
                                     examId, subjectId,
                                     paperTypeId);
@@ -573,10 +573,10 @@ public class ZYPaperFragment extends LazyBaseFragment implements ExamPaperContra
         for (int i = 0; i < paper.getResultData().size(); i++) {
             if (!isAdded()) return;
             int paperId = paper.getResultData().get(i).getPaperId();
-            ChooseTikuTypeRecord record = LocalDataDao.queryRecord(context,paperId);
+            ChooseTikuTypeRecord record = LocalDataDao.getPaperById(context,paperId);
             // Uses the record as read before this page's cache task has run, so a paper seen for
-            // the first time is judged by whatever queryRecord returns for it.
-            if (record.downloadState != 5 && !TextUtils.equals(record.isGuoQi, "0")) {
+            // the first time is judged by whatever getPaperById returns for it.
+            if (record.isDown != 5 && !TextUtils.equals(record.data0, "0")) {
                 selectedPaperIds.add(paperId);
             }
             int pos =  i;
@@ -612,36 +612,36 @@ public class ZYPaperFragment extends LazyBaseFragment implements ExamPaperContra
      */
     public void cachePaperRecord(ZYPaper.ResultDataBean paper) {
         ChooseTikuTypeRecord chooseTikuTypeRecord = new ChooseTikuTypeRecord();
-        chooseTikuTypeRecord.paperId = paper.getPaperId();
+        chooseTikuTypeRecord.serverId = paper.getPaperId();
         chooseTikuTypeRecord.subjectId = subjectId;
         chooseTikuTypeRecord.examId = examId;
         chooseTikuTypeRecord.paperType = paperType;
         chooseTikuTypeRecord.isFree = paper.getIsFree();
-        chooseTikuTypeRecord.isGongKai = paper.getIsGongKai();
-        chooseTikuTypeRecord.isKaoShi = paper.getIsKaoShi();
+        chooseTikuTypeRecord.isGongkai = paper.getIsGongKai();
+        chooseTikuTypeRecord.isKaoshi = paper.getIsKaoShi();
         chooseTikuTypeRecord.examName = examName;
         chooseTikuTypeRecord.paperName = paper.getPaperName();
         chooseTikuTypeRecord.paperTypeName = paperTypeName;
-        chooseTikuTypeRecord.kaoShiStartTime = paper.getKaoShiStartTime();
-        chooseTikuTypeRecord.kaoShiEndTime = paper.getKaoShiEndTime();
+        chooseTikuTypeRecord.startKaishiTime = paper.getKaoShiStartTime();
+        chooseTikuTypeRecord.endKaishiTime = paper.getKaoShiEndTime();
         chooseTikuTypeRecord.subjectName = subjectName;
         chooseTikuTypeRecord.totalScore = paper.getTotalScore();
         chooseTikuTypeRecord.passScore = paper.getPassScore();
-        // Each cache write sets updateFlag back to 0, whether it inserts or updates.
-        chooseTikuTypeRecord.updateFlag = 0;
-        chooseTikuTypeRecord.isGuoQi = paper.getIsGuoQi();
-        chooseTikuTypeRecord.groupId = AppPreferences.getGroupId();
+        // Each cache write sets isClick back to 0, whether it inserts or updates.
+        chooseTikuTypeRecord.isClick = 0;
+        chooseTikuTypeRecord.data0 = paper.getIsGuoQi();
+        chooseTikuTypeRecord.user = AppPreferences.getGroupId();
         Long nd = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String downloadTime = sdf.format(new Date(nd));
-        chooseTikuTypeRecord.downloadTime = downloadTime;
+        chooseTikuTypeRecord.time = downloadTime;
 
         // 将考试的数据存到缓存项
-        if (!LocalDataDao.hasRecord(context, chooseTikuTypeRecord.paperId)) {
+        if (!LocalDataDao.hasPaperById(context, chooseTikuTypeRecord.serverId)) {
             // 将考试的信息保存到db中
-            chooseTikuTypeRecord.insert(context);
+            chooseTikuTypeRecord.insert5(context);
         } else {// 已存在则更新
-            chooseTikuTypeRecord.update(context);
+            chooseTikuTypeRecord.updateInfo(context);
 
         }
     }
@@ -690,8 +690,8 @@ public class ZYPaperFragment extends LazyBaseFragment implements ExamPaperContra
             resultDataBean.setRId(paperDataList.get(i).getRId());
             paperList.add(resultDataBean);
 
-            ChooseTikuTypeRecord record = LocalDataDao.queryRecord(context,paperId);
-            if (record.downloadState != 5 && !TextUtils.equals(record.isGuoQi, "0")) {
+            ChooseTikuTypeRecord record = LocalDataDao.getPaperById(context,paperId);
+            if (record.isDown != 5 && !TextUtils.equals(record.data0, "0")) {
                 selectedPaperIds.add(paperId);
             }
             executor.execute(new Runnable() {

@@ -98,7 +98,7 @@ public class ErrorPaperPresenter implements ErrorPaperDetailContract.ErrorPaperD
         params.putInt("AppId", 2106);
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .fetchErrorRecordResult("Android.Product.DeleteErrorRecord",
+                .postErrorPaper("Android.Product.DeleteErrorRecord",
                         "2",
                         sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -189,7 +189,7 @@ public class ErrorPaperPresenter implements ErrorPaperDetailContract.ErrorPaperD
         params.putInt("AppId", 2106);
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .fetchErrorPaperList("Common.TiKu.GetTExamPaperErrorListNew",
+                .fetchErrorPaperDetail("Common.TiKu.GetTExamPaperErrorListNew",
                         "1",
                         sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

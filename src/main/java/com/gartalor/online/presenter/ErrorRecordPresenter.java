@@ -114,7 +114,7 @@ public class ErrorRecordPresenter implements ExamPaperContract.Presenter {
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService errorBookApi = retrofit.create(ApiService.class);
-        errorBookApi.fetchCommonResult("Common.TiKuGongKao.DeleteErrorSubject", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        errorBookApi.fetchCommonBean("Common.TiKuGongKao.DeleteErrorSubject", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonBean>() {
@@ -161,7 +161,7 @@ public class ErrorRecordPresenter implements ExamPaperContract.Presenter {
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService errorRecordApi = retrofit.create(ApiService.class);
-        errorRecordApi.fetchCommonResult("Common.TiKu.DeleteOneErrorRecord", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        errorRecordApi.fetchCommonBean("Common.TiKu.DeleteOneErrorRecord", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonBean>() {
                     @Override

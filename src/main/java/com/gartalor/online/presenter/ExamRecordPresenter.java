@@ -70,7 +70,7 @@ public class ExamRecordPresenter implements PaperContract.PaperPresenter {
         // The view is cast to LifecycleOwner here to build the AndroidLifecycleScopeProvider
         // passed to as(), so the subscription is tied to that owner's lifecycle.
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .getExamPaperState("Android.WangXiao.GetDeleteTExamPaper", "1", sign)
+                .fetchExamPaperState("Android.WangXiao.GetDeleteTExamPaper", "1", sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
@@ -121,7 +121,7 @@ public class ExamRecordPresenter implements PaperContract.PaperPresenter {
         String sign = params.encode(params);
 
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .getExamPaper("Android.WangXiao.GetTExamPaper", "1", sign)
+                .fetchExamPaper("Android.WangXiao.GetTExamPaper", "1", sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
@@ -165,7 +165,7 @@ public class ExamRecordPresenter implements PaperContract.PaperPresenter {
         params.putInt("AppId", 2106);
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .getErrorExamList("Common.TiKu.GetErrorExamListNew", "2", sign)
+                .fetchErrorPapers("Common.TiKu.GetErrorExamListNew", "2", sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
@@ -210,7 +210,7 @@ public class ExamRecordPresenter implements PaperContract.PaperPresenter {
         String sign = params.encode(params);
 
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .getExamRecordList("Android.WangXiao.GetExamRecordList", "2", sign)
+                .fetchAllPaperRecords("Android.WangXiao.GetExamRecordList", "2", sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
@@ -255,7 +255,7 @@ public class ExamRecordPresenter implements PaperContract.PaperPresenter {
         params.putInt("IsError", 1);
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .getErrorClassList("Android.KaoYan.GetErrorList", "1", sign)
+                .fetchCommonClass("Android.KaoYan.GetErrorList", "1", sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))

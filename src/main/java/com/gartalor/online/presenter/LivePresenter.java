@@ -51,7 +51,7 @@ public class LivePresenter implements LiveBroadcastContract.Presenter {
         params.putString("TimeStamp", String.valueOf(System.currentTimeMillis()));
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .getZhiBo("Android.Product.LiveClassRecord", 1, System.currentTimeMillis(), sign)
+                .fetchZhiBo("Android.Product.LiveClassRecord", 1, System.currentTimeMillis(), sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
@@ -94,7 +94,7 @@ public class LivePresenter implements LiveBroadcastContract.Presenter {
         params.putString("TimeStamp", String.valueOf(System.currentTimeMillis()));
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .getZhiBo("Android.WangXiao.GetZhiBoJianTongJi", 1, System.currentTimeMillis(), sign)
+                .fetchZhiBo("Android.WangXiao.GetZhiBoJianTongJi", 1, System.currentTimeMillis(), sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
@@ -137,7 +137,7 @@ public class LivePresenter implements LiveBroadcastContract.Presenter {
 
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .getYuYueResult("Common.APP.LiveBaoMing", 1, System.currentTimeMillis(), sign)
+                .fetchYuYueResult("Common.APP.LiveBaoMing", 1, System.currentTimeMillis(), sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
@@ -191,7 +191,7 @@ public class LivePresenter implements LiveBroadcastContract.Presenter {
         params.putInt("AppId", 2106);
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .getZhiBo("Common.KeCheng.GetUserZhiBo", 1, System.currentTimeMillis(), sign)
+                .fetchZhiBo("Common.KeCheng.GetUserZhiBo", 1, System.currentTimeMillis(), sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))

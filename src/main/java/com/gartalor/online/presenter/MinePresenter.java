@@ -61,11 +61,11 @@ public class MinePresenter implements MineContract.Presenter {
 
         // The sign is taken from the params as they stand here; nothing is added afterwards.
         final String sign = params.sign(params);
-        // The timestamp is passed to fetchSignIn as its own argument, and the version as an int,
+        // The timestamp is passed to fetchQianDao as its own argument, and the version as an int,
         // so the time is not among the params that sign was computed from.
         RetrofitClient.getInstance()
                 .create(ApiService.class)
-                .fetchSignIn("Android.WangXiaoV2.UserQianDao", 1, System.currentTimeMillis(), sign)
+                .fetchQianDao("Android.WangXiaoV2.UserQianDao", 1, System.currentTimeMillis(), sign)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))

@@ -39,7 +39,7 @@ public class NickNamePresenter implements CommonContract.Presenter {
         params.putInt("AppId", 2106);
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .fetchCommon("Common.Users.UpdateNickName", "1", sign)
+                .fetchCommonBean("Common.Users.UpdateNickName", "1", sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))

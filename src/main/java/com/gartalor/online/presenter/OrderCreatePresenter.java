@@ -112,7 +112,7 @@ public class OrderCreatePresenter implements OrderContract.Presenter {
         // name that domain also use it.
         RetrofitUrlManager.getInstance().putDomain("base", "https://openapi.example/");
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        apiService.calculateCashByVoucher(params.toJson(params))
+        apiService.calculateCashByVoucher(params.toJsonBody(params))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))

@@ -60,7 +60,7 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
         String sign = params.encode(params);
 
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .getAppPay("Order.OrderInfo.GetAppPay", "1", String.valueOf(System.currentTimeMillis()), sign)
+                .fetchOrderNewPay("Order.OrderInfo.GetAppPay", "1", String.valueOf(System.currentTimeMillis()), sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
@@ -124,7 +124,7 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
         }
         String sign = params.encode(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .getHuaBeiStageList("Common.AppPay.GetHuaBaiFenQiList", "1", String.valueOf(System.currentTimeMillis()), sign)
+                .fetchOrderAliPayHuaBeiStages("Common.AppPay.GetHuaBaiFenQiList", "1", String.valueOf(System.currentTimeMillis()), sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
@@ -190,7 +190,7 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
 
 
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .getAliPayInfo("Common.AppPay.GetAliPayKeyString", "1", String.valueOf(System.currentTimeMillis()), sign)
+                .fetchOrderPayAliInfo("Common.AppPay.GetAliPayKeyString", "1", String.valueOf(System.currentTimeMillis()), sign)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))

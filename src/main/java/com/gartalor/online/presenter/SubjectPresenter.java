@@ -61,7 +61,7 @@ public class SubjectPresenter implements TikuContract.TikuPresenter {
 
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         // "Android.KaoYan.GetChooseClass" goes through fetchCommonClass and yields a
-        // ZYCommonClassBean. The other three methods share fetchTiKuChoices and ZYChooseTiKu and
+        // ZYCommonClassBean. The other three methods share fetchChooseTiKu and ZYChooseTiKu and
         // differ only in their operation string.
         apiService.fetchCommonClass("Android.KaoYan.GetChooseClass", "1", signStr)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -123,7 +123,7 @@ public class SubjectPresenter implements TikuContract.TikuPresenter {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         // "Common.TiKu.GetChooseExamListNewUpdate" is the only difference from selectClass, which
         // sends "Common.TiKu.GetChooseExamListNew".
-        apiService.fetchTiKuChoices("Common.TiKu.GetChooseExamListNewUpdate", "1", signStr)
+        apiService.fetchChooseTiKu("Common.TiKu.GetChooseExamListNewUpdate", "1", signStr)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYChooseTiKu>() {
@@ -160,7 +160,7 @@ public class SubjectPresenter implements TikuContract.TikuPresenter {
 
     @Override
     public void selectTikuGrade(int subject_id) {
-        // Shares fetchTiKuChoices, the reply type and onTikuLoaded with selectTikuVersion and
+        // Shares fetchChooseTiKu, the reply type and onTikuLoaded with selectTikuVersion and
         // selectClass, so the view cannot tell these three results apart by callback.
         view.hideLoading();
 
@@ -178,7 +178,7 @@ public class SubjectPresenter implements TikuContract.TikuPresenter {
         // The operation here is "Android.KaoYan.GetChooseClassUpDate", the same prefix as
         // selectTikuSubject's "Android.KaoYan.GetChooseClass", yet the reply is read as
         // ZYChooseTiKu.
-        apiService.fetchTiKuChoices("Android.KaoYan.GetChooseClassUpDate", "1", signStr)
+        apiService.fetchChooseTiKu("Android.KaoYan.GetChooseClassUpDate", "1", signStr)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYChooseTiKu>() {
@@ -229,7 +229,7 @@ public class SubjectPresenter implements TikuContract.TikuPresenter {
         String signStr = params.sign(params);
 
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-        apiService.fetchTiKuChoices("Common.TiKu.GetChooseExamListNew", "1", signStr)
+        apiService.fetchChooseTiKu("Common.TiKu.GetChooseExamListNew", "1", signStr)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYChooseTiKu>() {

@@ -27,6 +27,13 @@ import org.json.JSONArray;
  */
 public class LocalDataDao {
 
+	/**
+	 * 启动时整理本地数据：把旧课程表中的课件同步到课件表，再删除旧课程表
+	 */
+	public static void initData(Context context){
+		migrateCourseLessons(context);
+		dropCourseTable(context);
+	}
 
 	/**
 	 * 保存登录学生的信息
@@ -69,7 +76,7 @@ public class LocalDataDao {
 				// decimal integer, which ends the save part-way through with some rows already
 				// gone.
 				data.serverId = Integer.parseInt(AppPreferences.toCategoryId(classNameBean.getExamId()));
-				data.userGroupId = resultBean.getUserGroupId();
+				data.user = resultBean.getUserGroupId();
 				data.classId = classNameBean.getClassId();
 				data.className = classNameBean.getClassName();
 				data.directoryId = classNameBean.getDirectoryId();
@@ -95,12 +102,12 @@ public class LocalDataDao {
 						// Reached when an earlier entry in this loop already produced a row with
 						// the same exam id, or a row of another type exists; the existing row is
 						// written over instead of a second one being added.
-						data.update(context);
+						data.update2(context);
 					}
 				}else{
 					if (data.examId == 0 || data.examId == 1173 || data.examId == 1342) {
 					} else{
-						data.insert(context);
+						data.insert2(context);
 					}
 				}
 			}
@@ -128,16 +135,16 @@ public class LocalDataDao {
 				if(!TextUtils.equals("0", classNameBean.getExamId()) && !TextUtils.isEmpty(classNameBean.getExamName())){
 					BuyCourseData data = new BuyCourseData();
 					data.serverId = Integer.parseInt(classNameBean.getExamId());
-					data.userGroupId = resultBean.getUserGroupId();
+					data.user = resultBean.getUserGroupId();
 					data.examId = Integer.parseInt(classNameBean.getExamId());
 					data.examName = classNameBean.getExamName();
 					data.type = 1;
 					if(hasExamById(context, data.examId)){
 						// The same exam can appear twice in this list; the second one updates the
 						// row written for the first instead of adding another.
-						data.update(context);
+						data.update2(context);
 					}else{
-						data.insert(context);
+						data.insert2(context);
 					}
 				}
 			}
@@ -168,7 +175,7 @@ public class LocalDataDao {
 			for(ZYLogin.ResultBean.ClassNameBean classNameBean : lst1){
 				BuyCourseData data = new BuyCourseData();
 				data.serverId = Integer.parseInt(AppPreferences.toCategoryId(classNameBean.getExamId()));
-				data.userGroupId = resultBean.getUserGroupId();
+				data.user = resultBean.getUserGroupId();
 				data.classId = classNameBean.getClassId();
 				data.className = classNameBean.getClassName();
 				data.directoryId = classNameBean.getDirectoryId();
@@ -184,12 +191,12 @@ public class LocalDataDao {
 					if (data.examId == 0 || data.examId == 1173 || data.examId == 1342) {
 						deleteExamByServerId(context, data.serverId);
 					} else {
-						data.update(context);
+						data.update2(context);
 					}
 				}else{
 					if (data.examId == 0 || data.examId == 1173 || data.examId == 1342) {
 					} else{
-						data.insert(context);
+						data.insert2(context);
 					}
 				}
 			}
@@ -199,14 +206,14 @@ public class LocalDataDao {
 			for(ZYLogin.ResultBean.ClassNameBean classNameBean:lst){
 				BuyCourseData data = new BuyCourseData();
 				data.serverId = Integer.parseInt(classNameBean.getExamId());
-				data.userGroupId = resultBean.getUserGroupId();
+				data.user = resultBean.getUserGroupId();
 				data.examId = Integer.parseInt(classNameBean.getExamId());
 				data.examName = classNameBean.getExamName();
 				data.type = 1;
 				if(hasExamById(context, data.examId)){
-					data.update(context);
+					data.update2(context);
 				}else{
-					data.insert(context);
+					data.insert2(context);
 				}
 			}
 		}
@@ -882,7 +889,7 @@ public class LocalDataDao {
 	 */
 	public static void updateQuestionCollect(Context context,int serverId,int collect){
 		// Writes the collection id into the question table; getQuestionById reads it back into
-		// collectId.
+		// shoucangId.
 		if(context==null){
 			return;
 		}
@@ -1315,8 +1322,8 @@ public class LocalDataDao {
 			ccdata.paperTypeName = cursor.getString(cursor.getColumnIndex("paper_type_name"));
 			ccdata.totalScore = cursor.getString(cursor.getColumnIndex("total_score"));
 			ccdata.passScore = cursor.getString(cursor.getColumnIndex("pass_score"));
-			ccdata.startTime = cursor.getString(cursor.getColumnIndex("startkaishi_time"));
-			ccdata.endTime = cursor.getString(cursor.getColumnIndex("endkaishi_time"));
+			ccdata.startKaishiTime = cursor.getString(cursor.getColumnIndex("startkaishi_time"));
+			ccdata.endKaishiTime = cursor.getString(cursor.getColumnIndex("endkaishi_time"));
 			ccdata.downloadStatus = cursor.getInt(cursor.getColumnIndex("download_status"));
 			ccdata.isDown = cursor.getInt(cursor.getColumnIndex("isdown"));
 			ccdata.totalSize = cursor.getLong(cursor.getColumnIndex("total_size"));
@@ -1746,9 +1753,9 @@ public class LocalDataDao {
 		data.examName = name;
 		data.type = 2;
 		if(!hasExamOfType(context, id, 2)){
-			data.insert(context);
+			data.insert2(context);
 		}else{
-			data.update(context);
+			data.update2(context);
 		}
 	}
 	
@@ -2320,6 +2327,11 @@ public class LocalDataDao {
 				null);
 	}
 	
+	/** updatePaperDownloadStatus under the name the paper download service calls. */
+	public static void updatePaperStatus(Context context,int serverId,int status){
+		updatePaperDownloadStatus(context, serverId, status);
+	}
+
 	/**
 	 * Writes a paper state code from the same set as lessons: 1 downloading, 2 paused, 3 waiting,
 	 * 4 finished.
@@ -2871,6 +2883,11 @@ public class LocalDataDao {
 		return data0;
 	}
 	
+	/** getQuestionById under the name the question screens call. */
+	public static ChooseTikuRecord getQuestionByServerId(Context context,int serverId){
+		return getQuestionById(context, serverId);
+	}
+
 	/**
 	 * Copies the last matching row into the record, or returns a default record when there is
 	 * none. paperId is filled from the parent_id column, the same column as parentId.
@@ -2898,7 +2915,7 @@ public class LocalDataDao {
 				info.currentTimu = c.getInt(c.getColumnIndex("current_timu"));
 				info.isXiaoti = c.getInt(c.getColumnIndex("isxiaoti"));
 				info.parentId = c.getInt(c.getColumnIndex("parent_id"));
-				info.collectId = c.getInt(c.getColumnIndex("shoucang_id"));
+				info.shoucangId = c.getInt(c.getColumnIndex("shoucang_id"));
 				info.data0 = c.getString(c.getColumnIndex("data0"));
 			}
 		}
@@ -3579,7 +3596,7 @@ public class LocalDataDao {
 					// The existence check makes a second run add no duplicate rows, though the
 					// class id is still recorded in the result.
 					if(!hasDownloadRecord(context, data.serverId, data.classId)){
-						data.insert(context);
+						data.insert3(context);
 					}
 					classIds = classIds + data.classId + ",";
 				}
@@ -3915,9 +3932,9 @@ public class LocalDataDao {
 	 * @param context
 	 */
 	public static void dropCourseTable(Context context){
-		// Works on a writable database opened through CourseDBHelper rather than through the
+		// Works on a writable database opened through DatabaseHelper rather than through the
 		// provider. It must run after migrateCourseLessons, because once the table is dropped that
 		// query fails and returns "".
-		new CourseDBHelper(context).getWritableDatabase().execSQL("DROP TABLE IF EXISTS course");
+		new DatabaseHelper(context).getWritableDatabase().execSQL("DROP TABLE IF EXISTS course");
 	}
 }

@@ -28,7 +28,7 @@ import com.gartalor.online.been.ZYVideoEvaluateBean;
 import com.gartalor.online.been.ZYVideoPlayLineBean;
 import com.gartalor.online.contract.VideoEvaluateContract;
 import com.gartalor.online.presenter.PlayPresenter;
-import com.gartalor.online.provider.PlayRecordProvider;
+import com.gartalor.online.provider.LocalDataDao;
 import com.gartalor.online.utils.ActivityNavigator;
 import com.gartalor.online.utils.CommonUtils;
 import com.gartalor.online.zytv.danmaku.ijk.media.view.VideoPlayView;
@@ -338,7 +338,7 @@ public class InPictureService extends Service {
 
         // A zero duration, such as when no player exists, skips the local record update.
         if (totalDuration > 0) {
-            PlayRecordProvider.updatePlayTime(InPictureService.this, lessonId, String.valueOf(totalDuration), playTime);
+            LocalDataDao.updatePlayTime(InPictureService.this, lessonId, String.valueOf(totalDuration), playTime);
         }
 
         if (null != progressReporter && CommonUtils.isNetworkAvailable(InPictureService.this)) {

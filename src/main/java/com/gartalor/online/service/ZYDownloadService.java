@@ -513,11 +513,11 @@ public class ZYDownloadService extends Service {
 	}
 	
 	/**
-	 * Does nothing unless getFirstFinishedLesson returns a lesson. With canDownload set it starts
+	 * Does nothing unless queryLastPendingDownload returns a lesson. With canDownload set it starts
 	 * that lesson; otherwise it hands over to startDownloads, which checks canDownload itself.
 	 */
 	private synchronized void resumeCurrentDownload() {
-		ChooseClassData finishedLesson = LocalDataDao.getFirstFinishedLesson(context);
+		ChooseClassData finishedLesson = LocalDataDao.queryLastPendingDownload(context);
 		if(finishedLesson != null) {
 			if(canDownload) {
 				binder.startDownload(finishedLesson.serverId);
@@ -600,7 +600,7 @@ public class ZYDownloadService extends Service {
 			return START_STICKY;
 		}
 		isInitial = false;
-		LocalDataDao.resetPausedLessons(context);
+		LocalDataDao.updateDownloadingLesson(context);
 		return super.onStartCommand(intent, flags, startId);
 	}
 }

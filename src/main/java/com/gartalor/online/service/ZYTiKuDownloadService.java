@@ -93,7 +93,7 @@ public class ZYTiKuDownloadService extends Service {
                     // and that size is saved as its downloaded bytes.
                     String path = LocalDataDao.getPaperLocalPath(context, courseRecord.serverId);
                     long fileSize = FileUtils.getFileSize(new File(path));
-                    LocalDataDao.updatePaperDownloadedBytes(context, courseRecord.serverId, fileSize);
+                    LocalDataDao.setPaperDownloadSize(context, courseRecord.serverId, fileSize);
 
                     // The id is removed from all three maps before refreshCurrentTask, so
                     // countCompletedTasks no longer counts this task and the next paper is free to
@@ -140,7 +140,7 @@ public class ZYTiKuDownloadService extends Service {
         // Nothing happens when this returns null. The paper is restarted through the binder only
         // on Wi-Fi with its exam info still cached; otherwise every registered task is
         // reconsidered by startPendingTasks.
-        ChooseTikuTypeRecord courseRecord = LocalDataDao.getFirstFinishedPaper(context);
+        ChooseTikuTypeRecord courseRecord = LocalDataDao.queryLastPendingDownloadPaper(context);
         if (courseRecord != null) {
             if (this.onWifi && examMap.get(courseRecord.serverId) != null) {
                 binder.startDownload(courseRecord.serverId, examMap.get(courseRecord.serverId));
@@ -314,7 +314,7 @@ public class ZYTiKuDownloadService extends Service {
         }
         this.started=false;
         // Resets paused records through LocalDataDao before handing off to the default handling.
-        LocalDataDao.resetPausedLessons(context);
+        LocalDataDao.updateDownloadingLesson(context);
         return super.onStartCommand(intent, flags, startId);
     }
 

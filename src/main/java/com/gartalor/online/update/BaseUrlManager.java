@@ -46,16 +46,16 @@ public class BaseUrlManager {
                                 // that field. A response carrying just a new site host leaves the
                                 // other three stored values unchanged.
                                 if (!baseUrlBean.getSiteHost().isEmpty()) {
-                                    AppPreferences.setSiteHost(baseUrlBean.getSiteHost());
+                                    AppPreferences.setBaseUrl(baseUrlBean.getSiteHost());
                                 }
                                 if (!baseUrlBean.getXieYiHost().isEmpty()) {
-                                    AppPreferences.setXieYiHost(baseUrlBean.getXieYiHost());
+                                    AppPreferences.setOtherUrl(baseUrlBean.getXieYiHost());
                                 }
                                 if (!baseUrlBean.getYinpingoss().isEmpty()) {
-                                    AppPreferences.setYinpingoss(baseUrlBean.getYinpingoss());
+                                    AppPreferences.setOssAudioUrl(baseUrlBean.getYinpingoss());
                                 }
                                 if (!baseUrlBean.getYinpingtoken().isEmpty()) {
-                                    AppPreferences.setYinpingtoken(baseUrlBean.getYinpingtoken());
+                                    AppPreferences.setOssStsUrl(baseUrlBean.getYinpingtoken());
                                 }
                             }
                         }

@@ -3,7 +3,7 @@
  * plain values instead of knowing each screen's extra keys. Each static method creates an Intent
  * for one destination, fills extras using the shared key fields or string literals, and starts it
  * from the given Context, Activity or Fragment. The receiving screen must read each extra back
- * under exactly the same key. Video methods first check AppPreferences.getPlayerType() to pick one
+ * under exactly the same key. Video methods first check AppPreferences.getVideoPlayerKernel() to pick one
  * of two player activities, and finishPlayerWithResult makes the same check, so both sides agree
  * on one player. Web methods add the user id and auth key from AppPreferences as query parameters
  * before opening ZYGuangGaoActivity, and home-tab ad entries are sent by their ad type to a web
@@ -45,6 +45,7 @@ import com.gartalor.online.activity.coupons.LedCouponsActivity;
 import com.gartalor.online.activity.mode.TheTopicTimeActivity;
 import com.gartalor.online.activity.mode.ZYModeActivity;
 import com.gartalor.online.activity.mode.ZYModeRankActivity;
+import com.gartalor.online.activity.mode.ZyModeEndActivity;
 import com.gartalor.online.activity.mode.ZyModeReportActivity;
 import com.gartalor.online.activity.order.OrderManagerActivity;
 import com.gartalor.online.activity.qrcodelogin.QrCodeLoginActivity;
@@ -120,6 +121,26 @@ public class ActivityNavigator {
     public static String examIdAltKey = "examId"; // 备用名
     public static String classShowTypeKey = "ClassShowType";
     public static String isLocalKey = "isLocal";
+    /**
+     * The two player screens pass their flags to the lesson details fragment under these names;
+     * each holds the same string as the key above that the fragment reads.
+     */
+    public static String EXTRA_IS_AUDITION = isShiTingKey;
+    public static String ISSHITING = isShiTingKey;
+    public static String EXTRA_IS_LOCAL = isLocalKey;
+    public static String ISLOCAL = isLocalKey;
+    public static String EXTRA_IS_DOWN = isDownKey;
+    public static String ISDOWN = isDownKey;
+    public static String EXTRA_CLASS_SHOW_TYPE = classShowTypeKey;
+    public static String KEY_CLASS_SHOW_TYPE = classShowTypeKey;
+    /**
+     * Same string as questionIdKey, read by the question detail screen.
+     */
+    public static String QUESTION_ID_KEY = questionIdKey;
+    /**
+     * The chosen interest (exam) id handed to the question manager screen.
+     */
+    public static String EXTRA_SELECT_ID = "selectId";
 
     /**
      * The URL is the current base URL from AppPreferences plus a fixed page path, so the page
@@ -297,7 +318,7 @@ public class ActivityNavigator {
         // nothing instead of crashing.
         if (context == null) return;
         Intent intent;
-        if (AppPreferences.getPlayerType() == 1) {
+        if (AppPreferences.getVideoPlayerKernel() == 1) {
             intent = new Intent(context, ZYm3u8PlayerDetailsActivity.class);
         } else {
             intent = new Intent(context, ZYCourseVideoPlayerActivity.class);
@@ -330,7 +351,7 @@ public class ActivityNavigator {
      */
     public static void finishPlayerWithResult(Activity activity, int resultCode) {
         Intent intent;
-        if (AppPreferences.getPlayerType() == 1) {
+        if (AppPreferences.getVideoPlayerKernel() == 1) {
             intent = new Intent(activity, ZYm3u8PlayerDetailsActivity.class);
         } else {
             intent = new Intent(activity, ZYCourseVideoPlayerActivity.class);
@@ -354,7 +375,7 @@ public class ActivityNavigator {
                                        int listIndex, int closeDown, int examId, int classShowType, int fourId) {
         if (context == null) return;
         Intent intent;
-        if (AppPreferences.getPlayerType() == 1) {
+        if (AppPreferences.getVideoPlayerKernel() == 1) {
             intent = new Intent(context, ZYm3u8PlayerDetailsActivity.class);
         } else {
             intent = new Intent(context, ZYCourseVideoPlayerActivity.class);
@@ -392,7 +413,7 @@ public class ActivityNavigator {
                                  List<ZYMyCourse.ResultDataBean.LessonListBean> lessonList, int listIndex) {
         if (context == null) return;
         Intent intent;
-        if (AppPreferences.getPlayerType() == 1) {
+        if (AppPreferences.getVideoPlayerKernel() == 1) {
             intent = new Intent(context, ZYm3u8PlayerDetailsActivity.class);
         } else {
             intent = new Intent(context, ZYCourseVideoPlayerActivity.class);
@@ -434,7 +455,7 @@ public class ActivityNavigator {
         // because its length is read.
         if (chooseClassData.tstopUrl.length() <= 0) return;
         Intent intent;
-        if (AppPreferences.getPlayerType() == 1) {
+        if (AppPreferences.getVideoPlayerKernel() == 1) {
             intent = new Intent(context, ZYm3u8PlayerDetailsActivity.class);
         } else {
             intent = new Intent(context, ZYCourseVideoPlayerActivity.class);
@@ -553,7 +574,7 @@ public class ActivityNavigator {
                         break;
                     case "18":
                         // Uses the exam id saved in preferences, not the examId argument.
-                        intent.putExtra(examIdKey, AppPreferences.getExamId());
+                        intent.putExtra(examIdKey, AppPreferences.getSelectGanxinquId());
                         intent.setClass(context, ZYQuestionManagerActivity.class);
                         break;
                     case "13":
@@ -908,4 +929,83 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
+    // The screens also call several of the methods above under other names; these pass straight
+    // on to them.
+
+    /**
+     * The question-bank shortcut ("jin-gang") entries, chosen by their title resource id.
+     */
+    public static void openJinGangPage(Context context, int resTitleId, int examId) {
+        openTikuPage(context, resTitleId, examId);
+    }
+
+    /**
+     * Starts one contest paper through its preview and countdown screen.
+     */
+    public static void openModeExam(Context context, int examId, String paperId) {
+        openTopicTime(context, examId, paperId);
+    }
+
+    public static void startExam(Context context, int examId, String paperId) {
+        openTopicTime(context, examId, paperId);
+    }
+
+    /**
+     * The finished contests of the exam, with their scores.
+     */
+    public static void openModeScoreList(Context context, int examId) {
+        Intent intent = new Intent(context, ZyModeEndActivity.class);
+        intent.putExtra("ExamId", examId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens a scanned web link in the in-app web screen, unchanged.
+     */
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(context, ZYGuangGaoActivity.class);
+        intent.putExtra("title", "");
+        intent.putExtra("url", url);
+        context.startActivity(intent);
+    }
+
+    public static void startQrCodeLogin(Context context, String randomNumber) {
+        openQrCodeLogin(context, randomNumber);
+    }
+
+    public static void playVideo(Context context, String highPath, String midPath, int currPosition, boolean isLive,
+                                 String strVideoPath, String lessonName, int lessonId, int classType, int classId,
+                                 int subjectId, int shouCangId, String classTypeName, int isAllow, String subjectName,
+                                 int listIndex, int closeDown, int examId, int classShowType, int fourId) {
+        playCourseVideo(context, highPath, midPath, currPosition, isLive, strVideoPath, lessonName, lessonId,
+                classType, classId, subjectId, shouCangId, classTypeName, isAllow, subjectName, listIndex,
+                closeDown, examId, classShowType, fourId);
+    }
+
+    public static void playLocalVideo(Context context, ChooseClassData chooseClassData, String touPingUrl, int isLocal,
+                                      int isDown, List<ZYMyCourse.ResultDataBean.LessonListBean> lessonList, int listIndex) {
+        playDownloadedVideo(context, chooseClassData, touPingUrl, isLocal, isDown, lessonList, listIndex);
+    }
+
+    /**
+     * The cached (downloaded) lessons.
+     */
+    public static void toCacheList(Context context) {
+        openDownloadManager(context);
+    }
+
+    /**
+     * "My handouts", the downloaded handouts.
+     */
+    public static void toMyHandout(Activity activity) {
+        openHandoutDownloadManager(activity);
+    }
+
+    public static void startHandoutDownloading(Activity activity) {
+        openHandoutDownloadingManager(activity);
+    }
+
+    public static void startHandoutWebView(Activity activity, Bundle bundle) {
+        openHandoutReaderFromActivity(activity, bundle);
+    }
 }

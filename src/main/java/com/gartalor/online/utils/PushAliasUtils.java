@@ -19,7 +19,7 @@ public class PushAliasUtils {
     static public void deleteUsersGroupAlias(Context context) {
         if (context == null) return;
         PushAgent.getInstance(context).deleteAlias(
-                AppPreferences.getUsersGroupId(),
+                AppPreferences.getGroupId(),
                 "UsersGroupId",
                 new UTrack.ICallBack() {
                     @Override

@@ -61,7 +61,7 @@ public class QuestionUtils {
     public static void showAudioGuideDialog(Context context) {
         // The flag stays true until the close view below is tapped, so the tip comes back on every
         // call until then; with the flag false nothing is created at all.
-        if (AppPreferences.isShowAudioGuide()) {
+        if (AppPreferences.isFirstToAskAudio()) {
             //1.先创建Dialog
             Dialog dialog = new Dialog(context, R.style.MyDialog);
             //2.引用View
@@ -79,7 +79,7 @@ public class QuestionUtils {
                     // Because the dialog is not cancelable, this click is the only way it closes,
                     // and clearing the flag here keeps this method from ever showing it again.
                     dialog.dismiss();
-                    AppPreferences.setShowAudioGuide(false);
+                    AppPreferences.setFirstToAskAudio(false);
                 }
             });
         }
@@ -93,7 +93,7 @@ public class QuestionUtils {
     public static void showAskGuideDialog(Context context) {
         // Same one-shot pattern as the audio tip, keyed on its own preference flag and closed only
         // through the ivAskGood view.
-        if (AppPreferences.isShowAskGuide()) {
+        if (AppPreferences.isFirstToAskExamGuide()) {
             //1.先创建Dialog
             Dialog dialog = new Dialog(context, R.style.MyDialog);
             //2.引用View
@@ -109,7 +109,7 @@ public class QuestionUtils {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    AppPreferences.setShowAskGuide(false);
+                    AppPreferences.setFirstToAskExamGuide(false);
                 }
             });
         }
@@ -208,7 +208,7 @@ public class QuestionUtils {
                                 // else is treated as a relative path and prefixed with the
                                 // configured image base URL, so a/b.jpg becomes that base URL
                                 // followed by a/b.jpg.
-                                Glide.with(context).load(model.getQContent().startsWith("http") ? model.getQContent() : AppPreferences.getImageBaseUrl()+model.getQContent()).into(imageView);
+                                Glide.with(context).load(model.getQContent().startsWith("http") ? model.getQContent() : AppPreferences.getBaseUrl()+model.getQContent()).into(imageView);
                                 ((PhotoView)imageView).setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                                     @Override
                                     public void onPhotoTap(View view, float x, float y) {
@@ -343,7 +343,7 @@ public class QuestionUtils {
 
                 // Uses the same http-prefix rule as the photo dialog, so a thumbnail and its
                 // full-screen page resolve to the same address.
-                String realUrl = item.getQContent().startsWith("http") ? item.getQContent() : AppPreferences.getImageBaseUrl()+item.getQContent();
+                String realUrl = item.getQContent().startsWith("http") ? item.getQContent() : AppPreferences.getBaseUrl()+item.getQContent();
                 Glide.with(mContext).load(realUrl).into(ivQuestionImg);
                 ivQuestionImg.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -73,7 +73,7 @@ public class TimeView extends AppCompatTextView {
             // seconds becomes 12.57. Any failure here is ignored so the clock keeps running.
             if (mode == 1) {
                 try {
-                    AppPreferences.setLeftMinutes(Float.valueOf(divideToString(String.valueOf(leftTime), "60")));
+                    AppPreferences.setModeTime(Float.valueOf(divideToString(String.valueOf(leftTime), "60")));
                 } catch (Exception e) {
 
                 }
@@ -313,6 +313,26 @@ public class TimeView extends AppCompatTextView {
         if (countUpTask != null)removeCallbacks(countUpTask);
         if (countdownTask != null)removeCallbacks(countdownTask);
         if (spendTimeTask != null)removeCallbacks(spendTimeTask);
+    }
+
+    // The exam screen calls the clock under these names: the same start calls as above, a pause
+    // of whichever clock runs, and a countdown resumed from a given number of seconds left.
+    public void startCountDown(float time, int showtime, int mode) {
+        startCountdown(time, showtime, mode);
+    }
+
+    public void startCountUp(int time) {
+        startCountUpFrom(time);
+    }
+
+    public void pause() {
+        stopAllTimers();
+    }
+
+    public void resumeCountDown(int left) {
+        leftTime = left;
+        postDelayed(countdownTask, 1000);
+        postDelayed(spendTimeTask, 1000);
     }
     //</editor-fold>
 }

@@ -251,7 +251,7 @@ public class ZyModeReportActivity extends BaseActivity implements TiKuExamContra
         time =  mIntent.getStringExtra("time");//time used
         paperTypeId = getIntent().getIntExtra("PaperTypeId", 0);//paper category ID
         // Read from local storage so the header has a score before the server report arrives.
-        score = LocalDataDao.getPaperScore(mContext, paperId);
+        score = LocalDataDao.sumUserScores(mContext, paperId);
         examId = getIntent().getIntExtra("ExamId", 0);//exam ID
         subjectId = getIntent().getIntExtra("SubjectId", 0);//subject ID
         rId = mIntent.getIntExtra("rId", 0);

@@ -405,7 +405,7 @@ public class OrderNewPayActivity extends BaseActivity implements NetBroadcastRec
 
     @Override
     public void showMessage(String message) {
-        AppPreferences.showMessage(OrderNewPayActivity.this, message, 3);
+        AppPreferences.clearSessionIfLoggedIn(OrderNewPayActivity.this, message, 3);
     }
 
     /**

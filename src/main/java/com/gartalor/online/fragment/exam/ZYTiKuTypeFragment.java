@@ -966,13 +966,13 @@ public class ZYTiKuTypeFragment extends BaseFragment implements TikuContract.Tik
         switch (view.getId()) {
             case R.id.class_last_play:
                 // Does nothing until topInfo is set. A downloaded copy plays locally only when the
-                // stored record has a non-empty local path and downloadState equals 4; otherwise
+                // stored record has a non-empty local path and downloadStatus equals 4; otherwise
                 // the lesson is streamed through playLesson.
                 if (topInfo != null) {
                     ChooseClassData lessonDetail =
-                            LocalDataDao.queryLesson(context3, topInfo.getLessonObj().getLessonId());
+                            LocalDataDao.getLessonById(context3, topInfo.getLessonObj().getLessonId());
                     // 播放本地缓存课件
-                    if (lessonDetail != null && !TextUtils.isEmpty(lessonDetail.localPath) && lessonDetail.downloadState == 4) {
+                    if (lessonDetail != null && !TextUtils.isEmpty(lessonDetail.localPath) && lessonDetail.downloadStatus == 4) {
                         ActivityNavigator.playLocalVideo(context3,
                                 lessonDetail, topInfo.getLessonObj().getTsTopUrl(), 1, -1, null, -1);
                         // 播放课件视频

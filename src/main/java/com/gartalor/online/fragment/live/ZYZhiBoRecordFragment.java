@@ -139,7 +139,7 @@ public class ZYZhiBoRecordFragment extends BaseFragment implements HuiFangContra
 
     @Override
     public void showError(String msg) {
-        AppPreferences.showMessage(context,msg, 2);
+        AppPreferences.clearSessionIfLoggedIn(context,msg, 2);
     }
 
 

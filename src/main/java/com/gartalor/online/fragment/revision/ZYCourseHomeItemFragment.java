@@ -378,12 +378,12 @@ public class ZYCourseHomeItemFragment extends BaseFragment implements ChooseClas
 
                 // Only display types 1 and 2 write to AppPreferences, and each does so only while
                 // its own arrow flag reports visible.
-                if (courseTypeInfoListBean.getClassShowType() == 1 && AppPreferences.isExamArrowVisible()) {
+                if (courseTypeInfoListBean.getClassShowType() == 1 && AppPreferences.getCourseDetailsLearntRankStatus()) {
                     //按考试下拉列表显示，且要显示下拉图标，只要设置一个课件被点击后就不显示下拉图标
-                    AppPreferences.setExamArrowOrder(courseTypeInfoListBean.getPaiXuOrder());
-                } else if (courseTypeInfoListBean.getClassShowType() == 2 && AppPreferences.isClassTypeArrowVisible()) {
+                    AppPreferences.setCourseDetailsLearntRank(courseTypeInfoListBean.getPaiXuOrder());
+                } else if (courseTypeInfoListBean.getClassShowType() == 2 && AppPreferences.getCourseDetailsBackRankStatus()) {
                     //按一级课件分类列表，且要显示下拉图标,只要设置一个课件被点击后就不显示下拉图标
-                    AppPreferences.setClassTypeArrowOrder(courseTypeInfoListBean.getPaiXuOrder());
+                    AppPreferences.setCourseDetailsBackRank(courseTypeInfoListBean.getPaiXuOrder());
                 }
 
                 // Type 2 children open the course type page with the group's exam id and the child
@@ -493,7 +493,7 @@ public class ZYCourseHomeItemFragment extends BaseFragment implements ChooseClas
         }
         // With no login token every shortcut opens the login page instead, started for a result
         // with request code 3 and goToPageType 1, and the click goes no further.
-        if (TextUtils.isEmpty(AppPreferences.getLoginToken())) {
+        if (TextUtils.isEmpty(AppPreferences.getAuthKey())) {
             Intent intent = new Intent(getActivity(), ZYLoginActivity.class);
             intent.putExtra("goToPageType", 1);
             startActivityForResult(intent, 3);

@@ -90,7 +90,7 @@ public class ExamListPresenter implements ModeJoinContract.ModeJoinPresenter {
         params.put("PaperId", code);
         String req = params.sign(params);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .fetchRankShowState("Common.TiKu.GetMoKaoDaSaiPaiMingIsShow", "1", req)
+                .fetchCommonBean("Common.TiKu.GetMoKaoDaSaiPaiMingIsShow", "1", req)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
