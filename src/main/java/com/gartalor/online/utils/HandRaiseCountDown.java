@@ -19,11 +19,11 @@ public class HandRaiseCountDown extends CountDownTimer {
         super(millisInFuture, countDownInterval);
         this.button = button;
         this.text = button.getText();
-        button.setEnabled(false);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
+        button.setEnabled(false);
         button.setText((millisUntilFinished / 1000) + "s");
     }
 
