@@ -1,5 +1,5 @@
 /*
- * Queries two status endpoints and reports both through the same view callback, onCommonResult,
+ * Queries two status endpoints and reports both through the same view callback, showCommonBean,
  * along with an int that tells which query it was. requestCommonBeans chooses between a
  * subject-based and a lesson-based lookup and echoes its needCheck back, while getData always
  * reports 0. Neither method calls showLoading. Only the failure path calls hideLoading; the
@@ -66,12 +66,12 @@ public class CommonPresenter implements CommonBeanContract.Presenter {
                     @Override
                     public void onSuccess(ZYCommonBean json) {
                         // Only errCode "100" is singled out. Any other reply, including one with
-                        // an error message, goes to onCommonResult together with needCheck, so the
+                        // an error message, goes to showCommonBean together with needCheck, so the
                         // view must read the bean's own fields to tell success from failure.
                         if (json.geterrCode()!=null && json.geterrCode().equals("100")) {
                             view.onAuthInvalid(json.geterrMsg());
                         }else {
-                            view.onCommonResult(json,needCheck);
+                            view.showCommonBean(json,needCheck);
                         }
                     }
                 }));
@@ -111,7 +111,7 @@ public class CommonPresenter implements CommonBeanContract.Presenter {
                             // Reports 0 as the second argument, which is also what
                             // requestCommonBeans passes when needCheck is 0. The view therefore
                             // cannot tell the two queries apart by that value alone.
-                            view.onCommonResult(json,0);
+                            view.showCommonBean(json,0);
                         }
                     }
                 }));

@@ -2,9 +2,9 @@
  * Sends delete requests for exam-paper records and error-book entries and reports their outcome to
  * the view. Each method shows loading and builds RequestParams from the stored auth key, group id,
  * AppId 2106 and the ids passed in. It encodes them and posts them through a new ApiService
- * instance bound to the view as LifecycleOwner. submitPaper reports through onPaperDeleted.
+ * instance bound to the view as LifecycleOwner. submitPaper reports through showPaperState.
  * selectPaper and saveProgress call two different endpoints and both report through
- * onErrorRecordDeleted. None of these requests include UserTableId.
+ * showPaperDetail. None of these requests include UserTableId.
  */
 package com.gartalor.online.presenter;
 
@@ -74,19 +74,19 @@ public class ErrorRecordPresenter implements ExamPaperContract.Presenter {
                         view.hideLoading();
 
                         // The auth check returns early, so an errCode of "100" never also produces
-                        // a showMessage call or an onPaperDeleted call.
+                        // a showMessage call or an showPaperState call.
                         if (obj.getErrCode() != null && obj.getErrCode().equals("100")) {
                             view.onAuthFailed(obj.getErrMsg());
                             return;
                         }
-                        // A non-empty errMsg wins over a result. onPaperDeleted is reached only
+                        // A non-empty errMsg wins over a result. showPaperState is reached only
                         // when errMsg is null or empty and getResult() is non-null.
                         if (obj.getErrMsg() != null && !TextUtils.isEmpty(obj.getErrMsg())) {
                             view.showMessage(obj.getErrMsg());
                         } else {
 
                             if (obj.getResult() != null) {
-                                view.onPaperDeleted(obj);
+                                view.showPaperState(obj);
                             }
                         }
                     }
@@ -128,7 +128,7 @@ public class ErrorRecordPresenter implements ExamPaperContract.Presenter {
                     public void onSuccess(ZYCommonBean obj) {
                         view.hideLoading();
                         // In this method errMsg is shown only as the argument of onAuthFailed. For
-                        // any other errCode the only outcome is onErrorRecordDeleted when result
+                        // any other errCode the only outcome is showPaperDetail when result
                         // is non-null, so a server error with a null result leaves the view with
                         // loading hidden and no message.
                         if (obj.geterrCode() != null && obj.geterrCode().equals("100")) {
@@ -136,7 +136,7 @@ public class ErrorRecordPresenter implements ExamPaperContract.Presenter {
                             return;
                         }
                         if (obj.getResult() != null) {
-                            view.onErrorRecordDeleted(obj);
+                            view.showPaperDetail(obj);
                         }
                     }
                 }));
@@ -144,7 +144,7 @@ public class ErrorRecordPresenter implements ExamPaperContract.Presenter {
 
     /**
      * Posts one record id and one subject id to Common.TiKu.DeleteOneErrorRecord. On success it
-     * reuses onErrorRecordDeleted, so the view cannot tell this reply from selectPaper's by the
+     * reuses showPaperDetail, so the view cannot tell this reply from selectPaper's by the
      * callback alone.
      */
     @Override
@@ -180,7 +180,7 @@ public class ErrorRecordPresenter implements ExamPaperContract.Presenter {
                         // Same rule as selectPaper: a non-null result is the only success signal,
                         // and any errMsg outside errCode "100" is never shown.
                         if (obj.getResult() != null) {
-                            view.onErrorRecordDeleted(obj);
+                            view.showPaperDetail(obj);
                         }
                     }
                 }));

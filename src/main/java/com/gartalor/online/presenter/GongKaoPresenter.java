@@ -1,6 +1,6 @@
 /*
- * Handles three independent question-bank requests for a view. getChapters lists chapters for an
- * exam, generatePaper builds a paper from two chapter ids, and getRecords pages through answer
+ * Handles three independent question-bank requests for a view. requestPaper lists chapters for an
+ * exam, submitAnswer builds a paper from two chapter ids, and getRecords pages through answer
  * records. Each method fills and signs its own RequestParams, calls a different ApiService
  * endpoint and delivers a distinct bean type to its own view method. The view is cast to
  * LifecycleOwner for every subscription, so it must implement that interface.
@@ -40,7 +40,7 @@ public class GongKaoPresenter implements GongKaoContract.Presenter {
     * @param getWay 考试ID(ExamId)
     * */
     @Override
-    public void getChapters(int getWay) {
+    public void requestPaper(int getWay) {
         view.showLoading();
         RequestParams param = new RequestParams();
         param.putString("UserAuthKey", AppPreferences.getAuthKey());
@@ -70,13 +70,13 @@ public class GongKaoPresenter implements GongKaoContract.Presenter {
                         view.hideLoading();
                         // errCode "100" goes to onAuthInvalid first, then a non-empty errMsg goes
                         // to showError, and only a reply with non-null result data reaches
-                        // showChapters. Any other reply hides loading and shows nothing.
+                        // showTest. Any other reply hides loading and shows nothing.
                         if (json.getErrCode()!=null && json.getErrCode().equals("100")) {
                             view.onAuthInvalid(json.getErrMsg());
                         }else if (json.getErrMsg()!=null && !TextUtils.isEmpty(json.getErrMsg())) {
                             view.showError(json.getErrMsg());
                         }else if (json.getResultData()!=null){
-                            view.showChapters(json);
+                            view.showTest(json);
                         }
                     }
                 }));
@@ -85,7 +85,7 @@ public class GongKaoPresenter implements GongKaoContract.Presenter {
     /*通过选中的题目章节自动组卷
     * */
     @Override
-    public void generatePaper(int getWay,String id1,String id2) {
+    public void submitAnswer(int getWay,String id1,String id2) {
         view.showLoading();
         RequestParams param = new RequestParams();
         param.putString("UserAuthKey", AppPreferences.getAuthKey());
@@ -115,12 +115,12 @@ public class GongKaoPresenter implements GongKaoContract.Presenter {
                     public void onSuccess(ZYGongKaoZuJuanBean json) {
                         view.hideLoading();
                         // Only the auth code is checked on this path. A reply with errCode "5" and
-                        // a non-empty errMsg still goes to onPaperGenerated, so the view must
+                        // a non-empty errMsg still goes to showPaper, so the view must
                         // inspect the bean for errors itself.
                         if (json.getErrCode()!=null && json.getErrCode().equals("100")) {
                             view.onAuthInvalid(json.getErrMsg());
                         }else {
-                            view.onPaperGenerated(json);
+                            view.showPaper(json);
                         }
                     }
                 }));
@@ -163,15 +163,15 @@ public class GongKaoPresenter implements GongKaoContract.Presenter {
                     @Override
                     public void onSuccess(ZYGongKaoRecordBean json) {
                         view.hideLoading();
-                        // Unlike getChapters, the last branch has no result-data check. A reply
-                        // with no auth code and an empty errMsg reaches showRecords even when its
+                        // Unlike requestPaper, the last branch has no result-data check. A reply
+                        // with no auth code and an empty errMsg reaches showRecord even when its
                         // result data is null.
                         if (json.getErrCode()!=null && json.getErrCode().equals("100")) {
                             view.onAuthInvalid(json.getErrMsg());
                         }else if (json.getErrMsg()!=null && !TextUtils.isEmpty(json.getErrMsg())) {
                             view.showError(json.getErrMsg());
                         }else {
-                            view.showRecords(json);
+                            view.showRecord(json);
                         }
                     }
                 }));

@@ -88,17 +88,18 @@ public class LoginPresenter implements LoginContract2.LoginPresenter {
                         view.hideLoading();
                         // Success depends on errCode "0" alone, and the message text is read with
                         // getMessage rather than errMsg. With a message and errCode "0", only
-                        // onSmsSent runs. With a message and any other code, the message is shown.
+                        // onPasswordRetrieved runs. With a message and any other code, the message is
+                        // shown.
                         // With no message and a code other than "0", only hideLoading happens.
                         if (obj.getMessage() != null && !TextUtils.isEmpty(obj.getMessage())) {
                             if (TextUtils.equals(obj.geterrCode(), "0")) {
-                                view.onSmsSent(obj);
+                                view.onPasswordRetrieved(obj);
                                 return;
                             }
                             view.showMessage(obj.getMessage());
                         } else {
                             if (TextUtils.equals(obj.geterrCode(), "0")) {
-                                view.onSmsSent(obj);
+                                view.onPasswordRetrieved(obj);
                             }
                         }
                     }
@@ -146,7 +147,7 @@ public class LoginPresenter implements LoginContract2.LoginPresenter {
                         if (obj.getErrMsg() != null && !TextUtils.isEmpty(obj.getErrMsg())) {
                             view.showMessage(obj.getErrMsg());
                         } else {
-                            view.onWeChatChecked(obj);
+                            view.onCheckWeChat(obj);
                         }
                     }
                 }));
@@ -192,10 +193,10 @@ public class LoginPresenter implements LoginContract2.LoginPresenter {
                             view.showMessage(obj.getErrMsg());
                         } else {
                             // untie is the method argument captured by the callback. Only the
-                            // exact string "0" leads to onWeChatChecked; any other value,
+                            // exact string "0" leads to onCheckWeChat; any other value,
                             // including null, ends with loading hidden and no callback.
                             if (TextUtils.equals(untie, "0")) {
-                                view.onWeChatChecked(obj);
+                                view.onCheckWeChat(obj);
                             }
                         }
                     }

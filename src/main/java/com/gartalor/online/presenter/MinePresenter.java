@@ -49,7 +49,7 @@ public class MinePresenter implements MineContract.Presenter {
      * 用户签到
      */
     @Override
-    public void signIn() {
+    public void requestMessageCount() {
         // hideLoading before the request and showLoading at the start of either callback.
         view.hideLoading();
 
@@ -88,7 +88,7 @@ public class MinePresenter implements MineContract.Presenter {
                         } else if (qianDaoBean.getResultData() != null) {
                             // Shown only when the code is not "100", the message is empty or null,
                             // and result data exists; otherwise nothing follows showLoading.
-                            view.showSignIn(qianDaoBean);
+                            view.showCheckIn(qianDaoBean);
                         }
                     }
                 }));
@@ -106,7 +106,7 @@ public class MinePresenter implements MineContract.Presenter {
         params.put("UserTableId", AppPreferences.getTableId());
         params.put("UserGroupId", AppPreferences.getGroupId());
         // TimeStamp is put before signing, so it is included in the signed params, unlike in
-        // signIn.
+        // requestMessageCount.
         params.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
         params.put("AppId", 2106);
 

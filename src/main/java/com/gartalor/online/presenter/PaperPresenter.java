@@ -1,8 +1,8 @@
 /*
  * Fetches exam paper lists for a view through three request methods that share one pattern: show
  * loading, fill RequestParams, sign them, call an ApiService endpoint, and hand the parsed bean
- * back to the view. The two methods that parse into ZYPaper both end in showPapers, while the
- * lesson-class request returns its own bean to showLessonClassPapers. Every reply is checked in
+ * back to the view. The two methods that parse into ZYPaper both end in showPaper, while the
+ * lesson-class request returns its own bean to showPaperListByLessonClass. Every reply is checked in
  * the same order: auth code first, then error message, then result data. The view is cast to
  * LifecycleOwner on each call, so it must implement that interface.
  */
@@ -41,7 +41,7 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
     * @param LessonId
     * */
     @Override
-    public void getLessonPapers(int LessonId) {
+    public void loadPaper(int LessonId) {
         view.showLoading();
         RequestParams param = new RequestParams();
         // The three user keys are sent only when a non-empty auth key is stored. A user without
@@ -75,14 +75,14 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
                         // The order decides which view method wins. errCode "100" goes to
                         // onAuthInvalid even when errMsg is also set, a non-empty errMsg goes to
                         // showError, and only a reply with non-null result data reaches
-                        // showPapers. A reply matching none of these hides loading and shows
+                        // showPaper. A reply matching none of these hides loading and shows
                         // nothing else.
                         if (json.getErrCode()!=null && json.getErrCode().equals("100")) {
                             view.onAuthInvalid(json.getErrMsg());
                         }else if (json.getErrMsg()!=null && !TextUtils.isEmpty(json.getErrMsg())) {
                             view.showError(json.getErrMsg());
                         }else if (json.getResultData()!=null){
-                            view.showPapers(json);
+                            view.showPaper(json);
                         }
                     }
                 }));
@@ -97,7 +97,7 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
      * @param classType
     * */
     @Override
-    public void getLessonClassPapers(int paperTypeId,int lessonId,int pageIndex,int pageSize,int subjectId,int classType) {
+    public void loadPaperList(int paperTypeId,int lessonId,int pageIndex,int pageSize,int subjectId,int classType) {
         view.showLoading();
         RequestParams param = new RequestParams();
         // Unlike the other two methods, this one puts the user keys unconditionally, whatever the
@@ -131,14 +131,14 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
                     @Override
                     public void onSuccess(ZYTExamPaperListByLessonClassBean json) {
                         view.hideLoading();
-                        // Same check order as in getLessonPapers, but a clean reply goes to
-                        // showLessonClassPapers with the lesson-class bean.
+                        // Same check order as in loadPaper, but a clean reply goes to
+                        // showPaperListByLessonClass with the lesson-class bean.
                         if (json.getErrCode()!=null && json.getErrCode().equals("100")) {
                             view.onAuthInvalid(json.getErrMsg());
                         }else if (json.getErrMsg()!=null && !TextUtils.isEmpty(json.getErrMsg())) {
                             view.showError(json.getErrMsg());
                         }else if (json.getResultData()!=null){
-                            view.showLessonClassPapers(json);
+                            view.showPaperListByLessonClass(json);
                         }
                     }
                 }));
@@ -153,10 +153,10 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
      * @param PageSize
     * */
     @Override
-    public void getPaperList(int PaperType, int NoNextLevel,int SubjectId,int ExamId,int PageIndex,int PageSize) {
+    public void loadPaperListByLessonClass(int PaperType, int NoNextLevel,int SubjectId,int ExamId,int PageIndex,int PageSize) {
         view.showLoading();
         RequestParams param = new RequestParams();
-        // As in getLessonPapers, the user keys are optional. The six list filters below are always
+        // As in loadPaper, the user keys are optional. The six list filters below are always
         // sent, and zero values are put like any other int.
         if(!TextUtils.isEmpty(AppPreferences.getAuthKey())){
             param.putString("UserAuthKey", AppPreferences.getAuthKey());
@@ -188,13 +188,13 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
                     public void onSuccess(ZYPaper json) {
                         view.hideLoading();
                         // Example: a reply with errCode "7", an empty errMsg and non-null result
-                        // data skips the first two branches and reaches showPapers.
+                        // data skips the first two branches and reaches showPaper.
                         if (json.getErrCode()!=null && json.getErrCode().equals("100")) {
                             view.onAuthInvalid(json.getErrMsg());
                         }else if (json.getErrMsg()!=null && !TextUtils.isEmpty(json.getErrMsg())) {
                             view.showError(json.getErrMsg());
                         }else if (json.getResultData()!=null){
-                            view.showPapers(json);
+                            view.showPaper(json);
                         }
                     }
                 }));
