@@ -199,7 +199,7 @@ public class ZYTiKuErrorDetailAvtivity extends BaseActivity {
                                         errorViewPager.setAdapter(adapter);
                                         // childPosition comes from the Intent and is 0 when that
                                         // extra is absent.
-                                        errorTab.w(errorViewPager, names,childPosition);
+                                        errorTab.setViewPager(errorViewPager, names,childPosition);
                                 }
                         }else {
                                 String[] names = new String[1];
@@ -215,7 +215,7 @@ public class ZYTiKuErrorDetailAvtivity extends BaseActivity {
                                 if (fragments.size() > 0) {
                                         ZYTabVpAdapter adapter = new ZYTabVpAdapter(getSupportFragmentManager(), fragments, names);
                                         errorViewPager.setAdapter(adapter);
-                                        errorTab.w(errorViewPager, names,childPosition);
+                                        errorTab.setViewPager(errorViewPager, names,childPosition);
                                 }
                         }
 
@@ -241,7 +241,7 @@ public class ZYTiKuErrorDetailAvtivity extends BaseActivity {
                                 if (fragments.size() > 0) {
                                         ZYTabVpAdapter adapter = new ZYTabVpAdapter(getSupportFragmentManager(), fragments, names);
                                         errorViewPager.setAdapter(adapter);
-                                        errorTab.w(errorViewPager, names,childPosition);
+                                        errorTab.setViewPager(errorViewPager, names,childPosition);
                                 }
                         }
                 }

@@ -1,18 +1,14 @@
 /*
  * Parameters every tracked event carries (the user's group id and the device id), and the device
- * id and IP address the report upload sends.
+ * id and IP address the report upload sends; the device facts are utils.DeviceInfo's.
  */
 package com.gartalor.online.analytics;
 
 import android.content.Context;
-import android.provider.Settings;
 
 import com.gartalor.online.api.AppPreferences;
+import com.gartalor.online.utils.DeviceInfo;
 
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +20,7 @@ public class AnalyticsParams {
         params.put("user_group_id", AppPreferences.getGroupId());
         Context context = AnalyticsTracker.getContext();
         if (context != null) {
-            params.put("device_id", getDeviceId(context));
+            params.put("device_id", DeviceInfo.getDeviceId(context));
         }
         return params;
     }
@@ -34,22 +30,10 @@ public class AnalyticsParams {
     }
 
     public static String getDeviceId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return DeviceInfo.getDeviceId(context);
     }
 
-    /** The first IPv4 address of a network interface other than loopback, or "" with none. */
     public static String getIp(Context context) {
-        try {
-            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
-                        return address.getHostAddress();
-                    }
-                }
-            }
-        } catch (Exception e) {
-        }
-        return "";
+        return DeviceInfo.getIpAddress(context);
     }
 }

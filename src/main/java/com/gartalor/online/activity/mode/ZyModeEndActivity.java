@@ -40,7 +40,7 @@ public class ZyModeEndActivity extends BaseActivity {
         examId = getIntent().getIntExtra("ExamId",0);
         fragments.add(ModeJoinFragment.newInstance(examId));
         fragments.add(ModeNoJoinFragment.newInstance(examId));
-        slMode.x(vpMode,tabTitles,this,fragments,0);
+        slMode.setViewPager(vpMode,tabTitles,this,fragments,0);
     }
 
     @Override
