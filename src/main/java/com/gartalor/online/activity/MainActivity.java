@@ -85,7 +85,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             page = intent.getIntExtra("fragmentType", 0);
         } else {
             String schType = intent.getStringExtra("schType");
-            if (!TextUtils.isEmpty(schType) && TextUtils.isDigitsOnly(schType)) {
+            // A tab is one digit; any other type names no tab.
+            if (schType != null && schType.length() == 1 && TextUtils.isDigitsOnly(schType)) {
                 page = Integer.parseInt(schType);
             }
         }

@@ -27,6 +27,30 @@ public class ZYErrorPaperDetail {
         return ResultData;
     }
 
+    /**
+     * One paper of the error book: the paper, the record that holds its wrong questions, and how
+     * many there are.
+     */
     public static class ResultDataBean {
+        private int PaperId;
+        private String PaperName;
+        private int RId;
+        private int ErrorCount;
+
+        public int getPaperId() {
+            return PaperId;
+        }
+
+        public String getPaperName() {
+            return PaperName;
+        }
+
+        public int getRId() {
+            return RId;
+        }
+
+        public int getErrorCount() {
+            return ErrorCount;
+        }
     }
 }

@@ -3,6 +3,7 @@
  */
 package com.gartalor.online.been;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +36,20 @@ public class ZYGanXinQUCourse {
             return ExamList;
         }
 
-        public static class ExamListBean {
+        /**
+         * One exam of the directory; SelectInterestedFragment lists these for the choice.
+         */
+        public static class ExamListBean implements Serializable {
+            private int ExamId;
+            private String ExamName;
+
+            public int getExamId() {
+                return ExamId;
+            }
+
+            public String getExamName() {
+                return ExamName;
+            }
         }
     }
 }

@@ -1,13 +1,16 @@
 /*
  * Holds the invoice-history reply: status strings, with the history entries (date, invoice type,
- * status and amount) described by the nested item type the history list binds.
+ * status and amount) in ResultData.InvoiceList, as the nested item type the history list binds.
  */
 package com.gartalor.online.been;
+
+import java.util.List;
 
 public class ZYInvoiceElecHistoryBean {
 
     private String errCode;
     private String errMsg;
+    private InvoiceResultData ResultData;
 
     public String getErrCode() {
         return errCode;
@@ -17,7 +20,16 @@ public class ZYInvoiceElecHistoryBean {
         return errMsg;
     }
 
+    public InvoiceResultData getResultData() {
+        return ResultData;
+    }
+
     public static class InvoiceResultData {
+        private List<ZYInvoiceElecHistoryItemBean> InvoiceList;
+
+        public List<ZYInvoiceElecHistoryItemBean> getInvoiceList() {
+            return InvoiceList;
+        }
 
         public static class ZYInvoiceElecHistoryItemBean {
             private String CreateDate;

@@ -1,0 +1,89 @@
+/*
+ * Shows the agreements the home page says the user must accept ("urlList"), one page at a time.
+ * Agreeing to the last one closes the screen; declining logs out and opens the login screen with
+ * the caller's goToPageType. "showImportantInfo" shows the notice above the page.
+ */
+package com.gartalor.online.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.gartalor.online.R;
+import com.gartalor.online.api.AppPreferences;
+
+import java.util.ArrayList;
+
+public class ZYAgreementActivity extends BaseActivity implements View.OnClickListener {
+
+    private WebView webView;
+    private TextView agreeButton;
+    private ArrayList<String> urlList;
+    /**
+     * Index in urlList of the page on screen.
+     */
+    private int current;
+    private int goToPageType;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_agreement;
+    }
+
+    @Override
+    public void init() {
+        urlList = getIntent().getStringArrayListExtra("urlList");
+        if (urlList == null) {
+            urlList = new ArrayList<>();
+        }
+        goToPageType = getIntent().getIntExtra("goToPageType", 0);
+        findViewById(R.id.agreement_important_info).setVisibility(
+                getIntent().getBooleanExtra("showImportantInfo", false) ? View.VISIBLE : View.GONE);
+        webView = findViewById(R.id.agreement_webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        agreeButton = findViewById(R.id.agreement_agree);
+        agreeButton.setOnClickListener(this);
+        findViewById(R.id.agreement_disagree).setOnClickListener(this);
+        showPage(0);
+    }
+
+    private void showPage(int index) {
+        current = index;
+        if (index < urlList.size()) {
+            webView.loadUrl(urlList.get(index));
+        }
+        // The last page's button finishes, the others lead to the next agreement.
+        agreeButton.setText(index >= urlList.size() - 1 ? "同意" : "同意并查看下一份");
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.agreement_agree) {
+            if (current + 1 < urlList.size()) {
+                showPage(current + 1);
+            } else {
+                finish();
+            }
+        } else if (v.getId() == R.id.agreement_disagree) {
+            AppPreferences.clearSessionAndGoLogin(this, "", goToPageType);
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The agreements must be answered with one of the two buttons.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+}
