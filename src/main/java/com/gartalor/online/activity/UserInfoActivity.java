@@ -453,7 +453,7 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
     public void init() {
         // The presenter reports back through showMineInfo.
         presenter = new MinePresenter(this);
-        presenter.loadMineInfo();
+        presenter.refreshMine();
     }
 
 

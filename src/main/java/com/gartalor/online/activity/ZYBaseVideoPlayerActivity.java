@@ -100,6 +100,7 @@ public class ZYBaseVideoPlayerActivity extends BaseActivity implements  OnRefres
 
     protected String lessonTitle;
     protected String courseTitle;
+    protected String lessonName;
 
     public static void setLoadMoreListener(LoadMorePageListener listener) {
         loadMoreListener = listener;
@@ -176,12 +177,12 @@ public class ZYBaseVideoPlayerActivity extends BaseActivity implements  OnRefres
             AppPreferences.setPlayOnline("1");
         }
 
-        userName = in.getStringExtra(ActivityNavigator.strVideoPathKey);
+        videoUrl = in.getStringExtra(ActivityNavigator.strVideoPathKey);
         userId = in.getStringExtra(ActivityNavigator.highPathKey);
         userToken = in.getStringExtra(ActivityNavigator.midPathKey);
         videoWidth = in.getIntExtra(ActivityNavigator.isDownKey, 0);
         lessonIndex = in.getIntExtra(ActivityNavigator.examIdKey, -1);
-        videoUrl = in.getStringExtra(ActivityNavigator.touPingUrlKey);
+        lessonName = in.getStringExtra(ActivityNavigator.touPingUrlKey);
         chapterIndex = in.getIntExtra(ActivityNavigator.classTypKey, 0);
         chapterCount = in.getIntExtra(ActivityNavigator.subjectIdAltKey, 0);
         classId = in.getIntExtra(ActivityNavigator.fourIdKey, 0);

@@ -477,7 +477,7 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
                     LearnRecordBeen learnRecordBeen = new LearnRecordBeen(String.valueOf(chooseClassData.classId),
                             String.valueOf(chooseClassData.serverId));
                     learnRecords.add(learnRecordBeen);
-                    downloadBinder.addDownload(lessonID, downloadQuality);
+                    downloadBinder.startDownloadWithType(lessonID, downloadQuality);
                     //此时加入缓存成功，这边统计学习记录
                     uploadLearnRecords();
                     msg = "已添加至缓存列表";

@@ -328,7 +328,7 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
         intent.putExtra("mCloseDown", endSeconds);
         intent.putExtra("mExamId", playCount);
         intent.putExtra("ClassShowType", pageSize);
-        intent.putExtra("mFourId", fourId);
+        intent.putExtra("mFourId", classId);
         // The current playback speed is passed along so the small window can start at the same
         // rate.
         float speed = videoPlayerView.getSpeed();
@@ -455,7 +455,7 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
         if (videoWidth == 1 || isPreview) {
             preparePlayUrl();
         } else {
-            new CoursePlayPresenter(this).selectPlayDomain(String.valueOf(playDomainId));
+            new CoursePlayPresenter(this).selectPlayDomain(String.valueOf(lessonIndex));
         }
     }
 
@@ -847,7 +847,7 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(ZYMyQuestionFragment.newFilteredInstance(courseId, false, true));
         fragments.add(ZYMyQuestionFragment.newFilteredInstance(courseId, true, true));
-        fragments.add(ZYAskQuestionFragment.newInstanceWithOptions(playDomainId, chapterCount, classId, courseId, isFreeMode, courseName, true, fourId));
+        fragments.add(ZYAskQuestionFragment.newInstanceWithOptions(lessonIndex, chapterCount, classId, courseId, isFreeMode, courseName, true, classId));
         String[] titles = new String[]{getResources().getString(R.string.tab_dayi_my_question),
                 getResources().getString(R.string.tab_dayi_other_question),
                 getResources().getString(R.string.tab_dayi_ask_question)};
@@ -884,7 +884,7 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
     /**
      * Sets currentPlayUrl from one of three sources. Preview plays the raw videoUrl. Online mode
      * (playerMode other than 1) plays <protocol>://<host>/<videoUrl>/low.m3u8 from the domain
-     * stored under playDomainId. Local mode plays videoUrl directly, while the projection view
+     * stored under lessonIndex. Local mode plays videoUrl directly, while the projection view
      * gets a stream URL built from lessonName.
      */
     private void preparePlayUrl() {
@@ -892,24 +892,24 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
             currentPlayUrl = videoUrl;
             videoPlayerView.mProjectionView.setPlayUrl(currentPlayUrl);
         } else if (playerMode != 1) {
-            currentPlayUrl = AppPreferences.getPlayProtocolAt(playDomainId) +
-                    "://" + AppPreferences.getSiteTypeAt(playDomainId) + "/" +
+            currentPlayUrl = AppPreferences.getPlayProtocolAt(lessonIndex) +
+                    "://" + AppPreferences.getSiteTypeAt(lessonIndex) + "/" +
                     videoUrl + "/low.m3u8";
             videoPlayerView.mProjectionView.setPlayUrl(currentPlayUrl);
         } else {
             currentPlayUrl = videoUrl;
-            videoPlayerView.mProjectionView.setPlayUrl(AppPreferences.getPlayProtocolAt(playDomainId) +
-                    "://" + AppPreferences.getSiteTypeAt(playDomainId) + "/" +
+            videoPlayerView.mProjectionView.setPlayUrl(AppPreferences.getPlayProtocolAt(lessonIndex) +
+                    "://" + AppPreferences.getSiteTypeAt(lessonIndex) + "/" +
                     lessonName + "/low.m3u8");
         }
         // The quality URLs use the same protocol and host with userId or userToken as the path, or
         // stay empty when that path is empty.
         highPathUrl = TextUtils.isEmpty(userId) ? "" :
-                AppPreferences.getPlayProtocolAt(playDomainId) + "://"
-                        + AppPreferences.getSiteTypeAt(playDomainId) + "/" + userId;
+                AppPreferences.getPlayProtocolAt(lessonIndex) + "://"
+                        + AppPreferences.getSiteTypeAt(lessonIndex) + "/" + userId;
         midPathUrl = TextUtils.isEmpty(userToken) ? "" :
-                AppPreferences.getPlayProtocolAt(playDomainId) + "://"
-                        + AppPreferences.getSiteTypeAt(playDomainId) + "/" + userToken;
+                AppPreferences.getPlayProtocolAt(lessonIndex) + "://"
+                        + AppPreferences.getSiteTypeAt(lessonIndex) + "/" + userToken;
 
         // The PCDN rewrite has to run before setupVideoPlayer, because that method passes the URL
         // fields to the player.
@@ -1212,15 +1212,15 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
                 videoUrl = TextUtils.isEmpty(listBean.getHighPath()) ? "" : listBean.getTsTopUrl();
                 userToken = TextUtils.isEmpty(listBean.getHighPath()) ? "" : listBean.getMidPath();
                 userId = TextUtils.isEmpty(listBean.getHighPath()) ? "" : listBean.getHighPath();
-                url = AppPreferences.getPlayProtocolAt(playDomainId) +
-                        "://" + AppPreferences.getSiteTypeAt(playDomainId) + "/" +
+                url = AppPreferences.getPlayProtocolAt(lessonIndex) +
+                        "://" + AppPreferences.getSiteTypeAt(lessonIndex) + "/" +
                         listBean.getTsTopUrl() + "/low.m3u8";
                 highPathUrl = TextUtils.isEmpty(listBean.getHighPath()) ? "" :
-                        AppPreferences.getPlayProtocolAt(playDomainId) + "://"
-                                + AppPreferences.getSiteTypeAt(playDomainId) + "/" + listBean.getHighPath();
+                        AppPreferences.getPlayProtocolAt(lessonIndex) + "://"
+                                + AppPreferences.getSiteTypeAt(lessonIndex) + "/" + listBean.getHighPath();
                 midPathUrl = TextUtils.isEmpty(listBean.getMidPath()) ? "" :
-                        AppPreferences.getPlayProtocolAt(playDomainId) + "://"
-                                + AppPreferences.getSiteTypeAt(playDomainId) + "/" + listBean.getMidPath();
+                        AppPreferences.getPlayProtocolAt(lessonIndex) + "://"
+                                + AppPreferences.getSiteTypeAt(lessonIndex) + "/" + listBean.getMidPath();
 
                 playerMode = 0;
             }
@@ -1230,8 +1230,8 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
         }
         // The projection view is always given the online URL for the next lesson, even when the
         // lesson plays locally.
-        videoPlayerView.mProjectionView.setNextPlayUrl(AppPreferences.getPlayProtocolAt(playDomainId) +
-                "://" + AppPreferences.getSiteTypeAt(playDomainId) + "/" +
+        videoPlayerView.mProjectionView.setNextPlayUrl(AppPreferences.getPlayProtocolAt(lessonIndex) +
+                "://" + AppPreferences.getSiteTypeAt(lessonIndex) + "/" +
                 listBean.getTsTopUrl() + "/low.m3u8");
         videoPlayerView.setPlayTypeUrl(highPathUrl, midPathUrl, "", "");
         videoPlayerView.setIsLocal(playerMode == 1);
@@ -1264,13 +1264,13 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
     }
 
     /**
-     * Marks the line whose host equals the stored host for playDomainId, using a 1-based number.
+     * Marks the line whose host equals the stored host for lessonIndex, using a 1-based number.
      * If several lines match, the last one wins; if none match, the selection is left as it is.
      */
     private void selectCurrentLine() {
         for (int i = 0; i < playLines.size(); i++) {
             if (TextUtils.equals(playLines.get(i).getSiteBoFangValue(),
-                    AppPreferences.getSiteTypeAt(playDomainId))) {
+                    AppPreferences.getSiteTypeAt(lessonIndex))) {
                 videoPlayerView.setVideoLineSelect(i + 1);
             }
         }
@@ -1494,13 +1494,13 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
         if (isFinishing() || videoPlayerView == null) {
             return;
         }
-        // The returned play and download domains are stored under playDomainId. A null profile
+        // The returned play and download domains are stored under lessonIndex. A null profile
         // keeps the values already stored, and preparePlayUrl then uses those.
         if (profile != null) {
-            AppPreferences.setPlayProtocolAt(profile.getUrlProtocol(), playDomainId);
-            AppPreferences.setSiteTypeAt(profile.getUrlHost(), playDomainId);
-            AppPreferences.setDownProtocolAt(profile.getDownProtocol(), playDomainId);
-            AppPreferences.setDownTypeAt(profile.getDownHost(), playDomainId);
+            AppPreferences.setPlayProtocolAt(profile.getUrlProtocol(), lessonIndex);
+            AppPreferences.setSiteTypeAt(profile.getUrlHost(), lessonIndex);
+            AppPreferences.setDownProtocolAt(profile.getDownProtocol(), lessonIndex);
+            AppPreferences.setDownTypeAt(profile.getDownHost(), lessonIndex);
         }
         preparePlayUrl();
         selectCurrentLine();

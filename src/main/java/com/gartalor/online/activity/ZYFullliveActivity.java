@@ -1157,6 +1157,11 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
     public void showToast(String msg) {
     }
 
+    @Override
+    public void showMessage(String message) {
+        showToast2(message);
+    }
+
     // UI 事件
     @SuppressLint("HandlerLeak")
     private Handler uiHandler = new Handler() {

@@ -271,6 +271,11 @@ public class ZYLoginVerificationActivity extends AppCompatActivity implements Lo
     }
 
     @Override
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
     public void showLoading() {
         // The dialog is created in onCreate; the null checks cover calls that arrive before then.
         if (loadingDialog != null) {

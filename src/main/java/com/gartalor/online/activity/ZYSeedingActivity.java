@@ -329,10 +329,10 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
         player.setGSVideoView(gsVideoView);
         docFragment = ZYLiveDocFragment.n2(null);//文档
         docFragment.p2(player);
-        voteFragment = ZYLiveVoteFragment.n2(null);//投票
-        voteFragment.o2(player);
-        qaFragment = ZYLiveQaFragment.o2(null);
-        qaFragment.q2(player);
+        voteFragment = ZYLiveVoteFragment.newInstance(null);//投票
+        voteFragment.setPlayer(player);
+        qaFragment = ZYLiveQaFragment.newInstance(null);
+        qaFragment.setPlayer(player);
         chatFragment = ZYLiveChatFragment.s2(null);
         chatFragment.u2(player);
         fragments.add(docFragment);
@@ -1175,6 +1175,14 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
             return;
         }
         Toast.makeText(getApplicationContext(), res, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 显示提示：与 showToast 相同
+     */
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     private void showToastOnUi(final String err) {

@@ -80,6 +80,11 @@ public class ZYTiKuGongKaoTestActivity extends BaseActivity implements GongKaoCo
     }
 
     @Override
+    public void onAuthInvalid(String message) {
+        super.showError(message);
+    }
+
+    @Override
     public void init() {
         // The list must exist before the adapter is built, because the adapter keeps this same
         // instance and showTest changes it.

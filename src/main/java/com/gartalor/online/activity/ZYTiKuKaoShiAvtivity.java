@@ -337,7 +337,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                         if (questionHelper == null) {
                             questionHelper = new ErrorRecordPresenter(ZYTiKuKaoShiAvtivity.this);
                         }
-                        questionHelper.deleteQuestion("" + paperId, "" + recordId, "" + currentSbjId);
+                        questionHelper.submitPaper("" + paperId, "" + recordId, "" + currentSbjId);
                     }
                     break;
                 case 13:
@@ -349,7 +349,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                     }
                     break;
                 case 15:
-                    pageAdapter.saveChoicesAtPosition();
+                    pageAdapter.savePendingChoices();
                     break;
                 case 16:
                     if (questionList.get(currentPosition).getSbjSubContentList() != null
@@ -507,7 +507,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
     }
 
     @Override
-    public void onCollected(ZYShouCan shouCan) {
+    public void showFavoriteDetail(ZYShouCan shouCan) {
         if (isFinishing()) {
             return;
         }
@@ -530,7 +530,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
     }
 
     @Override
-    public void onCollectCanceled(ZYShouCan shouCan) {
+    public void showFavoriteResult(ZYShouCan shouCan) {
         if (isFinishing()) {
             return;
         }
@@ -660,9 +660,9 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                                                     }
 
                                                     if (practiceMode == 3) {
-                                                        questionHelper.removeSpecialError(bean.getSbjId());
+                                                        questionHelper.selectPaper(bean.getSbjId());
                                                     } else {
-                                                        questionHelper.removeError("" + recordId, "" + bean.getSbjId());
+                                                        questionHelper.saveProgress("" + recordId, "" + bean.getSbjId());
                                                     }
                                                 }
                                             }
@@ -682,9 +682,9 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                                     }
 
                                     if (practiceMode == 3) {
-                                        questionHelper.removeSpecialError(bean.getSbjId());
+                                        questionHelper.selectPaper(bean.getSbjId());
                                     } else {
-                                        questionHelper.removeError("" + recordId, "" + bean.getSbjId());
+                                        questionHelper.saveProgress("" + recordId, "" + bean.getSbjId());
                                     }
                                 }
                             }
@@ -824,9 +824,9 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                     collectHelper.removeFavorite(shoucangId);
                 } else {
                     if (practiceMode == 3) {
-                        collectHelper.addCollect(getCurrentSubjectId(), paperId, practiceMode);
+                        collectHelper.toggleFavorite(getCurrentSubjectId(), paperId, practiceMode);
                     } else {
-                        collectHelper.addCollect(getCurrentSubjectId(), paperId, 1);
+                        collectHelper.toggleFavorite(getCurrentSubjectId(), paperId, 1);
                     }
                 }
             }
@@ -1170,7 +1170,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
     }
 
     @Override
-    public void onQuestionDeleted(ZYTExamPaperState bean) {
+    public void showPaperState(ZYTExamPaperState bean) {
         if (null != bean) {
             Toast.makeText(getApplicationContext(), "", Toast.LENGTH_LONG).show();
 
@@ -1276,7 +1276,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
 
     //移除具体的题目
     @Override
-    public void onErrorRemoved(ZYCommonBean zyCommonBean) {
+    public void showPaperDetail(ZYCommonBean zyCommonBean) {
         if (zyCommonBean.getResult().equals("true")) {
             ToastUtils.show(context, "");
             refreshAfterRemove();
@@ -1505,7 +1505,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                 if (null == questionHelper) {
                     questionHelper = new ErrorRecordPresenter(ZYTiKuKaoShiAvtivity.this);
                 }
-                questionHelper.deleteQuestion("" + paperId, "" + recordId, "" + currentSbjId);
+                questionHelper.submitPaper("" + paperId, "" + recordId, "" + currentSbjId);
             }
         });
 
@@ -1543,6 +1543,19 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             return;
         }
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showToast(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return;
+        }
+        Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onAuthFailed(String message) {
+        showError(message);
     }
 
     @Override
@@ -1820,9 +1833,9 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                         favoriteHelper.removeFavorite(shoucangId);
                     } else {
                         if (practiceMode == 3) {
-                            favoriteHelper.addCollect(getCurrentSubjectId(), paperId, practiceMode);
+                            favoriteHelper.toggleFavorite(getCurrentSubjectId(), paperId, practiceMode);
                         } else {
-                            favoriteHelper.addCollect(getCurrentSubjectId(), paperId, 1);
+                            favoriteHelper.toggleFavorite(getCurrentSubjectId(), paperId, 1);
                         }
                     }
                 }
@@ -1839,7 +1852,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                 }
                 break;
             case 3:
-                new ExamErrorPresenter(this).reportError(paperId, getCurrentSubjectId());
+                new ExamErrorPresenter(this).startExam(paperId, getCurrentSubjectId());
                 break;
             case 4:
                 if (ChoiceStyler.getThemeMode(context) == 1) {
@@ -2000,7 +2013,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         if (errorPresenter == null) {
             errorPresenter = new ExamErrorPresenter(this);
         }
-        errorPresenter.reportError(paperId, event.sbjD);
+        errorPresenter.startExam(paperId, event.sbjD);
     }
 
     @Override
@@ -2030,7 +2043,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
     }
 
     @Override
-    public void onPaperSaved(ZYTiKuKaoShi paper, int savedPaperId) {
+    public void showExamDetail(ZYTiKuKaoShi paper, int savedPaperId) {
         AppPreferences.setIndexValue(savedPaperId, currentIndex);
         AppPreferences.setTimeValue(savedPaperId, (int) timeLimit);
         // 保存当前题号与用时，再次进入时读取本地数据
@@ -2043,7 +2056,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
     }
 
     @Override
-    public void onPaperLoaded(ZYTiKuKaoShi paper, int loadedPaperId) {
+    public void showExamResult(ZYTiKuKaoShi paper, int loadedPaperId) {
         if (isFinishing()) {
             return;
         }
@@ -2061,7 +2074,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
     }
 
     @Override
-    public void onPaperJson(final String json) {
+    public void showError(final String json) {
         AppPreferences.clearSessionIfLoggedIn(context, json, 2);
     }
 
@@ -2211,9 +2224,9 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                         collectHelper.removeFavorite(shoucangId);
                     } else {
                         if (practiceMode == 3) {
-                            collectHelper.addCollect(getCurrentSubjectId(), paperId, practiceMode);
+                            collectHelper.toggleFavorite(getCurrentSubjectId(), paperId, practiceMode);
                         } else {
-                            collectHelper.addCollect(getCurrentSubjectId(), paperId, 1);
+                            collectHelper.toggleFavorite(getCurrentSubjectId(), paperId, 1);
                         }
                     }
                 }
@@ -2246,12 +2259,12 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                     ExamPaperPresenter mPresenter = new ExamPaperPresenter(paperId, this);
                     if (isErrorRecord) {
                         if (practiceMode == 3) {
-                            mPresenter.loadSpecialPaper(recordId, paperId, saveFlag, examRecordId, practiceMode);
+                            mPresenter.finishExam(recordId, paperId, saveFlag, examRecordId, practiceMode);
                         } else {
-                            mPresenter.loadPaper(recordId, paperId, saveFlag, examRecordId, practiceMode);
+                            mPresenter.updateExamScore(recordId, paperId, saveFlag, examRecordId, practiceMode);
                         }
                     } else {
-                        mPresenter.loadPaper(recordId, paperId, saveFlag, examRecordId, practiceMode);
+                        mPresenter.updateExamScore(recordId, paperId, saveFlag, examRecordId, practiceMode);
                     }
                 }
             }
@@ -2558,7 +2571,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             if (pendingSubId <= 0) {
                 saveImageUrls(pendingQuestionId, builder.toString());
             } else {
-                pageAdapter.updateSubImages(pendingQuestionId, pendingSubId, builder.toString());
+                pageAdapter.saveSubAnswer(pendingQuestionId, pendingSubId, builder.toString());
             }
             pendingSubId = 0;
             pendingQuestionId = 0;

@@ -683,8 +683,8 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
 
         answerSheetHelper = new AudioPlayer(this);
         pageAdapter = new ZYKaoShiViewPageAdapter(context, null, paperId, answerSheetHelper, examId, "", 0, 0, false, parsingType);
-        pageAdapter.setRecordMode(true);
-        pageAdapter.setShowAnalysis(true);
+        pageAdapter.setShowUserAnswer(true);
+        pageAdapter.setSubmitted(true);
         pageAdapter.setHandler(handler);
         //预加载数量
         kaoshiViewPage.setOffscreenPageLimit(1);
@@ -722,7 +722,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
             }
 
             if (isReport == 0) {//主要是为了从报告单过来这里不加载内容了
-                pageAdapter.setData(paper.getQuestions());
+                pageAdapter.setQuestions(paper.getQuestions());
             }
 
         }
@@ -835,7 +835,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
                 if (isAllRecord) {
                     //当adapter已经加载过，需要重新设置一遍
                     this.paper = paper;
-                    pageAdapter.setData(paper.getQuestions());
+                    pageAdapter.setQuestions(paper.getQuestions());
                     String end = "/" + String.valueOf(totalCount);
                     if (examId == AppConstants.BUILD_NUMBER_1844) {
                         kaoshiNumText.setText(end + "");
@@ -851,7 +851,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
                             deleteSbjId = paper.getQuestions().get(0).getSbjId();
                         }
                     }
-                    pageAdapter.setPageInfo(0, "1", end, paper.getQuestions().get(0).getIsActive());
+                    pageAdapter.updateTitlesWithDelete(0, "1", end, paper.getQuestions().get(0).getIsActive());
                 }
 
                 if (this.paper != null && this.paper.getQuestions().size() > 0 && this.paper.getQuestions().get(currentPosition).getSbjSubContentList().size() > 0) {
@@ -861,7 +861,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
                 }
 
                 if (isReport == 1 && reportId > 0) {
-                    pageAdapter.setData(this.paper.getQuestions());
+                    pageAdapter.setQuestions(this.paper.getQuestions());
                     ChooseTikuRecord now = LocalDataDao.getQuestionByServerId(context, reportId);
                     if (now.isXiaoti == 0) {//普通题型
                         currentPosition = Integer.valueOf(now.currentTimu) - 1;
@@ -933,6 +933,16 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
     @Override
     public void showError(String error) {
         AppPreferences.clearSessionIfLoggedIn(context, error, 2);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void onAuthFailed(String message) {
+        showError(message);
     }
 
     /**

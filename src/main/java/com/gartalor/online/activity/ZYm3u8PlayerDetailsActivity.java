@@ -419,10 +419,10 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
                         sendMessageDelayed(message, 1000);   //发送一个Handler请求,1秒执行一次
                     }
                     break;
-                // Forwards playback completion to completeListener when one is registered.
+                // Forwards playback completion to courseCompleteListener when one is registered.
                 case 99:
-                    if (completeListener != null) {
-                        completeListener.onComplete();
+                    if (courseCompleteListener != null) {
+                        courseCompleteListener.onComplete();
                     }
                     break;
             }
@@ -663,7 +663,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
             }
         });
 
-        setupBaseView();
+        readIntentExtras();
 
         //下载的不需要获取播放地址
         if (videoWidth == 1) {
@@ -752,7 +752,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
         if (videoWidth == 1) {
             ArrayList<String> mListIndex = new ArrayList<>();
             // The intent supplies the starting index and the serialized lesson list. A null list
-            // leaves the player selector empty, and lessonsLoadedListener is not called.
+            // leaves the player selector empty, and lessonListListener is not called.
             int currentIndex = getIntent().getIntExtra(ActivityNavigator.listIndexKey, 0);
             currentLessonIndex = currentIndex;
             lessonList = (List<LessonListBean>) getIntent().getSerializableExtra(ActivityNavigator.lessonListKey);
@@ -762,8 +762,8 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
                 }
                 videoItemView.setXuanJiSelectIndex(currentIndex);
                 videoItemView.setLessonList(mListIndex, currentIndex);
-                if (lessonsLoadedListener != null) {
-                    lessonsLoadedListener.onLessonsLoaded(lessonList, currentIndex, false);
+                if (lessonListListener != null) {
+                    lessonListListener.onLessonsLoaded(lessonList, currentIndex, false);
                 }
                 if (videoItemView != null) {
                     videoItemView.setIsFirst(true);
@@ -811,13 +811,13 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
                 tabTitle.setText(tabTitles[i]);
             }
 
-            // Relays the fragment's lesson list to lessonsLoadedListener, passing null-safe
+            // Relays the fragment's lesson list to lessonListListener, passing null-safe
             // through an unset listener.
             courseDetailFragment.setLessonsListener(new ZYCourseDetailFragment.LessonsListener() {
                 @Override
                 public void onLessonsChanged(List<LessonListBean> lessonList, int currentLesson, boolean onlyOneLesson) {
-                    if (lessonsLoadedListener != null) {
-                        lessonsLoadedListener.onLessonsLoaded(lessonList, currentLesson, onlyOneLesson);
+                    if (lessonListListener != null) {
+                        lessonListListener.onLessonsLoaded(lessonList, currentLesson, onlyOneLesson);
                     }
                 }
             });
@@ -1715,7 +1715,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
             for (int i = 1; i <= videoImageData.size(); i++) {
                 videoImageNames.add("ImageList_" + i);
             }
-            playPresenter.submitShiZiEvaluate(videoImageNames, videoImageData, courseId, userName, videoClarityRating, videoSmoothnessRating, videoQualityRating, videoComment);
+            playPresenter.submitShiZiEvaluate(videoImageNames, videoImageData, courseId, lessonType, videoClarityRating, videoSmoothnessRating, videoQualityRating, videoComment);
         } else {
             Toast.makeText(ZYm3u8PlayerDetailsActivity.this, shiZiEvaluateBean.getErrMsg(), Toast.LENGTH_LONG).show();
         }
@@ -2201,7 +2201,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
                             for (int i = 1; i <= teacherImageData.size(); i++) {
                                 teacherImageNames.add("ImageList_" + i);
                             }
-                            playPresenter.submitVideoEvaluate(teacherImageNames, teacherImageData, courseId, userName,
+                            playPresenter.submitVideoEvaluate(teacherImageNames, teacherImageData, courseId, lessonType,
                                     teacherRating, classRating, difficultyRating, clarityRating, teacherComment);
                         }
                     } else {
@@ -2211,7 +2211,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
                             for (int i = 1; i <= teacherImageData.size(); i++) {
                                 teacherImageNames.add("ImageList_" + i);
                             }
-                            playPresenter.submitVideoEvaluate(teacherImageNames, teacherImageData, courseId, userName,
+                            playPresenter.submitVideoEvaluate(teacherImageNames, teacherImageData, courseId, lessonType,
                                     teacherRating, classRating, difficultyRating, clarityRating, teacherComment);
                         }
                     }
@@ -2311,7 +2311,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
         // the QuestionAskEvent handler.
         fragmentList.add(ZYMyQuestionFragment.newFilteredInstance(courseId, false, true));
         fragmentList.add(ZYMyQuestionFragment.newFilteredInstance(courseId, true, true));
-        fragmentList.add(ZYAskQuestionFragment.newInstanceWithOptions(lessonIndex, chapterCount, userName, courseId, isFreeMode, courseName, true, classId));
+        fragmentList.add(ZYAskQuestionFragment.newInstanceWithOptions(lessonIndex, chapterCount, lessonType, courseId, isFreeMode, courseName, true, classId));
         String[] titles = new String[]{getResources().getString(R.string.tab_dayi_my_question),
                 getResources().getString(R.string.tab_dayi_other_question),
                 getResources().getString(R.string.tab_dayi_ask_question)};

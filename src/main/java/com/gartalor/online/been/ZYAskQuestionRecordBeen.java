@@ -14,4 +14,12 @@ public class ZYAskQuestionRecordBeen {
     public String getRecordFilePath() {
         return RecordFilePath;
     }
+
+    public void setRecordTime(String recordTime) {
+        RecordTime = recordTime;
+    }
+
+    public void setRecordFilePath(String recordFilePath) {
+        RecordFilePath = recordFilePath;
+    }
 }

@@ -464,7 +464,7 @@ public class ZYCourseDetailFragment extends Fragment implements CourseContract.V
     }
 
     @Override
-    public void showCourseDetail(ZYCourse result) {
+    public void showCourse(ZYCourse result) {
 
     }
 
@@ -545,6 +545,11 @@ public class ZYCourseDetailFragment extends Fragment implements CourseContract.V
         AppPreferences.clearSessionIfLoggedIn(context, err, 1);
     }
 
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
     /**
      * Same as showCourseLearnt but records state 0 for the returned lesson.
      */
@@ -562,7 +567,7 @@ public class ZYCourseDetailFragment extends Fragment implements CourseContract.V
         // The first response is appended to the list created or loaded by initView.
         if (isFirstLoad) {
             lessonList.addAll(course.getResultData().getLessonList());
-            adapter.setLessonList(lessonList);
+            adapter.setNewData(lessonList);
         } else {
             if (isRefreshMode) {
                 // Back at page 1 onRefresh requests maxPageNum * 10 items, e.g. 30 for three
@@ -570,19 +575,19 @@ public class ZYCourseDetailFragment extends Fragment implements CourseContract.V
                 if (pageIndex == 1) {
                     lessonList.clear();
                     lessonList.addAll(course.getResultData().getLessonList());
-                    adapter.setLessonList(lessonList);
+                    adapter.setNewData(lessonList);
                 } else {
                     List<ZYMyCourse.ResultDataBean.LessonListBean> tempLessons = new ArrayList<>();
                     tempLessons.addAll(lessonList);
                     lessonList.clear();
                     lessonList.addAll(course.getResultData().getLessonList());
                     lessonList.addAll(tempLessons);
-                    adapter.setLessonList(lessonList);
+                    adapter.setNewData(lessonList);
                 }
             }
             if (isLoadMoreMode) {
                 lessonList.addAll(course.getResultData().getLessonList());
-                adapter.setLessonList(lessonList);
+                adapter.setNewData(lessonList);
             }
         }
         // Shows the no-more-data footer; onRefresh with a real layout clears it again.

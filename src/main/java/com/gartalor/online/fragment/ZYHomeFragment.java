@@ -2,7 +2,7 @@
  * Drives the exam home screen: a banner carousel, a tab strip, live and replay lessons, a
  * horizontal ad strip, a paged recommended-course list, an exam countdown and refund prompts.
  * onResume and pull-to-refresh ask HomePresenter for data, and its callbacks (showHomeData,
- * showRecommendList, showHomeTab, showBannerAd, showCountDown) fill lists that the adapters were
+ * showHomeDataPage, showHomeTab, showBanner, showCountDown) fill lists that the adapters were
  * given in initViews, then notify them. pageIndex and loadingMore decide whether a recommend page
  * replaces or extends packageList. LivePresenter handles reservations; its result reloads the
  * countdown and posts a LiveEvent over EventBus. The close flags kept on ZYApplication keep
@@ -179,7 +179,7 @@ public class ZYHomeFragment extends BaseFragment implements HomeTabAdapter.HomeT
     private HomeTabNewAdapter tabAdapter;
 
     /**
-     * Shared with recommendAdapter by reference; showRecommendList clears or appends to it in
+     * Shared with recommendAdapter by reference; showHomeDataPage clears or appends to it in
      * place and then notifies the adapter.
      */
     private List<ZYHomeDataBean.ResultDataBean.PackageListBean> packageList;
@@ -203,7 +203,7 @@ public class ZYHomeFragment extends BaseFragment implements HomeTabAdapter.HomeT
     private int examId;
     private String examName;
     /**
-     * First waist-line ad from showBannerAd; the rlBannerAd click passes it to openHomeAdPackage,
+     * First waist-line ad from showBanner; the rlBannerAd click passes it to openHomeAdPackage,
      * so it is null until that ad has loaded.
      */
     HomeTabBean.ResultDataBean.PackageListBean floatBean;
@@ -270,7 +270,7 @@ public class ZYHomeFragment extends BaseFragment implements HomeTabAdapter.HomeT
         recommendAdapter = new HomeTuiJianAdapter(context, packageList, R.layout.home_tuijian_item);
         recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public <T> void onItemClick(T model, int position) {
+            public void onItemClick(Object model, int position) {
                 if (model instanceof ZYHomeDataBean.ResultDataBean.PackageListBean) {
                     ZYRecommendCourseActivity.start(context, (ZYHomeDataBean.ResultDataBean.PackageListBean) model);
                 }
@@ -366,7 +366,7 @@ public class ZYHomeFragment extends BaseFragment implements HomeTabAdapter.HomeT
         // access checks live in one place.
         liveAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public <T> void onItemClick(T model, int position) {
+            public void onItemClick(Object model, int position) {
                 LiveListBean bean = (LiveListBean) model;
                 onLiveItemClick(bean);
             }
@@ -589,7 +589,7 @@ public class ZYHomeFragment extends BaseFragment implements HomeTabAdapter.HomeT
 
     /**
      * The two close buttons store their state on ZYApplication, so the ad stays hidden when
-     * setUserVisibleHint or showBannerAd runs again; "more live" opens MainActivity on page 2,
+     * setUserVisibleHint or showBanner runs again; "more live" opens MainActivity on page 2,
      * child page 1.
      */
     @OnClick({R.id.ivBannerClose, R.id.tvMoreLive, R.id.ivFloatingAdClose})
@@ -656,7 +656,7 @@ public class ZYHomeFragment extends BaseFragment implements HomeTabAdapter.HomeT
     }
 
     @Override
-    public void showBannerAd(BannerAdBean bean) {
+    public void showBanner(BannerAdBean bean) {
         // Skipped once the user has closed the banner ad in this app session.
         if (!ZYApplication.getInstance().isUpdatePending() && bean != null && bean.getResultData() != null
                 && ListUtils.isNotEmpty(bean.getResultData().getHengfu())) {
@@ -693,7 +693,7 @@ public class ZYHomeFragment extends BaseFragment implements HomeTabAdapter.HomeT
     }
 
     @Override
-    public void showRecommendList(ZYHomeDataBean bean) {
+    public void showHomeDataPage(ZYHomeDataBean bean) {
         if (bean == null) {
             return;
         }
@@ -1362,6 +1362,11 @@ public class ZYHomeFragment extends BaseFragment implements HomeTabAdapter.HomeT
 
     @Override
     public void showMessageCount(ZYMessAgeCountBean bean) {
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     /**

@@ -210,7 +210,7 @@ public class ZYMainFragment extends BaseFragment implements
      * 学习周报
      */
     @Override
-    public void showWeeklyReport(AnnualReportBeen bean) {
+    public void showWeekPopup(AnnualReportBeen bean) {
         // Shown only when resultState is "1", the URL is non-empty and the fragment is attached;
         // bean must be non-null.
         if (TextUtils.equals(bean.getResultState(), "1")
@@ -224,7 +224,7 @@ public class ZYMainFragment extends BaseFragment implements
      * 学习年报
      */
     @Override
-    public void showAnnualReport(AnnualReportBeen bean) {
+    public void showYearPopup(AnnualReportBeen bean) {
         if (TextUtils.equals(bean.getResultState(), "1")
                 && !TextUtils.isEmpty(bean.getUrls()) && null != getActivity() && isAdded()) {
             // 跳转到年报

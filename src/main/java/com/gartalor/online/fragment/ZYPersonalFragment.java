@@ -600,7 +600,7 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         // The throttle check comes first, so a quick double tap cannot open two activities or send
         // two requests.
-        if (clickFilter.isFastClick()) {
+        if (clickFilter.allowCaller()) {
             return;
         }
         // Without an auth key, every row except the scanner and settings opens login with request

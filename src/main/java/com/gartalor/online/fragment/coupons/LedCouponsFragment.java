@@ -49,7 +49,7 @@ public class LedCouponsFragment extends BaseFragment implements CouponContract.C
     private ArrayList<LedCouponsContentBean.DataBean.ListBean> couponList;
     private CouponPresenter presenter;
     /**
-     * One-based page number sent to loadCouponList.
+     * One-based page number sent to loadCouponPage.
      */
     private int pageIndex = 1;
     /**
@@ -111,7 +111,7 @@ public class LedCouponsFragment extends BaseFragment implements CouponContract.C
         if (presenter == null) {
             presenter = new CouponPresenter(this);
         }
-        presenter.loadCouponList(pageIndex, getCouponType());
+        presenter.loadCouponPage(pageIndex, getCouponType());
     }
 
     @Override
@@ -124,7 +124,7 @@ public class LedCouponsFragment extends BaseFragment implements CouponContract.C
             @Override
             public void onItemClick(LedCouponsContentBean.DataBean.ListBean item, int pos) {
                 // Passes the item's position along with its voucher code.
-                presenter.receiveCoupon(item.getVoucherCode(), pos);
+                presenter.loadCoupons(item.getVoucherCode(), pos);
             }
         });
         srlLedCoupons.setOnRefreshListener(new OnRefreshListener() {

@@ -35,7 +35,7 @@ import com.gartalor.online.utils.ListUtils;
 
 import java.util.ArrayList;
 
-public class MyCouponsFragment extends BaseFragment implements CouponContract2.Presenter {
+public class MyCouponsFragment extends BaseFragment implements CouponContract2.View2 {
 
     @BindView(R.id.rvCoupons)
     RecyclerView rvCoupons;

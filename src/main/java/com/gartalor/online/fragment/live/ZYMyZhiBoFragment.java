@@ -295,7 +295,6 @@ public class ZYMyZhiBoFragment extends BaseFragment implements LiveBroadcastCont
         }
     }
 
-    @Override
     public void onLoginExpired(String msg) {
         AppPreferences.clearSessionIfLoggedIn(context, msg, 1);
     }

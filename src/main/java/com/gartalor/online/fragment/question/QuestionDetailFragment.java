@@ -278,6 +278,11 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionCont
     }
 
     @Override
+    public void onAuthInvalid(String message) {
+        super.showError(message);
+    }
+
+    @Override
     public void showLoading() {
         super.showLoading();
         if (mRefreshLayout != null) {

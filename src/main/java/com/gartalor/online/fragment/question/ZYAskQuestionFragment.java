@@ -901,6 +901,11 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
+    public void onAuthInvalid(String message) {
+        showError(message);
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fragment_askquestion_layout;
     }

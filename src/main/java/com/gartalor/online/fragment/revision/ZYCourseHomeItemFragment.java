@@ -453,8 +453,8 @@ public class ZYCourseHomeItemFragment extends BaseFragment implements ChooseClas
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Pull-to-refresh calls loadClassList, while loadData calls requestClassList; both paths
-        // load the class detail. Unlike loadData, this path makes no network check.
+        // Pull-to-refresh loads the class list and the class detail as loadData does, but unlike
+        // loadData it makes no network check.
         coursePresenter.loadClassList(subjectId);
         coursePresenter.loadClassDetail(subjectId);
     }
@@ -606,7 +606,7 @@ public class ZYCourseHomeItemFragment extends BaseFragment implements ChooseClas
         // Without a network nothing is requested and the views keep their current content, yet
         // onResume still marks the data as requested.
         if (ListUtils.isNetworkAvailable(context4)) {
-            coursePresenter.requestClassList(subjectId);
+            coursePresenter.loadClassList(subjectId);
             coursePresenter.loadClassDetail(subjectId);
         }
     }
