@@ -14,6 +14,7 @@ import com.gensee.entity.InitParam;
 import com.gensee.routine.UserInfo;
 import com.gensee.taskret.OnTaskRet;
 import com.gensee.view.GSChatView;
+import com.gensee.view.GSDocViewGx;
 import com.gensee.view.GSQaView;
 import com.gensee.view.GSVideoView;
 import com.gensee.view.GSVoteView;
@@ -31,6 +32,7 @@ public class Player {
     private GSChatView chatView;
     private GSQaView qaView;
     private GSVoteView voteView;
+    private GSDocViewGx docView;
     private UserInfo selfInfo;
     private boolean joined;
 
@@ -67,6 +69,7 @@ public class Player {
         chatView = null;
         qaView = null;
         voteView = null;
+        docView = null;
     }
 
     /**
@@ -90,6 +93,10 @@ public class Player {
 
     public void setGSVoteView(GSVoteView voteView) {
         this.voteView = voteView;
+    }
+
+    public void setGSDocViewGx(GSDocViewGx docView) {
+        this.docView = docView;
     }
 
     public void setOnChatListener(OnChatListener chatListener) {

@@ -327,14 +327,14 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
         player.setGSQaView((GSQaView) findViewById(R.id.impqaview));
         player.setGSChatView((GSChatView) findViewById(R.id.impchatview));
         player.setGSVideoView(gsVideoView);
-        docFragment = ZYLiveDocFragment.n2(null);//文档
-        docFragment.p2(player);
+        docFragment = ZYLiveDocFragment.newInstance(null);//文档
+        docFragment.setPlayer(player);
         voteFragment = ZYLiveVoteFragment.newInstance(null);//投票
         voteFragment.setPlayer(player);
         qaFragment = ZYLiveQaFragment.newInstance(null);
         qaFragment.setPlayer(player);
-        chatFragment = ZYLiveChatFragment.s2(null);
-        chatFragment.u2(player);
+        chatFragment = ZYLiveChatFragment.newInstance(null);
+        chatFragment.setPlayer(player);
         fragments.add(docFragment);
         fragments.add(voteFragment);
         fragments.add(qaFragment);
@@ -432,7 +432,7 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
                 if (getTargetOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     if (docFragment != null) {
-                        docFragment.o2(true);
+                        docFragment.setDocVisible(true);
                     }
                 } else {
                     confirmExit();
@@ -459,7 +459,7 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
             if (getTargetOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 if (docFragment != null) {
-                    docFragment.o2(true);
+                    docFragment.setDocVisible(true);
                 }
                 return true;
             }
@@ -483,7 +483,7 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
             getWindow().setAttributes(params);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             if (docFragment != null) {
-                docFragment.o2(true);
+                docFragment.setDocVisible(true);
             }
         } else {
             onFullscreenChanged(false);
@@ -493,7 +493,7 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
             getWindow().setAttributes(params);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             if (docFragment != null) {
-                docFragment.o2(false);
+                docFragment.setDocVisible(false);
             }
         }
         super.onConfigurationChanged(newConfig);
@@ -1290,12 +1290,12 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
         if (getTargetOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (docFragment != null) {
-                docFragment.o2(true);
+                docFragment.setDocVisible(true);
             }
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (docFragment != null) {
-                docFragment.o2(false);
+                docFragment.setDocVisible(false);
             }
         }
     }

@@ -1,5 +1,6 @@
 /*
- * Holds the region reply: Result, status strings and the provinces in Data.
+ * Holds the region reply: Result, status strings and the provinces in Data, each province with its
+ * id, name and cities.
  */
 package com.gartalor.online.been;
 
@@ -28,5 +29,20 @@ public class ZYGetCity {
     }
 
     public static class DataBean {
+        private int TableId;
+        private String CityName;
+        private List<CityInfo> CityList;
+
+        public int getTableId() {
+            return TableId;
+        }
+
+        public String getCityName() {
+            return CityName;
+        }
+
+        public List<CityInfo> getCityList() {
+            return CityList;
+        }
     }
 }
