@@ -67,10 +67,20 @@ public class ZYChooseTiKu {
         public static class PaperListBean implements Serializable {
             private int Type;
             private int DirectoryId;
+            private int ExamId;
+            private String ExamName;
             private List<TExamPaperTypeListBean> TExamPaperTypeList;
 
             public int getType() {
                 return Type;
+            }
+
+            public int getExamId() {
+                return ExamId;
+            }
+
+            public String getExamName() {
+                return ExamName;
             }
 
             public int getDirectoryId() {
@@ -83,10 +93,15 @@ public class ZYChooseTiKu {
 
             public static class TExamPaperTypeListBean implements Serializable {
                 private int Type;
+                private int PaperType;
                 private String PaperTypeName;
 
                 public int getType() {
                     return Type;
+                }
+
+                public int getPaperType() {
+                    return PaperType;
                 }
 
                 public String getPaperTypeName() {

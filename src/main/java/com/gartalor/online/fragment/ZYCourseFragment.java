@@ -4,7 +4,7 @@
  * presenter, which calls back into showCourse or showHandouts; those append to the shared list and
  * rebuild the ids that can be offered for download. Each shown item is also written to the local
  * database on a one-thread executor. The adapters post play and open requests to messageHandler.
- * Menu actions come from the host activity through onMenuAction, and download picks go back to it
+ * Menu actions come from the host activity through onAction, and download picks go back to it
  * through the ResultCallback it must implement.
  */
 package com.gartalor.online.fragment;
@@ -1162,7 +1162,7 @@ public class ZYCourseFragment extends BaseFragment implements
      * all-selected state, and any other id is ignored.
      */
     @Override
-    public void onMenuAction(int menuId, boolean allSelected, boolean selectAll,
+    public void onAction(int menuId, boolean allSelected, boolean selectAll,
                              boolean editMode, boolean handoutMode) {
         if (!userVisible || !isAdded()) {
             return;

@@ -478,6 +478,11 @@ public class ZYPaperFragment extends LazyBaseFragment implements ExamPaperContra
         AppPreferences.clearSessionIfLoggedIn(context, errorMessage, 0);
     }
 
+    @Override
+    public void onAuthInvalid(String msg) {
+        AppPreferences.clearSessionIfLoggedIn(context, msg, 0);
+    }
+
 
     private void clearPendingStates() {
 

@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -140,7 +141,7 @@ public class ZYTingKeRecordFragment extends LazyBaseFragment implements HistoryC
         totalPage = -1;
         updateLoadMoreState();
         if (!loadingDialog.isLoading())
-            presenter.loadHistory(examId, currentPage, pageSize);
+            presenter.removeHistory(examId, currentPage, pageSize);
     }
 
     private void refreshListView()
@@ -236,6 +237,15 @@ public class ZYTingKeRecordFragment extends LazyBaseFragment implements HistoryC
     }
 
     @Override
+    public void showToast(String msg)
+    {
+        // Null or empty messages are dropped so no blank toast appears.
+        if (TextUtils.isEmpty(msg))
+            return;
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void showHistory(ZYHistory history)
     {
 
@@ -296,7 +306,7 @@ public class ZYTingKeRecordFragment extends LazyBaseFragment implements HistoryC
                 {
 
                     currentPage++;
-                    presenter.loadHistory(examId, currentPage, pageSize);
+                    presenter.removeHistory(examId, currentPage, pageSize);
                 }
             }
         });

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.gartalor.online.activity.ZYApplication;
+
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -24,8 +26,9 @@ public class DeviceInfo {
         appContext = context.getApplicationContext();
     }
 
+    /** Uses the context given to init, or the application's before any screen has called init. */
     public static String getDeviceId() {
-        return getDeviceId(appContext);
+        return getDeviceId(appContext != null ? appContext : ZYApplication.getInstance());
     }
 
     @SuppressLint("HardwareIds")

@@ -596,13 +596,13 @@ public class ZYTiKuTypeFragment extends BaseFragment implements TikuContract.Tik
      */
     public void loadData() {
         // Does nothing without a network connection. Special-code exams request through
-        // selectTikuSubject and other exams through loadTikuVersion; the mode banner request
+        // selectTikuSubject and other exams through selectTikuVersion; the mode banner request
         // follows in both cases.
         if (ListUtils.isNetworkAvailable(context3)) {
             if (AppConstants.isSpecialCode(examId)) {
                 tiKuPresenter.selectTikuSubject(examId);
             } else {
-                tiKuPresenter.loadTikuVersion(examId);
+                tiKuPresenter.selectTikuVersion(examId);
             }
             commonPresenter.toggleMode(examId + "", true);
         }

@@ -1,0 +1,105 @@
+package com.gartalor.online;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gartalor.online.activity.ZYWelcomeActivity;
+import com.gartalor.online.api.AppPreferences;
+import com.gartalor.online.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as a user would under Robolectric: the replacement server on loopback, the app's
+ * base_url setting pointed at it, the launcher started, and every screen it opens started in turn.
+ */
+public class AppRun {
+    public final StubServer server;
+    public Activity current;
+
+    public AppRun() throws Exception {
+        server = new StubServer(0);
+        server.start();
+        AppPreferences.setBaseUrl(server.getBaseUrl());
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Starts the launcher and follows the screens it opens until one stays. */
+    public Activity launch() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<ZYWelcomeActivity> controller = Robolectric.buildActivity(ZYWelcomeActivity.class, intent);
+        current = controller.setup().get();
+        return follow();
+    }
+
+    /** Lets the main thread and the network run, then starts each screen the current one opened. */
+    public Activity follow() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            settle();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                return current;
+            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(cls, next).setup().get();
+        }
+        return current;
+    }
+
+    /** Runs the main looper, with delayed tasks, until the network threads have had time to answer. */
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(30);
+        }
+    }
+
+    /** Waits until the condition holds, running the main looper meanwhile. */
+    public boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (condition.call()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return condition.call();
+    }
+
+    /** The texts the screen shows, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}

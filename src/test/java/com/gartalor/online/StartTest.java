@@ -1,0 +1,77 @@
+package com.gartalor.online;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.gartalor.online.activity.GuidePageActivity;
+import com.gartalor.online.activity.MainActivity;
+import com.gartalor.online.activity.ZYLoginActivity;
+import com.gartalor.online.api.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The start: ZYApplication and ZYWelcomeActivity against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private AppRun app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void firstLaunchOpensTheGuide() throws Exception {
+        assertEquals(GuidePageActivity.class, app.launch().getClass());
+    }
+
+    @Test
+    public void withoutLoginTheLauncherLandsOnLogin() throws Exception {
+        AppPreferences.setFirstLaunch(false);
+        assertEquals(ZYLoginActivity.class, app.launch().getClass());
+    }
+
+    private Activity login(String name, String password) throws Exception {
+        AppPreferences.setFirstLaunch(false);
+        Activity login = app.launch();
+        ((EditText) login.findViewById(R.id.login_account)).setText(name);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        return app.follow();
+    }
+
+    @Test
+    public void loginReachesTheHomeTabWithTheServersHomeData() throws Exception {
+        final Activity main = login("student", "123456");
+        assertEquals(MainActivity.class, main.getClass());
+        // The home tab shows the packages the server recommends for the user's exam.
+        assertTrue(app.waitFor(() -> AppRun.texts(main.getWindow().getDecorView()).toString().contains("执业药师")));
+    }
+
+    @Test
+    public void aWrongPasswordStaysOnLoginWithTheServersMessage() throws Exception {
+        Activity screen = login("student", "wrong");
+        assertEquals(ZYLoginActivity.class, screen.getClass());
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyPasswordIsRefused() throws Exception {
+        Activity screen = login("student", "");
+        assertEquals(ZYLoginActivity.class, screen.getClass());
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+    }
+}
