@@ -58,7 +58,7 @@ public class StartTest {
         final Activity main = login("student", "123456");
         assertEquals(MainActivity.class, main.getClass());
         // The home tab shows the packages the server recommends for the user's exam.
-        assertTrue(app.waitFor(() -> AppRun.texts(main.getWindow().getDecorView()).toString().contains("执业药师")));
+        assertTrue(app.waitFor(() -> AppRun.texts(main.getWindow().getDecorView()).contains("【执业药师全程班】药学方向")));
     }
 
     @Test
