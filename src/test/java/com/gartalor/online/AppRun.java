@@ -12,6 +12,7 @@ import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -52,6 +53,10 @@ public class AppRun {
         for (int i = 0; i < 10; i++) {
             settle();
             Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                // Screens opened from the application context, such as the login after a session ends.
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             if (next == null) {
                 return current;
             }

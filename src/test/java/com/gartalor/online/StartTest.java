@@ -74,4 +74,16 @@ public class StartTest {
         assertEquals(ZYLoginActivity.class, screen.getClass());
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aLoginWithoutAServerShowsTheNetworkFailure() throws Exception {
+        AppPreferences.setFirstLaunch(false);
+        Activity login = app.launch();
+        app.stop();
+        ((EditText) login.findViewById(R.id.login_account)).setText("student");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals(ZYLoginActivity.class, app.follow().getClass());
+        assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
 }

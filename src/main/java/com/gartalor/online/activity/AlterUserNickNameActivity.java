@@ -37,12 +37,7 @@ public class AlterUserNickNameActivity extends BaseActivity implements CommonCon
             etNickName.setText(current);
             etNickName.setSelection(current.length());
         }
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         findViewById(R.id.tv_common_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import com.gartalor.online.R;
 import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.customview.LoadingDialog2;
 import com.gartalor.online.net.BaseView;
@@ -53,6 +55,18 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * Runs at the end of onCreate, after the layout is set and the views are bound.
      */
     public abstract void init();
+
+    /**
+     * Lets the title bar's back button (tv_common_back) close the screen.
+     */
+    protected void bindBackButton() {
+        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

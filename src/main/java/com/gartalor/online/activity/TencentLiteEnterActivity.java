@@ -5,7 +5,6 @@
 package com.gartalor.online.activity;
 
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import com.gartalor.online.R;
@@ -26,12 +25,7 @@ public class TencentLiteEnterActivity extends BaseActivity implements TencentLog
 
     @Override
     public void init() {
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         tvRoomState = findViewById(R.id.tv_tencent_room_state);
         String roomId = getIntent().getStringExtra("roomId");
         if (!TextUtils.isEmpty(roomId)) {

@@ -40,12 +40,7 @@ public class ZYCancelAccountVerifycationActivity extends BaseActivity implements
         etCode = findViewById(R.id.et_verify_code);
         etMobile.setText(AppPreferences.getMobile());
         presenter = new PasswordRecoveryPresenter(this);
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         findViewById(R.id.tv_verify_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,12 +44,7 @@ public class ZYCourseCollectionActivity extends BaseActivity implements ClassFav
     @Override
     public void init() {
         ((TextView) findViewById(R.id.tv_common_title)).setText("收藏课件");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         if (getIntent().getExtras() != null) {
             examId = getIntent().getExtras().getInt("examId", 0);
         }

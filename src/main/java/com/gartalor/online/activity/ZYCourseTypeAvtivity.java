@@ -40,12 +40,7 @@ public class ZYCourseTypeAvtivity extends BaseActivity implements ChooseClassCon
     @Override
     public void init() {
         ((TextView) findViewById(R.id.tv_common_title)).setText("课程目录");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         int directoryId = getIntent().getIntExtra("DirectoryId", 0);
         childPosition = getIntent().getIntExtra("ChildPosition", 0);
         fromReplay = getIntent().getIntExtra("type", 0) == 2;

@@ -4,7 +4,6 @@
  */
 package com.gartalor.online.activity;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,12 +28,7 @@ public class ZYDaiJinQuanManagerActivity extends BaseActivity {
     @Override
     public void init() {
         ((TextView) findViewById(R.id.tv_common_title)).setText("我的代金券");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         tvCount = findViewById(R.id.tv_daijinquan_count);
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(ZYMyDaiJinQuanFragment.newInstance());

@@ -34,12 +34,7 @@ public class ZYDownLoadManagerActivity extends BaseActivity {
 
     @Override
     public void init() {
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         ListView listView = findViewById(R.id.lv_download_subject);
         subjectAdapter = new CourseDownloadCursorAdapter(this, null, null);
         listView.setAdapter(subjectAdapter);

@@ -41,12 +41,7 @@ public class ZYExamTypeTwoAvtivity extends BaseActivity implements TikuContract.
 
     @Override
     public void init() {
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         String title = getIntent().getStringExtra("paperTypeName");
         ((TextView) findViewById(R.id.tv_common_title)).setText(TextUtils.isEmpty(title) ? getIntent().getStringExtra("ExamName") : title);
         examId = getIntent().getIntExtra("ExamId", 0);

@@ -35,12 +35,7 @@ public class ZYHandoutDownloadingManagerActivity extends ZYHandoutBaseDownManage
     public void init() {
         super.init();
         ((TextView) findViewById(R.id.tv_common_title)).setText("正在下载");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         RecyclerView recyclerView = findViewById(R.id.rv_common_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         downloadAdapter = new HandoutDownManagerAdapter(this, cursor, 0);

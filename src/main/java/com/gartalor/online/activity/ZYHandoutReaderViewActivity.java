@@ -5,7 +5,6 @@
 package com.gartalor.online.activity;
 
 import android.text.TextUtils;
-import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -28,12 +27,7 @@ public class ZYHandoutReaderViewActivity extends BaseActivity {
 
     @Override
     public void init() {
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         ((TextView) findViewById(R.id.tv_common_title)).setText(getIntent().getStringExtra("handout_webview_title"));
         webView = findViewById(R.id.wv_handout_reader);
         WebSettings settings = webView.getSettings();

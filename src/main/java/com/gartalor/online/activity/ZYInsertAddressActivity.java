@@ -67,12 +67,7 @@ public class ZYInsertAddressActivity extends BaseActivity implements PasswordRec
             cityId = getIntent().getIntExtra("CityId", 0);
         }
         ((TextView) findViewById(R.id.tv_common_title)).setText(tableId > 0 ? "编辑收货地址" : "新增收货地址");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         tvRegion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,12 +49,7 @@ public class ZYMineCourseAgreementActivity extends BaseActivity {
     public void init() {
         EventBus.getDefault().register(this);
         ((TextView) findViewById(R.id.tv_common_title)).setText("课程协议");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         tvSend = findViewById(R.id.tv_common_action);
         tvSend.setText("发送至邮箱");
         tvSend.setOnClickListener(new View.OnClickListener() {

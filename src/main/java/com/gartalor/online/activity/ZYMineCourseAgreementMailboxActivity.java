@@ -47,12 +47,7 @@ public class ZYMineCourseAgreementMailboxActivity extends BaseActivity implement
         selectId = getIntent().getStringExtra("selectId");
         agreementType = getIntent().getIntExtra("agreement_type", 0);
         ((TextView) findViewById(R.id.tv_mailbox_count)).setText("已选择" + getIntent().getIntExtra("selectNum", 0) + "份协议");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         etAddress = findViewById(R.id.et_mailbox_address);
         rvSuffix = findViewById(R.id.rv_mailbox_suffix);
         emailAdapter = new EmailAdapter(this, new ArrayList<>(Arrays.asList("@qq.com", "@163.com", "@126.com", "@sina.com", "@139.com")), R.layout.item_pop_drop_down_recy);

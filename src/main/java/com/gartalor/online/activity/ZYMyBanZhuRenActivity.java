@@ -46,12 +46,7 @@ public class ZYMyBanZhuRenActivity extends BaseActivity implements TeacherEvalua
     @Override
     public void init() {
         ((TextView) findViewById(R.id.tv_common_title)).setText("专属班主任");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         tvEmpty = findViewById(R.id.tv_common_empty);
         RecyclerView recyclerView = findViewById(R.id.rv_common_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -52,12 +52,7 @@ public class ZYNewsListActivity extends BaseActivity implements NoticeContract.V
     @Override
     public void init() {
         ((TextView) findViewById(R.id.tv_common_title)).setText("消息通知");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         tvEmpty = findViewById(R.id.tv_common_empty);
         RecyclerView recyclerView = findViewById(R.id.rv_common_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

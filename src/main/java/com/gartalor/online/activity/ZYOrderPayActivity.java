@@ -76,12 +76,7 @@ public class ZYOrderPayActivity extends BaseActivity implements NetBroadcastRece
         ((TextView) findViewById(R.id.tvOrderAmountPayableMoney))
                 .setText(String.format(getString(R.string.money_format), getIntent().getStringExtra("cash")));
         alipayButton = findViewById(R.id.rb_order_pay_alipay);
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         findViewById(R.id.pay_order_but).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -70,12 +70,7 @@ public class ZYTiKuDownLoadManagerActivity extends BaseActivity {
     @Override
     public void init() {
         ((TextView) findViewById(R.id.tv_common_title)).setText("题库缓存");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         tvEmpty = findViewById(R.id.tv_common_empty);
         RecyclerView recyclerView = findViewById(R.id.rv_common_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

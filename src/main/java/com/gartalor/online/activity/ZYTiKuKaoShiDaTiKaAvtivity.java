@@ -44,12 +44,7 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends BaseActivity implements TiKuExam
 
     @Override
     public void init() {
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         event = EventBus.getDefault().getStickyEvent(TiKuKaoShiEvent.class);
         final List<Integer> sbjIds = new ArrayList<>();
         if (event != null && event.getTiKuKaoShi() != null && event.getTiKuKaoShi().getQuestions() != null) {

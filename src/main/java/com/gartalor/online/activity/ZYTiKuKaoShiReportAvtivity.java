@@ -41,12 +41,7 @@ public class ZYTiKuKaoShiReportAvtivity extends BaseActivity {
 
     @Override
     public void init() {
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         event = EventBus.getDefault().getStickyEvent(TiKuKaoShiEvent.class);
         if (event == null) {
             return;

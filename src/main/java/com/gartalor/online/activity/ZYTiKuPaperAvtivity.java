@@ -56,12 +56,7 @@ public class ZYTiKuPaperAvtivity extends BaseActivity implements ResultCallback 
 
     @Override
     public void init() {
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         tvAction = findViewById(R.id.tv_common_action);
         selectBar = findViewById(R.id.ll_paper_select_bar);
         tvSelectAll = findViewById(R.id.tv_paper_select_all);

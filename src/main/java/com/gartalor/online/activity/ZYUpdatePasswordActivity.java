@@ -41,12 +41,7 @@ public class ZYUpdatePasswordActivity extends BaseActivity implements PasswordRe
         etPassword = findViewById(R.id.et_verify_new_pwd);
         etPasswordAgain = findViewById(R.id.et_verify_new_pwd_again);
         etMobile.setText(AppPreferences.getMobile());
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         findViewById(R.id.tv_verify_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -83,7 +83,7 @@ public class ZYWelcomeActivity extends AppCompatActivity implements VersionCheck
                 } else {
                     Intent intent = new Intent();
                     if (!TextUtils.isEmpty(AppPreferences.getUserAuthKey()) && !TextUtils.isEmpty(AppPreferences.getUserGroupId())) {
-                        if (LocalDataDao.getExamNameMap(ZYWelcomeActivity.this, 2).size() == 0) {
+                        if (LocalDataDao.getExamListExcludingProfessions(ZYWelcomeActivity.this).size() == 0) {
                             intent.setClass(ZYWelcomeActivity.this, ZYGanXinQuCourseActivity.class);
                             intent.putExtra("NoType", true);
                         } else {

@@ -1,71 +1,21 @@
 /*
- * Rows of the lesson rating dialog for the video: each row shows its label and a five-star bar,
- * and a change of stars is reported with the row's type.
+ * Rows of the lesson rating dialog for the video: the same label and five-star rows as
+ * ClassEvaluateAdapter's, with a listener type of its own.
  */
 package com.gartalor.online.adapter;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
-import com.gartalor.online.R;
 import com.gartalor.online.been.ZYMyBanZhuRenBean;
 
 import java.util.List;
 
-public class VideoRatingAdapter extends BaseAdapter {
-
-    private Activity activity;
-    private List<ZYMyBanZhuRenBean> list;
-    private VideoRatingListener ratingListener;
+public class VideoRatingAdapter extends ClassEvaluateAdapter {
 
     public VideoRatingAdapter(Activity activity, List<ZYMyBanZhuRenBean> list) {
-        this.activity = activity;
-        this.list = list;
+        super(activity, list);
     }
 
-    public void setOnRatingListener(VideoRatingListener ratingListener) {
-        this.ratingListener = ratingListener;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(R.layout.item_evaluate_rating, parent, false);
-        }
-        final ZYMyBanZhuRenBean bean = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_evaluate_rating_name)).setText(bean.getName());
-        RatingBar ratingBar = convertView.findViewById(R.id.rb_evaluate_rating);
-        ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
-            @Override
-            public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
-                if (fromUser && ratingListener != null) {
-                    ratingListener.onRatingChanged((int) rating, bean.getType());
-                }
-            }
-        });
-        return convertView;
-    }
-
-    public interface VideoRatingListener {
-        void onRatingChanged(int rating, int type);
+    public interface VideoRatingListener extends ClassRatingListener {
     }
 }

@@ -4,58 +4,34 @@
  */
 package com.gartalor.online.fragment;
 
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.gartalor.online.R;
 import com.gartalor.online.activity.ZYBaseVideoPlayerActivity;
 import com.gartalor.online.been.ZYPaper;
 import com.gartalor.online.been.ZYTExamPaperListByLessonClassBean;
 import com.gartalor.online.contract.ExamPaperContract2;
 import com.gartalor.online.customview.recyclerview.ViewHolder;
-import com.gartalor.online.customview.recyclerview.adapter.CommonAdapter;
-import com.gartalor.online.customview.recyclerview.adapter.OnItemClickListener;
 import com.gartalor.online.presenter.PaperPresenter;
 import com.gartalor.online.utils.ActivityNavigator;
 
-import java.util.ArrayList;
-import java.util.List;
+public class ZYCourseToTiKuFragment extends CommonListFragment<ZYPaper.ResultDataBean> implements ExamPaperContract2.View2 {
 
-public class ZYCourseToTiKuFragment extends BaseFragment implements ExamPaperContract2.View2 {
-
-    private TextView tvEmpty;
-    private List<ZYPaper.ResultDataBean> paperList = new ArrayList<>();
-    private CommonAdapter<ZYPaper.ResultDataBean> paperAdapter;
     private PaperPresenter presenter;
 
     @Override
-    public int getLayoutId() {
-        return R.layout.common_list_page;
+    public void initViews() {
+        super.initViews();
+        presenter = new PaperPresenter(this);
     }
 
     @Override
-    public void initViews() {
-        tvEmpty = rootView.findViewById(R.id.tv_common_empty);
-        RecyclerView recyclerView = rootView.findViewById(R.id.rv_common_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        paperAdapter = new CommonAdapter<ZYPaper.ResultDataBean>(context, paperList, R.layout.common_text_list_item) {
-            @Override
-            protected void convert(ViewHolder holder, ZYPaper.ResultDataBean item, int position) {
-                holder.setText(R.id.tv_list_item_title, item.getPaperName());
-                holder.setText(R.id.tv_list_item_sub, "共" + item.getTotalCount() + "题  总分" + item.getTotalScore());
-            }
-        };
-        paperAdapter.setOnItemClickListener(new OnItemClickListener<ZYPaper.ResultDataBean>() {
-            @Override
-            public void onItemClick(ZYPaper.ResultDataBean item, int position) {
-                ActivityNavigator.openPaper(context, item, 0, 0, 0);
-            }
-        });
-        recyclerView.setAdapter(paperAdapter);
-        presenter = new PaperPresenter(this);
+    protected void bindItem(ViewHolder holder, ZYPaper.ResultDataBean item) {
+        holder.setText(R.id.tv_list_item_title, item.getPaperName());
+        holder.setText(R.id.tv_list_item_sub, "共" + item.getTotalCount() + "题  总分" + item.getTotalScore());
+    }
+
+    @Override
+    protected void onItemClicked(ZYPaper.ResultDataBean item) {
+        ActivityNavigator.openPaper(context, item, 0, 0, 0);
     }
 
     @Override
@@ -68,10 +44,9 @@ public class ZYCourseToTiKuFragment extends BaseFragment implements ExamPaperCon
 
     @Override
     public void showPaper(ZYPaper data) {
-        paperList.clear();
-        paperList.addAll(data.getResultData());
-        paperAdapter.notifyDataSetChanged();
-        tvEmpty.setVisibility(paperList.isEmpty() ? View.VISIBLE : View.GONE);
+        items.clear();
+        items.addAll(data.getResultData());
+        refreshList();
     }
 
     @Override
@@ -100,6 +75,6 @@ public class ZYCourseToTiKuFragment extends BaseFragment implements ExamPaperCon
     @Override
     public void showError(String msg) {
         showToast(msg);
-        tvEmpty.setVisibility(paperList.isEmpty() ? View.VISIBLE : View.GONE);
+        updateEmptyView();
     }
 }

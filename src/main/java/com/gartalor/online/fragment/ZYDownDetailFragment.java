@@ -18,10 +18,6 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartalor.online.R;
 import com.gartalor.online.activity.ZYCourseDownDetailsManagerActivity;
@@ -30,8 +26,6 @@ import com.gartalor.online.been.ContinueDownloadEvent;
 import com.gartalor.online.been.CourseDownSelectEvent;
 import com.gartalor.online.been.TrafficToRemindEvent;
 import com.gartalor.online.customview.recyclerview.ViewHolder;
-import com.gartalor.online.customview.recyclerview.adapter.CommonAdapter;
-import com.gartalor.online.customview.recyclerview.adapter.OnItemClickListener;
 import com.gartalor.online.provider.ChooseClassContract;
 import com.gartalor.online.provider.ChooseClassData;
 import com.gartalor.online.provider.LocalDataDao;
@@ -47,15 +41,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ZYDownDetailFragment extends BaseFragment implements ZYCourseDownDetailsManagerActivity.OnManagerActionListener {
+public class ZYDownDetailFragment extends CommonListFragment<ChooseClassData> implements ZYCourseDownDetailsManagerActivity.OnManagerActionListener {
 
-    private TextView tvEmpty;
-    private List<ChooseClassData> lessonList = new ArrayList<>();
     /**
      * Server ids of the ticked lessons, so a ticked row stays ticked when the list reloads.
      */
     private List<Integer> selectedIds = new ArrayList<>();
-    private CommonAdapter<ChooseClassData> lessonAdapter;
     private boolean editMode;
     private ZYDownloadService.DownloadBinder downloadBinder;
 
@@ -92,32 +83,22 @@ public class ZYDownDetailFragment extends BaseFragment implements ZYCourseDownDe
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.common_list_page;
+    protected int getItemLayoutId() {
+        return R.layout.down_detail_item;
+    }
+
+    @Override
+    protected void bindItem(ViewHolder holder, ChooseClassData lesson) {
+        holder.setText(R.id.tv_list_item_title, lesson.lessonName);
+        holder.setText(R.id.tv_list_item_sub, stateText(lesson));
+        CheckBox checkBox = holder.getView(R.id.cb_down_detail_item);
+        checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        checkBox.setChecked(selectedIds.contains(lesson.serverId));
     }
 
     @Override
     public void initViews() {
-        tvEmpty = rootView.findViewById(R.id.tv_common_empty);
-        RecyclerView recyclerView = rootView.findViewById(R.id.rv_common_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        lessonAdapter = new CommonAdapter<ChooseClassData>(context, lessonList, R.layout.down_detail_item) {
-            @Override
-            protected void convert(ViewHolder holder, ChooseClassData lesson, int position) {
-                holder.setText(R.id.tv_list_item_title, lesson.lessonName);
-                holder.setText(R.id.tv_list_item_sub, stateText(lesson));
-                CheckBox checkBox = holder.getView(R.id.cb_down_detail_item);
-                checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
-                checkBox.setChecked(selectedIds.contains(lesson.serverId));
-            }
-        };
-        lessonAdapter.setOnItemClickListener(new OnItemClickListener<ChooseClassData>() {
-            @Override
-            public void onItemClick(ChooseClassData lesson, int position) {
-                onLessonClick(lesson);
-            }
-        });
-        recyclerView.setAdapter(lessonAdapter);
+        super.initViews();
         context.getApplicationContext().bindService(new Intent(context, ZYDownloadService.class),
                 downloadConnection, Context.BIND_AUTO_CREATE);
         context.getContentResolver().registerContentObserver(ChooseClassContract.CONTENT_URI, true, lessonObserver);
@@ -137,7 +118,7 @@ public class ZYDownDetailFragment extends BaseFragment implements ZYCourseDownDe
         } else {
             editMode = false;
             selectedIds.clear();
-            lessonAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -153,28 +134,27 @@ public class ZYDownDetailFragment extends BaseFragment implements ZYCourseDownDe
         activity.exitEditMode();
         editMode = false;
         selectedIds.clear();
-        lessonAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         postSelectCount();
     }
 
     private void loadLessons() {
-        if (context == null || lessonAdapter == null) {
+        if (context == null || adapter == null) {
             return;
         }
-        lessonList.clear();
+        items.clear();
         Cursor cursor = LocalDataDao.queryLessonsBySubjectAndClass(context,
                 getArguments().getInt("SubjectId"), getArguments().getInt("ClassType"));
         if (cursor != null) {
             for (int i = 0; i < cursor.getCount(); i++) {
-                lessonList.add(LocalDataDao.lessonFromCursor(cursor, i));
+                items.add(LocalDataDao.lessonFromCursor(cursor, i));
             }
             cursor.close();
         }
-        lessonAdapter.notifyDataSetChanged();
-        tvEmpty.setVisibility(lessonList.isEmpty() ? View.VISIBLE : View.GONE);
+        refreshList();
         if (userVisible) {
             boolean unfinished = false;
-            for (ChooseClassData lesson : lessonList) {
+            for (ChooseClassData lesson : items) {
                 if (lesson.downloadStatus != 4) {
                     unfinished = true;
                 }
@@ -198,14 +178,15 @@ public class ZYDownDetailFragment extends BaseFragment implements ZYCourseDownDe
         return (lesson.downloadStatus == 1 ? "下载中 " : "已暂停 ") + percent + "%";
     }
 
-    private void onLessonClick(ChooseClassData lesson) {
+    @Override
+    protected void onItemClicked(ChooseClassData lesson) {
         if (editMode) {
             if (selectedIds.contains(lesson.serverId)) {
                 selectedIds.remove(Integer.valueOf(lesson.serverId));
             } else {
                 selectedIds.add(lesson.serverId);
             }
-            lessonAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             postSelectCount();
         } else if (lesson.downloadStatus == 4) {
             if (getArguments().getBoolean("isExpire")) {
@@ -232,7 +213,7 @@ public class ZYDownDetailFragment extends BaseFragment implements ZYCourseDownDe
      */
     @Override
     public void onStateChanged(int type, boolean isEdit, boolean isAll) {
-        if (!isAdded() || lessonAdapter == null) {
+        if (!isAdded() || adapter == null) {
             return;
         }
         switch (type) {
@@ -243,7 +224,7 @@ public class ZYDownDetailFragment extends BaseFragment implements ZYCourseDownDe
             case 2:
                 selectedIds.clear();
                 if (isAll) {
-                    for (ChooseClassData lesson : lessonList) {
+                    for (ChooseClassData lesson : items) {
                         selectedIds.add(lesson.serverId);
                     }
                 }
@@ -254,7 +235,7 @@ public class ZYDownDetailFragment extends BaseFragment implements ZYCourseDownDe
             default:
                 break;
         }
-        lessonAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         postSelectCount();
     }
 
@@ -267,7 +248,7 @@ public class ZYDownDetailFragment extends BaseFragment implements ZYCourseDownDe
             showToast("请选择要删除的课程");
             return;
         }
-        for (ChooseClassData lesson : new ArrayList<>(lessonList)) {
+        for (ChooseClassData lesson : new ArrayList<>(items)) {
             if (selectedIds.contains(lesson.serverId)) {
                 if (downloadBinder != null) {
                     downloadBinder.deleteTask(lesson.serverId);

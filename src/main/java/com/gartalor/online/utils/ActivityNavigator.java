@@ -1000,12 +1000,4 @@ public class ActivityNavigator {
     public static void toMyHandout(Activity activity) {
         openHandoutDownloadManager(activity);
     }
-
-    public static void startHandoutDownloading(Activity activity) {
-        openHandoutDownloadingManager(activity);
-    }
-
-    public static void startHandoutWebView(Activity activity, Bundle bundle) {
-        openHandoutReaderFromActivity(activity, bundle);
-    }
 }

@@ -70,12 +70,7 @@ public class OrderInvoiceManagerActivity extends BaseActivity implements Invoice
     @Override
     public void init() {
         ((TextView) findViewById(R.id.tv_common_title)).setText("发票管理");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         RecyclerView orderView = newPage(0);
         orderAdapter = new CommonAdapter<OrderBeen>(this, orderList, R.layout.common_text_list_item) {
             @Override

@@ -37,12 +37,7 @@ public class OrderManagerActivity extends BaseActivity implements InvoiceOrderCo
     @Override
     public void init() {
         ((TextView) findViewById(R.id.tv_common_title)).setText("我的订单");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         if (getIntent().getIntExtra("isSuccess", 0) == 1) {
             showToast("购买成功");
         }

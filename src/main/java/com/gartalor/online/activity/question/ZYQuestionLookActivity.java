@@ -5,7 +5,6 @@
  */
 package com.gartalor.online.activity.question;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -28,12 +27,7 @@ public class ZYQuestionLookActivity extends BaseActivity implements SingleCourse
 
     @Override
     public void init() {
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         int sbjId = getIntent().getIntExtra(ActivityNavigator.sbjIdKey, 0);
         int lessonId = getIntent().getIntExtra(ActivityNavigator.lessonIdKey, 0);
         LessonPresenter presenter = new LessonPresenter(this);

@@ -4,7 +4,6 @@
  */
 package com.gartalor.online.activity.question;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,12 +36,7 @@ public class ZYQuestionManagerActivity extends BaseActivity {
         int parsingType = getIntent().getIntExtra("parsingType", 0);
 
         ((TextView) findViewById(R.id.tv_common_title)).setText("在线答疑");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
 
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(ZYMyQuestionFragment.newCourseInstance(0, examId, false));

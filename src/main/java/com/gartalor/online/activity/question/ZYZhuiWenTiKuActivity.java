@@ -5,7 +5,6 @@
  */
 package com.gartalor.online.activity.question;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.gartalor.online.R;
@@ -29,12 +28,7 @@ public class ZYZhuiWenTiKuActivity extends BaseActivity {
     public void init() {
         EventBus.getDefault().register(this);
         ((TextView) findViewById(R.id.tv_common_title)).setText("追问");
-        findViewById(R.id.tv_common_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindBackButton();
         int questionId = getIntent().getIntExtra(ActivityNavigator.questionIdKey, 0);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_common_container, ZYAskQuestionFragment.newInstanceWithExam(questionId))

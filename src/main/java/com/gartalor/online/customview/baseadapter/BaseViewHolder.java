@@ -1,19 +1,17 @@
 /*
- * Row holder of the baseadapter adapters: finds and caches the row's views by id, with shortcuts
- * for text and image views, visibility and clickability.
+ * Row holder of the baseadapter adapters: the CommonAdapter row holder's cached view look-up under
+ * the name findView, with shortcuts for image views, visibility and clickability.
  */
 package com.gartalor.online.customview.baseadapter;
 
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
-public class BaseViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> views = new SparseArray<>();
+import com.gartalor.online.customview.recyclerview.ViewHolder;
+
+public class BaseViewHolder extends ViewHolder {
 
     public BaseViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -22,18 +20,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * The view with this id in the row, cast to the type the caller assigns it to.
      */
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
-    }
-
-    public TextView findText(int viewId) {
-        return findView(viewId);
+        return getView(viewId);
     }
 
     public ImageView findImage(int viewId) {

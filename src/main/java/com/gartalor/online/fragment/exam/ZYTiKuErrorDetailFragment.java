@@ -9,11 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartalor.online.R;
@@ -23,21 +21,15 @@ import com.gartalor.online.been.ZYTExamPaper;
 import com.gartalor.online.been.ZYTExamPaperState;
 import com.gartalor.online.contract.ErrorPaperDetailContract;
 import com.gartalor.online.customview.recyclerview.ViewHolder;
-import com.gartalor.online.customview.recyclerview.adapter.CommonAdapter;
-import com.gartalor.online.customview.recyclerview.adapter.OnItemClickListener;
-import com.gartalor.online.fragment.BaseFragment;
+import com.gartalor.online.fragment.CommonListFragment;
 import com.gartalor.online.presenter.ErrorPaperPresenter;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class ZYTiKuErrorDetailFragment extends BaseFragment implements ErrorPaperDetailContract.ErrorPaperDetailView {
+public class ZYTiKuErrorDetailFragment extends CommonListFragment<ZYErrorPaperDetail.ResultDataBean> implements ErrorPaperDetailContract.ErrorPaperDetailView {
 
     private static final int PAGE_SIZE = 20;
 
-    private TextView tvEmpty;
-    private List<ZYErrorPaperDetail.ResultDataBean> paperList = new ArrayList<>();
-    private CommonAdapter<ZYErrorPaperDetail.ResultDataBean> paperAdapter;
     private ErrorPaperPresenter presenter;
     private int subjectId;
     private int classType;
@@ -58,11 +50,6 @@ public class ZYTiKuErrorDetailFragment extends BaseFragment implements ErrorPape
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.common_list_page;
-    }
-
-    @Override
     public void initViews() {
         Bundle args = getArguments();
         if (args != null) {
@@ -71,31 +58,7 @@ public class ZYTiKuErrorDetailFragment extends BaseFragment implements ErrorPape
             paperType = args.getInt("PaperType");
             examId = args.getInt("ExamId");
         }
-        tvEmpty = rootView.findViewById(R.id.tv_common_empty);
-        RecyclerView recyclerView = rootView.findViewById(R.id.rv_common_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        paperAdapter = new CommonAdapter<ZYErrorPaperDetail.ResultDataBean>(context, paperList, R.layout.common_text_list_item) {
-            @Override
-            protected void convert(ViewHolder holder, final ZYErrorPaperDetail.ResultDataBean item, int position) {
-                holder.setText(R.id.tv_list_item_title, item.getPaperName());
-                holder.setText(R.id.tv_list_item_sub, "错题 " + item.getErrorCount() + " 道");
-                holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        confirmRemove(item);
-                        return true;
-                    }
-                });
-            }
-        };
-        paperAdapter.setOnItemClickListener(new OnItemClickListener<ZYErrorPaperDetail.ResultDataBean>() {
-            @Override
-            public void onItemClick(ZYErrorPaperDetail.ResultDataBean item, int position) {
-                // The paper opens once the server has it ready; see onExamPaperLoaded.
-                presenter.saveAnswer(item.getPaperId() + "", item.getRId() + "", item);
-            }
-        });
-        recyclerView.setAdapter(paperAdapter);
+        super.initViews();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
@@ -105,6 +68,25 @@ public class ZYTiKuErrorDetailFragment extends BaseFragment implements ErrorPape
             }
         });
         presenter = new ErrorPaperPresenter(this);
+    }
+
+    @Override
+    protected void bindItem(ViewHolder holder, final ZYErrorPaperDetail.ResultDataBean item) {
+        holder.setText(R.id.tv_list_item_title, item.getPaperName());
+        holder.setText(R.id.tv_list_item_sub, "错题 " + item.getErrorCount() + " 道");
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                confirmRemove(item);
+                return true;
+            }
+        });
+    }
+
+    @Override
+    protected void onItemClicked(ZYErrorPaperDetail.ResultDataBean item) {
+        // The paper opens once the server has it ready; see onExamPaperLoaded.
+        presenter.saveAnswer(item.getPaperId() + "", item.getRId() + "", item);
     }
 
     @Override
@@ -137,13 +119,12 @@ public class ZYTiKuErrorDetailFragment extends BaseFragment implements ErrorPape
     @Override
     public void onDetailRefreshed(ZYErrorPaperDetail data) {
         if (pageIndex == 1) {
-            paperList.clear();
+            items.clear();
         }
         List<ZYErrorPaperDetail.ResultDataBean> page = data.getResultData();
-        paperList.addAll(page);
+        items.addAll(page);
         hasMore = page.size() >= PAGE_SIZE;
-        paperAdapter.notifyDataSetChanged();
-        tvEmpty.setVisibility(paperList.isEmpty() ? View.VISIBLE : View.GONE);
+        refreshList();
     }
 
     /**
