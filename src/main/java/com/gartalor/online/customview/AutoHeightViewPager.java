@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 public class AutoHeightViewPager extends ViewPager {
 
-    public AutoHeightViewPager(Context context) {
-        super(context);
-    }
-
     public AutoHeightViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

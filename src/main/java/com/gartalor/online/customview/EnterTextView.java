@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class EnterTextView extends AppCompatTextView {
 
-    public EnterTextView(Context context) {
-        super(context);
-    }
-
     public EnterTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,10 +15,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class ExpandTextView extends AppCompatTextView {
     private static final int CLOSED_LINES = 3;
 
-    public ExpandTextView(Context context) {
-        super(context);
-    }
-
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,10 +19,6 @@ public class TextTextHorView extends LinearLayout {
     private final TextView contentView;
     private final TextView rightView;
 
-    public TextTextHorView(Context context) {
-        this(context, null);
-    }
-
     public TextTextHorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

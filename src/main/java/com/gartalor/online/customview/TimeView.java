@@ -11,10 +11,6 @@ import android.util.AttributeSet;
 
 public class TimeView extends com.gartalor.online.utils.TimeView {
 
-    public TimeView(Context context) {
-        super(context);
-    }
-
     public TimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -42,10 +42,6 @@ public class ZYAudioRecordView extends LinearLayout {
     private long recordStart;
     private String recordName;
 
-    public ZYAudioRecordView(Context context) {
-        this(context, null);
-    }
-
     public ZYAudioRecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -13,10 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class ZYCircleImageView extends AppCompatImageView {
     private final Path clipPath = new Path();
 
-    public ZYCircleImageView(Context context) {
-        this(context, null);
-    }
-
     public ZYCircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);

@@ -10,10 +10,6 @@ import android.widget.GridView;
 
 public class ZYMyGridView extends GridView {
 
-    public ZYMyGridView(Context context) {
-        super(context);
-    }
-
     public ZYMyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 public class ZYMyImageView extends AppCompatImageView {
 
-    public ZYMyImageView(Context context) {
-        super(context);
-    }
-
     public ZYMyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

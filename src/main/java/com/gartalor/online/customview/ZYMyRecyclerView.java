@@ -30,16 +30,8 @@ public class ZYMyRecyclerView extends RecyclerView {
         }
     };
 
-    public ZYMyRecyclerView(Context context) {
-        super(context);
-    }
-
     public ZYMyRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ZYMyRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

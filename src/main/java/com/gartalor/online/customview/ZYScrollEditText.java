@@ -13,10 +13,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 public class ZYScrollEditText extends AppCompatEditText {
 
-    public ZYScrollEditText(Context context) {
-        super(context);
-    }
-
     public ZYScrollEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

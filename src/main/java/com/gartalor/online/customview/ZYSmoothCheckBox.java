@@ -18,10 +18,6 @@ public class ZYSmoothCheckBox extends View {
     private boolean checked;
     private OnCheckedChangeListener listener;
 
-    public ZYSmoothCheckBox(Context context) {
-        this(context, null);
-    }
-
     public ZYSmoothCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new OnClickListener() {

@@ -45,10 +45,6 @@ public class GanxinquSlidingLayout extends SlidingTabLayout {
     /** Pages the adapter holds now, by position. */
     private final SparseArray<Fragment> pages = new SparseArray<>();
 
-    public GanxinquSlidingLayout(Context context) {
-        super(context);
-    }
-
     public GanxinquSlidingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -52,10 +52,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     /** When set, a new adapter on the bound pager rebuilds the tabs. */
     private boolean isResetLoad;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
@@ -178,10 +174,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         }
         updateTabStyles();
         scrollToCurrentTab();
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
     }
 
     private void updateTabStyles() {

@@ -315,24 +315,9 @@ public class TimeView extends AppCompatTextView {
         if (spendTimeTask != null)removeCallbacks(spendTimeTask);
     }
 
-    // The exam screen calls the clock under these names: the same start calls as above, a pause
-    // of whichever clock runs, and a countdown resumed from a given number of seconds left.
-    public void startCountDown(float time, int showtime, int mode) {
-        startCountdown(time, showtime, mode);
-    }
-
-    public void startCountUp(int time) {
-        startCountUpFrom(time);
-    }
-
+    // The exam screen pauses whichever clock runs under this name.
     public void pause() {
         stopAllTimers();
-    }
-
-    public void resumeCountDown(int left) {
-        leftTime = left;
-        postDelayed(countdownTask, 1000);
-        postDelayed(spendTimeTask, 1000);
     }
     //</editor-fold>
 }

@@ -10,15 +10,7 @@ import androidx.cardview.widget.CardView;
 
 public class ZYCustomCardView extends CardView {
 
-    public ZYCustomCardView(Context context) {
-        super(context);
-    }
-
     public ZYCustomCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ZYCustomCardView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -24,10 +24,6 @@ public class TiKuSwitch extends SwitchCompat {
     private OnSwitchListener switchListener;
     private OnToggleListener toggleListener;
 
-    public TiKuSwitch(Context context) {
-        this(context, null);
-    }
-
     public TiKuSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnCheckedChangeListener(new OnCheckedChangeListener() {

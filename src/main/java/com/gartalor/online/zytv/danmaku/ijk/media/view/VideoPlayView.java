@@ -82,10 +82,6 @@ public class VideoPlayView extends RelativeLayout {
     private int nowPosition;
     private int portraitHeight;
 
-    public VideoPlayView(Context context) {
-        this(context, null, false);
-    }
-
     public VideoPlayView(Context context, AttributeSet attrs) {
         this(context, attrs, false);
     }
