@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartalor.online.activity.ZYWelcomeActivity;
@@ -45,6 +46,23 @@ public class AppRun {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<ZYWelcomeActivity> controller = Robolectric.buildActivity(ZYWelcomeActivity.class, intent);
         current = controller.setup().get();
+        return follow();
+    }
+
+    /** Logs in from the launcher's login screen as a returning user would and follows to the screen it opens. */
+    public Activity login(String name, String password) throws Exception {
+        AppPreferences.setFirstLaunch(false);
+        Activity login = launch();
+        ((EditText) login.findViewById(R.id.login_account)).setText(name);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        return follow();
+    }
+
+    /** Starts the screen the intent names, as its caller would, and follows what it opens. */
+    public Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(cls, intent).setup().get();
         return follow();
     }
 

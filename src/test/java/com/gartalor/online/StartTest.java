@@ -44,18 +44,9 @@ public class StartTest {
         assertEquals(ZYLoginActivity.class, app.launch().getClass());
     }
 
-    private Activity login(String name, String password) throws Exception {
-        AppPreferences.setFirstLaunch(false);
-        Activity login = app.launch();
-        ((EditText) login.findViewById(R.id.login_account)).setText(name);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        return app.follow();
-    }
-
     @Test
     public void loginReachesTheHomeTabWithTheServersHomeData() throws Exception {
-        final Activity main = login("student", "123456");
+        final Activity main = app.login("student", "123456");
         assertEquals(MainActivity.class, main.getClass());
         // The home tab shows the packages the server recommends for the user's exam.
         assertTrue(app.waitFor(() -> AppRun.texts(main.getWindow().getDecorView()).contains("【执业药师全程班】药学方向")));
@@ -63,14 +54,14 @@ public class StartTest {
 
     @Test
     public void aWrongPasswordStaysOnLoginWithTheServersMessage() throws Exception {
-        Activity screen = login("student", "wrong");
+        Activity screen = app.login("student", "wrong");
         assertEquals(ZYLoginActivity.class, screen.getClass());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void anEmptyPasswordIsRefused() throws Exception {
-        Activity screen = login("student", "");
+        Activity screen = app.login("student", "");
         assertEquals(ZYLoginActivity.class, screen.getClass());
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
     }
