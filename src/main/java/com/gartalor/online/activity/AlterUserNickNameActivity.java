@@ -66,16 +66,4 @@ public class AlterUserNickNameActivity extends BaseActivity implements CommonCon
         setResult(RESULT_OK, intent);
         finish();
     }
-
-    // NickNamePresenter calls hideLoading before its request and showLoading after it, so the
-    // pair is swapped here to show the dialog only while the request runs.
-    @Override
-    public void showLoading() {
-        super.hideLoading();
-    }
-
-    @Override
-    public void hideLoading() {
-        super.showLoading();
-    }
 }

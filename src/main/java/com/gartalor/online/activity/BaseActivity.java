@@ -92,17 +92,21 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         showToast(msg);
     }
 
+    /**
+     * As in BaseFragment: the presenters call hideLoading before a request and showLoading on its
+     * reply, so showLoading closes the dialog and hideLoading opens it.
+     */
     @Override
     public void showLoading() {
-        if (loadingDialog != null && !isFinishing()) {
-            loadingDialog.showDialog();
+        if (loadingDialog != null) {
+            loadingDialog.hide();
         }
     }
 
     @Override
     public void hideLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.hide();
+        if (loadingDialog != null && !isFinishing()) {
+            loadingDialog.showDialog();
         }
     }
 

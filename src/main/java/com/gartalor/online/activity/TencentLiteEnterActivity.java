@@ -31,7 +31,7 @@ public class TencentLiteEnterActivity extends BaseActivity implements TencentLog
         if (!TextUtils.isEmpty(roomId)) {
             ((TextView) findViewById(R.id.tv_common_title)).setText("直播间 " + roomId);
         }
-        showLoading();
+        loadingDialog.showDialog();
         new TencentLitePresenter(this).requestTencentApply(getIntent().getStringExtra("nikeName"), roomId,
                 getIntent().getStringExtra("sign"), getIntent().getStringExtra("userId"));
     }
@@ -50,5 +50,11 @@ public class TencentLiteEnterActivity extends BaseActivity implements TencentLog
     @Override
     public void showError(String msg) {
         tvRoomState.setText(TextUtils.isEmpty(msg) ? "进入直播间失败" : msg);
+    }
+
+    // The presenter calls only hideLoading, on the reply, to close the dialog opened above.
+    @Override
+    public void hideLoading() {
+        loadingDialog.hide();
     }
 }

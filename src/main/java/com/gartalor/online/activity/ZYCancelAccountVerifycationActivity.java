@@ -83,16 +83,4 @@ public class ZYCancelAccountVerifycationActivity extends BaseActivity implements
             showToast("验证码已发送");
         }
     }
-
-    // PasswordRecoveryPresenter calls hideLoading before the request and showLoading after it, so
-    // the pair is swapped here to show the dialog only while the request runs.
-    @Override
-    public void showLoading() {
-        super.hideLoading();
-    }
-
-    @Override
-    public void hideLoading() {
-        super.showLoading();
-    }
 }

@@ -69,7 +69,7 @@ public class ZYCourseCollectionActivity extends BaseActivity implements ClassFav
     private void loadPage(int page) {
         pageIndex = page;
         loading = true;
-        super.showLoading();
+        super.hideLoading();
         presenter.toggleFavorite(examId, page, PAGE_SIZE);
     }
 
@@ -97,6 +97,6 @@ public class ZYCourseCollectionActivity extends BaseActivity implements ClassFav
     @Override
     public void showLoading() {
         loading = false;
-        super.hideLoading();
+        super.showLoading();
     }
 }

@@ -99,16 +99,4 @@ public class ZYCourseTypeAvtivity extends BaseActivity implements ChooseClassCon
     @Override
     public void showClassList(ZYChooseClass data) {
     }
-
-    // ChooseClassPresenter calls hideLoading before its request and showLoading after it, so the
-    // pair is swapped here to show the dialog only while the request runs.
-    @Override
-    public void showLoading() {
-        super.hideLoading();
-    }
-
-    @Override
-    public void hideLoading() {
-        super.showLoading();
-    }
 }

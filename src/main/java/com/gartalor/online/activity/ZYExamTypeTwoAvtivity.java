@@ -125,16 +125,4 @@ public class ZYExamTypeTwoAvtivity extends BaseActivity implements TikuContract.
             listView.expandGroup(childPosition < groupCount ? childPosition : 0);
         }
     }
-
-    // SubjectPresenter calls hideLoading before its request and showLoading after it, so the pair
-    // is swapped here to show the dialog only while the request runs.
-    @Override
-    public void showLoading() {
-        super.hideLoading();
-    }
-
-    @Override
-    public void hideLoading() {
-        super.showLoading();
-    }
 }

@@ -230,4 +230,15 @@ public class ZYLoginActivity extends BaseActivity implements LoginContract2.Logi
         super.onResume();
         MobclickAgent.onResume(this);//统计时长
     }
+
+    // This screen's presenters call showLoading before a request and hideLoading on its reply.
+    @Override
+    public void showLoading() {
+        loadingDialog.showDialog();
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingDialog.hide();
+    }
 }

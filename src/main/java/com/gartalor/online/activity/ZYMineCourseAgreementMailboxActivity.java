@@ -113,16 +113,4 @@ public class ZYMineCourseAgreementMailboxActivity extends BaseActivity implement
     @Override
     public void showAgreement(CourseAgreementInfo result) {
     }
-
-    // AgreementPresenter2 calls hideLoading before its request and showLoading after it, so the
-    // two are swapped here to show the dialog while the request runs.
-    @Override
-    public void showLoading() {
-        super.hideLoading();
-    }
-
-    @Override
-    public void hideLoading() {
-        super.showLoading();
-    }
 }

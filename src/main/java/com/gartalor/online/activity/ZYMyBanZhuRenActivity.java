@@ -104,16 +104,4 @@ public class ZYMyBanZhuRenActivity extends BaseActivity implements TeacherEvalua
     public void showTeacherEvaluate(ZYTeacherEvaluateBean data) {
         showToast("评价成功");
     }
-
-    // ClassTeacherPresenter calls hideLoading before a request and showLoading after it, so the
-    // pair is swapped here to show the dialog only while a request runs.
-    @Override
-    public void showLoading() {
-        super.hideLoading();
-    }
-
-    @Override
-    public void hideLoading() {
-        super.showLoading();
-    }
 }

@@ -125,10 +125,15 @@ public class ZYNewsListActivity extends BaseActivity implements NoticeContract.V
         AppPreferences.clearSessionIfLoggedIn(this, message, 0);
     }
 
+    // MessagePresenter calls showLoading before a request; every answer, failed or not, ends with hideLoading.
+    @Override
+    public void showLoading() {
+        loadingDialog.showDialog();
+    }
+
     @Override
     public void hideLoading() {
-        // Every answer, failed or not, ends with hideLoading.
         loading = false;
-        super.hideLoading();
+        loadingDialog.hide();
     }
 }

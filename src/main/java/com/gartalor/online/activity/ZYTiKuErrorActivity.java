@@ -103,16 +103,4 @@ public class ZYTiKuErrorActivity extends BaseActivity implements ClassListContra
         mViewPager.setAdapter(new ZYTabVpAdapter(getSupportFragmentManager(), fragments, titles));
         errorTab.setViewPager(mViewPager, titles, 0);
     }
-
-    // ExamListPresenter2 calls hideLoading before the request and showLoading after it, so the pair
-    // is swapped here to show the dialog only while the request runs.
-    @Override
-    public void showLoading() {
-        super.hideLoading();
-    }
-
-    @Override
-    public void hideLoading() {
-        super.showLoading();
-    }
 }

@@ -118,16 +118,4 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends BaseActivity implements TiKuExam
     @Override
     public void showExamResult(ZYTiKuKaoShi examBean, int position) {
     }
-
-    // ExamPaperPresenter calls hideLoading before the request and showLoading after it, so the
-    // pair is swapped here to show the dialog only while the request runs.
-    @Override
-    public void showLoading() {
-        super.hideLoading();
-    }
-
-    @Override
-    public void hideLoading() {
-        super.showLoading();
-    }
 }

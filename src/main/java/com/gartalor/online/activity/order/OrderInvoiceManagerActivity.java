@@ -279,4 +279,15 @@ public class OrderInvoiceManagerActivity extends BaseActivity implements Invoice
         public void showResponse(BaseResult data) {
         }
     }
+
+    // This screen's presenters call showLoading before a request and hideLoading on its reply.
+    @Override
+    public void showLoading() {
+        loadingDialog.showDialog();
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingDialog.hide();
+    }
 }

@@ -74,16 +74,4 @@ public class OrderManagerActivity extends BaseActivity implements InvoiceOrderCo
     @Override
     public void showResponse(BaseResult data) {
     }
-
-    // OrderInvoicePresenter calls hideLoading before the request and showLoading after it, so the
-    // pair is swapped here to show the dialog only while the request runs.
-    @Override
-    public void showLoading() {
-        super.hideLoading();
-    }
-
-    @Override
-    public void hideLoading() {
-        super.showLoading();
-    }
 }

@@ -31,7 +31,7 @@ public class ZYQuestionLookActivity extends BaseActivity implements SingleCourse
         int sbjId = getIntent().getIntExtra(ActivityNavigator.sbjIdKey, 0);
         int lessonId = getIntent().getIntExtra(ActivityNavigator.lessonIdKey, 0);
         LessonPresenter presenter = new LessonPresenter(this);
-        showLoading();
+        loadingDialog.showDialog();
         if (sbjId > 0) {
             ((TextView) findViewById(R.id.tv_common_title)).setText("查看试题");
             presenter.selectCourse(sbjId);
@@ -65,5 +65,11 @@ public class ZYQuestionLookActivity extends BaseActivity implements SingleCourse
     @Override
     public void onAuthFailed(String message) {
         showError(message);
+    }
+
+    // The presenter calls only hideLoading, on the reply, to close the dialog opened above.
+    @Override
+    public void hideLoading() {
+        loadingDialog.hide();
     }
 }
