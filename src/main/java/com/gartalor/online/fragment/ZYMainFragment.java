@@ -364,7 +364,7 @@ public class ZYMainFragment extends BaseFragment implements
      */
     @Override
     public void showLiveActivity(ZYLiveActive bean) {
-        // bean and getIsShouYeZhanShi must be non-null; equals is called on the latter.
+        // bean must be non-null; a reply without IsShouYeZhanShi (an ended session) shows no live tab.
         liveActive = bean;
         if (!TextUtils.isEmpty(bean.getLinShiLunBoTu())) {
             AppPreferences.setLiveBanner(bean.getLinShiLunBoTu());
@@ -373,7 +373,7 @@ public class ZYMainFragment extends BaseFragment implements
         }
         // "1" turns the live tab on and rebuilds the tabs so the factory builds it with the new
         // liveActive; any other value only clears the flag and leaves the tabs as they are.
-        if (bean.getIsShouYeZhanShi().equals("1")) {
+        if ("1".equals(bean.getIsShouYeZhanShi())) {
             mSlidingTabLayout.setHaveLive(true);
             initTabs();
         } else {

@@ -1,8 +1,10 @@
 /*
  * Replacement for the app's backend (stand-in server): the home tab's data per exam, assembled
  * from the seed: banners, ad strip, jin-gang tabs and floating entry, waist ad, lives with the
- * user's purchase and reservation state, recommended packages (buy counts from the purchases) and
- * the exam countdown computed from today.
+ * user's purchase and reservation state, the replay lessons of the user's packages, the refunds
+ * the user still has to confirm, recommended packages (buy counts from the purchases) and the exam
+ * countdown computed from today. Also live reservations, the weekly and annual report popups,
+ * trial lessons, and the head teachers of the user's packages with the ratings sent to them.
  */
 package com.gartalor.online.stubserver;
 
@@ -15,8 +17,10 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.MonthDay;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.IsoFields;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,6 +37,13 @@ final class HomeHandlers {
         s.on("Common.KeCheng.GetAllAppNews", HomeHandlers::tabs);
         s.on("Android.WangXiaoV2.GetShouYeCountDownData", HomeHandlers::countDown);
         s.on("Common.APP.GetYaoXian", HomeHandlers::waistAd);
+        s.on("Common.APP.LiveBaoMing", HomeHandlers::reserve);
+        s.on("Android.Users.getWeekPopup", r -> popup(r, true));
+        s.on("Android.Users.getYearPopup", r -> popup(r, false));
+        s.on("Android.Users.insertAppNews", HomeHandlers::reportSeen);
+        s.on("Android.WangXiaoV2.GetShouYeShiTingList", HomeHandlers::trialLessons);
+        s.on("Common.Users.GetBanZhuRenList", HomeHandlers::headTeachers);
+        s.on("Android.WangXiao.BanZhuRenPingJia", HomeHandlers::rateHeadTeacher);
     }
 
     static String today() {
@@ -58,12 +69,12 @@ final class HomeHandlers {
         int examId = r.integer("ExamId", 0);
         JsonObject live = new JsonObject();
         live.add("ZhiBoList", lives(r, user, examId));
-        live.add("ClassLessonList", new JsonArray());
+        live.add("ClassLessonList", "1".equals(r.str("isNewLiveClass")) ? replays(r, user, examId) : new JsonArray());
         JsonObject data = new JsonObject();
         data.add("BannerList", ads(r, "banner", examId));
         data.add("AdList", ads(r, "ad", examId));
         data.add("ZhiBoListNew", live);
-        data.add("TuiFeiDanList", new JsonArray());
+        data.add("TuiFeiDanList", refunds(r, user));
         data.add("PackageList", "1".equals(r.str("isResultTuiJian")) ? packages(r, user, examId, 1, 10) : new JsonArray());
         JsonObject out = new JsonObject();
         out.add("ResultData", data);
@@ -243,5 +254,206 @@ final class HomeHandlers {
             list.add(o);
         }
         return list;
+    }
+
+    /** The user's refunds whose account is not confirmed yet. */
+    private static JsonArray refunds(ApiRequest r, Store.User user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : r.store.refunds) {
+            JsonObject f = e.getAsJsonObject();
+            if (user != null && f.get("UserGroupId").getAsString().equals(user.groupId) && !f.get("Confirmed").getAsBoolean()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("OrderId", f.get("OrderId").getAsString());
+                o.addProperty("SubOrderId", f.get("SubOrderId").getAsString());
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** Each lesson of the exam's packages with its class, for the packages given (null = every package). */
+    private static List<JsonObject[]> lessons(ApiRequest r, int examId, Set<Integer> packageIds) {
+        List<JsonObject[]> list = new ArrayList<>();
+        for (JsonElement p : r.store.packages) {
+            JsonObject pkg = p.getAsJsonObject();
+            if (pkg.get("ExamId").getAsInt() != examId || (packageIds != null && !packageIds.contains(pkg.get("PackageId").getAsInt()))) {
+                continue;
+            }
+            for (JsonElement c : pkg.getAsJsonArray("Classes")) {
+                for (JsonElement l : c.getAsJsonObject().getAsJsonArray("Lessons")) {
+                    list.add(new JsonObject[]{c.getAsJsonObject(), l.getAsJsonObject()});
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The lessons of the user's packages of the exam, shown on the home tab as replays. */
+    private static JsonArray replays(ApiRequest r, Store.User user, int examId) {
+        JsonObject exam = r.store.exam(examId);
+        JsonArray list = new JsonArray();
+        for (JsonObject[] cl : lessons(r, examId, r.store.ownedPackages(user, today()))) {
+            int subjectId = cl[0].get("SubjectId").getAsInt();
+            JsonObject o = new JsonObject();
+            o.addProperty("LessonId", cl[1].get("LessonId").getAsInt());
+            o.addProperty("LessonName", cl[1].get("LessonName").getAsString());
+            o.addProperty("TsTopUrl", cl[1].get("TsTopUrl").getAsString());
+            o.addProperty("HighPath", "");
+            o.addProperty("MidPath", "");
+            o.addProperty("ClassId", cl[0].get("ClassId").getAsInt());
+            o.addProperty("ClassTypeName", cl[0].get("ClassName").getAsString());
+            o.addProperty("SubjectId", subjectId);
+            for (JsonElement s : exam.getAsJsonArray("Subjects")) {
+                if (s.getAsJsonObject().get("SubjectId").getAsInt() == subjectId) {
+                    o.addProperty("ESubjectIdName", s.getAsJsonObject().get("SubjectName").getAsString());
+                }
+            }
+            o.addProperty("EExamId", examId);
+            o.addProperty("IsAllow", 1);
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static JsonObject liveById(ApiRequest r, String liveId) {
+        for (JsonElement e : r.store.lives) {
+            if (e.getAsJsonObject().get("TableId").getAsString().equals(liveId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StubServer.ApiError("1", "直播不存在");
+    }
+
+    /** TypeId "0" reserves, "1" cancels a live that has not ended; the screens compare the reply texts. */
+    static JsonObject reserve(ApiRequest r) {
+        Store.User user = r.user(true);
+        JsonObject live = liveById(r, r.str("LiveId"));
+        int packageId = live.get("PackageId").getAsInt();
+        if (!liveTime(r, live, "End").isAfter(LocalDateTime.now())) {
+            throw new StubServer.ApiError("1", "直播已结束");
+        }
+        if (packageId != 0 && !r.store.ownedPackages(user, today()).contains(packageId)) {
+            throw new StubServer.ApiError("1", "该课程为学员专属直播课，请购买课程后预约");
+        }
+        String key = user.groupId + ":" + live.get("TableId").getAsString();
+        JsonObject out = new JsonObject();
+        if ("0".equals(r.str("TypeId"))) {
+            r.store.reservations.add(key);
+            out.addProperty("errMsg", "报名成功");
+        } else if ("1".equals(r.str("TypeId"))) {
+            r.store.reservations.remove(key);
+            out.addProperty("errMsg", "取消成功");
+        } else {
+            throw new StubServer.ApiError("1", "参数错误");
+        }
+        return out;
+    }
+
+    private static String week() {
+        LocalDate d = LocalDate.now();
+        return d.get(IsoFields.WEEK_BASED_YEAR) + "-W" + d.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
+    }
+
+    /**
+     * A user who owns a package gets this week's report until it is marked seen, and the report
+     * of the year in December and January.
+     */
+    static JsonObject popup(ApiRequest r, boolean weekly) {
+        Store.User user = r.user(true);
+        int month = LocalDate.now().getMonthValue();
+        boolean show = !r.store.ownedPackages(user, today()).isEmpty()
+                && (weekly ? !r.store.news.contains(user.groupId + ":" + week()) : month == 12 || month == 1);
+        JsonObject data = new JsonObject();
+        data.addProperty("ResultState", show ? "1" : "0");
+        data.addProperty("Urls", show ? abs(r, weekly ? "/static/page/week.html" : "/static/page/report.html") : "");
+        JsonObject out = new JsonObject();
+        out.add("ResultData", data);
+        return out;
+    }
+
+    /** The weekly report was opened or closed: it is not offered again this week. */
+    static JsonObject reportSeen(ApiRequest r) {
+        r.store.news.add(r.user(true).groupId + ":" + week());
+        return new JsonObject();
+    }
+
+    /** The exam's free trial lessons (ShiTing), of one subject when SubjectId is given; no login needed. */
+    static JsonObject trialLessons(ApiRequest r) {
+        r.user(false);
+        int subjectId = r.integer("SubjectId", 0);
+        JsonArray list = new JsonArray();
+        for (JsonObject[] cl : lessons(r, r.integer("ExamId", 0), null)) {
+            if (cl[1].has("ShiTing") && (subjectId <= 0 || cl[0].get("SubjectId").getAsInt() == subjectId)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("LessonId", cl[1].get("LessonId").getAsInt());
+                o.addProperty("LessonName", cl[1].get("LessonName").getAsString());
+                o.addProperty("VideoUrl", r.server.getBaseUrl() + "/media/" + cl[1].get("TsTopUrl").getAsString() + "/low.m3u8");
+                list.add(o);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("ResultData", list);
+        return out;
+    }
+
+    /** The seed's head teachers of the packages the user owns. */
+    private static List<JsonObject> teachersOf(ApiRequest r, Store.User user) {
+        Set<Integer> owned = r.store.ownedPackages(user, today());
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : r.store.headTeachers) {
+            for (JsonElement p : e.getAsJsonObject().getAsJsonArray("PackageIds")) {
+                if (owned.contains(p.getAsInt()) && !list.contains(e.getAsJsonObject())) {
+                    list.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return list;
+    }
+
+    static JsonObject headTeachers(ApiRequest r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject t : teachersOf(r, r.user(true))) {
+            JsonObject o = new JsonObject();
+            for (String key : new String[]{"Id", "Name", "Mobile", "QQ", "WeiXin", "KeMu", "HeadImage", "ErWeiMa"}) {
+                o.addProperty(key, abs(r, t.get(key).getAsString()));
+            }
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("ResultData", list);
+        return out;
+    }
+
+    /** Stores a rating (each 1..5) of one of the user's head teachers with the pictures sent beside it. */
+    static JsonObject rateHeadTeacher(ApiRequest r) {
+        Store.User user = r.user(true);
+        boolean mine = false;
+        for (JsonObject t : teachersOf(r, user)) {
+            mine |= t.get("Id").getAsString().equals(r.str("HeadTeacherId"));
+        }
+        if (!mine) {
+            throw new StubServer.ApiError("1", "未找到该班主任");
+        }
+        JsonObject rating = new JsonObject();
+        rating.addProperty("UserGroupId", user.groupId);
+        rating.addProperty("HeadTeacherId", r.str("HeadTeacherId"));
+        for (String key : new String[]{"Service", "Notice", "Process"}) {
+            int stars = r.integer(key, 0);
+            if (stars < 1 || stars > 5) {
+                throw new StubServer.ApiError("1", "请为每一项打分");
+            }
+            rating.addProperty(key, stars);
+        }
+        rating.addProperty("Content", r.str("Content"));
+        JsonArray images = new JsonArray();
+        for (Map.Entry<String, String> f : r.fields.entrySet()) {
+            if (!f.getKey().equals("method") && !f.getKey().equals("v") && !f.getKey().equals("req")) {
+                images.add(f.getValue());
+            }
+        }
+        r.files.values().forEach(b -> images.add(Base64.getEncoder().encodeToString(b)));
+        rating.add("Images", images);
+        r.store.ratings.add(rating);
+        return new JsonObject();
     }
 }

@@ -115,7 +115,7 @@ final class StartHandlers {
         data.addProperty("SiteBoFangProtocol", "http");
         data.addProperty("SiteDownProtocol", "http");
         data.addProperty("CloseDown", "0");
-        data.addProperty("TypeId", "1");
+        data.addProperty("TypeId", user.typeId);
         JsonArray classes = new JsonArray();
         Set<Integer> examIds = new TreeSet<>();
         for (int packageId : new TreeSet<>(r.store.ownedPackages(user, HomeHandlers.today()))) {
@@ -216,7 +216,7 @@ final class StartHandlers {
         boolean on = next != null && !HomeHandlers.liveTime(r, next, "Start").isAfter(now);
         out.addProperty("IsShouYeZhanShi", today || on ? "1" : "0");
         out.addProperty("YouMeiYouZB", on ? 1 : 0);
-        out.addProperty("IsYuanGong", 0);
+        out.addProperty("IsYuanGong", user.isYuanGong);
         out.addProperty("LinShiLunBoTu", "");
         out.addProperty("ZhiBoTableId", next == null ? "" : next.get("TableId").getAsString());
         out.addProperty("LiveClaaName", next == null ? "" : next.get("LiveClassName").getAsString());

@@ -2,7 +2,8 @@
  * Replacement for the app's backend (stand-in server): the HTTP front. It serves the app's RPC
  * endpoint /APIService.aspx(/) on 127.0.0.1 only, reads method, v and req from the query and from
  * multipart/form-data text parts, dispatches on method through a map of handlers and wraps every
- * reply in the envelope the app's callers judge: Result "true"/"false", errCode, errMsg.
+ * reply in the envelope the app's callers judge: Result "true"/"false", errCode, errMsg. Every
+ * other path is a file under stubs/server/www (images, pages, media the replies name), or 404.
  */
 package com.gartalor.online.stubserver;
 
@@ -20,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -53,6 +55,7 @@ public class StubServer {
 
     private final int requestedPort;
     private final Store store;
+    private final Path files;
     private final Map<String, Handler> handlers = new HashMap<>();
     private HttpServer http;
     private ExecutorService pool;
@@ -65,6 +68,7 @@ public class StubServer {
     public StubServer(int port, Path seed) throws IOException {
         this.requestedPort = port;
         this.store = Store.load(seed);
+        this.files = seed.toAbsolutePath().getParent().resolve("www").normalize();
         StartHandlers.register(this);
         HomeHandlers.register(this);
     }
@@ -76,6 +80,7 @@ public class StubServer {
     public void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
         http.createContext("/APIService.aspx", this::serve);
+        http.createContext("/", this::serveFile);
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.start();
@@ -112,6 +117,28 @@ public class StubServer {
                 parseMultipart(body, type, fields, files);
             }
             send(exchange, 200, dispatch(fields, files).toString());
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** A GET of a file under www by its path; the query (GroupId, uid …) is not used. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        try {
+            Path file = files.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+            if (!file.startsWith(files) || !Files.isRegularFile(file)) {
+                send(exchange, 404, "{}");
+                return;
+            }
+            String name = file.getFileName().toString();
+            String type = name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8"
+                    : name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "application/octet-stream";
+            byte[] bytes = Files.readAllBytes(file);
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
         } finally {
             exchange.close();
         }
