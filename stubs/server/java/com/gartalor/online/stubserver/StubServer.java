@@ -67,6 +67,7 @@ public class StubServer {
         this.store = Store.load(seed);
         StartHandlers.register(this);
         HomeHandlers.register(this);
+        LiveHandlers.register(this);
     }
 
     void on(String method, Handler handler) {
@@ -76,6 +77,7 @@ public class StubServer {
     public void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
         http.createContext("/APIService.aspx", this::serve);
+        http.createContext("/api/student/", e -> LiveHandlers.lite(store, e));
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.start();
@@ -151,7 +153,7 @@ public class StubServer {
         return o;
     }
 
-    private static void parseQuery(String raw, Map<String, String> into) throws UnsupportedEncodingException {
+    static void parseQuery(String raw, Map<String, String> into) throws UnsupportedEncodingException {
         if (raw == null || raw.isEmpty()) {
             return;
         }
@@ -202,7 +204,7 @@ public class StubServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
@@ -211,7 +213,7 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+    static void send(HttpExchange exchange, int status, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
