@@ -1,6 +1,7 @@
 package com.gartalor.online;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.gartalor.online.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,10 @@ public class AppRun {
         server = new StubServer(0);
         server.start();
         AppPreferences.setBaseUrl(server.getBaseUrl());
+        // Android hands a bound connection its service's name, Robolectric none unless told; the push SDK's
+        // connection reads it.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.data.MsgDistributeService"), null);
     }
 
     public void stop() {
@@ -55,7 +61,12 @@ public class AppRun {
         Activity login = launch();
         ((EditText) login.findViewById(R.id.login_account)).setText(name);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.login_button).performClick();
+        // The reply either opens the next screen or is told in a toast.
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                || ShadowToast.shownToastCount() > toasts);
         return follow();
     }
 

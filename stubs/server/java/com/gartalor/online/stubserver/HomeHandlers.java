@@ -37,7 +37,6 @@ final class HomeHandlers {
         s.on("Common.KeCheng.GetAllAppNews", HomeHandlers::tabs);
         s.on("Android.WangXiaoV2.GetShouYeCountDownData", HomeHandlers::countDown);
         s.on("Common.APP.GetYaoXian", HomeHandlers::waistAd);
-        s.on("Common.APP.LiveBaoMing", HomeHandlers::reserve);
         s.on("Android.Users.getWeekPopup", r -> popup(r, true));
         s.on("Android.Users.getYearPopup", r -> popup(r, false));
         s.on("Android.Users.insertAppNews", HomeHandlers::reportSeen);
@@ -313,40 +312,6 @@ final class HomeHandlers {
             list.add(o);
         }
         return list;
-    }
-
-    private static JsonObject liveById(ApiRequest r, String liveId) {
-        for (JsonElement e : r.store.lives) {
-            if (e.getAsJsonObject().get("TableId").getAsString().equals(liveId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new StubServer.ApiError("1", "直播不存在");
-    }
-
-    /** TypeId "0" reserves, "1" cancels a live that has not ended; the screens compare the reply texts. */
-    static JsonObject reserve(ApiRequest r) {
-        Store.User user = r.user(true);
-        JsonObject live = liveById(r, r.str("LiveId"));
-        int packageId = live.get("PackageId").getAsInt();
-        if (!liveTime(r, live, "End").isAfter(LocalDateTime.now())) {
-            throw new StubServer.ApiError("1", "直播已结束");
-        }
-        if (packageId != 0 && !r.store.ownedPackages(user, today()).contains(packageId)) {
-            throw new StubServer.ApiError("1", "该课程为学员专属直播课，请购买课程后预约");
-        }
-        String key = user.groupId + ":" + live.get("TableId").getAsString();
-        JsonObject out = new JsonObject();
-        if ("0".equals(r.str("TypeId"))) {
-            r.store.reservations.add(key);
-            out.addProperty("errMsg", "报名成功");
-        } else if ("1".equals(r.str("TypeId"))) {
-            r.store.reservations.remove(key);
-            out.addProperty("errMsg", "取消成功");
-        } else {
-            throw new StubServer.ApiError("1", "参数错误");
-        }
-        return out;
     }
 
     private static String week() {

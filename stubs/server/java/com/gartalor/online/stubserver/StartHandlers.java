@@ -24,7 +24,6 @@ final class StartHandlers {
         s.on("Android.WangXiaoV2.Login", StartHandlers::login);
         s.on("Android.WangXiaoV2.GetYiGouMai", StartHandlers::purchaseStatus);
         s.on("Common.APP.CheckUserDevice", StartHandlers::checkDevice);
-        s.on("Android.WangXiao.MyKeChengZhiBo", StartHandlers::liveTab);
         s.on("Common.MaiDianJiLu.MaiDianJiLuLog", StartHandlers::events);
         s.on("Android.WangXiaoV2.GetShouYeDataXieYi", StartHandlers::agreement);
     }
