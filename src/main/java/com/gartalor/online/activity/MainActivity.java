@@ -1,11 +1,12 @@
 /*
- * Main screen: four tabs under a bottom bar, 0 home (ZYMainFragment), 1 courses, 2 live and 3
- * "我的". The tab comes from the "page", "fragmentType" or "schType" extra, also when the screen
+ * Main screen: five tabs under a bottom bar, 0 home (ZYMainFragment), 1 courses, 2 live, 3
+ * "我的" and 4 the question bank of the exam chosen on the home tab (ZYTiKuTypeFragment). The tab comes from the "page", "fragmentType" or "schType" extra, also when the screen
  * is brought back with a new intent; "childpage" picks the live tab's child page.
  */
 package com.gartalor.online.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.RadioGroup;
 
@@ -16,9 +17,11 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.gartalor.online.R;
+import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.been.event.MainFragSelectEvent;
 import com.gartalor.online.fragment.ZYMainFragment;
 import com.gartalor.online.fragment.ZYPersonalFragment;
+import com.gartalor.online.fragment.exam.ZYTiKuTypeFragment;
 import com.gartalor.online.fragment.live.ZYLiveFragment;
 import com.gartalor.online.fragment.revision.ZYCourseHomeFragment;
 
@@ -32,9 +35,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     /**
      * Bottom bar buttons in tab order.
      */
-    private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_course, R.id.main_tab_live, R.id.main_tab_mine};
+    private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_course, R.id.main_tab_live, R.id.main_tab_mine, R.id.main_tab_tiku};
 
-    private final Fragment[] fragments = new Fragment[4];
+    private final Fragment[] fragments = new Fragment[5];
     /**
      * -1 until the first tab is shown.
      */
@@ -122,6 +125,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 return new ZYLiveFragment();
             case 3:
                 return new ZYPersonalFragment();
+            case 4:
+                Bundle extras = new Bundle();
+                extras.putInt("ExamId", AppPreferences.getSelectGanxinquId());
+                extras.putString("ExamName", AppPreferences.getSelectGanxinquName());
+                return ZYTiKuTypeFragment.newInstance(extras);
             default:
                 return new ZYMainFragment();
         }

@@ -67,6 +67,7 @@ public class StubServer {
         this.store = Store.load(seed);
         StartHandlers.register(this);
         HomeHandlers.register(this);
+        TiKuHandlers.register(this);
     }
 
     void on(String method, Handler handler) {
