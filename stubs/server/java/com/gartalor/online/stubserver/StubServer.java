@@ -72,6 +72,7 @@ public class StubServer {
         StartHandlers.register(this);
         HomeHandlers.register(this);
         LiveHandlers.register(this);
+        TiKuHandlers.register(this);
     }
 
     void on(String method, Handler handler) {
