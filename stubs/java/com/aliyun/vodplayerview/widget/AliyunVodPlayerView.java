@@ -1,26 +1,40 @@
 /*
  * Stand-in for the Aliyun player view module: the player view the course screens play a lesson in.
- * Nothing is decoded: the view keeps the source, the position and a play state (0 idle, 2
- * prepared, 3 started, 4 paused) that follows the calls, and shows the cover picture.
+ * Nothing is decoded: the view reads its source's HLS playlist (over HTTP or from a local file)
+ * for the length, moves the position with the clock while started, reports completion at the end
+ * and an error when the source can't be read. It keeps a play state (0 idle, 2 prepared, 3
+ * started, 4 paused, 6 completed) that follows the calls, and shows the cover picture.
  */
 package com.aliyun.vodplayerview.widget;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.aliyun.player.IPlayer;
+import com.aliyun.player.bean.ErrorCode;
+import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.vodplayerview.view.more.CustomMoreView;
 import com.aliyun.vodplayerview.view.moreplaymodel.CustomMorePlayModelView;
 import com.aliyun.vodplayerview.view.moreshare.CustomMoreShareView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 
 public class AliyunVodPlayerView extends FrameLayout {
     private static final int STATE_IDLE = 0;
     private static final int STATE_PREPARED = 2;
     private static final int STATE_STARTED = 3;
     private static final int STATE_PAUSED = 4;
+    private static final int STATE_COMPLETED = 6;
 
     public enum PlayViewType {
         Download,
@@ -104,7 +118,26 @@ public class AliyunVodPlayerView extends FrameLayout {
     private OnOrientationChangeListener orientationChangeListener;
     private String url;
     private int state = STATE_IDLE;
+    /** The position when the clock last started or stopped counting, and that moment. */
     private long position;
+    private long since;
+    /** Length in ms read from the playlist, 0 until known. */
+    private int duration;
+    private IPlayer.OnCompletionListener completionListener;
+    private IPlayer.OnErrorListener errorListener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable completion = new Runnable() {
+        @Override
+        public void run() {
+            if (state == STATE_STARTED && duration > 0) {
+                position = duration;
+                state = STATE_COMPLETED;
+                if (completionListener != null) {
+                    completionListener.onCompletion();
+                }
+            }
+        }
+    };
     private float speed = 1.0f;
     private boolean autoPlay;
     private boolean voiceStronger, doubleVoiceStronger;
@@ -131,10 +164,66 @@ public class AliyunVodPlayerView extends FrameLayout {
     /**
      * A new source starts from 0, playing at once when auto-play is on.
      */
-    public void setUrlOrLocalSource(String url, String title) {
+    public void setUrlOrLocalSource(final String url, String title) {
         this.url = url;
-        position = 0;
-        state = autoPlay ? STATE_STARTED : STATE_PREPARED;
+        duration = 0;
+        setState(autoPlay ? STATE_STARTED : STATE_PREPARED, 0);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int length = -1;
+                try {
+                    length = playlistLength(url);
+                } catch (Exception ignored) {
+                    // reported below as an error of the source
+                }
+                final int found = length;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!url.equals(AliyunVodPlayerView.this.url)) {
+                            return;
+                        }
+                        if (found <= 0) {
+                            setState(STATE_IDLE, 0);
+                            if (errorListener != null) {
+                                errorListener.onError(new ErrorInfo(ErrorCode.ERROR_LOADING_TIMEOUT, "无法读取视频源 " + url));
+                            }
+                        } else {
+                            duration = found;
+                            setState(state, getCurrentPosition());
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** The sum of the playlist's #EXTINF lengths in ms; the source is an http(s) url or a file. */
+    static int playlistLength(String source) throws Exception {
+        InputStream in = source.startsWith("http") ? new URL(source).openStream()
+                : new FileInputStream(new File(source.replaceFirst("^file://", "")));
+        double seconds = 0;
+        try (Scanner scanner = new Scanner(in, "UTF-8")) {
+            while (scanner.hasNextLine()) {
+                String line = scanner.nextLine().trim();
+                if (line.startsWith("#EXTINF:")) {
+                    seconds += Double.parseDouble(line.substring(8).split(",")[0]);
+                }
+            }
+        }
+        return (int) Math.round(seconds * 1000);
+    }
+
+    /** Sets the state and the position counted from now, and schedules the completion. */
+    private void setState(int newState, long newPosition) {
+        state = newState;
+        position = duration > 0 ? Math.min(newPosition, duration) : newPosition;
+        since = SystemClock.uptimeMillis();
+        handler.removeCallbacks(completion);
+        if (state == STATE_STARTED && duration > 0) {
+            handler.postDelayed(completion, (long) ((duration - position) / speed));
+        }
     }
 
     public String getUrl() {
@@ -146,26 +235,30 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void seekTo(int position) {
-        this.position = position;
+        setState(state == STATE_COMPLETED ? STATE_PAUSED : state, position);
     }
 
     public void setCurrentPosition(int position) {
-        this.position = position;
+        seekTo(position);
     }
 
     public void seekToInSmallWindow(int position) {
-        this.position = position;
+        seekTo(position);
     }
 
     public long getCurrentPosition() {
-        return position;
+        if (state != STATE_STARTED) {
+            return position;
+        }
+        long now = position + (long) ((SystemClock.uptimeMillis() - since) * speed);
+        return duration > 0 ? Math.min(now, duration) : now;
     }
 
     /**
-     * No media is read, so the length is unknown and reported as 0.
+     * The length read from the source's playlist; 0 until it is read.
      */
     public int getDuration() {
-        return 0;
+        return duration;
     }
 
     public int getPlayerState() {
@@ -174,7 +267,7 @@ public class AliyunVodPlayerView extends FrameLayout {
 
     public void pause() {
         if (state == STATE_STARTED) {
-            state = STATE_PAUSED;
+            setState(STATE_PAUSED, getCurrentPosition());
         }
     }
 
@@ -188,30 +281,31 @@ public class AliyunVodPlayerView extends FrameLayout {
 
     public void onResume() {
         if (autoPlay && (state == STATE_PREPARED || state == STATE_PAUSED)) {
-            state = STATE_STARTED;
+            setState(STATE_STARTED, position);
         }
     }
 
     public void rePlay() {
         if (url != null) {
-            position = 0;
-            state = STATE_STARTED;
+            setState(STATE_STARTED, 0);
         }
     }
 
     public void reTry() {
         if (url != null) {
-            state = STATE_STARTED;
+            setState(STATE_STARTED, getCurrentPosition());
         }
     }
 
     public void onDestroy() {
         url = null;
-        state = STATE_IDLE;
+        setState(STATE_IDLE, 0);
     }
 
     public void setSpeed(float speed) {
+        long now = getCurrentPosition();
         this.speed = speed;
+        setState(state, now);
     }
 
     public float getSpeed() {
@@ -272,6 +366,14 @@ public class AliyunVodPlayerView extends FrameLayout {
 
     public void setOrientationChangeListener(OnOrientationChangeListener listener) {
         orientationChangeListener = listener;
+    }
+
+    public void setOnCompletionListener(IPlayer.OnCompletionListener listener) {
+        completionListener = listener;
+    }
+
+    public void setOnErrorListener(IPlayer.OnErrorListener listener) {
+        errorListener = listener;
     }
 
     // Settings and listeners below change nothing in a player that decodes nothing, casts to no
@@ -343,11 +445,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     public void setOnPlayerModelListener(OnPlayerModelListener listener) {
     }
 
-    public void setOnCompletionListener(IPlayer.OnCompletionListener listener) {
-    }
-
-    public void setOnErrorListener(IPlayer.OnErrorListener listener) {
-    }
 
     public void setOnPlayerSelectListener(OnPlayerSelectListener listener) {
     }

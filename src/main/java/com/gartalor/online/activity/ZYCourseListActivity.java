@@ -358,6 +358,8 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
             ZYChooseClass.ResultDataBean.ClassListBean.ClassTypeListBean bean = mClassList.getClassTypeList().get(l);
             Bundle args = new Bundle();
             args.putInt("ClassType", bean.getClassType());
+            args.putInt("ClassShowType", bean.getClassShowType());
+            args.putInt("PaiXuOrder", bean.getPaiXuOrder());
             // Called for every class type, so the last bean's type decides the final tab style.
             styleCourseTabs(bean.getType());
             // Type 2 entries load by their own directory id, and every other type uses the exam

@@ -1,7 +1,8 @@
 /*
  * Course directory ("二级课件分类"): lists the classes of the directory whose id comes as
  * "DirectoryId", each with its course types, and opens the group that "ChildPosition" names. A
- * tapped course type opens ZYCourseListActivity on that class; "type" 2 means the screen was
+ * tapped course type saves its sort order as the course home does and opens ZYCourseListActivity
+ * on that class, or for a type-2 entry this screen on its directory; "type" 2 means the screen was
  * opened from the live replays, which the course list is told as "IsLiveHuiFang".
  */
 package com.gartalor.online.activity;
@@ -13,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.gartalor.online.R;
+import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.adapter.CourseHomeExpandableAdapter;
 import com.gartalor.online.been.ZYChooseClass;
 import com.gartalor.online.contract.ChooseClassContract;
@@ -59,6 +61,19 @@ public class ZYCourseTypeAvtivity extends BaseActivity implements ChooseClassCon
     }
 
     private void openCourseList(int groupPosition, int childPosition) {
+        ZYChooseClass.ResultDataBean.ClassListBean.ClassTypeListBean type = classTypeLists.get(groupPosition).get(childPosition);
+        if (type.getClassShowType() == 1 && AppPreferences.getCourseDetailsLearntRankStatus()) {
+            AppPreferences.setCourseDetailsLearntRank(type.getPaiXuOrder());
+        } else if (type.getClassShowType() == 2 && AppPreferences.getCourseDetailsBackRankStatus()) {
+            AppPreferences.setCourseDetailsBackRank(type.getPaiXuOrder());
+        }
+        if (type.getType() == 2) {
+            Intent directory = new Intent(this, ZYCourseTypeAvtivity.class);
+            directory.putExtra("DirectoryId", classList.get(groupPosition).getExamId());
+            directory.putExtra("ChildPosition", childPosition);
+            startActivity(directory);
+            return;
+        }
         Intent intent = new Intent(this, ZYCourseListActivity.class);
         intent.putExtra("ChildPosition", childPosition);
         intent.putExtra("GroupPosition", groupPosition);

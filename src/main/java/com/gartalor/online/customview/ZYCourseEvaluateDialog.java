@@ -1,7 +1,8 @@
 /*
- * The course player's two-step evaluation sheet. Step one rates the courseware (smoothness,
- * handout, volume) and goes to submitShiZiEvaluate; once the screen reports it saved, step two
- * rates the video (picture, sound, content, teacher) and goes to submitVideoEvaluate. Each step
+ * The course player's two-step evaluation sheet. Step one rates the video (picture, sound,
+ * content, teacher) and goes to submitVideoEvaluate, whose reply the screen reports through
+ * onShiZiEvaluateSaved; step two then rates the courseware (smoothness, handout, volume) and goes
+ * to submitShiZiEvaluate, whose reply closes the sheet. Each step
  * takes a comment and photos from the camera (request 3) or the gallery (request 4); the screen
  * hands the results back through handleCameraResult and handleImageResult. Photos travel as
  * Base64 JPEG under "ImageData", one map each, with the part names ImageList_1, ImageList_2 ...
@@ -87,7 +88,7 @@ public class ZYCourseEvaluateDialog extends Dialog {
         lp.gravity = Gravity.BOTTOM;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        showStep(false);
+        showStep(true);
     }
 
     /**
@@ -101,10 +102,10 @@ public class ZYCourseEvaluateDialog extends Dialog {
     }
 
     /**
-     * The courseware rating was saved: the sheet moves on to the video rating.
+     * The video rating was saved: the sheet moves on to the courseware rating.
      */
     public void onShiZiEvaluateSaved() {
-        showStep(true);
+        showStep(false);
     }
 
     public void handleImageResult(Uri uri) {

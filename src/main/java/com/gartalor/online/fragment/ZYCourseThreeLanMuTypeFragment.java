@@ -36,7 +36,7 @@ public class ZYCourseThreeLanMuTypeFragment extends BaseFragment implements Clas
     private List<Fragment> fragments = new ArrayList<>();
 
     /**
-     * The bundle carries "ClassType" and "SubjectId".
+     * The bundle carries "ClassType", "SubjectId", "ClassShowType" and "PaiXuOrder".
      */
     public static ZYCourseThreeLanMuTypeFragment newInstance(Bundle bundle) {
         ZYCourseThreeLanMuTypeFragment fragment = new ZYCourseThreeLanMuTypeFragment();
@@ -76,8 +76,8 @@ public class ZYCourseThreeLanMuTypeFragment extends BaseFragment implements Clas
     }
 
     /**
-     * ResultData is read as a list of classes, each with ClassId, ClassName and IsGuoQi ("1" when
-     * the class has expired).
+     * ResultData is read as a list of classes, each with ClassId, ClassName, TotelSize (its lesson
+     * pages) and IsGuoQi ("0" when the class has expired).
      */
     @Override
     public void showClassDetail(ZYClass classInfo) {
@@ -94,7 +94,10 @@ public class ZYCourseThreeLanMuTypeFragment extends BaseFragment implements Clas
                 args.putInt("SubjectId", getArguments().getInt("SubjectId"));
                 args.putInt("ClassType", getArguments().getInt("ClassType"));
                 args.putInt("ClassId", item.get("ClassId").getAsInt());
-                args.putBoolean("IsGuoQi", "1".equals(text(item, "IsGuoQi")));
+                args.putBoolean("IsGuoQi", "0".equals(text(item, "IsGuoQi")));
+                args.putInt("TotelSize", item.has("TotelSize") ? item.get("TotelSize").getAsInt() : -1);
+                args.putInt("ClassShowType", getArguments().getInt("ClassShowType", 1));
+                args.putInt("PaiXuOrder", getArguments().getInt("PaiXuOrder", 0));
                 fragments.add(ZYCourseFragment.newInstance(args));
                 titles.add(text(item, "ClassName"));
             }

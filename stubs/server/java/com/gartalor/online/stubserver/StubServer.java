@@ -67,6 +67,7 @@ public class StubServer {
         this.store = Store.load(seed);
         StartHandlers.register(this);
         HomeHandlers.register(this);
+        CourseHandlers.register(this);
     }
 
     void on(String method, Handler handler) {
@@ -76,6 +77,7 @@ public class StubServer {
     public void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
         http.createContext("/APIService.aspx", this::serve);
+        http.createContext("/media/", e -> CourseHandlers.media(store, e));
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.start();

@@ -1,0 +1,219 @@
+package com.gartalor.online;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
+import com.gartalor.online.activity.MainActivity;
+import com.gartalor.online.activity.ZYCourseCollectionActivity;
+import com.gartalor.online.activity.ZYCourseLectureRecordActivity;
+import com.gartalor.online.activity.ZYCourseListActivity;
+import com.gartalor.online.provider.LocalDataDao;
+import com.gartalor.online.service.ZYDownloadService;
+import com.gartalor.online.service.ZYHandoutDownloadService;
+import com.gartalor.online.api.AppPreferences;
+import com.gartalor.online.net.RequestParams;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.gartalor.online.activity.ZYCourseVideoPlayerActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The course tab: course home, lesson lists, players, favourites, learnt marks, history, downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+    private AppRun app;
+
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRun();
+        // As Android does: the app's download services answer its bindService calls, and the
+        // network state is a sticky broadcast their receivers get at once.
+        Application context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (Class<? extends Service> c : Arrays.asList(ZYDownloadService.class, ZYHandoutDownloadService.class)) {
+            Service service = Robolectric.setupService(c);
+            shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(new Intent(context, c),
+                    new ComponentName(context, c), service.onBind(new Intent(context, c)));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Asks the server, as the logged-in user, for a method's reply (to read what it holds). */
+    private JsonObject ask(String method, Object... keysAndValues) throws Exception {
+        RequestParams params = new RequestParams();
+        params.put("UserAuthKey", AppPreferences.getAuthKey());
+        params.put("UserGroupId", AppPreferences.getGroupId());
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        URL url = new URL(app.server.getBaseUrl() + "/APIService.aspx/?method=" + method + "&v=1&req="
+                + URLEncoder.encode(params.sign(params), "UTF-8"));
+        try (InputStream in = url.openStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private boolean shows(final Activity screen, final String text) throws Exception {
+        return app.waitFor(() -> AppRun.texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    /** The view in the tree whose texts include the text, the nearest to the list row. */
+    private static View rowWith(View v, String text) {
+        if (v instanceof ViewGroup && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof ExpandableListView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = rowWith(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+        return AppRun.texts(v).contains(text) ? v : null;
+    }
+
+    /** Logs in, opens the course tab and waits for the class groups of the interest exam. */
+    private Activity courseHome() throws Exception {
+        main = app.login("student", "123456");
+        // Under load the login reply can come after the first follow.
+        for (int i = 0; i < 5 && !(main instanceof MainActivity); i++) {
+            main = app.follow();
+        }
+        main.findViewById(R.id.main_tab_course).performClick();
+        assertTrue(shows(main, "药学专业知识（一）"));
+        return main;
+    }
+
+    /** Taps the class type on the course home and waits for the lessons of its class. */
+    private Activity lessonList() throws Exception {
+        Activity main = courseHome();
+        ExpandableListView list = main.findViewById(R.id.elv_course_home_list);
+        View row = rowWith(list, "精讲班");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity screen = app.follow();
+        assertEquals(ZYCourseListActivity.class, screen.getClass());
+        assertTrue(shows(screen, "第一章 药物与药学专业知识"));
+        return screen;
+    }
+
+    @Test
+    public void courseHomeShowsTheClassTypesOfTheUsersPurchase() throws Exception {
+        Activity main = courseHome();
+        assertTrue(shows(main, "精讲班"));
+        assertTrue(shows(main, "3节"));
+    }
+
+    @Test
+    public void aClassTypeListsTheLessonsOfItsClass() throws Exception {
+        Activity screen = lessonList();
+        assertTrue(AppRun.texts(screen.getWindow().getDecorView()).contains("第三章 药物固体制剂"));
+    }
+
+    private static AliyunVodPlayerView videoOf(Activity player) {
+        return player.findViewById(R.id.course_video_palyer_view);
+    }
+
+    /** Taps a lesson of the list and waits for the player to know the lesson's length. */
+    private ZYCourseVideoPlayerActivity play(Activity list, String lesson) throws Exception {
+        app.current = list;
+        rowWith(list.findViewById(R.id.rl_course_category_list), lesson).performClick();
+        final Activity player = app.follow();
+        assertEquals(ZYCourseVideoPlayerActivity.class, player.getClass());
+        assertTrue(app.waitFor(() -> videoOf(player).getDuration() > 0));
+        return (ZYCourseVideoPlayerActivity) player;
+    }
+
+    /** Taps a shortcut of the course home and follows to the screen it opens. */
+    private Activity shortcut(int id) throws Exception {
+        app.current = main;
+        main.findViewById(id).performClick();
+        return app.follow();
+    }
+
+    @Test
+    public void playingALessonReportsItsProgressToTheServer() throws Exception {
+        Activity player = play(lessonList(), "第二章 药物的结构与作用");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+        // The stand-in player moved on with the clock; leaving the screen reports the position.
+        assertTrue(app.waitFor(() -> ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第二章 药物的结构与作用")));
+        JsonObject lesson = ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501)
+                .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject();
+        assertTrue(lesson.get("PlayPosition").getAsInt() > 0);
+    }
+
+    @Test
+    public void theListeningHistoryShowsThePlayedLesson() throws Exception {
+        Activity list = lessonList();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(play(list, "第三章 药物固体制剂"));
+        Activity history = shortcut(R.id.tv_course_home_listen_record);
+        assertEquals(ZYCourseLectureRecordActivity.class, history.getClass());
+        assertTrue(shows(history, "第三章 药物固体制剂"));
+    }
+
+    @Test
+    public void aCollectedLessonIsAmongTheCollected() throws Exception {
+        Activity player = play(lessonList(), "第二章 药物的结构与作用");
+        player.findViewById(R.id.kecheng_collect_layout).performClick();
+        assertTrue(app.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        Activity collected = shortcut(R.id.tv_course_home_collection);
+        assertEquals(ZYCourseCollectionActivity.class, collected.getClass());
+        assertTrue(shows(collected, "第二章 药物的结构与作用"));
+    }
+
+    @Test
+    public void collectingAgainTakesTheLessonOutOfTheFavourites() throws Exception {
+        Activity player = play(lessonList(), "第二章 药物的结构与作用");
+        player.findViewById(R.id.kecheng_collect_layout).performClick();
+        assertTrue(app.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        player.findViewById(R.id.kecheng_collect_layout).performClick();
+        assertTrue(app.waitFor(() -> ask("Android.WangXiaoV2.GetKeChengShouCangList", "ExamId", 501)
+                .getAsJsonObject("ResultData").getAsJsonObject("ShouCang").getAsJsonArray("RecordList").size() == 0));
+    }
+
+    @Test
+    public void markingALessonLearntIsKeptByTheServer() throws Exception {
+        Activity player = play(lessonList(), "第一章 药物与药学专业知识");
+        player.findViewById(R.id.rl_course_catalogue_learnt).performClick();
+        assertTrue(app.waitFor(() -> "已标记为学完".equals(ShadowToast.getTextOfLatestToast())));
+        JsonObject lesson = ask("Android.WangXiaoV2.GetClassLessonListNewOne", "ClassId", 7001, "PageIndex", 1, "PageSize", 10)
+                .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject();
+        assertEquals(1, lesson.get("IsHaveLearned").getAsInt());
+    }
+}
