@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -60,9 +62,10 @@ public class CourseTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRun();
-        // As Android does: the app's download services answer its bindService calls, and the
-        // network state is a sticky broadcast their receivers get at once.
+        // As Android does: the app's download services answer its bindService calls, the network
+        // state is a sticky broadcast their receivers get at once, and the device has free space.
         Application context = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         for (Class<? extends Service> c : Arrays.asList(ZYDownloadService.class, ZYHandoutDownloadService.class)) {
             Service service = Robolectric.setupService(c);
@@ -215,5 +218,21 @@ public class CourseTest {
         JsonObject lesson = ask("Android.WangXiaoV2.GetClassLessonListNewOne", "ClassId", 7001, "PageIndex", 1, "PageSize", 10)
                 .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject();
         assertEquals(1, lesson.get("IsHaveLearned").getAsInt());
+    }
+
+    @Test
+    public void aDownloadedLessonIsOnDiskAndPlaysFromIt() throws Exception {
+        Activity list = lessonList();
+        ZYCourseVideoPlayerActivity player = play(list, "第二章 药物的结构与作用");
+        player.findViewById(R.id.kecheng_download_layout).performClick();
+        final Context context = RuntimeEnvironment.getApplication();
+        assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(context, 80002).downloadStatus == 4));
+        File playlist = new File(LocalDataDao.getLessonById(context, 80002).localPath);
+        assertTrue(new File(playlist.getParentFile(), "seg2.ts").length() > 0);
+        player.finish();
+        // Played again from the list, the lesson plays from the file: its length comes from it.
+        ZYCourseVideoPlayerActivity again = play(list, "第二章 药物的结构与作用");
+        assertEquals(playlist.getPath(), again.getIntent().getStringExtra("strVideoPath"));
+        assertEquals(3000 * 1000, videoOf(again).getDuration());
     }
 }
