@@ -73,6 +73,7 @@ public class StubServer {
         HomeHandlers.register(this);
         LiveHandlers.register(this);
         TiKuHandlers.register(this);
+        CourseHandlers.register(this);
     }
 
     void on(String method, Handler handler) {
@@ -84,6 +85,7 @@ public class StubServer {
         http.createContext("/APIService.aspx", this::serve);
         http.createContext("/", this::serveFile);
         http.createContext("/api/student/", e -> LiveHandlers.lite(store, e));
+        http.createContext("/media/", e -> CourseHandlers.media(store, e));
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.start();
