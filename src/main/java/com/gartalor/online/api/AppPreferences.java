@@ -905,6 +905,20 @@ public class AppPreferences {
         return StartupHelper.getBaseUrl("base_url");
     }
 
+    /**
+     * The address that stands for a fixed host of the Domain-Name services (keys openapi_url,
+     * service_url): the setting, else that host. The start command and the tests set it.
+     */
+    public static String getServiceUrl(String key, String fixedHost)
+    {
+        String url = StartupHelper.getString(key);
+        return TextUtils.isEmpty(url) ? fixedHost : url;
+    }
+    public static void setServiceUrl(String key, String url)
+    {
+        StartupHelper.putString(key, url);
+    }
+
     public static void setOssAudioUrl(String url)
     {
         StartupHelper.putString("base_oss_audio_url",url);

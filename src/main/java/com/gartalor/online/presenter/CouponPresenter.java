@@ -55,7 +55,7 @@ public class CouponPresenter implements CouponContract.Presenter {
         // The domain is registered before the client is built on every call, so the "base" domain
         // resolves to the voucher host for this request.
         RetrofitUrlManager.getInstance().putDomain("base",
-                "https://openapi.example/");
+                AppPreferences.getServiceUrl("openapi_url", "https://openapi.example/"));
         RetrofitClient.getRetrofit()
                 .create(ApiService.class)
                 .receiveVoucher(params.toJsonBody(params)
@@ -113,7 +113,7 @@ public class CouponPresenter implements CouponContract.Presenter {
 
         }
         RetrofitUrlManager.getInstance().putDomain("base",
-                "https://openapi.example/");
+                AppPreferences.getServiceUrl("openapi_url", "https://openapi.example/"));
         RetrofitClient.getRetrofit()
                 .create(ApiService.class)
                 .fetchExamGroupPickList(params.toJsonBody(params)
@@ -154,7 +154,7 @@ public class CouponPresenter implements CouponContract.Presenter {
     public void getData() {
         view.hideLoading();
         RetrofitUrlManager.getInstance().putDomain("base",
-                "https://openapi.example/");
+                AppPreferences.getServiceUrl("openapi_url", "https://openapi.example/"));
         RetrofitClient.getRetrofit()
                 .create(ApiService.class)
                 .fetchExamGroupCoupons(

@@ -46,7 +46,7 @@ public class CouponPresenter2 implements CouponContract2.Presenter {
 
         // The "base" domain is registered just before the service is built, so this request uses
         // that host whatever another caller last stored under the same key.
-        RetrofitUrlManager.getInstance().putDomain("base", "https://service.example/");
+        RetrofitUrlManager.getInstance().putDomain("base", AppPreferences.getServiceUrl("service_url", "https://service.example/"));
         // This endpoint is signed with signJson, while requestCouponCode uses signJsonAlt. Keep
         // each endpoint paired with its own signing method when changing either one.
         RetrofitClient.getRetrofit().create(ApiService.class)
@@ -88,7 +88,7 @@ public class CouponPresenter2 implements CouponContract2.Presenter {
 
         view.showLoading();
 
-        RetrofitUrlManager.getInstance().putDomain("base", "https://service.example/");
+        RetrofitUrlManager.getInstance().putDomain("base", AppPreferences.getServiceUrl("service_url", "https://service.example/"));
         // Uses signJsonAlt, not the signJson used for the coupon page.
         RetrofitClient.getRetrofit().create(ApiService.class)
                 .fetchOrderConfirmVouchers(requestParams.signJsonAlt(requestParams))

@@ -110,7 +110,7 @@ public class OrderCreatePresenter implements OrderContract.Presenter {
         // putDomain stores this domain under the name "base" in the shared RetrofitUrlManager
         // before the service is created. The entry stays after this call, so later requests that
         // name that domain also use it.
-        RetrofitUrlManager.getInstance().putDomain("base", "https://openapi.example/");
+        RetrofitUrlManager.getInstance().putDomain("base", AppPreferences.getServiceUrl("openapi_url", "https://openapi.example/"));
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         apiService.calculateCashByVoucher(params.toJsonBody(params))
                 .observeOn(AndroidSchedulers.mainThread())

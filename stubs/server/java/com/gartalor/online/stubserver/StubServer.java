@@ -2,7 +2,9 @@
  * Replacement for the app's backend (stand-in server): the HTTP front. It serves the app's RPC
  * endpoint /APIService.aspx(/) on 127.0.0.1 only, reads method, v and req from the query and from
  * multipart/form-data text parts, dispatches on method through a map of handlers and wraps every
- * reply in the envelope the app's callers judge: Result "true"/"false", errCode, errMsg.
+ * reply in the envelope the app's callers judge: Result "true"/"false", errCode, errMsg. A handler
+ * registered under a path ("/api/...") serves that path; a JSON request body (Content-Type
+ * application/json, the JSON-body services) is read as its req.
  */
 package com.gartalor.online.stubserver;
 
@@ -67,6 +69,7 @@ public class StubServer {
         this.store = Store.load(seed);
         StartHandlers.register(this);
         HomeHandlers.register(this);
+        OrderHandlers.register(this);
     }
 
     void on(String method, Handler handler) {
@@ -75,7 +78,7 @@ public class StubServer {
 
     public void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
-        http.createContext("/APIService.aspx", this::serve);
+        http.createContext("/", this::serve);
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.start();
@@ -99,7 +102,8 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (!path.equals("/APIService.aspx") && !path.equals("/APIService.aspx/")) {
+            boolean rpc = path.equals("/APIService.aspx") || path.equals("/APIService.aspx/");
+            if (!rpc && !handlers.containsKey(path)) {
                 send(exchange, 404, "{}");
                 return;
             }
@@ -110,6 +114,11 @@ public class StubServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type, fields, files);
+            } else if (type != null && type.startsWith("application/json")) {
+                fields.put("req", new String(body, StandardCharsets.UTF_8));
+            }
+            if (!rpc) {
+                fields.put("method", path);
             }
             send(exchange, 200, dispatch(fields, files).toString());
         } finally {

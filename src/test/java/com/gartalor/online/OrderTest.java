@@ -1,0 +1,244 @@
+package com.gartalor.online;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartalor.online.activity.ZYAddressManagerActivity;
+import com.gartalor.online.activity.ZYDaiJinQuanManagerActivity;
+import com.gartalor.online.activity.ZYInsertAddressActivity;
+import com.gartalor.online.activity.ZYRecommendCourseActivity;
+import com.gartalor.online.activity.coupons.LedCouponsActivity;
+import com.gartalor.online.activity.coupons.MyCouponsActivity;
+import com.gartalor.online.activity.order.OrderManagerActivity;
+import com.gartalor.online.activity.order.OrderNewPayActivity;
+import com.gartalor.online.activity.order.OrderPayCenterActivity;
+import com.gartalor.online.api.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Orders, coupons, vouchers, invoices, agreements and addresses (jobs O1-O9, AD1-AD2). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private AppRun app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRun();
+        // The Domain-Name services' hosts point at the replacement server, as the start command sets them.
+        AppPreferences.setServiceUrl("openapi_url", app.server.getBaseUrl());
+        AppPreferences.setServiceUrl("service_url", app.server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private List<String> shown(Activity a) {
+        return AppRun.texts(a.getWindow().getDecorView());
+    }
+
+    private boolean shows(Activity a, String text) throws Exception {
+        return app.waitFor(() -> shown(a).contains(text));
+    }
+
+    /** Opens a screen of Personal (logged in as student) with the intent its row sends. */
+    private Activity personal(Class<? extends Activity> screen) throws Exception {
+        app.login("student", "123456");
+        return app.open(new Intent(app.current, screen));
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows the text. */
+    private static View row(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps the right (confirm) button of the latest MessageDialog. */
+    private void confirm() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_right).performClick();
+        app.settle();
+    }
+
+    private void pick(int item) throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((AlertDialog) d).getListView().performItemClick(null, item, item);
+        app.settle();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it, as Android does. */
+    private Activity back(Activity caller) throws Exception {
+        Activity done = app.current;
+        assertTrue(done.isFinishing());
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        app.current = caller;
+        return app.follow();
+    }
+
+    @Test
+    public void addressesListDefaultFirstAndTheUserSetsTheDefaultAndDeletes() throws Exception {
+        Activity list = personal(ZYAddressManagerActivity.class);
+        assertTrue(shows(list, "王小明"));
+        List<String> texts = shown(list);
+        assertTrue(texts.indexOf("王小明") < texts.indexOf("王大明"));
+        assertTrue(texts.contains("江苏省南京市鼓楼区中山路1号"));
+        row(list, "王大明").performClick();
+        confirm();
+        texts = shown(list);
+        assertTrue(texts.indexOf("王大明") < texts.indexOf("王小明"));
+        row(list, "王小明").performLongClick();
+        confirm();
+        assertTrue(app.waitFor(() -> !shown(list).contains("王小明")));
+        assertTrue(shown(list).contains("王大明"));
+    }
+
+    @Test
+    public void aNewAddressWithTheCityPickerIsSavedAndListed() throws Exception {
+        Activity list = personal(ZYAddressManagerActivity.class);
+        list.findViewById(R.id.address_bianji).performClick();
+        Activity add = app.follow();
+        assertEquals(ZYInsertAddressActivity.class, add.getClass());
+        ((EditText) add.findViewById(R.id.et_address_name)).setText("李雷");
+        ((EditText) add.findViewById(R.id.et_address_mobile)).setText("13712345678");
+        ((EditText) add.findViewById(R.id.et_address_detail)).setText("天河路100号");
+        add.findViewById(R.id.tv_address_region).performClick();
+        app.settle();
+        pick(2);
+        pick(1);
+        ((android.widget.CheckBox) add.findViewById(R.id.cb_address_default)).setChecked(true);
+        assertEquals("广东省深圳市", ((TextView) add.findViewById(R.id.tv_address_region)).getText().toString());
+        add.findViewById(R.id.tv_common_action).performClick();
+        app.settle();
+        back(list);
+        // Saved as the default, it now heads the list and the former default lost its badge.
+        assertTrue(shows(list, "广东省深圳市天河路100号"));
+        List<String> texts = shown(list);
+        assertTrue(texts.indexOf("李雷") < texts.indexOf("王小明"));
+        assertEquals(1, java.util.Collections.frequency(texts, "默认"));
+    }
+
+    @Test
+    public void anAddressWithoutANameIsRefusedByTheScreen() throws Exception {
+        Activity list = personal(ZYAddressManagerActivity.class);
+        list.findViewById(R.id.address_bianji).performClick();
+        Activity add = app.follow();
+        ((EditText) add.findViewById(R.id.et_address_mobile)).setText("13712345678");
+        ((EditText) add.findViewById(R.id.et_address_detail)).setText("天河路100号");
+        add.findViewById(R.id.tv_common_action).performClick();
+        app.settle();
+        assertEquals("请填写完整的收货信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void theServerRefusesAnAddressWithABadMobile() throws Exception {
+        Activity list = personal(ZYAddressManagerActivity.class);
+        assertTrue(shows(list, "王大明"));
+        row(list, "王大明").findViewById(R.id.ivEditor).performClick();
+        Activity edit = app.follow();
+        ((EditText) edit.findViewById(R.id.et_address_mobile)).setText("1234");
+        edit.findViewById(R.id.tv_common_action).performClick();
+        app.settle();
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void buyingAPackageWithACouponShowsThePriceLessTheCouponAndCreatesAnUnpaidOrder() throws Exception {
+        Activity main = app.login("student", "123456");
+        assertTrue(shows(main, "【执业药师冲刺班】药学方向"));
+        row(main, "【执业药师冲刺班】药学方向").performClick();
+        Activity course = app.follow();
+        assertEquals(ZYRecommendCourseActivity.class, course.getClass());
+        course.findViewById(R.id.price_textview).performClick();
+        Activity pay = app.follow();
+        assertEquals(OrderPayCenterActivity.class, pay.getClass());
+        pay.findViewById(R.id.tvUseCoupons).performClick();
+        Activity coupons = app.follow();
+        assertEquals(MyCouponsActivity.class, coupons.getClass());
+        // The coupon of this exam is offered; the one of another exam is listed as unusable with the reason.
+        assertTrue(shows(coupons, "执业药师立减券"));
+        assertTrue(shown(coupons).contains("不适用于该课程"));
+        row(coupons, "执业药师立减券").performClick();
+        back(pay);
+        assertTrue(shows(pay, "660"));
+        assertEquals("20", ((TextView) pay.findViewById(R.id.tvCouponsMoney)).getText().toString());
+        pay.findViewById(R.id.pay_order_but).performClick();
+        assertEquals(OrderNewPayActivity.class, app.follow().getClass());
+        Activity orders = app.open(new Intent(app.current, OrderManagerActivity.class));
+        assertTrue(app.waitFor(() -> String.join("|", shown(orders)).contains("¥660  待支付")));
+    }
+
+    @Test
+    public void myOrdersListTheUsersOrders() throws Exception {
+        Activity orders = personal(OrderManagerActivity.class);
+        assertTrue(shows(orders, "执业药师全程班"));
+        assertTrue(String.join("|", shown(orders)).contains("订单号 T20260105900  ¥1980  已支付"));
+    }
+
+    @Test
+    public void myCouponsByStateAndClaimingOneInTheClaimCentre() throws Exception {
+        Activity coupons = personal(MyCouponsActivity.class);
+        assertTrue(shows(coupons, "临床医师立减券"));
+        assertTrue(shown(coupons).contains("满1000元可用"));
+        coupons.findViewById(R.id.tvGoLed).performClick();
+        Activity led = app.follow();
+        assertEquals(LedCouponsActivity.class, led.getClass());
+        assertTrue(shows(led, "全程班满减券"));
+        find(row(led, "全程班满减券"), "立即领取").performClick();
+        app.settle();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.waitFor(() -> find(row(led, "全程班满减券"), "已领取") != null));
+        Activity again = app.open(new Intent(coupons, MyCouponsActivity.class));
+        assertTrue(shows(again, "全程班满减券"));
+    }
+
+    @Test
+    public void vouchersShowTheBalanceAndTheExpiredAndUsedOnes() throws Exception {
+        Activity vouchers = personal(ZYDaiJinQuanManagerActivity.class);
+        assertTrue(shows(vouchers, "可用代金券：80"));
+        assertTrue(shown(vouchers).contains("新学员奖励"));
+        assertTrue(shown(vouchers).contains("+50"));
+        assertTrue(shown(vouchers).contains("签到奖励"));
+        assertTrue(shown(vouchers).contains("-20"));
+    }
+}
