@@ -425,12 +425,12 @@ final class CourseHandlers {
     static JsonObject collect(ApiRequest r) {
         Store.User user = r.user(true);
         if (r.integer("FenLei", 0) != 2) {
-            throw new StubServer.ApiError("1", "不支持的收藏类型");
+            return TiKuHandlers.collect(r);
         }
         Lesson l = lesson(r.store, r.integer("RelationId", 0));
         Integer id = r.store.lessonFavorites.get(key(user, l.id()));
         if (id == null) {
-            id = r.store.nextCourseId++;
+            id = ++r.store.nextId;
             r.store.lessonFavorites.put(key(user, l.id()), id);
         }
         JsonObject data = new JsonObject();
@@ -446,7 +446,7 @@ final class CourseHandlers {
         boolean removed = r.store.lessonFavorites.entrySet().removeIf(e -> e.getKey().startsWith(user.groupId + ":")
                 && e.getValue() == r.integer("ShouCangId", -1));
         if (!removed) {
-            throw new StubServer.ApiError("1", "收藏不存在");
+            return TiKuHandlers.uncollect(r);
         }
         JsonObject data = new JsonObject();
         data.addProperty("ShouCangId", 0);

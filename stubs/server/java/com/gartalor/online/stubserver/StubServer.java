@@ -2,8 +2,10 @@
  * Replacement for the app's backend (stand-in server): the HTTP front. It serves the app's RPC
  * endpoint /APIService.aspx(/) on 127.0.0.1 only, reads method, v and req from the query and from
  * multipart/form-data text parts, dispatches on method through a map of handlers and wraps every
- * reply in the envelope the app's callers judge: Result "true"/"false", errCode, errMsg. Every
- * other path is a file under stubs/server/www (images, pages, media the replies name), or 404.
+ * reply in the envelope the app's callers judge: Result "true"/"false", errCode, errMsg. A handler
+ * registered under a path ("/api/...") serves that path; a JSON request body (Content-Type
+ * application/json, the JSON-body services) is read as its req. Every other path is a file under
+ * stubs/server/www (images, pages, media the replies name), or 404.
  */
 package com.gartalor.online.stubserver;
 
@@ -74,6 +76,7 @@ public class StubServer {
         LiveHandlers.register(this);
         TiKuHandlers.register(this);
         CourseHandlers.register(this);
+        OrderHandlers.register(this);
     }
 
     void on(String method, Handler handler) {
@@ -82,8 +85,7 @@ public class StubServer {
 
     public void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
-        http.createContext("/APIService.aspx", this::serve);
-        http.createContext("/", this::serveFile);
+        http.createContext("/", this::serve);
         http.createContext("/api/student/", e -> LiveHandlers.lite(store, e));
         http.createContext("/media/", e -> CourseHandlers.media(store, e));
         pool = Executors.newFixedThreadPool(4);
@@ -109,8 +111,9 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (!path.equals("/APIService.aspx") && !path.equals("/APIService.aspx/")) {
-                send(exchange, 404, "{}");
+            boolean rpc = path.equals("/APIService.aspx") || path.equals("/APIService.aspx/");
+            if (!rpc && !handlers.containsKey(path)) {
+                serveFile(exchange);
                 return;
             }
             Map<String, String> fields = new HashMap<>();
@@ -120,6 +123,11 @@ public class StubServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type, fields, files);
+            } else if (type != null && type.startsWith("application/json")) {
+                fields.put("req", new String(body, StandardCharsets.UTF_8));
+            }
+            if (!rpc) {
+                fields.put("method", path);
             }
             send(exchange, 200, dispatch(fields, files).toString());
         } finally {

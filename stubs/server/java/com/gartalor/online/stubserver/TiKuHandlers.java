@@ -42,8 +42,6 @@ final class TiKuHandlers {
         s.on("Android.WangXiao.GetTExamPaper", TiKuHandlers::openRecord);
         s.on("Android.Product.DeleteErrorRecord", TiKuHandlers::deleteErrorRecord);
         s.on("Common.TiKu.DeleteOneErrorRecord", TiKuHandlers::deleteOneError);
-        s.on("Android.WangXiao.ShiTiShouCang", TiKuHandlers::collect);
-        s.on("Android.WangXiao.ShiTiShouCangDelete", TiKuHandlers::uncollect);
         s.on("Android.WangXiao.GetShiTiShouCangList", TiKuHandlers::collections);
         s.on("Android.WangXiao.GetShouCangPaperQuestionList", TiKuHandlers::collectedQuestions);
         s.on("Android.WangXiao.UpLoadTExamSubjectError", TiKuHandlers::reportError);
