@@ -1,18 +1,35 @@
 package com.gartalor.online;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
+import com.gartalor.online.service.RemindActionService;
+import com.gartalor.online.utils.ListUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The live tab: lists, reminders, rooms, replays, the staff live and sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +52,26 @@ public class LiveTest {
     private void openLiveTab(String user, String password, String shown) throws Exception {
         main = app.login(user, password);
         main.findViewById(R.id.main_tab_live).performClick();
+        // The home tab lists some of the same lives until the live tab's pages are up.
+        assertTrue(app.waitFor(() -> main.findViewById(R.id.public_live) != null));
         waitShown(shown);
     }
 
     private void waitShown(String text) throws Exception {
         assertTrue(text, app.waitFor(() -> find(main.getWindow().getDecorView(), text) != null));
+    }
+
+    /** The status button of the listed live with this name, once it shows the label. */
+    private TextView label(String live, String label) throws Exception {
+        assertTrue(label, app.waitFor(() -> find((View) find(main.getWindow().getDecorView(), live).getParent(), label) != null));
+        return find((View) find(main.getWindow().getDecorView(), live).getParent(), label);
+    }
+
+    /** Taps the button with this text in the latest dialog. */
+    private void tapInDialog(String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), text).performClick();
+        app.settle();
     }
 
     /** The first shown view whose text is the given one. */
@@ -64,7 +96,36 @@ public class LiveTest {
     @Test
     public void theLiveTabListsTheExamsExclusiveAndPublicLives() throws Exception {
         openLiveTab("student", "123456", "药学专业知识（一）直播精讲");
+        // The pages are side by side in a pager: the tab button turns it to the public list.
         main.findViewById(R.id.public_live).performClick();
-        waitShown("执业药师公开课：今日直播答疑");
+        app.settle();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertTrue(AppRun.texts(page).contains("执业药师公开课：今日直播答疑"));
+        assertTrue(!AppRun.texts(page).contains("药学专业知识（一）直播精讲"));
+    }
+
+    @Test
+    public void reservingALiveSetsItsNoticeAndCancellingTakesItBack() throws Exception {
+        openLiveTab("student", "123456", "药学专业知识（一）直播精讲");
+        label("药学专业知识（一）直播精讲", "预约").performClick();
+        TextView cancel = label("药学专业知识（一）直播精讲", "取消预约");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        // Set ten minutes before the start the list shows ("yyyy-MM-dd  HH:mm-HH:mm").
+        String shown = ((TextView) ((View) cancel.getParent()).findViewById(R.id.zhibo_start_time)).getText().toString();
+        assertEquals(ListUtils.parseTime(shown.replace("  ", " ").substring(0, 16)) - 600000L, alarm.getTriggerAtMs());
+        // The alarm starts the reminder service, which posts the live's notice.
+        Intent notice = shadowOf(alarm.operation).getSavedIntent();
+        Robolectric.buildService(RemindActionService.class, notice).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("药学专业知识（一）直播精讲",
+                shadowOf(nm).getAllNotifications().get(0).extras.getString("android.title"));
+
+        cancel.performClick();
+        tapInDialog("残忍取消");
+        label("药学专业知识（一）直播精讲", "预约");
+        assertNull(alarms.getNextScheduledAlarm());
     }
 }

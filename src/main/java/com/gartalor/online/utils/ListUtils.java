@@ -71,7 +71,7 @@ public class ListUtils {
     /**
      * Milliseconds of a server time, or 0 when it cannot be read.
      */
-    private static long parseTime(String time) {
+    public static long parseTime(String time) {
         if (TextUtils.isEmpty(time)) {
             return 0;
         }

@@ -10,6 +10,7 @@ package com.gartalor.online.fragment.live;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -43,6 +44,7 @@ import com.gartalor.online.customview.ZYMyRecyclerView;
 import com.gartalor.online.customview.recyclerview.adapter.OnItemClickListener;
 import com.gartalor.online.fragment.BaseFragment;
 import com.gartalor.online.presenter.LivePresenter;
+import com.gartalor.online.service.RemindActionService;
 import com.gartalor.online.utils.ActivityNavigator;
 import com.gartalor.online.utils.ListUtils;
 import com.gartalor.online.utils.ToastUtils;
@@ -89,6 +91,8 @@ public class ZYMyZhiBoFragment extends BaseFragment implements LiveBroadcastCont
     private int pageIndex;
     private PendingIntent alarmIntent;
     private AlarmManager alarmManager;
+    /** The live whose reservation was last sent; its reminder is set or cancelled by the result. */
+    private LiveListBean reserving;
     /**
      * True from initViews until the first showLive. While it is true, showLoading does not pop the
      * dialog, so the first load shows none.
@@ -155,6 +159,7 @@ public class ZYMyZhiBoFragment extends BaseFragment implements LiveBroadcastCont
                         }
                     }).show(true);
         } else {
+            reserving = bean;
             if (TextUtils.equals("1", bean.getYuYueState())) {
                 presenter.reportLive(bean.getTableId(), "0");
             } else if (TextUtils.equals("2", bean.getYuYueState())) {
@@ -420,8 +425,25 @@ public class ZYMyZhiBoFragment extends BaseFragment implements LiveBroadcastCont
         // message shows nothing further.
         if (TextUtils.equals(item.getErrMsg(), "报名成功")) {
             showReserveSuccessDialog();
+            remind(true);
         } else if (TextUtils.equals(item.getErrMsg(), "取消成功")) {
             Toast.makeText(context, context.getResources().getString(R.string.str_zhibo_quxiao_yuyue), Toast.LENGTH_SHORT).show();
+            remind(false);
+        }
+    }
+
+    /** Sets (10 minutes before the start) or cancels the reserved live's notice by RemindActionService. */
+    private void remind(boolean on) {
+        Intent intent = new Intent(context, RemindActionService.class);
+        intent.putExtra("title", reserving.getLiveClassName());
+        intent.putExtra("contentText", reserving.getStartTime() + " 开始直播，请及时观看哦~");
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmIntent = PendingIntent.getService(context, Integer.parseInt(reserving.getTableId()), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (on) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, ListUtils.parseTime(reserving.getStartTime()) - 600000L, alarmIntent);
+        } else {
+            alarmManager.cancel(alarmIntent);
         }
     }
 }
