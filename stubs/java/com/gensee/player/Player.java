@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Gensee live SDK: joins a live room and reports to the screen's listeners. No
- * room server is reached: a join always succeeds with the user as the only member, and every
- * callback arrives as a plain call on the main looper.
+ * room server is reached: a join always succeeds with the user as the only member, a raised or
+ * lowered hand comes back as an update of that member, and every callback arrives as a plain call
+ * on the main looper.
  */
 package com.gensee.player;
 
@@ -114,6 +115,27 @@ public class Player {
      * The message has no other member to reach; the task succeeds while joined.
      */
     public void chatToPublic(ChatMsg msg, OnTaskRet taskRet) {
+        answer(taskRet);
+    }
+
+    public void handUp(String data, OnTaskRet taskRet) {
+        hand(taskRet);
+    }
+
+    public void handDown(OnTaskRet taskRet) {
+        hand(taskRet);
+    }
+
+    private void hand(OnTaskRet taskRet) {
+        final OnPlayListener listener = playListener;
+        if (joined && listener != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onUserUpdate(selfInfo);
+                }
+            });
+        }
         answer(taskRet);
     }
 

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
+import com.gartalor.online.activity.ZYSeedingActivity;
 import com.gartalor.online.service.RemindActionService;
 import com.gartalor.online.utils.ListUtils;
 
@@ -65,6 +70,13 @@ public class LiveTest {
     private TextView label(String live, String label) throws Exception {
         assertTrue(label, app.waitFor(() -> find((View) find(main.getWindow().getDecorView(), live).getParent(), label) != null));
         return find((View) find(main.getWindow().getDecorView(), live).getParent(), label);
+    }
+
+    /** Logs in as the student and turns the live tab to the public lives. */
+    private void openPublicLives() throws Exception {
+        openLiveTab("student", "123456", "药学专业知识（一）直播精讲");
+        main.findViewById(R.id.public_live).performClick();
+        app.settle();
     }
 
     /** Taps the button with this text in the latest dialog. */
@@ -127,5 +139,37 @@ public class LiveTest {
         tapInDialog("残忍取消");
         label("药学专业知识（一）直播精讲", "预约");
         assertNull(alarms.getNextScheduledAlarm());
+    }
+
+    @Test
+    public void aLiveOnNowOpensItsRoomWhereAChatLineSentShows() throws Exception {
+        openPublicLives();
+        label("执业药师公开课：今日直播答疑", "直播中").performClick();
+        Activity room = app.follow();
+        assertEquals(ZYSeedingActivity.class, room.getClass());
+        assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+        ((TextView) room.findViewById(R.id.chat_edit_text)).setText("老师好");
+        room.findViewById(R.id.send_chat_text).performClick();
+        app.settle();
+        List<String> shown = AppRun.texts(room.findViewById(R.id.rv_live_chat));
+        assertEquals(Arrays.asList("学员小王", "老师好"), shown);
+        // Raising the hand counts down on the button.
+        room.findViewById(R.id.app_video_hand).performClick();
+        app.settle();
+        assertTrue(!room.findViewById(R.id.app_video_hand).isEnabled());
+    }
+
+    @Test
+    public void anEndedOrLockedLiveIsRefused() throws Exception {
+        openPublicLives();
+        label("执业药师公开课：昨日串讲", "已过期").performClick();
+        app.settle();
+        assertEquals("直播已结束", ShadowToast.getTextOfLatestToast());
+        // A live for students of a package the user has not bought.
+        label("冲刺班直播：高频考点", "直播中").performClick();
+        app.settle();
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("该课程为学员专属直播课，\n请购买课程后查看哦~"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

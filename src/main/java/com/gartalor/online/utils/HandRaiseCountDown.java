@@ -1,7 +1,7 @@
 /*
- * The live room's raise-hand button: once raised, the button is disabled and counts the seconds
- * down, then shows its own text again. The Gensee stand-in Player has no hand-raise call, so the
- * room itself is not told.
+ * The live room's raise-hand button: raising tells the room through the Player, then the button is
+ * disabled and counts the seconds down; at the end the hand goes down and the button shows its own
+ * text again.
  */
 package com.gartalor.online.utils;
 
@@ -12,13 +12,16 @@ import com.gensee.player.Player;
 
 public class HandRaiseCountDown extends CountDownTimer {
 
+    private final Player player;
     private final TextView button;
     private final CharSequence text;
 
     public HandRaiseCountDown(Player player, TextView button, int millisInFuture, int countDownInterval) {
         super(millisInFuture, countDownInterval);
+        this.player = player;
         this.button = button;
         this.text = button.getText();
+        player.handUp("", null);
     }
 
     @Override
@@ -29,6 +32,7 @@ public class HandRaiseCountDown extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        player.handDown(null);
         button.setText(text);
         button.setEnabled(true);
     }
