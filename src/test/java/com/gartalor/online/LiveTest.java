@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
+import com.gartalor.online.activity.TencentLiteEnterActivity;
 import com.gartalor.online.activity.ZYSeedingActivity;
 import com.gartalor.online.service.RemindActionService;
 import com.gartalor.online.utils.ListUtils;
@@ -171,5 +172,23 @@ public class LiveTest {
         assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("该课程为学员专属直播课，\n请购买课程后查看哦~"));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTencentLiveEntersItsRoomWithTheListsSignAndAppliesToSpeak() throws Exception {
+        openPublicLives();
+        label("药事管理与法规：互动直播", "直播中").performClick();
+        Activity room = app.follow();
+        assertEquals(TencentLiteEnterActivity.class, room.getClass());
+        assertTrue(app.waitFor(() -> "药事管理与法规：互动直播\n李老师 · 1人在线".equals(
+                ((TextView) room.findViewById(R.id.tv_tencent_room_state)).getText().toString())));
+        room.findViewById(R.id.tv_tencent_apply).performClick();
+        assertTrue(app.waitFor(() -> "已申请连麦，前面还有0人".equals(
+                ((TextView) room.findViewById(R.id.tv_tencent_apply)).getText().toString())));
+        // The same room with a sign the list did not give is refused.
+        Intent forged = new Intent(room.getIntent()).putExtra("sign", "0000");
+        Activity refused = app.open(forged);
+        assertTrue(app.waitFor(() -> "进入直播间失败，请从直播列表重新进入".equals(
+                ((TextView) refused.findViewById(R.id.tv_tencent_room_state)).getText().toString())));
     }
 }

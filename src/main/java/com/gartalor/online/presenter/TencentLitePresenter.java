@@ -2,7 +2,8 @@
  * Sends two kinds of live-room requests and forwards the parsed BaseTencentLiteBean replies to a
  * View2. requestTencentInit posts a signed room command, and requestTencentApply calls a
  * caller-supplied apiUrl with device details. Both first register the API_LITE_URL domain with
- * RetrofitUrlManager, so that services whose endpoints name that domain are routed to it. Replies
+ * RetrofitUrlManager as the server of the base_url setting, so that services whose endpoints name
+ * that domain are routed to it. Replies
  * are observed on the main thread under an AutoDispose scope taken from the view's lifecycle, and
  * every failure hides loading and shows the error.
  */
@@ -13,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.gartalor.online.api.ApiService;
+import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.base.ResultCallback;
 import com.gartalor.online.contract.TencentLoginContract;
 import com.gartalor.online.net.RequestParams;
@@ -37,7 +39,7 @@ public class TencentLitePresenter implements TencentLoginContract.Model {
         // RetrofitUrlManager keeps domain mappings globally, so this also affects any other
         // request routed through API_LITE_URL; it runs before the service is created and the
         // request is sent.
-        RetrofitUrlManager.getInstance().putDomain("API_LITE_URL", "https://signal.edu.example/");
+        RetrofitUrlManager.getInstance().putDomain("API_LITE_URL", AppPreferences.getBaseUrl());
         RequestParams requestParams = new RequestParams();
         // The signed map stores the arguments under the server's keys: IMUserId as roomId,
         // contactFromID as toId, userType as userId and userToken as version.
@@ -75,7 +77,7 @@ public class TencentLitePresenter implements TencentLoginContract.Model {
 
     @Override
     public void requestTencentApply(String apiUrl, String Mobile, String MobileOS, String Version) {
-        RetrofitUrlManager.getInstance().putDomain("API_LITE_URL", "https://signal.edu.example/");
+        RetrofitUrlManager.getInstance().putDomain("API_LITE_URL", AppPreferences.getBaseUrl());
         // This request uses getRetrofit, not getTencentRetrofit, and carries no sign; apiUrl is
         // passed through unchanged as the first argument.
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);

@@ -1,8 +1,23 @@
 /*
- * Stands for the TencentLite room reply wrapping a payload of type T; no caller reads a field of it
- * yet.
+ * Reply of the TencentLite room service: code 0 when the call was done, else msg tells why; the
+ * payload of type T is in data.
  */
 package com.gartalor.tencentlite.bean;
 
 public class BaseTencentLiteBean<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
 }

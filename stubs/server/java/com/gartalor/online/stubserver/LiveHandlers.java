@@ -241,11 +241,12 @@ final class LiveHandlers {
             }
             String[] path = exchange.getRequestURI().getPath().split("/");
             JsonObject reply = new JsonObject();
+            boolean enter = path.length == 5 && path[4].equals("enter");
             synchronized (store) {
-                JsonObject data = path.length == 5 && path[4].equals("enter") ? enter(store, q)
+                JsonObject data = enter ? enter(store, q)
                         : path.length == 7 && path[6].equals("send") ? command(store, path[4], path[5], q) : null;
                 reply.addProperty("code", data == null ? 1 : 0);
-                reply.addProperty("msg", data == null ? "进入直播间失败" : "");
+                reply.addProperty("msg", data != null ? "" : enter ? "进入直播间失败，请从直播列表重新进入" : "您不在该直播间");
                 reply.add("data", data);
             }
             StubServer.send(exchange, 200, reply.toString());
