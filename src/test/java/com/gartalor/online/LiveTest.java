@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import com.gartalor.online.activity.TencentLiteEnterActivity;
+import com.gartalor.online.activity.ZYCourseListActivity;
 import com.gartalor.online.activity.ZYSeedingActivity;
 import com.gartalor.online.service.RemindActionService;
 import com.gartalor.online.utils.ListUtils;
@@ -190,5 +192,25 @@ public class LiveTest {
         Activity refused = app.open(forged);
         assertTrue(app.waitFor(() -> "进入直播间失败，请从直播列表重新进入".equals(
                 ((TextView) refused.findViewById(R.id.tv_tencent_room_state)).getText().toString())));
+    }
+
+    @Test
+    public void theReplayPageListsTheReplayClassesOfEndedLivesAndOpensOne() throws Exception {
+        openLiveTab("student", "123456", "药学专业知识（一）直播精讲");
+        main.findViewById(R.id.live_playback).performClick();
+        app.settle();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView();
+        // Only the subject whose replay class holds an ended live.
+        assertEquals(Arrays.asList("药学专业知识（一）"), AppRun.texts(page.findViewById(R.id.listview)));
+        ExpandableListView list = page.findViewById(R.id.listview);
+        list.expandGroup(0);
+        app.settle();
+        assertEquals("公开课直播回放", ((TextView) list.getChildAt(1).findViewById(R.id.course_home_child_name)).getText().toString());
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZYCourseListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(31, next.getIntExtra("ClassType", 0));
+        assertTrue(next.getBooleanExtra("IsLiveHuiFang", false));
     }
 }
