@@ -1,18 +1,43 @@
 package com.gartalor.online;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
+import com.gartalor.online.activity.TencentLiteEnterActivity;
+import com.gartalor.online.activity.ZYCourseListActivity;
+import com.gartalor.online.activity.ZYSeedingActivity;
+import com.gartalor.online.service.RemindActionService;
+import com.gartalor.online.utils.ListUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The live tab: lists, reminders, rooms, replays, the staff live and sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +60,33 @@ public class LiveTest {
     private void openLiveTab(String user, String password, String shown) throws Exception {
         main = app.login(user, password);
         main.findViewById(R.id.main_tab_live).performClick();
+        // The home tab lists some of the same lives until the live tab's pages are up.
         assertTrue(app.waitFor(() -> main.findViewById(R.id.public_live) != null));
         waitShown(shown);
     }
 
     private void waitShown(String text) throws Exception {
         assertTrue(text, app.waitFor(() -> find(main.getWindow().getDecorView(), text) != null));
+    }
+
+    /** The status button of the listed live with this name, once it shows the label. */
+    private TextView label(String live, String label) throws Exception {
+        assertTrue(label, app.waitFor(() -> find((View) find(main.getWindow().getDecorView(), live).getParent(), label) != null));
+        return find((View) find(main.getWindow().getDecorView(), live).getParent(), label);
+    }
+
+    /** Logs in as the student and turns the live tab to the public lives. */
+    private void openPublicLives() throws Exception {
+        openLiveTab("student", "123456", "药学专业知识（一）直播精讲");
+        main.findViewById(R.id.public_live).performClick();
+        app.settle();
+    }
+
+    /** Taps the button with this text in the latest dialog. */
+    private void tapInDialog(String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), text).performClick();
+        app.settle();
     }
 
     /** The first shown view whose text is the given one. */
@@ -65,7 +111,106 @@ public class LiveTest {
     @Test
     public void theLiveTabListsTheExamsExclusiveAndPublicLives() throws Exception {
         openLiveTab("student", "123456", "药学专业知识（一）直播精讲");
+        // The pages are side by side in a pager: the tab button turns it to the public list.
         main.findViewById(R.id.public_live).performClick();
-        waitShown("执业药师公开课：今日直播答疑");
+        app.settle();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertTrue(AppRun.texts(page).contains("执业药师公开课：今日直播答疑"));
+        assertTrue(!AppRun.texts(page).contains("药学专业知识（一）直播精讲"));
+    }
+
+    @Test
+    public void reservingALiveSetsItsNoticeAndCancellingTakesItBack() throws Exception {
+        openLiveTab("student", "123456", "药学专业知识（一）直播精讲");
+        label("药学专业知识（一）直播精讲", "预约").performClick();
+        TextView cancel = label("药学专业知识（一）直播精讲", "取消预约");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        // Set ten minutes before the start the list shows ("yyyy-MM-dd  HH:mm-HH:mm").
+        String shown = ((TextView) ((View) cancel.getParent()).findViewById(R.id.zhibo_start_time)).getText().toString();
+        assertEquals(ListUtils.parseTime(shown.replace("  ", " ").substring(0, 16)) - 600000L, alarm.getTriggerAtMs());
+        // The alarm starts the reminder service, which posts the live's notice.
+        Intent notice = shadowOf(alarm.operation).getSavedIntent();
+        Robolectric.buildService(RemindActionService.class, notice).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("药学专业知识（一）直播精讲",
+                shadowOf(nm).getAllNotifications().get(0).extras.getString("android.title"));
+
+        cancel.performClick();
+        tapInDialog("残忍取消");
+        label("药学专业知识（一）直播精讲", "预约");
+        assertNull(alarms.getNextScheduledAlarm());
+    }
+
+    @Test
+    public void aLiveOnNowOpensItsRoomWhereAChatLineSentShows() throws Exception {
+        openPublicLives();
+        label("执业药师公开课：今日直播答疑", "直播中").performClick();
+        Activity room = app.follow();
+        assertEquals(ZYSeedingActivity.class, room.getClass());
+        assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+        ((TextView) room.findViewById(R.id.chat_edit_text)).setText("老师好");
+        room.findViewById(R.id.send_chat_text).performClick();
+        app.settle();
+        List<String> shown = AppRun.texts(room.findViewById(R.id.rv_live_chat));
+        assertEquals(Arrays.asList("学员小王", "老师好"), shown);
+        // Raising the hand counts down on the button.
+        room.findViewById(R.id.app_video_hand).performClick();
+        app.settle();
+        assertTrue(!room.findViewById(R.id.app_video_hand).isEnabled());
+    }
+
+    @Test
+    public void anEndedOrLockedLiveIsRefused() throws Exception {
+        openPublicLives();
+        label("执业药师公开课：昨日串讲", "已过期").performClick();
+        app.settle();
+        assertEquals("直播已结束", ShadowToast.getTextOfLatestToast());
+        // A live for students of a package the user has not bought.
+        label("冲刺班直播：高频考点", "直播中").performClick();
+        app.settle();
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("该课程为学员专属直播课，\n请购买课程后查看哦~"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTencentLiveEntersItsRoomWithTheListsSignAndAppliesToSpeak() throws Exception {
+        openPublicLives();
+        label("药事管理与法规：互动直播", "直播中").performClick();
+        Activity room = app.follow();
+        assertEquals(TencentLiteEnterActivity.class, room.getClass());
+        assertTrue(app.waitFor(() -> "药事管理与法规：互动直播\n李老师 · 1人在线".equals(
+                ((TextView) room.findViewById(R.id.tv_tencent_room_state)).getText().toString())));
+        room.findViewById(R.id.tv_tencent_apply).performClick();
+        assertTrue(app.waitFor(() -> "已申请连麦，前面还有0人".equals(
+                ((TextView) room.findViewById(R.id.tv_tencent_apply)).getText().toString())));
+        // The same room with a sign the list did not give is refused.
+        Intent forged = new Intent(room.getIntent()).putExtra("sign", "0000");
+        Activity refused = app.open(forged);
+        assertTrue(app.waitFor(() -> "进入直播间失败，请从直播列表重新进入".equals(
+                ((TextView) refused.findViewById(R.id.tv_tencent_room_state)).getText().toString())));
+    }
+
+    @Test
+    public void theReplayPageListsTheReplayClassesOfEndedLivesAndOpensOne() throws Exception {
+        openLiveTab("student", "123456", "药学专业知识（一）直播精讲");
+        main.findViewById(R.id.live_playback).performClick();
+        app.settle();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView();
+        // Only the subject whose replay class holds an ended live.
+        assertEquals(Arrays.asList("药学专业知识（一）"), AppRun.texts(page.findViewById(R.id.listview)));
+        ExpandableListView list = page.findViewById(R.id.listview);
+        list.expandGroup(0);
+        app.settle();
+        assertEquals("公开课直播回放", ((TextView) list.getChildAt(1).findViewById(R.id.course_home_child_name)).getText().toString());
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZYCourseListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(31, next.getIntExtra("ClassType", 0));
+        assertTrue(next.getBooleanExtra("IsLiveHuiFang", false));
     }
 }
