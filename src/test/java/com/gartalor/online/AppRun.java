@@ -36,10 +36,11 @@ public class AppRun {
         server = new StubServer(0);
         server.start();
         AppPreferences.setBaseUrl(server.getBaseUrl());
-        // Android hands a bound connection its service's name, Robolectric none unless told; the push SDK's
-        // connection reads it.
+        // As on Android, a bound connection gets its service's name and unbinding doesn't report a
+        // disconnection; the push SDK's connection relies on both.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.data.MsgDistributeService"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     public void stop() {

@@ -120,6 +120,7 @@ public class CourseTest {
             main = app.follow();
         }
         main.findViewById(R.id.main_tab_course).performClick();
+        assertTrue(app.waitFor(() -> main.findViewById(R.id.elv_course_home_list) != null));
         assertTrue(shows(main, "药学专业知识（一）"));
         return main;
     }
