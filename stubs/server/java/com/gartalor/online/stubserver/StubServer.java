@@ -67,10 +67,15 @@ public class StubServer {
         this.store = Store.load(seed);
         StartHandlers.register(this);
         HomeHandlers.register(this);
+        ContestHandlers.register(this);
     }
 
     void on(String method, Handler handler) {
         handlers.put(method, handler);
+    }
+
+    Handler handler(String method) {
+        return handlers.get(method);
     }
 
     public void start() throws IOException {

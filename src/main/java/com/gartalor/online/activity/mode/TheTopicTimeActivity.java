@@ -91,15 +91,6 @@ public class TheTopicTimeActivity extends BaseActivity implements ModeReportCont
     }
 
     /**
-     * The exam id arrives as an int extra, 0 when absent, but is returned as a String because
-     * startExam forwards it in that form.
-     */
-    private String getExamIdText() {
-        int examId = getIntent().getIntExtra("ExamId", 0);
-        return "" + examId;
-    }
-
-    /**
      * Returns null when the launching Intent has no "paperId" string extra.
      */
     private String getPaperId() {
@@ -130,7 +121,7 @@ public class TheTopicTimeActivity extends BaseActivity implements ModeReportCont
             // non-numeric id ends in the catch below.
             intent.putExtra("paperId", Integer.parseInt(getPaperId()));
             intent.putExtra("paperTypeName", paperInfo.getPaperTypeName());
-            intent.putExtra("ExamId", getExamIdText());
+            intent.putExtra("ExamId", getIntent().getIntExtra("ExamId", 0));
             if (paperInfo != null) {//不为空
                 intent.putExtra("paperName", paperInfo.getPaperName());
                 intent.putExtra("time", paperInfo.getKaoShiTime());

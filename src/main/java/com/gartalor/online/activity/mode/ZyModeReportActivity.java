@@ -233,7 +233,7 @@ public class ZyModeReportActivity extends BaseActivity implements TiKuExamContra
 
                         }
                     })
-                    .setCancelable(true);
+                    .setCancelable(true).show(true);
         }else {
             ActivityNavigator.openModeRank(mContext,orderId);
         }
@@ -319,7 +319,7 @@ public class ZyModeReportActivity extends BaseActivity implements TiKuExamContra
 
                             }
                         })
-                        .setCancelable(true);
+                        .setCancelable(true).show(true);
             } else if (mResultDataBean.getIsShowFenShuDaAn() == 3) {
                 multipleStatusView.f();
             }

@@ -1,0 +1,269 @@
+package com.gartalor.online;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.gartalor.online.activity.ZYTiKuKaoShiAvtivity;
+import com.gartalor.online.activity.mode.TheTopicTimeActivity;
+import com.gartalor.online.activity.mode.ZYModeActivity;
+import com.gartalor.online.activity.mode.ZYModeRankActivity;
+import com.gartalor.online.activity.mode.ZyModeEndActivity;
+import com.gartalor.online.activity.mode.ZyModeReportActivity;
+import com.gartalor.online.fragment.mode.ModeJoinFragment;
+import com.gartalor.online.fragment.mode.ModeNoJoinFragment;
+import com.gartalor.online.utils.ActivityNavigator;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Mock contests (jobs M1-M5) against the replacement server's seeded contests of exam 501. */
+@RunWith(RobolectricTestRunner.class)
+public class ContestTest {
+    private AppRun app;
+
+    @Before
+    public void setUp() throws Exception {
+        // The push library binds its own service; Robolectric hands the connection a null name
+        // unless one is set, and the library's callback then throws on the main looper. With a
+        // name and no service the callback ends in its own catch.
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName(application, "com.taobao.accs.ChannelService"), null);
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        // Runs what the last click posted, such as ButterKnife re-enabling clicks for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
+        app.stop();
+    }
+
+    /** The list row (the child of a RecyclerView) that shows the text. */
+    private static View row(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = row(g.getChildAt(i), text);
+                if (found != null) {
+                    return g.getClass().getSimpleName().equals("RecyclerView") ? g.getChildAt(i) : found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String rowText(Activity screen, String paper, int id) {
+        return ((TextView) row(screen.getWindow().getDecorView(), paper).findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of every dialog shown (the screens' loading dialog may have come after). */
+    private static List<String> dialogTexts() {
+        List<String> texts = new java.util.ArrayList<>();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            texts.addAll(AppRun.texts(d.getWindow().getDecorView()));
+        }
+        return texts;
+    }
+
+    /** The view of the first fragment of the class on the screen. */
+    private static View fragmentView(Activity screen, Class<?> cls) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Opens the contest list from the bank home's "模考大赛" shortcut. */
+    private Activity contests() throws Exception {
+        app.login("student", "123456");
+        ActivityNavigator.openTikuPage(app.current, R.string.modeTitle, 501);
+        Activity screen = app.follow();
+        assertEquals(ZYModeActivity.class, screen.getClass());
+        return screen;
+    }
+
+    @Test
+    public void aComingContestIsReservedAndCounted() throws Exception {
+        Activity screen = contests();
+        String paper = "执业药师第四次模考大赛";
+        assertTrue(app.waitFor(() -> row(screen.getWindow().getDecorView(), paper) != null));
+        assertEquals("预约", rowText(screen, paper, R.id.tvItemModeButton));
+        assertEquals("1人已报名", rowText(screen, paper, R.id.tvApplyNum));
+        row(screen.getWindow().getDecorView(), paper).findViewById(R.id.tvItemModeButton).performClick();
+        app.settle();
+        assertTrue(dialogTexts().contains("预约成功"));
+        assertEquals("取消预约", rowText(screen, paper, R.id.tvItemModeButton));
+        assertEquals("2人已报名", rowText(screen, paper, R.id.tvApplyNum));
+        // Cancelling asks first; its left button cancels.
+        row(screen.getWindow().getDecorView(), paper).findViewById(R.id.tvItemModeButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_left).performClick();
+        app.settle();
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("预约", rowText(screen, paper, R.id.tvItemModeButton));
+        assertEquals("1人已报名", rowText(screen, paper, R.id.tvApplyNum));
+    }
+
+    @Test
+    public void aRunningContestOpensItsPreviewAndThenThePaper() throws Exception {
+        Activity screen = contests();
+        String paper = "执业药师第三次模考大赛";
+        assertTrue(app.waitFor(() -> row(screen.getWindow().getDecorView(), paper) != null));
+        row(screen.getWindow().getDecorView(), paper).findViewById(R.id.tvItemModeButton).performClick();
+        Activity preview = app.follow();
+        assertEquals(TheTopicTimeActivity.class, preview.getClass());
+        // The preview is computed from the paper: two single-choice questions of 2 points, one multiple-choice of 4.
+        assertTrue(AppRun.texts(preview.getWindow().getDecorView())
+                .containsAll(Arrays.asList(paper, "共3题", "满分：8分", "单选题", "4分", "多选题")));
+        preview.findViewById(R.id.tvButton).performClick();
+        Intent exam = shadowOf(preview).getNextStartedActivity();
+        assertEquals(ZYTiKuKaoShiAvtivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals(3101, exam.getIntExtra("paperId", 0));
+        assertEquals(1, exam.getIntExtra("typeTiKu", 0));
+        assertEquals(501, exam.getIntExtra("ExamId", 0));
+    }
+
+    @Test
+    public void aContestNotStartedCannotBeEntered() throws Exception {
+        app.login("student", "123456");
+        // The bank home's banner opens a contest through its preview.
+        ActivityNavigator.openModeExam(app.current, 501, "3102");
+        Activity preview = app.follow();
+        assertTrue(app.waitFor(() -> "执业药师第四次模考大赛".equals(text(preview, R.id.tvTitle))));
+        preview.findViewById(R.id.tvButton).performClick();
+        assertEquals("考试还未开始", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivity());
+    }
+
+    @Test
+    public void endedContestsAreSplitIntoJoinedAndMissed() throws Exception {
+        Activity screen = contests();
+        screen.findViewById(R.id.tvModeEnd).performClick();
+        Activity ended = app.follow();
+        assertEquals(ZyModeEndActivity.class, ended.getClass());
+        ((ViewPager) ended.findViewById(R.id.vpMode)).setCurrentItem(1);
+        app.settle();
+        View joined = fragmentView(ended, ModeJoinFragment.class);
+        View missed = fragmentView(ended, ModeNoJoinFragment.class);
+        assertTrue(AppRun.texts(joined).contains("执业药师第一次模考大赛"));
+        assertFalse(AppRun.texts(joined).contains("执业药师第二次模考大赛"));
+        assertEquals("8.0", ((TextView) row(joined, "执业药师第一次模考大赛").findViewById(R.id.tvModeScore)).getText().toString());
+        assertTrue(AppRun.texts(missed).contains("执业药师第二次模考大赛"));
+        assertFalse(AppRun.texts(missed).contains("执业药师第一次模考大赛"));
+    }
+
+    @Test
+    public void theReportCardSetsTheUsersScoreAgainstTheOthers() throws Exception {
+        app.login("student", "123456");
+        // As the joined list's "查看" opens the report of the user's paper 71001 (all right: 8 of 8; the other user has 6).
+        ActivityNavigator.openModeReportWithType(app.current, "3098", 71001, "执业药师第一次模考大赛");
+        Activity report = app.follow();
+        assertEquals(ZyModeReportActivity.class, report.getClass());
+        assertTrue(app.waitFor(() -> "参与人数：2人".equals(text(report, R.id.tvJoinPeople))));
+        assertEquals("8", text(report, R.id.tvModeReportTotalScore));
+        assertEquals("7", text(report, R.id.tvAverageScore));
+        assertEquals("8", text(report, R.id.tvHighScore));
+        assertEquals("50%", text(report, R.id.tvBeyondPeople));
+        assertEquals("用时：00:25:00", text(report, R.id.tvModeTime));
+        assertTrue(AppRun.texts(report.findViewById(R.id.rvSubjectList)).containsAll(Arrays.asList("单选题", "2", "/2", "多选题", "1", "/1")));
+    }
+
+    @Test
+    public void askingForTheWrongAnswersOfAnAllRightPaperOnlySaysSo() throws Exception {
+        Activity screen = contests();
+        screen.findViewById(R.id.tvModeEnd).performClick();
+        Activity ended = app.follow();
+        row(fragmentView(ended, ModeJoinFragment.class), "执业药师第一次模考大赛").findViewById(R.id.tvItemLook).performClick();
+        Activity report = app.follow();
+        assertTrue(app.waitFor(() -> "参与人数：2人".equals(text(report, R.id.tvJoinPeople))));
+        report.findViewById(R.id.tvLookErrorPars).performClick();
+        assertEquals("您太棒了，全答对了！=^_^=", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(report).getNextStartedActivity());
+    }
+
+    /** The report screen as the exam screen opens it after a contest paper is handed in. */
+    private Activity handIn(int paperId) throws Exception {
+        app.login("student", "123456");
+        Intent intent = new Intent(app.current, ZyModeReportActivity.class);
+        intent.putExtra("paperId", paperId);
+        intent.putExtra("ExamId", 501);
+        intent.putExtra("paperName", "模考大赛");
+        return app.open(intent);
+    }
+
+    @Test
+    public void aPaperHandedInIsGradedAndKeptButRankedOnlyAfterTheEnd() throws Exception {
+        Activity report = handIn(3101);
+        // Nothing answered: 0 points against the other user's 6, now two participants.
+        assertTrue(app.waitFor(() -> "参与人数：2人".equals(text(report, R.id.tvJoinPeople))));
+        assertEquals("0", text(report, R.id.tvModeReportTotalScore));
+        assertEquals("6", text(report, R.id.tvHighScore));
+        assertEquals("0%", text(report, R.id.tvBeyondPeople));
+        report.findViewById(R.id.tvLookRank).performClick();
+        app.settle();
+        assertTrue(dialogTexts().contains("模考大赛结束后，次日公布排行榜， 敬请期待哦~"));
+        assertNull(shadowOf(report).getNextStartedActivity());
+    }
+
+    @Test
+    public void theRankingOrdersTheUsersByScore() throws Exception {
+        app.login("student", "123456");
+        ActivityNavigator.openModeReportWithType(app.current, "3098", 71001, "执业药师第一次模考大赛");
+        Activity report = app.follow();
+        assertTrue(app.waitFor(() -> "8".equals(text(report, R.id.tvModeReportTotalScore))));
+        report.findViewById(R.id.tvLookRank).performClick();
+        Activity rank = app.follow();
+        assertEquals(ZYModeRankActivity.class, rank.getClass());
+        assertEquals("学员小王", text(rank, R.id.tvFirstNickname));
+        assertEquals("8", text(rank, R.id.tvFirstScore));
+        assertEquals("新学员", text(rank, R.id.tvTwoNickname));
+        assertEquals("6", text(rank, R.id.tvTwoScore));
+        assertEquals("1", text(rank, R.id.tvMyRank));
+    }
+
+    @Test
+    public void aRetakeAfterTheEndIsKeptButNotRanked() throws Exception {
+        Activity report = handIn(3098);
+        assertTrue(app.waitFor(() -> "0".equals(text(report, R.id.tvModeReportTotalScore))));
+        assertEquals("参与人数：2人", text(report, R.id.tvJoinPeople));
+        report.findViewById(R.id.tvLookRank).performClick();
+        Activity rank = app.follow();
+        assertEquals(ZYModeRankActivity.class, rank.getClass());
+        assertEquals("1", text(rank, R.id.tvMyRank));
+        assertEquals("8", text(rank, R.id.tvMyScore));
+    }
+}
