@@ -77,10 +77,15 @@ public class StubServer {
         TiKuHandlers.register(this);
         CourseHandlers.register(this);
         OrderHandlers.register(this);
+        ContestHandlers.register(this);
     }
 
     void on(String method, Handler handler) {
         handlers.put(method, handler);
+    }
+
+    Handler handler(String method) {
+        return handlers.get(method);
     }
 
     public void start() throws IOException {
