@@ -2,6 +2,7 @@ package com.gartalor.online;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartalor.online.activity.ZYAddressManagerActivity;
 import com.gartalor.online.activity.ZYDaiJinQuanManagerActivity;
 import com.gartalor.online.activity.ZYInsertAddressActivity;
+import com.gartalor.online.activity.ZYMineCourseAgreementActivity;
+import com.gartalor.online.activity.ZYMineCourseAgreementMailboxActivity;
 import com.gartalor.online.activity.ZYRecommendCourseActivity;
 import com.gartalor.online.activity.coupons.LedCouponsActivity;
 import com.gartalor.online.activity.coupons.MyCouponsActivity;
+import com.gartalor.online.activity.order.OrderInvoiceManagerActivity;
 import com.gartalor.online.activity.order.OrderManagerActivity;
 import com.gartalor.online.activity.order.OrderNewPayActivity;
 import com.gartalor.online.activity.order.OrderPayCenterActivity;
@@ -240,5 +244,89 @@ public class OrderTest {
         assertTrue(shown(vouchers).contains("+50"));
         assertTrue(shown(vouchers).contains("签到奖励"));
         assertTrue(shown(vouchers).contains("-20"));
+    }
+
+    @Test
+    public void thePayPageShowsTheAmountAndHuabeiInstalmentsAndAlipayLeavesTheOrderUnpaid() throws Exception {
+        Activity main = app.login("student", "123456");
+        assertTrue(shows(main, "【执业药师冲刺班】药学方向"));
+        row(main, "【执业药师冲刺班】药学方向").performClick();
+        app.follow().findViewById(R.id.price_textview).performClick();
+        app.follow().findViewById(R.id.pay_order_but).performClick();
+        Activity pay = app.follow();
+        assertEquals(OrderNewPayActivity.class, pay.getClass());
+        assertEquals("¥680", ((TextView) pay.findViewById(R.id.tvOrderAmountPayableMoney)).getText().toString());
+        pay.findViewById(R.id.rel_alipay_huabei).performClick();
+        // 680 in 3 periods at a 2.3 % fee: 226.67 + 5.21 a period.
+        assertTrue(shows(pay, "¥231.88 × 3期"));
+        assertTrue(shown(pay).contains("¥118.43 × 6期"));
+        pay.findViewById(R.id.rel_alipay).performClick();
+        pay.findViewById(R.id.pay_order_but).performClick();
+        assertEquals("您还未安装支付宝，安装后即可使用", ShadowToast.getTextOfLatestToast());
+        Activity orders = app.open(new Intent(pay, OrderManagerActivity.class));
+        assertTrue(app.waitFor(() -> String.join("|", shown(orders)).contains("¥680  待支付")));
+    }
+
+    private Activity applyForInvoice(String title, String taxNo) throws Exception {
+        Activity invoices = personal(OrderInvoiceManagerActivity.class);
+        assertTrue(shows(invoices, "执业药师全程班"));
+        row(invoices, "执业药师全程班").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_invoice_title)).setText(title);
+        ((EditText) dialog.findViewById(R.id.et_invoice_tax_no)).setText(taxNo);
+        ((EditText) dialog.findViewById(R.id.et_invoice_email)).setText("wang@example.com");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        return invoices;
+    }
+
+    @Test
+    public void anInvoiceRequestedForAPaidOrderIsInTheHistory() throws Exception {
+        Activity invoices = applyForInvoice("个人", "");
+        assertEquals("开票申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(invoices, "增值税普通发票（电子发票）"));
+        assertTrue(shown(invoices).contains("待开票"));
+        // The order is invoiced now and leaves the list of orders to invoice.
+        assertFalse(shown(invoices).contains("执业药师全程班"));
+    }
+
+    @Test
+    public void aCompanyInvoiceWithoutATaxNumberIsRefused() throws Exception {
+        Activity invoices = applyForInvoice("某某医药有限公司", "");
+        assertEquals("请填写正确的纳税人识别号", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(invoices).contains("执业药师全程班"));
+    }
+
+    private Activity mailbox() throws Exception {
+        Activity agreements = personal(ZYMineCourseAgreementActivity.class);
+        assertTrue(shows(agreements, "执业药师全程班"));
+        agreements.findViewById(R.id.tv_common_action).performClick();
+        app.settle();
+        find(agreements.getWindow().getDecorView(), "全选").performClick();
+        agreements.findViewById(R.id.btn_mine_course_agreement_send).performClick();
+        Activity mailbox = app.follow();
+        assertEquals(ZYMineCourseAgreementMailboxActivity.class, mailbox.getClass());
+        return mailbox;
+    }
+
+    @Test
+    public void courseAgreementsAreListedAndSentByMail() throws Exception {
+        Activity mailbox = mailbox();
+        assertEquals("已选择1份协议", ((TextView) mailbox.findViewById(R.id.tv_mailbox_count)).getText().toString());
+        ((EditText) mailbox.findViewById(R.id.et_mailbox_address)).setText("wang@example.com");
+        mailbox.findViewById(R.id.tv_mailbox_send).performClick();
+        app.settle();
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(mailbox.isFinishing());
+    }
+
+    @Test
+    public void agreementsAreNotMailedToAnAddressThatIsNoMailAddress() throws Exception {
+        Activity mailbox = mailbox();
+        ((EditText) mailbox.findViewById(R.id.et_mailbox_address)).setText("wang@example");
+        mailbox.findViewById(R.id.tv_mailbox_send).performClick();
+        app.settle();
+        assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(mailbox.isFinishing());
     }
 }

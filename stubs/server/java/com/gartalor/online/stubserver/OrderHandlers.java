@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class OrderHandlers {
+    private static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
     private static final String COUPONS = "/api/zhongye-marketing/c/voucher";
 
     private OrderHandlers() {
@@ -38,6 +39,14 @@ final class OrderHandlers {
         s.on("Common.KeCheng.InsertOrder_New", OrderHandlers::createOrder);
         s.on("Order.OrderInfo.GetOrderList", OrderHandlers::orders);
         s.on("Android.Users.GetDaiJinQuanList", OrderHandlers::vouchers);
+        s.on("Common.AppPay.GetHuaBaiFenQiList", OrderHandlers::stages);
+        s.on("Order.OrderInfo.GetAppPay", OrderHandlers::payParams);
+        s.on("Common.InvoiceSingle.GetInvoiceSingleManage", OrderHandlers::invoiceable);
+        s.on("Common.InvoiceSingle.FaPiaoInsertNew3", OrderHandlers::requestInvoice);
+        s.on("Common.InvoiceSingle.InvoiceHistoryV2", OrderHandlers::invoices);
+        s.on("Common.Users.GetUserXieYiList_New", r -> agreements(r, false));
+        s.on("Order.OrderInfo.GetSignList", r -> agreements(r, true));
+        s.on("Common.Users.SendXieYiEmail_New", OrderHandlers::mailAgreements);
     }
 
     static JsonObject data(String key, JsonElement value) {
@@ -444,5 +453,223 @@ final class OrderHandlers {
         out.add("USEDList", used);
         out.addProperty("DaiJinQuan", money(sum));
         return out;
+    }
+
+    // ---- paying (billing stand-in: nothing here marks an order paid)
+
+    private static JsonObject unpaidOrder(ApiRequest r, Store.User user) {
+        for (JsonObject o : Store.of(r.store.orders, user)) {
+            if (o.get("OrderId").getAsString().equals(r.str("OrderId"))) {
+                if (o.get("Paid").getAsBoolean()) {
+                    throw new StubServer.ApiError("1", "订单已支付");
+                }
+                return o;
+            }
+        }
+        throw new StubServer.ApiError("1", "订单不存在");
+    }
+
+    /** Huabei instalments of the order's amount: 3, 6 and 12 periods, the fee at 2.3, 4.5 and 7.5 %. */
+    static JsonObject stages(ApiRequest r) {
+        BigDecimal cash = unpaidOrder(r, r.user(true)).get("Cash").getAsBigDecimal();
+        JsonArray list = new JsonArray();
+        int[] periods = {3, 6, 12};
+        String[] rates = {"0.023", "0.045", "0.075"};
+        for (int i = 0; i < periods.length; i++) {
+            BigDecimal n = BigDecimal.valueOf(periods[i]);
+            BigDecimal fee = cash.multiply(new BigDecimal(rates[i])).divide(n, 2, BigDecimal.ROUND_HALF_UP);
+            JsonObject o = new JsonObject();
+            o.addProperty("IsShow", "1");
+            o.addProperty("FenQi", String.valueOf(periods[i]));
+            o.addProperty("MeiQiJinE", money(cash.divide(n, 2, BigDecimal.ROUND_HALF_UP).add(fee)));
+            o.addProperty("ShouXuFei", money(fee));
+            list.add(o);
+        }
+        return data("ResultData", list);
+    }
+
+    /**
+     * Pay parameters for the order's amount, signed by the server: an Alipay order string for
+     * Alipay (5) and Huabei (7), WeChat prepay fields for WeChat (6). The order stays unpaid.
+     */
+    static JsonObject payParams(ApiRequest r) {
+        JsonObject order = unpaidOrder(r, r.user(true));
+        String channel = r.str("aggregatePay");
+        JsonObject out = new JsonObject();
+        String nonce = Long.toHexString(Double.doubleToLongBits(Math.random()));
+        if (channel.equals("6")) {
+            out.addProperty("AppId", "wx2106");
+            out.addProperty("PartnerId", "2106");
+            out.addProperty("PrepayId", "wx" + order.get("TradeNo").getAsString());
+            out.addProperty("NonceStr", nonce);
+            out.addProperty("TimeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            out.addProperty("PackageValue", "Sign=WXPay");
+            out.addProperty("Sign", sign(out.toString()));
+        } else if (channel.equals("5") || channel.equals("7")) {
+            String body = "app_id=2106&out_trade_no=" + order.get("TradeNo").getAsString() + "&total_amount="
+                    + order.get("Cash").getAsString() + "&nonce=" + nonce;
+            out.addProperty("AliPayBody", body + "&sign=" + sign(body));
+        } else {
+            throw new StubServer.ApiError("1", "不支持的支付方式");
+        }
+        return data("ResultData", out);
+    }
+
+    private static String sign(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("SHA-256").digest((text + "&key=stub").getBytes("UTF-8"));
+            return new java.math.BigInteger(1, d).toString(16);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- invoices
+
+    private static boolean invoiced(ApiRequest r, JsonObject order) {
+        for (JsonObject inv : r.store.invoices) {
+            if (inv.getAsJsonArray("Orders").contains(order.get("TradeNo"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Paid orders with an amount that no invoice request covers yet. */
+    static JsonObject invoiceable(ApiRequest r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject o : Store.of(r.store.orders, r.user(true))) {
+            if (o.get("Paid").getAsBoolean() && o.get("Cash").getAsBigDecimal().signum() > 0 && !invoiced(r, o)) {
+                JsonObject row = new JsonObject();
+                row.add("OrderNo", o.get("TradeNo"));
+                row.add("OrderName", o.get("OrderName"));
+                row.add("OrderMoney", o.get("Cash"));
+                row.addProperty("OrderState", "已支付");
+                row.add("CreateTime", o.get("CreateTime"));
+                list.add(row);
+            }
+        }
+        return data("ResultData", list);
+    }
+
+    /**
+     * An invoice request for the orders in NewOrderList (order numbers, comma-separated): each must
+     * be invoiceable, the amount must be their sum, a title other than 个人 needs a tax number.
+     */
+    static JsonObject requestInvoice(ApiRequest r) {
+        Store.User user = r.user(true);
+        JsonArray covered = new JsonArray();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (String no : r.str("NewOrderList").split(",")) {
+            JsonObject found = null;
+            for (JsonObject o : Store.of(r.store.orders, user)) {
+                if (o.get("TradeNo").getAsString().equals(no.trim()) && o.get("Paid").getAsBoolean() && !invoiced(r, o)) {
+                    found = o;
+                }
+            }
+            if (found == null) {
+                throw new StubServer.ApiError("1", "订单不可开票");
+            }
+            covered.add(found.get("TradeNo"));
+            sum = sum.add(found.get("Cash").getAsBigDecimal());
+        }
+        String title = r.str("faPiaoTaiTou").trim();
+        if (title.isEmpty() || !r.str("faPiaoEmail").matches(EMAIL)) {
+            throw new StubServer.ApiError("1", "请填写发票抬头和正确的邮箱");
+        } else if (!title.equals("个人") && !r.str("faPiaoShuiHao").matches("[0-9A-Za-z]{15,20}")) {
+            throw new StubServer.ApiError("1", "请填写正确的纳税人识别号");
+        } else if (!r.str("faPiaoCash").matches("[0-9.]+") || new BigDecimal(r.str("faPiaoCash")).compareTo(sum) != 0) {
+            throw new StubServer.ApiError("1", "开票金额与订单金额不符");
+        }
+        JsonObject inv = new JsonObject();
+        inv.addProperty("TableId", String.valueOf(r.store.nextId++));
+        inv.addProperty("UserGroupId", user.groupId);
+        inv.add("Orders", covered);
+        inv.addProperty("FaPiaoLeiXing", r.str("faPiaoLeiXing"));
+        inv.addProperty("InvoicePrice", money(sum));
+        inv.addProperty("FaPiaoTaiTou", title);
+        inv.addProperty("FaPiaoShuiHao", r.str("faPiaoShuiHao"));
+        inv.addProperty("Email", r.str("faPiaoEmail"));
+        inv.addProperty("Status", "1");
+        inv.addProperty("CreateDate", HomeHandlers.format(LocalDateTime.now().withNano(0)));
+        r.store.invoices.add(inv);
+        return data("ResultData", inv.get("TableId"));
+    }
+
+    /** The user's invoice requests, newest first; with OrderId, those covering that order. */
+    static JsonObject invoices(ApiRequest r) {
+        List<JsonObject> mine = Store.of(r.store.invoices, r.user(true));
+        JsonArray list = new JsonArray();
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JsonObject inv = mine.get(i);
+            if (r.str("OrderId").isEmpty() || inv.getAsJsonArray("Orders").contains(r.req.get("OrderId"))) {
+                JsonObject o = inv.deepCopy();
+                o.remove("UserGroupId");
+                list.add(o);
+            }
+        }
+        return data("ResultData", data("InvoiceList", list));
+    }
+
+    // ---- course agreements (one per paid order)
+
+    static JsonObject agreements(ApiRequest r, boolean unsigned) {
+        List<JsonObject> paid = new ArrayList<>();
+        for (JsonObject o : Store.of(r.store.orders, r.user(true))) {
+            if (o.get("Paid").getAsBoolean() && (!unsigned || !o.has("Agreed"))) {
+                paid.add(o);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject o : paid) {
+            JsonObject a = new JsonObject();
+            a.addProperty("TableId", o.get("OrderId").getAsInt());
+            a.add("OrderId", o.get("OrderId"));
+            a.add("OrderProductName", o.get("OrderName"));
+            JsonArray names = new JsonArray();
+            names.add(o.get("OrderName"));
+            a.add("PackageNameList", names);
+            a.addProperty("XieYiNumber", "XY" + o.get("TradeNo").getAsString());
+            a.addProperty("XieYiTitile", "课程服务协议");
+            a.addProperty("XieYiTips", "");
+            a.addProperty("XieYiPreviewUrl", r.server.getBaseUrl() + "/static/xieyi/" + o.get("OrderId").getAsString() + ".html");
+            a.add("CreateTime", o.get("CreateTime"));
+            a.addProperty("IsOld", "0");
+            a.addProperty("IsView", 1);
+            a.addProperty("Count", paid.size());
+            list.add(a);
+        }
+        return data("ResultData", list);
+    }
+
+    /** Records the mail of the chosen agreements (IsAll 1 = all of them) in the outbox. */
+    static JsonObject mailAgreements(ApiRequest r) {
+        Store.User user = r.user(true);
+        if (!r.str("Recipient").matches(EMAIL)) {
+            throw new StubServer.ApiError("1", "邮箱格式不正确");
+        }
+        JsonArray ids = new JsonArray();
+        JsonArray all = agreements(r, false).getAsJsonArray("ResultData");
+        List<Integer> chosen = new ArrayList<>();
+        if (r.integer("IsAll", 0) != 1) {
+            for (JsonElement e : com.google.gson.JsonParser.parseString(r.str("XieYiList")).getAsJsonArray()) {
+                chosen.add(e.getAsJsonObject().get("Id").getAsInt());
+            }
+        }
+        for (JsonElement e : all) {
+            int id = e.getAsJsonObject().get("TableId").getAsInt();
+            if (r.integer("IsAll", 0) == 1 || chosen.contains(id)) {
+                ids.add(id);
+            }
+        }
+        if (ids.size() == 0) {
+            throw new StubServer.ApiError("1", "请选择需要发送的协议");
+        }
+        JsonObject mail = new JsonObject();
+        mail.addProperty("UserGroupId", user.groupId);
+        mail.addProperty("Recipient", r.str("Recipient"));
+        mail.add("XieYiList", ids);
+        r.store.mails.add(mail);
+        return new JsonObject();
     }
 }
