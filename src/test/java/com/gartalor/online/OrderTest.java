@@ -24,6 +24,7 @@ import com.gartalor.online.activity.order.OrderInvoiceManagerActivity;
 import com.gartalor.online.activity.order.OrderManagerActivity;
 import com.gartalor.online.activity.order.OrderNewPayActivity;
 import com.gartalor.online.activity.order.OrderPayCenterActivity;
+import com.gartalor.online.activity.order.OrderRefundMsgActivity;
 import com.gartalor.online.api.AppPreferences;
 
 import org.junit.After;
@@ -328,5 +329,26 @@ public class OrderTest {
         app.settle();
         assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(mailbox.isFinishing());
+    }
+
+    @Test
+    public void aPendingRefundIsShownFromHomeWithItsAmountAndConfirmed() throws Exception {
+        app.login("lisi", "654321");
+        // Home asks the user to confirm the refund account.
+        assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_down_dialog_sure) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_down_dialog_sure).performClick();
+        Activity refund = app.follow();
+        assertEquals(OrderRefundMsgActivity.class, refund.getClass());
+        // Paid 680, used 180: 500 due, less 20 handling and 5 tax.
+        assertTrue(shows(refund, "475"));
+        assertTrue(shown(refund).contains("500"));
+        assertTrue(shown(refund).contains("工商银行"));
+        refund.findViewById(R.id.tvSubmit).performClick();
+        app.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_down_dialog_cancel).performClick();
+        app.settle();
+        assertEquals("退费信息已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(refund.isFinishing());
     }
 }

@@ -63,7 +63,7 @@ final class HomeHandlers {
         data.add("BannerList", ads(r, "banner", examId));
         data.add("AdList", ads(r, "ad", examId));
         data.add("ZhiBoListNew", live);
-        data.add("TuiFeiDanList", new JsonArray());
+        data.add("TuiFeiDanList", OrderHandlers.pendingRefunds(r, user));
         data.add("PackageList", "1".equals(r.str("isResultTuiJian")) ? packages(r, user, examId, 1, 10) : new JsonArray());
         JsonObject out = new JsonObject();
         out.add("ResultData", data);

@@ -39,6 +39,9 @@ final class OrderHandlers {
         s.on("Common.KeCheng.InsertOrder_New", OrderHandlers::createOrder);
         s.on("Order.OrderInfo.GetOrderList", OrderHandlers::orders);
         s.on("Android.Users.GetDaiJinQuanList", OrderHandlers::vouchers);
+        s.on("Order.OrderInfo.GetRefundSingle", r -> data("ResultData", refund(r, refundOf(r, "subOrderId", "SubOrderId"))));
+        s.on("Order.OrderInfo.SureRefundSingle", OrderHandlers::confirmRefund);
+        s.on("Order.OrderInfo.EditRefundSingle", OrderHandlers::editRefund);
         s.on("Common.AppPay.GetHuaBaiFenQiList", OrderHandlers::stages);
         s.on("Order.OrderInfo.GetAppPay", OrderHandlers::payParams);
         s.on("Common.InvoiceSingle.GetInvoiceSingleManage", OrderHandlers::invoiceable);
@@ -671,5 +674,73 @@ final class OrderHandlers {
         mail.add("XieYiList", ids);
         r.store.mails.add(mail);
         return new JsonObject();
+    }
+
+    // ---- refunds
+
+    /** The user's refunds not confirmed yet, as the home page lists them ({OrderId, SubOrderId}). */
+    static JsonArray pendingRefunds(ApiRequest r, Store.User user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject f : user == null ? new ArrayList<JsonObject>() : Store.of(r.store.refunds, user)) {
+            if (!f.get("Confirmed").getAsBoolean()) {
+                JsonObject o = new JsonObject();
+                o.add("OrderId", f.get("OrderId"));
+                o.add("SubOrderId", f.get("SubOrderId"));
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** The user's refund of orderId whose field (SubOrderId or TableId) is the request's key. */
+    private static JsonObject refundOf(ApiRequest r, String key, String field) {
+        for (JsonObject f : Store.of(r.store.refunds, r.user(true))) {
+            if (f.get("OrderId").getAsString().equals(r.str("orderId")) && f.get(field).getAsString().equals(r.str(key))) {
+                return f;
+            }
+        }
+        throw new StubServer.ApiError("1", "退费单不存在");
+    }
+
+    /** The refund with its amounts: due = paid - used, refunded = due - handling fee - tax. */
+    private static JsonObject refund(ApiRequest r, JsonObject f) {
+        JsonObject o = f.deepCopy();
+        BigDecimal due = f.get("PaidAmount").getAsBigDecimal().subtract(f.get("UsedAmount").getAsBigDecimal());
+        o.addProperty("ShouldRefundAmount", money(due));
+        o.addProperty("ActualRefundAmount", money(due.subtract(f.get("HandlingCash").getAsBigDecimal())
+                .subtract(f.get("DeductionTaxCash").getAsBigDecimal()).max(BigDecimal.ZERO)));
+        return o;
+    }
+
+    private static JsonObject unconfirmed(ApiRequest r) {
+        JsonObject f = refundOf(r, "tableId", "TableId");
+        if (f.get("Confirmed").getAsBoolean()) {
+            throw new StubServer.ApiError("1", "退费信息已提交，不可修改");
+        }
+        return f;
+    }
+
+    static JsonObject confirmRefund(ApiRequest r) {
+        JsonObject f = unconfirmed(r);
+        f.addProperty("Confirmed", true);
+        JsonObject out = data("ResultData", refund(r, f));
+        out.addProperty("errMsg", "退费信息已提交");
+        return out;
+    }
+
+    /** New bank data for a refund not confirmed yet. */
+    static JsonObject editRefund(ApiRequest r) {
+        JsonObject f = unconfirmed(r);
+        String[][] fields = {{"bankBranch", "BankBranch"}, {"bankName", "BankName"}, {"bankProvince", "BankProvince"},
+                {"refundAccount", "RefundAccount"}, {"cnapsCode", "CnapsCode"}};
+        for (String[] k : fields) {
+            if (r.str(k[0]).trim().isEmpty()) {
+                throw new StubServer.ApiError("1", "请填写完整的退款账户信息");
+            }
+        }
+        for (String[] k : fields) {
+            f.addProperty(k[1], r.str(k[0]).trim());
+        }
+        return data("ResultData", refund(r, f));
     }
 }
