@@ -238,6 +238,15 @@ public class OrderTest {
     }
 
     @Test
+    public void aCouponTheUserHoldsIsNotClaimedAgain() throws Exception {
+        Activity led = personal(LedCouponsActivity.class);
+        assertTrue(shows(led, "执业药师立减券"));
+        find(row(led, "执业药师立减券"), "已领取").performClick();
+        app.settle();
+        assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void vouchersShowTheBalanceAndTheExpiredAndUsedOnes() throws Exception {
         Activity vouchers = personal(ZYDaiJinQuanManagerActivity.class);
         assertTrue(shows(vouchers, "可用代金券：80"));
