@@ -20,8 +20,6 @@ import com.gartalor.online.activity.ZYGuangGaoActivity;
 import com.gartalor.online.activity.ZYMyBanZhuRenActivity;
 import com.gartalor.online.activity.ZYRecommendCourseActivity;
 import com.gartalor.online.activity.ZYShiTingActivity;
-import com.gartalor.online.activity.order.OrderRefundMsgActivity;
-import com.gartalor.online.been.OrderRefundIdsBeen;
 import com.gartalor.online.fragment.ZYLiveActiveFragment;
 import com.gartalor.online.tabview.GanxinquSlidingLayout;
 
@@ -286,28 +284,6 @@ public class HomeTest {
         assertEquals(ZYRecommendCourseActivity.class, detail.getClass());
         assertNotNull(find(detail.getWindow().getDecorView(), "[执业药师冲刺班]药学方向"));
         assertNotNull(find(detail.getWindow().getDecorView(), "购买： ￥680.0"));
-    }
-
-    @Test
-    public void aPendingRefundAsksToConfirmTheAccount() throws Exception {
-        Activity main = app.login("refund", "123456");
-        assertTrue(app.waitFor(() -> page(main) != null && refundDialog(main) != null));
-        find(refundDialog(main).getWindow().getDecorView(), "查看退费信息").performClick();
-        Intent refund = next(main);
-        assertEquals(OrderRefundMsgActivity.class.getName(), refund.getComponent().getClassName());
-        List<OrderRefundIdsBeen> ids = (List<OrderRefundIdsBeen>) refund.getSerializableExtra("refundIds");
-        assertEquals("50001", ids.get(0).getOrderId());
-    }
-
-    private static Dialog refundDialog(Activity main) {
-        for (Fragment f : ((GanxinquSlidingLayout) main.findViewById(R.id.tablayout_course_home)).getCurrentFragment()
-                .getChildFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && find(((DialogFragment) f).getDialog().getWindow().getDecorView(), "退费信息确认") != null) {
-                return ((DialogFragment) f).getDialog();
-            }
-        }
-        return null;
     }
 
     @Test

@@ -73,7 +73,7 @@ final class HomeHandlers {
         data.add("BannerList", ads(r, "banner", examId));
         data.add("AdList", ads(r, "ad", examId));
         data.add("ZhiBoListNew", live);
-        data.add("TuiFeiDanList", refunds(r, user));
+        data.add("TuiFeiDanList", OrderHandlers.pendingRefunds(r, user));
         data.add("PackageList", "1".equals(r.str("isResultTuiJian")) ? packages(r, user, examId, 1, 10) : new JsonArray());
         JsonObject out = new JsonObject();
         out.add("ResultData", data);
@@ -251,21 +251,6 @@ final class HomeHandlers {
             }
             o.add("ImageUrlListNew", images);
             list.add(o);
-        }
-        return list;
-    }
-
-    /** The user's refunds whose account is not confirmed yet. */
-    private static JsonArray refunds(ApiRequest r, Store.User user) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : r.store.refunds) {
-            JsonObject f = e.getAsJsonObject();
-            if (user != null && f.get("UserGroupId").getAsString().equals(user.groupId) && !f.get("Confirmed").getAsBoolean()) {
-                JsonObject o = new JsonObject();
-                o.addProperty("OrderId", f.get("OrderId").getAsString());
-                o.addProperty("SubOrderId", f.get("SubOrderId").getAsString());
-                list.add(o);
-            }
         }
         return list;
     }
