@@ -30,6 +30,8 @@ import org.robolectric.annotation.Config;
 
 import com.gartalor.online.activity.TencentLiteEnterActivity;
 import com.gartalor.online.activity.ZYCourseListActivity;
+import com.gartalor.online.activity.ZYFullliveActivity;
+import com.gartalor.online.activity.ZYSettingActivity;
 import com.gartalor.online.activity.ZYSeedingActivity;
 import com.gartalor.online.service.RemindActionService;
 import com.gartalor.online.utils.ListUtils;
@@ -212,5 +214,20 @@ public class LiveTest {
         assertEquals(ZYCourseListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(31, next.getIntExtra("ClassType", 0));
         assertTrue(next.getBooleanExtra("IsLiveHuiFang", false));
+    }
+
+    @Test
+    public void staffOpenTheLiveTheyTeachNowFromSettings() throws Exception {
+        main = app.login("teacher", "staff123");
+        Activity settings = app.open(new Intent(main, ZYSettingActivity.class));
+        View row = settings.findViewById(R.id.zhibo_layout);
+        assertTrue(app.waitFor(() -> row.getVisibility() == View.VISIBLE));
+        row.performClick();
+        // Started without following: the screen asks the system for the storage permission.
+        Activity live = Robolectric.buildActivity(ZYFullliveActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        app.settle();
+        assertEquals(ZYFullliveActivity.class, live.getClass());
+        List<String> shown = AppRun.texts(live.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("张老师") && shown.contains("执业药师公开课：今日直播答疑"));
     }
 }

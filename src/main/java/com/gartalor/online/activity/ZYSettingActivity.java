@@ -743,6 +743,7 @@ public class ZYSettingActivity extends BaseActivity implements View.OnClickListe
                 if (liveActive != null) {
                     startFullLive();
                 }
+                break;
             case R.id.iv_setting_course_over:
                 showLearntNotesDialog();
                 break;
