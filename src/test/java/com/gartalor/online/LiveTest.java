@@ -32,6 +32,7 @@ import com.gartalor.online.activity.TencentLiteEnterActivity;
 import com.gartalor.online.activity.ZYCourseListActivity;
 import com.gartalor.online.activity.ZYFullliveActivity;
 import com.gartalor.online.activity.ZYSettingActivity;
+import com.gartalor.online.activity.share.ShareActivity;
 import com.gartalor.online.activity.ZYSeedingActivity;
 import com.gartalor.online.service.RemindActionService;
 import com.gartalor.online.utils.ListUtils;
@@ -229,5 +230,14 @@ public class LiveTest {
         assertEquals(ZYFullliveActivity.class, live.getClass());
         List<String> shown = AppRun.texts(live.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("张老师") && shown.contains("执业药师公开课：今日直播答疑"));
+    }
+
+    @Test
+    public void aSharedLiveLinkGoesToThePickedPlatformAndTheScreenCloses() throws Exception {
+        main = app.login("student", "123456");
+        Activity share = app.open(new Intent(main, ShareActivity.class).putExtra("url", app.server.getBaseUrl() + "/live/60011"));
+        tapInDialog("微信");
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
     }
 }

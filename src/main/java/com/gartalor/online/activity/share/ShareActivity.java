@@ -25,7 +25,7 @@ public class ShareActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
         // mActivity is cast to AppCompatActivity because the dialog helper takes that type, and a
         // missing "url" extra reaches it as null.
-        DialogUtils.showShareDialog((AppCompatActivity) mActivity, url, mActivity.getString(R.string.share_title_live), true, new View.OnClickListener() {
+        DialogUtils.showShareDialog((AppCompatActivity) mActivity, mActivity.getString(R.string.share_title_live), url, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //延时关闭
