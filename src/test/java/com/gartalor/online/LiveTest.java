@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.bokecc.livemodule.cclive.ZYCCLiveLoginActivity;
 import org.robolectric.annotation.Config;
 
 import com.gartalor.online.activity.TencentLiteEnterActivity;
@@ -154,6 +156,9 @@ public class LiveTest {
         Activity room = app.follow();
         assertEquals(ZYSeedingActivity.class, room.getClass());
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+        // An empty line is not sent.
+        room.findViewById(R.id.send_chat_text).performClick();
+        assertEquals(0, ((android.view.ViewGroup) room.findViewById(R.id.rv_live_chat)).getChildCount());
         ((TextView) room.findViewById(R.id.chat_edit_text)).setText("老师好");
         room.findViewById(R.id.send_chat_text).performClick();
         app.settle();
@@ -239,5 +244,14 @@ public class LiveTest {
         tapInDialog("微信");
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aCcLiveOpensTheCcRoomWithItsRoomId() throws Exception {
+        openPublicLives();
+        label("药事管理与法规：CC直播", "直播中").performClick();
+        Activity room = app.follow();
+        assertEquals(ZYCCLiveLoginActivity.class, room.getClass());
+        assertEquals("药事管理与法规：CC直播\n已进入直播间：cc60015", AppRun.texts(room.getWindow().getDecorView()).get(0));
     }
 }

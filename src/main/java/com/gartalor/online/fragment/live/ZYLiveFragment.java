@@ -43,8 +43,7 @@ public class ZYLiveFragment extends BaseFragment {
                 new GanxinquSlidingLayout.PageFactory() {
                     @Override
                     public Fragment createFragment(int position, String title) {
-                        // The tab position becomes the page's exam id. For example, the third tab
-                        // (position 2) builds a page whose child lists all receive exam id 2.
+                        // The layout passes the tab's exam id, which the page hands to its child lists.
                         return ZYLivePageFragment.newInstance(position);
                     }
                 }
