@@ -26,10 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.bokecc.livemodule.cclive.ZYCCLiveLoginActivity;
 import org.robolectric.annotation.Config;
 
 import com.gartalor.online.activity.TencentLiteEnterActivity;
 import com.gartalor.online.activity.ZYCourseListActivity;
+import com.gartalor.online.activity.ZYFullliveActivity;
+import com.gartalor.online.activity.ZYSettingActivity;
+import com.gartalor.online.activity.share.ShareActivity;
 import com.gartalor.online.activity.ZYSeedingActivity;
 import com.gartalor.online.service.RemindActionService;
 import com.gartalor.online.utils.ListUtils;
@@ -151,6 +156,9 @@ public class LiveTest {
         Activity room = app.follow();
         assertEquals(ZYSeedingActivity.class, room.getClass());
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+        // An empty line is not sent.
+        room.findViewById(R.id.send_chat_text).performClick();
+        assertEquals(0, ((android.view.ViewGroup) room.findViewById(R.id.rv_live_chat)).getChildCount());
         ((TextView) room.findViewById(R.id.chat_edit_text)).setText("老师好");
         room.findViewById(R.id.send_chat_text).performClick();
         app.settle();
@@ -212,5 +220,38 @@ public class LiveTest {
         assertEquals(ZYCourseListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(31, next.getIntExtra("ClassType", 0));
         assertTrue(next.getBooleanExtra("IsLiveHuiFang", false));
+    }
+
+    @Test
+    public void staffOpenTheLiveTheyTeachNowFromSettings() throws Exception {
+        main = app.login("teacher", "staff123");
+        Activity settings = app.open(new Intent(main, ZYSettingActivity.class));
+        View row = settings.findViewById(R.id.zhibo_layout);
+        assertTrue(app.waitFor(() -> row.getVisibility() == View.VISIBLE));
+        row.performClick();
+        // Started without following: the screen asks the system for the storage permission.
+        Activity live = Robolectric.buildActivity(ZYFullliveActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        app.settle();
+        assertEquals(ZYFullliveActivity.class, live.getClass());
+        List<String> shown = AppRun.texts(live.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("张老师") && shown.contains("执业药师公开课：今日直播答疑"));
+    }
+
+    @Test
+    public void aSharedLiveLinkGoesToThePickedPlatformAndTheScreenCloses() throws Exception {
+        main = app.login("student", "123456");
+        Activity share = app.open(new Intent(main, ShareActivity.class).putExtra("url", app.server.getBaseUrl() + "/live/60011"));
+        tapInDialog("微信");
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aCcLiveOpensTheCcRoomWithItsRoomId() throws Exception {
+        openPublicLives();
+        label("药事管理与法规：CC直播", "直播中").performClick();
+        Activity room = app.follow();
+        assertEquals(ZYCCLiveLoginActivity.class, room.getClass());
+        assertEquals("药事管理与法规：CC直播\n已进入直播间：cc60015", AppRun.texts(room.getWindow().getDecorView()).get(0));
     }
 }
