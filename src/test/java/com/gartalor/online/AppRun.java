@@ -64,10 +64,11 @@ public class AppRun {
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.login_button).performClick();
-        // The reply either opens the next screen or is told in a toast.
+        // The reply either opens the next screen or is told in a toast (not the app's own
+        // background notice, which a stopped screen may raise meanwhile).
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                || ShadowToast.shownToastCount() > toasts);
+                || ShadowToast.shownToastCount() > toasts && !"晨光学堂进入后台运行".equals(ShadowToast.getTextOfLatestToast()));
         return follow();
     }
 
