@@ -1,7 +1,9 @@
 /*
  * Shows the agreements the home page says the user must accept ("urlList"), one page at a time.
- * Agreeing to the last one closes the screen; declining logs out and opens the login screen with
- * the caller's goToPageType. "showImportantInfo" shows the notice above the page.
+ * Each page agreed to is reported to the server; agreeing to the last one records the privacy
+ * consent, with which ZYApplication starts its services from then on, and closes the screen. Declining logs out and
+ * opens the login screen with the caller's goToPageType. "showImportantInfo" shows the notice
+ * above the page.
  */
 package com.gartalor.online.activity;
 
@@ -13,10 +15,13 @@ import android.widget.TextView;
 
 import com.gartalor.online.R;
 import com.gartalor.online.api.AppPreferences;
+import com.gartalor.online.been.ZYAgreementBean;
+import com.gartalor.online.contract.AgreementContract;
+import com.gartalor.online.presenter.AgreementPresenter;
 
 import java.util.ArrayList;
 
-public class ZYAgreementActivity extends BaseActivity implements View.OnClickListener {
+public class ZYAgreementActivity extends BaseActivity implements View.OnClickListener, AgreementContract.View2 {
 
     private WebView webView;
     private TextView agreeButton;
@@ -62,15 +67,26 @@ public class ZYAgreementActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.agreement_agree) {
+            if (current < urlList.size()) {
+                new AgreementPresenter(this).loadAgreementByType(urlList.get(current));
+            }
             if (current + 1 < urlList.size()) {
                 showPage(current + 1);
             } else {
+                AppPreferences.setAgreePrivacy(1);
                 finish();
             }
         } else if (v.getId() == R.id.agreement_disagree) {
             AppPreferences.clearSessionAndGoLogin(this, "", goToPageType);
             finish();
         }
+    }
+
+    /**
+     * The server's answer to an agreed page needs nothing more on this screen.
+     */
+    @Override
+    public void showAgreement(ZYAgreementBean data) {
     }
 
     @Override

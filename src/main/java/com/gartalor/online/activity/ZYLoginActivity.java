@@ -1,6 +1,6 @@
 /*
- * Account and password login through LoginPresenter.loginByAccount. A failed login shows the
- * server's message; a successful one stores the account like ZYLoginVerificationActivity does and
+ * Account and password login through LoginPresenter.loginByAccount, with links to the SMS login
+ * and the registration. A failed login shows the server's message; a successful one stores the account like ZYLoginVerificationActivity does and
  * goes on by goToPageType: 9 returns result 4 to the player, any other value opens MainActivity on
  * that tab.
  */
@@ -59,6 +59,15 @@ public class ZYLoginActivity extends BaseActivity implements LoginContract2.Logi
     public void init() {
         loginPresenter = new LoginPresenter(this, this, "", "");
         goToPageType = getIntent().getIntExtra("goToPageType", 0);
+        findViewById(R.id.login_message).setOnClickListener(v -> {
+            Intent intent = new Intent(this, ZYMessageLoginActivity.class);
+            intent.putExtra("login_verification_gotoacty", goToPageType);
+            intent.putExtra("login_verification_islogin_in", true);
+            startActivity(intent);
+            // Its back key opens a new login screen.
+            finish();
+        });
+        findViewById(R.id.login_register).setOnClickListener(v -> startActivity(new Intent(this, ZYRegisterActivity.class)));
         // The mobile survives a logout that keeps it, so the account field starts with it.
         String mobile = AppPreferences.getMobile();
         if (!TextUtils.isEmpty(mobile)) {

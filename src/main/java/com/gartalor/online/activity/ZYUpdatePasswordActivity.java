@@ -104,23 +104,23 @@ public class ZYUpdatePasswordActivity extends BaseActivity implements PasswordRe
         finish();
     }
 
-    // PasswordRecoveryPresenter calls hideLoading before its request and showLoading after it,
-    // ChangePasswordPresenter the other way round; the dialog shows only while a request runs.
+    // ChangePasswordPresenter calls showLoading before its request and hideLoading on the reply,
+    // the other way round from PasswordRecoveryPresenter and this screen's base.
     @Override
     public void showLoading() {
         if (smsRequest) {
-            super.hideLoading();
-        } else {
             super.showLoading();
+        } else {
+            loadingDialog.showDialog();
         }
     }
 
     @Override
     public void hideLoading() {
         if (smsRequest) {
-            super.showLoading();
-        } else {
             super.hideLoading();
+        } else {
+            loadingDialog.hide();
         }
     }
 }

@@ -735,6 +735,7 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
             // only when logged in and online; being offline leaves the view as it is.
             if (presenter != null && !TextUtils.isEmpty(AppPreferences.getAuthKey())) {
                 if (ListUtils.isNetworkAvailable(context2)) {
+                    presenter.refreshMine();
                     presenter.requestCheckIn();
                     presenter.requestContactUs();
                 }

@@ -86,8 +86,14 @@ final class StartHandlers {
         return list;
     }
 
-    /** Password login (UserName + Password): checks the hash, records the device, opens a session. */
+    /**
+     * Password login (UserName + Password): checks the hash, records the device, opens a session.
+     * Mobile + Code is the SMS login of AccountHandlers.
+     */
     static JsonObject login(ApiRequest r) {
+        if (!r.str("Mobile").isEmpty()) {
+            return AccountHandlers.codeLogin(r);
+        }
         if (r.str("UserName").isEmpty()) {
             throw new StubServer.ApiError("1", "暂不支持该登录方式，请使用账号密码登录");
         }
@@ -104,7 +110,7 @@ final class StartHandlers {
         return loginData(r, r.user(true), r.str("UserAuthKey"));
     }
 
-    private static JsonObject loginData(ApiRequest r, Store.User user, String authKey) {
+    static JsonObject loginData(ApiRequest r, Store.User user, String authKey) {
         String media = "127.0.0.1:" + r.server.getPort() + "/media";
         JsonObject data = new JsonObject();
         data.addProperty("AuthKey", authKey);
@@ -161,7 +167,7 @@ final class StartHandlers {
         return o;
     }
 
-    private static void recordDevice(Store.User user, String deviceId, String deviceName, String modal) {
+    static void recordDevice(Store.User user, String deviceId, String deviceName, String modal) {
         JsonObject d = user.devices.get(deviceId);
         if (d == null) {
             d = new JsonObject();

@@ -2,7 +2,8 @@
  * Replacement for the app's backend (stand-in server): the HTTP front. It serves the app's RPC
  * endpoint /APIService.aspx(/) on 127.0.0.1 only, reads method, v and req from the query and from
  * multipart/form-data text parts, dispatches on method through a map of handlers and wraps every
- * reply in the envelope the app's callers judge: Result "true"/"false", errCode, errMsg.
+ * reply in the envelope the app's callers judge: Result "true"/"false", errCode, errMsg. It also
+ * serves the PC side of the QR login (/pc/qrcode) and the uploaded head images (/avatar/).
  */
 package com.gartalor.online.stubserver;
 
@@ -67,6 +68,12 @@ public class StubServer {
         this.store = Store.load(seed);
         StartHandlers.register(this);
         HomeHandlers.register(this);
+        AccountHandlers.register(this);
+    }
+
+    /** The store, for tests that check what the server now holds. */
+    public Store getStore() {
+        return store;
     }
 
     void on(String method, Handler handler) {
@@ -76,6 +83,8 @@ public class StubServer {
     public void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
         http.createContext("/APIService.aspx", this::serve);
+        http.createContext("/pc/qrcode", e -> AccountHandlers.pcQrCode(this, store, e));
+        http.createContext("/avatar/", e -> AccountHandlers.avatar(store, e));
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.start();
@@ -151,7 +160,7 @@ public class StubServer {
         return o;
     }
 
-    private static void parseQuery(String raw, Map<String, String> into) throws UnsupportedEncodingException {
+    static void parseQuery(String raw, Map<String, String> into) throws UnsupportedEncodingException {
         if (raw == null || raw.isEmpty()) {
             return;
         }
@@ -211,9 +220,12 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    static void send(HttpExchange exchange, int status, String json) throws IOException {
+        send(exchange, status, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
