@@ -344,7 +344,7 @@ public class AccountTest {
 
     @Test
     public void theVerifiedLoginRemovesTheDeviceItWasOpenedFor() throws Exception {
-        // The extras a login refused for the device limit sends along (nothing in the code sends them yet).
+        // The extras the verification screen reads from its opener; no screen in the code opens it with them yet.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZYLoginVerificationActivity.class)
                 .putExtra("login_verification_islogin_phone", "13800000001")
                 .putExtra("login_verification_remove_device_id", "pc-7f3a9c");
