@@ -5,7 +5,8 @@
  * reply in the envelope the app's callers judge: Result "true"/"false", errCode, errMsg. A handler
  * registered under a path ("/api/...") serves that path; a JSON request body (Content-Type
  * application/json, the JSON-body services) is read as its req. Every other path is a file under
- * stubs/server/www (images, pages, media the replies name), or 404.
+ * stubs/server/www (images, pages, media the replies name), or 404. It also serves the PC side of
+ * the QR login (/pc/qrcode) and the uploaded head images (/avatar/).
  */
 package com.gartalor.online.stubserver;
 
@@ -78,6 +79,12 @@ public class StubServer {
         CourseHandlers.register(this);
         OrderHandlers.register(this);
         ContestHandlers.register(this);
+        AccountHandlers.register(this);
+    }
+
+    /** The store, for tests that check what the server now holds. */
+    public Store getStore() {
+        return store;
     }
 
     void on(String method, Handler handler) {
@@ -93,6 +100,8 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.createContext("/api/student/", e -> LiveHandlers.lite(store, e));
         http.createContext("/media/", e -> CourseHandlers.media(store, e));
+        http.createContext("/pc/qrcode", e -> AccountHandlers.pcQrCode(this, store, e));
+        http.createContext("/avatar/", e -> AccountHandlers.avatar(store, e));
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.start();
@@ -257,8 +266,11 @@ public class StubServer {
     }
 
     static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
