@@ -57,6 +57,16 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRun();
+        // The push SDK binds its services from its own threads, into whichever test runs then, and
+        // fails on Robolectric's answer: its binds find no service, as on a device without them.
+        org.robolectric.shadows.ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
+        for (String action : new String[]{"com.taobao.accs.intent.action.COMMAND", "com.taobao.accs.intent.action.SEND",
+                "org.agoo.android.intent.action.RECEIVE", "org.agoo.android.intent.action.REPORT"}) {
+            host.declareActionUnbindable(action);
+        }
+        for (String service : new String[]{"com.taobao.accs.ChannelService", "com.taobao.accs.data.MsgDistributeService"}) {
+            host.declareComponentUnbindable(new android.content.ComponentName("com.gartalor.online", service));
+        }
     }
 
     @After
@@ -264,6 +274,7 @@ public class HomeTest {
         row(find(trial.getWindow().getDecorView(), "第一章 药物与药学专业知识")).performClick();
         Intent play = next(trial);
         assertTrue(play.getStringExtra("strVideoPath"), play.getStringExtra("strVideoPath").endsWith("/media/lesson/80001/low.m3u8"));
+        assertTrue(get(play.getStringExtra("strVideoPath")).startsWith("#EXTM3U"));
     }
 
     @Test
@@ -345,5 +356,51 @@ public class HomeTest {
         assertEquals("备考资料免费领", ((TextView) web.findViewById(R.id.guanggao_title)).getText().toString());
         String url = ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(web.findViewById(R.id.guanggao_webview))).getLastLoadedUrl();
         assertTrue(get(url).contains("<title>备考资料免费领</title>"));
+    }
+
+    @Test
+    public void theMiniProgramEntryFindsNoWeChatAndOpensNothing() throws Exception {
+        Activity main = app.login("doctor", "123456");
+        View clinic = openTab(main, "临床执业医师");
+        assertTrue(app.waitFor(() -> page(main).findViewById(R.id.ivFloating).getVisibility() == View.VISIBLE));
+        page(main).findViewById(R.id.ivFloating).performClick();
+        app.settle();
+        assertEquals(null, next(main));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aPushClickWithAnAddressOpensThePage() throws Exception {
+        Activity main = app.login("student", "123456");
+        String url = app.server.getBaseUrl() + "/static/page/ziliao.html";
+        org.json.JSONObject push = new org.json.JSONObject()
+                .put("msg_id", "m1").put("display_type", "notification")
+                .put("body", new org.json.JSONObject().put("title", "资料").put("text", "点击领取").put("after_open", "go_url").put("url", url));
+        com.umeng.message.entity.UMessage click = new com.umeng.message.entity.UMessage(push);
+        click.clickOrDismiss = true;
+        com.umeng.message.PushAgent.getInstance(main).getNotificationClickHandler().handleMessage(RuntimeEnvironment.getApplication(), click);
+        Intent page = next(main);
+        assertEquals(ZYGuangGaoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(url, page.getStringExtra("url"));
+    }
+
+    @Test
+    public void goingToTheBackgroundShowsTheNotice() throws Exception {
+        org.robolectric.android.controller.ActivityController<ZYShiTingActivity> screen = org.robolectric.Robolectric
+                .buildActivity(ZYShiTingActivity.class, new Intent().putExtra("ExamId", 501)).setup();
+        app.settle();
+        screen.pause().stop();
+        assertTrue(app.waitFor(() -> "晨光学堂进入后台运行".equals(ShadowToast.getTextOfLatestToast())));
+        screen.destroy();
+    }
+
+    @Test
+    public void aSessionEndedElsewhereKeepsHomeAndSaysSo() throws Exception {
+        Activity main = app.login("student", "123456");
+        // Another login of the same user on a new device replaces this device's key.
+        com.gartalor.online.api.AppPreferences.setAuthKey("0123456789abcdef0123456789abcdef");
+        Activity after = app.open(new Intent(main, MainActivity.class));
+        assertEquals(MainActivity.class, after.getClass());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }
