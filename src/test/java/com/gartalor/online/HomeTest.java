@@ -168,7 +168,7 @@ public class HomeTest {
         Activity main = app.login("doctor", "123456");
         View pharmacy = openTab(main, "执业药师");
         assertTrue(app.waitFor(() -> find(page(main), "【执业药师全程班】药学方向") != null));
-        // The doctor owns no package of this exam: its student-only live is locked, the free one can be reserved.
+        // The exam's own lives show on its page.
         assertNotNull(find(pharmacy, "执业药师公开课：备考规划"));
         View clinic = openTab(main, "临床执业医师");
         assertTrue(app.waitFor(() -> find(page(main), "【临床执业医师基础班】临床方向") != null));
@@ -361,7 +361,7 @@ public class HomeTest {
     @Test
     public void theMiniProgramEntryFindsNoWeChatAndOpensNothing() throws Exception {
         Activity main = app.login("doctor", "123456");
-        View clinic = openTab(main, "临床执业医师");
+        openTab(main, "临床执业医师");
         assertTrue(app.waitFor(() -> page(main).findViewById(R.id.ivFloating).getVisibility() == View.VISIBLE));
         page(main).findViewById(R.id.ivFloating).performClick();
         app.settle();
