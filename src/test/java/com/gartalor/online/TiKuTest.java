@@ -1,10 +1,17 @@
 package com.gartalor.online;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gartalor.online.activity.MainActivity;
+import com.gartalor.online.provider.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,10 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The question bank: bank home, papers, exams and their grading, the wrong-question book, favourites and records. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +32,11 @@ public class TiKuTest {
 
     @Before
     public void setUp() throws Exception {
+        // The app's one database helper outlives a test in this JVM, holding the previous test's
+        // local answers; each test starts on a database of its own, as a new install would.
+        Field helper = DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         app = new AppRun();
     }
 
@@ -43,6 +56,134 @@ public class TiKuTest {
 
     private boolean shows(Activity screen, String text) {
         return AppRun.texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    /** From the bank home, taps the first subject's first paper type and follows to its papers. */
+    private Activity paperList(Activity main) throws Exception {
+        assertTrue(app.waitFor(() -> shows(main, "历年真题")));
+        ExpandableListView list = main.findViewById(R.id.choose_tiku_list);
+        list.performItemClick(null, 1, 0);
+        Activity papers = app.follow();
+        assertTrue(app.waitFor(() -> shows(papers, "2023年药学专业知识（一）真题")));
+        return papers;
+    }
+
+    /** Taps a paper of the list and follows to the exam screen with its questions loaded. */
+    private Activity takePaper(Activity papers, String name) throws Exception {
+        // The row's own button: a tap on the row is dropped within a second of one in an earlier test.
+        View row = find(papers.getWindow().getDecorView(), name);
+        while (row.getId() != R.id.llItem) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.paper_to_kaoshi).performClick();
+        Activity exam = app.follow();
+        assertTrue(app.waitFor(() -> ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter() != null));
+        return exam;
+    }
+
+    /** Taps the row showing this text: the nearest view that takes taps. */
+    private static void tap(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The TextView showing this text. */
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** On the exam screen, turns to question n (from 1), checks its stem and taps its options (0 = A). */
+    private void choose(Activity exam, int n, String stem, int... options) throws Exception {
+        ViewPager pager = exam.findViewById(R.id.kaoshi_viewpage);
+        pager.setCurrentItem(n - 1, false);
+        View page = null;
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            // Pages sit side by side; smooth scrolls never end without drawing, so the page is
+            // found by its place rather than by the scroll position.
+            if (pager.getChildAt(c).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                page = pager.getChildAt(c);
+            }
+        }
+        assertTrue(AppRun.texts(page).contains(stem));
+        RecyclerView optionsList = page.findViewById(R.id.kaoshi_xuanze_option_list);
+        for (int o : options) {
+            optionsList.getChildAt(o).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aPaperTypeListsItsPapers() throws Exception {
+        Activity papers = paperList(bankHome());
+        assertTrue(shows(papers, "2023年药学专业知识（一）真题"));
+    }
+
+    /**
+     * Takes the first paper from the bank home: two right (one single, one multiple choice), one
+     * wrong, one left out, then submits it from the answer sheet and follows to the report.
+     */
+    private Activity submitPaper(Activity main) throws Exception {
+        Activity exam = takePaper(paperList(main), "2023年药学专业知识（一）真题");
+        choose(exam, 1, "药物的化学结构决定其", 0);    // right (A)
+        choose(exam, 2, "片剂属于哪类剂型", 0);        // wrong (key B)
+        choose(exam, 3, "属于固体制剂的有", 0, 2, 3);  // right (ACD)
+        exam.findViewById(R.id.img_datika).performClick();
+        Activity sheet = app.follow();
+        sheet.findViewById(R.id.tv_datika_submit).performClick();
+        Activity report = app.follow();
+        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.waitFor(() -> shows(report, "3.0分")));
+        return report;
+    }
+
+    /** Back on the main screen, taps the bank home's shortcut at this place and follows. */
+    private Activity shortcut(Activity main, int position) throws Exception {
+        app.current = main;
+        RecyclerView row = main.findViewById(R.id.tiku_jingang_recy);
+        row.getChildAt(position).performClick();
+        return app.follow();
+    }
+
+    @Test
+    public void aPaperTakenAndSubmittedIsGradedOnTheServer() throws Exception {
+        Activity report = submitPaper(bankHome());
+        assertEquals("总分5.0  及格3\n答对2题  已答3题  共4题", ((TextView) report.findViewById(R.id.tv_report_info))
+                .getText().toString().split("\n用时")[0]);
+    }
+
+    @Test
+    public void theWrongAnswerEntersTheWrongQuestionBook() throws Exception {
+        Activity main = bankHome();
+        submitPaper(main);
+        Activity book = shortcut(main, 1);
+        assertTrue(app.waitFor(() -> shows(book, "历年真题")));
+        tap(book, "历年真题");
+        Activity detail = app.follow();
+        assertTrue(app.waitFor(() -> shows(detail, "错题 1 道")));
+        assertTrue(shows(detail, "2023年药学专业知识（一）真题"));
+    }
+
+    @Test
+    public void theRecordsListTheSubmittedPaper() throws Exception {
+        Activity main = bankHome();
+        submitPaper(main);
+        Activity records = shortcut(main, 3);
+        assertTrue(app.waitFor(() -> AppRun.texts(records.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.startsWith("得分 3.0"))));
+        assertTrue(shows(records, "2023年药学专业知识（一）真题"));
     }
 
     @Test

@@ -60,8 +60,9 @@ public class ChoiceStyler {
 
     // ---- option rows
 
+    /** The option lists tell an unselected option by this background. */
     public static void setNormalBackground(Context context, View row) {
-        row.setBackground(null);
+        row.setBackgroundResource(isDayMode(context) ? R.drawable.ti_ku_choice_bg_day : R.drawable.ti_ku_choice_bg_night);
     }
 
     public static void setSelectedBackground(Context context, View row) {

@@ -92,6 +92,17 @@ final class TiKuHandlers {
         return out;
     }
 
+    static int examOf(Store st, JsonObject paper) {
+        for (JsonElement e : st.exams) {
+            for (JsonElement sub : e.getAsJsonObject().getAsJsonArray("Subjects")) {
+                if (sub.getAsJsonObject().get("SubjectId").getAsInt() == paper.get("SubjectId").getAsInt()) {
+                    return e.getAsJsonObject().get("ExamId").getAsInt();
+                }
+            }
+        }
+        return 0;
+    }
+
     static List<JsonObject> papersOf(Store st, int subjectId, int paperType) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : st.tiku.getAsJsonArray("Papers")) {
@@ -141,6 +152,11 @@ final class TiKuHandlers {
             }
         }
         return 0;
+    }
+
+    /** A field of an answer as text; "" when missing or null. */
+    static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     static String clean(String letters) {
@@ -293,6 +309,10 @@ final class TiKuHandlers {
     static JsonObject papers(ApiRequest r) {
         Store.User user = r.user(false);
         List<JsonObject> all = papersOf(r.store, r.integer("SubjectId", 0), r.integer("PaperType", 0));
+        Set<Integer> owned = new LinkedHashSet<>();
+        for (int id : r.store.ownedPackages(user, HomeHandlers.today())) {
+            owned.add(r.store.packageById(id).get("ExamId").getAsInt());
+        }
         int size = Math.max(1, r.integer("PageSize", 10));
         int page = Math.max(1, r.integer("PageIndex", 1));
         JsonArray list = new JsonArray();
@@ -313,9 +333,10 @@ final class TiKuHandlers {
             o.addProperty("TotalCount", String.valueOf(p.getAsJsonArray("Sbj").size()));
             o.addProperty("TotalScore", String.valueOf((int) totalScore(r.store, p)));
             o.addProperty("PassScore", p.get("PassScore").getAsString());
-            o.addProperty("IsFree", 1);
+            o.addProperty("IsFree", p.get("IsFree").getAsInt());
             o.addProperty("IsGongKai", 1);
-            o.addProperty("IsGuoQi", "0");
+            // "0": the user may not open it (a paid paper without a live purchase of its exam).
+            o.addProperty("IsGuoQi", p.get("IsFree").getAsInt() == 1 || owned.contains(examOf(r.store, p)) ? "1" : "0");
             o.addProperty("IsKaoShi", rec == null ? 0 : 1);
             o.addProperty("RId", rec == null ? 0 : rec.get("RId").getAsInt());
             o.addProperty("KaoShiStartTime", "2000-01-01 00:00");
@@ -387,8 +408,8 @@ final class TiKuHandlers {
                 rec.getAsJsonArray("Sbj").add(sbjId);
             }
             JsonObject stored = new JsonObject();
-            stored.addProperty("Answer", a.has("Answer") ? a.get("Answer").getAsString() : "");
-            stored.addProperty("UserScore", a.has("UserScore") ? a.get("UserScore").getAsString() : "");
+            stored.addProperty("Answer", text(a, "Answer"));
+            stored.addProperty("UserScore", text(a, "UserScore"));
             JsonArray images = new JsonArray();
             if (a.has("ImageDataList")) {
                 for (JsonElement img : a.getAsJsonArray("ImageDataList")) {
