@@ -1,6 +1,7 @@
 package com.gartalor.online;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -184,6 +187,22 @@ public class TiKuTest {
         assertTrue(app.waitFor(() -> AppRun.texts(records.getWindow().getDecorView()).stream()
                 .anyMatch(t -> t.startsWith("得分 3.0"))));
         assertTrue(shows(records, "2023年药学专业知识（一）真题"));
+    }
+
+    @Test
+    public void whenTheTimeRunsOutThePaperIsSubmitted() throws Exception {
+        Activity exam = takePaper(paperList(bankHome()), "2023年药学专业知识（一）真题");
+        choose(exam, 1, "药物的化学结构决定其", 0);
+        // The paper allows 30 minutes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        // The screen says the time is up; its button hands the paper in.
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(notice.getWindow().getDecorView()).contains("考试已结束，相信自己你是最棒的，快交卷查看成绩吧~"));
+        notice.findViewById(R.id.customview_dialog_right).performClick();
+        Activity report = app.follow();
+        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.waitFor(() -> shows(report, "1.0分")));
+        assertTrue(((TextView) report.findViewById(R.id.tv_report_info)).getText().toString()
+                .startsWith("总分5.0  及格3\n答对1题  已答1题  共4题"));
     }
 
     @Test

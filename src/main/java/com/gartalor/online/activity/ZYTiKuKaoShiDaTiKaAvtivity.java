@@ -1,6 +1,7 @@
 /*
  * Answer sheet of an exam paper: one numbered cell per question (sub-questions counted one by one),
- * marked when the local store holds an answer for it. A tapped cell returns result 2 with the
+ * marked when the local store holds an answer for it; in an analysis (isJieXi) marked right or wrong
+ * by the graded answers the paper carries. A tapped cell returns result 2 with the
  * question id so the exam screen jumps there. When the paper may be submitted from here, the
  * submit button uploads the stored answers and opens the report in place of the exam screen.
  * The paper comes from the sticky TiKuKaoShiEvent the exam screen posts.
@@ -47,14 +48,17 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends BaseActivity implements TiKuExam
         bindBackButton();
         event = EventBus.getDefault().getStickyEvent(TiKuKaoShiEvent.class);
         final List<Integer> sbjIds = new ArrayList<>();
+        final List<ZYTiKuKaoShi.ZYTiKuKaoShiBean> graded = new ArrayList<>();
         if (event != null && event.getTiKuKaoShi() != null && event.getTiKuKaoShi().getQuestions() != null) {
             for (ZYTiKuKaoShi.ZYTiKuKaoShiBean question : event.getTiKuKaoShi().getQuestions()) {
                 if (question.getSbjSubContentList() != null && !question.getSbjSubContentList().isEmpty()) {
                     for (ZYTiKuKaoShi.ZYTiKuKaoShiBean sub : question.getSbjSubContentList()) {
                         sbjIds.add(sub.getSbjId());
+                        graded.add(sub);
                     }
                 } else {
                     sbjIds.add(question.getSbjId());
+                    graded.add(question);
                 }
             }
         }
@@ -65,6 +69,13 @@ public class ZYTiKuKaoShiDaTiKaAvtivity extends BaseActivity implements TiKuExam
             protected void convert(ViewHolder holder, Integer sbjId, int position) {
                 TextView numText = holder.getView(R.id.tv_datika_num);
                 numText.setText(String.valueOf(position + 1));
+                if (event.isJieXi()) {
+                    ZYTiKuKaoShi.ZYTiKuKaoShiBean q = graded.get(position);
+                    boolean right = !TextUtils.isEmpty(q.getUserScore()) && !TextUtils.isEmpty(q.getScore())
+                            && Double.parseDouble(q.getUserScore()) > 0 && Double.parseDouble(q.getUserScore()) == Double.parseDouble(q.getScore());
+                    numText.setTextColor(TextUtils.isEmpty(q.getUserAnswer()) ? 0xff999999 : right ? 0xff2ead5b : 0xfff85959);
+                    return;
+                }
                 boolean answered = !TextUtils.isEmpty(LocalDataDao.getQuestionByServerId(mContext, sbjId).userAnswer);
                 numText.setTextColor(answered ? 0xfff85959 : 0xff999999);
             }

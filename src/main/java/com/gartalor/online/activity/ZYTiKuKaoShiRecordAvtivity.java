@@ -449,7 +449,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
         t.setPass(passScore);
         t.setTiKuKaoShi(paper);
         t.setShowSubmit(1);
-        EventBus.getDefault().post(t);
+        EventBus.getDefault().postSticky(t);
         ZYTiKuKaoShiRecordAvtivity.this.startActivityForResult(answerCard, 1);
     }
 
