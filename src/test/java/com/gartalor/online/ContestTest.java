@@ -120,6 +120,8 @@ public class ContestTest {
     @Test
     public void aComingContestIsReservedAndCounted() throws Exception {
         Activity screen = contests();
+        screen.findViewById(R.id.tvModeTips).performClick();
+        assertTrue(dialogTexts().contains("模考大赛说明"));
         String paper = "执业药师第四次模考大赛";
         assertTrue(app.waitFor(() -> row(screen.getWindow().getDecorView(), paper) != null));
         assertEquals("预约", rowText(screen, paper, R.id.tvItemModeButton));
