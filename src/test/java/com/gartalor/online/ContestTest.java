@@ -205,6 +205,16 @@ public class ContestTest {
     }
 
     @Test
+    public void theBankBannersReportUploadsToTheKeptPaperFirst() throws Exception {
+        app.login("student", "123456");
+        // The bank home's banner opens a report of the contest list's PaperBaoGaoList without typeReport.
+        ActivityNavigator.openModeReport(app.current, "3098", 71001, "执业药师第一次模考大赛");
+        Activity report = app.follow();
+        assertTrue(app.waitFor(() -> "参与人数：2人".equals(text(report, R.id.tvJoinPeople))));
+        assertEquals("8", text(report, R.id.tvModeReportTotalScore));
+    }
+
+    @Test
     public void askingForTheWrongAnswersOfAnAllRightPaperOnlySaysSo() throws Exception {
         Activity screen = contests();
         screen.findViewById(R.id.tvModeEnd).performClick();

@@ -3,7 +3,7 @@
  * come from the seed (minutes after it was loaded); reservations are kept per user; the preview is
  * computed from the paper's questions; a contest paper handed in is graded against the keys and
  * kept; report cards and the personal and overall rankings are computed from the papers handed in
- * while the contest ran (a retake is kept but not ranked). The paper fetch and the answer upload
+ * while the contest ran (a retake is kept but not ranked). The paper fetch and the answer uploads
  * serve contest papers here and pass every other paper on to the handler registered before.
  */
 package com.gartalor.online.stubserver;
@@ -44,6 +44,7 @@ final class ContestHandlers {
         s.on("Common.TiKu.GetMoKaoDaSaiPaiMingIsShow", ContestHandlers::rankingShown);
         chain(s, "Android.WangXiao.GetTExamPaperSubjectData", ContestHandlers::paper);
         chain(s, "Android.WangXiao.NewUpLoadExamAnswer", ContestHandlers::upload);
+        chain(s, "Android.Product.UpLoadErrorSubjectAnswer", ContestHandlers::uploadToRecord);
     }
 
     /** Contest papers go to the contest handler, other papers to the one registered before. */
@@ -492,5 +493,28 @@ final class ContestHandlers {
         rec.addProperty("Counted", record(r, user, paperId(c)) == null && !now.isAfter(end(r, c)));
         r.store.contestRecords.add(rec);
         return paperReply(c, rec);
+    }
+
+    /**
+     * The report screen opened for a kept paper (RId) uploads the local answers first: answers to
+     * questions the paper has none for are added to it, and the paper comes back.
+     */
+    static JsonObject uploadToRecord(ApiRequest r) {
+        Store.User user = r.user(true);
+        JsonObject c = required(r);
+        for (JsonObject rec : r.store.contestRecords) {
+            if (rec.get("RId").getAsString().equals(r.str("RId")) && rec.get("UserGroupId").getAsString().equals(user.groupId)
+                    && rec.get("PaperId").getAsInt() == paperId(c)) {
+                JsonObject answers = rec.getAsJsonObject("Answers");
+                for (JsonElement e : r.array("AnswerList")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (!answers.has(a.get("SbjId").getAsString()) && a.has("Answer")) {
+                        answers.addProperty(a.get("SbjId").getAsString(), a.get("Answer").getAsString());
+                    }
+                }
+                return paperReply(c, rec);
+            }
+        }
+        throw new StubServer.ApiError("1", "成绩单不存在");
     }
 }
