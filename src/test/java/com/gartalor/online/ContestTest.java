@@ -186,6 +186,12 @@ public class ContestTest {
         assertEquals("8.0", ((TextView) row(joined, "执业药师第一次模考大赛").findViewById(R.id.tvModeScore)).getText().toString());
         assertTrue(AppRun.texts(missed).contains("执业药师第二次模考大赛"));
         assertFalse(AppRun.texts(missed).contains("执业药师第一次模考大赛"));
+        // A missed contest's ranking: the other user only, no row of the user's own.
+        row(missed, "执业药师第二次模考大赛").findViewById(R.id.tvLookRank).performClick();
+        Activity rank = app.follow();
+        assertEquals(ZYModeRankActivity.class, rank.getClass());
+        assertEquals("新学员", text(rank, R.id.tvFirstNickname));
+        assertEquals(View.GONE, rank.findViewById(R.id.llMyRank).getVisibility());
     }
 
     @Test
