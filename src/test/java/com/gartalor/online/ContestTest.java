@@ -120,6 +120,8 @@ public class ContestTest {
     @Test
     public void aComingContestIsReservedAndCounted() throws Exception {
         Activity screen = contests();
+        screen.findViewById(R.id.tvModeTips).performClick();
+        assertTrue(dialogTexts().contains("模考大赛说明"));
         String paper = "执业药师第四次模考大赛";
         assertTrue(app.waitFor(() -> row(screen.getWindow().getDecorView(), paper) != null));
         assertEquals("预约", rowText(screen, paper, R.id.tvItemModeButton));
@@ -184,6 +186,12 @@ public class ContestTest {
         assertEquals("8.0", ((TextView) row(joined, "执业药师第一次模考大赛").findViewById(R.id.tvModeScore)).getText().toString());
         assertTrue(AppRun.texts(missed).contains("执业药师第二次模考大赛"));
         assertFalse(AppRun.texts(missed).contains("执业药师第一次模考大赛"));
+        // A missed contest's ranking: the other user only, no row of the user's own.
+        row(missed, "执业药师第二次模考大赛").findViewById(R.id.tvLookRank).performClick();
+        Activity rank = app.follow();
+        assertEquals(ZYModeRankActivity.class, rank.getClass());
+        assertEquals("新学员", text(rank, R.id.tvFirstNickname));
+        assertEquals(View.GONE, rank.findViewById(R.id.llMyRank).getVisibility());
     }
 
     @Test
@@ -200,6 +208,16 @@ public class ContestTest {
         assertEquals("50%", text(report, R.id.tvBeyondPeople));
         assertEquals("用时：00:25:00", text(report, R.id.tvModeTime));
         assertTrue(AppRun.texts(report.findViewById(R.id.rvSubjectList)).containsAll(Arrays.asList("单选题", "2", "/2", "多选题", "1", "/1")));
+    }
+
+    @Test
+    public void theBankBannersReportUploadsToTheKeptPaperFirst() throws Exception {
+        app.login("student", "123456");
+        // The bank home's banner opens a report of the contest list's PaperBaoGaoList without typeReport.
+        ActivityNavigator.openModeReport(app.current, "3098", 71001, "执业药师第一次模考大赛");
+        Activity report = app.follow();
+        assertTrue(app.waitFor(() -> "参与人数：2人".equals(text(report, R.id.tvJoinPeople))));
+        assertEquals("8", text(report, R.id.tvModeReportTotalScore));
     }
 
     @Test
