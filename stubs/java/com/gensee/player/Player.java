@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Gensee live SDK: joins a live room and reports to the screen's listeners. No
  * room server is reached: a join always succeeds with the user as the only member, a raised or
- * lowered hand comes back as an update of that member, and every callback arrives as a plain call
- * on the main looper.
+ * lowered hand comes back as an update of that member, a question asked comes back to the Q&A
+ * panel and listener, and every callback arrives as a plain call on the main looper.
  */
 package com.gensee.player;
 
@@ -29,6 +29,7 @@ public class Player {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnPlayListener playListener;
     private OnChatListener chatListener;
+    private OnQaListener qaListener;
     private GSVideoView videoView;
     private GSChatView chatView;
     private GSQaView qaView;
@@ -66,6 +67,7 @@ public class Player {
     public void release(Context context) {
         leave();
         chatListener = null;
+        qaListener = null;
         videoView = null;
         chatView = null;
         qaView = null;
@@ -90,6 +92,9 @@ public class Player {
 
     public void setGSQaView(GSQaView qaView) {
         this.qaView = qaView;
+        if (qaView != null) {
+            qaView.setPlayer(this);
+        }
     }
 
     public void setGSVoteView(GSVoteView voteView) {
@@ -98,6 +103,32 @@ public class Player {
 
     public void setGSDocViewGx(GSDocViewGx docView) {
         this.docView = docView;
+    }
+
+    public void setOnQaListener(OnQaListener qaListener) {
+        this.qaListener = qaListener;
+    }
+
+    /** Asks the room a question; while joined it comes back as the room's question from this user. */
+    public void question(final String content, OnTaskRet taskRet) {
+        final GSQaView view = qaView;
+        final OnQaListener listener = qaListener;
+        if (joined) {
+            final long id = System.currentTimeMillis();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (view != null) {
+                        view.onQa(selfInfo.getName(), content);
+                    }
+                    if (listener != null) {
+                        listener.onQa(selfInfo.getName(), content, String.valueOf(id / 1000), String.valueOf(selfInfo.getUserId()),
+                                "", "", 0, 0, id, false);
+                    }
+                }
+            });
+        }
+        answer(taskRet);
     }
 
     public void setOnChatListener(OnChatListener chatListener) {

@@ -150,7 +150,7 @@ public class LiveTest {
     }
 
     @Test
-    public void aLiveOnNowOpensItsRoomWhereAChatLineSentShows() throws Exception {
+    public void aLiveOnNowOpensItsRoomWhereAChatLineAndAQuestionSentShow() throws Exception {
         openPublicLives();
         label("执业药师公开课：今日直播答疑", "直播中").performClick();
         Activity room = app.follow();
@@ -164,6 +164,14 @@ public class LiveTest {
         app.settle();
         List<String> shown = AppRun.texts(room.findViewById(R.id.rv_live_chat));
         assertEquals(Arrays.asList("学员小王", "老师好"), shown);
+        // A question asked in the Q&A page comes back from the room into its list.
+        ViewPager tabs = room.findViewById(R.id.live_tab_viewpager);
+        ViewGroup qa = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(2).getView().findViewById(R.id.impqaview);
+        // The panel's input is the one before its ask button.
+        ((TextView) ((ViewGroup) find(qa, "提问").getParent()).getChildAt(1)).setText("第三章考不考？");
+        find(qa, "提问").performClick();
+        app.settle();
+        assertTrue(AppRun.texts(qa).contains("学员小王：第三章考不考？"));
         // Raising the hand counts down on the button.
         room.findViewById(R.id.app_video_hand).performClick();
         app.settle();

@@ -1,9 +1,9 @@
 /*
  * Hosts the question-and-answer panel of a live session. setPlayer must be called before the view
  * is created, because onCreateView inflates the layout, finds the GSImplQaView and hands it to the
- * Player only if a player is already set. getQaView gives the caller that same view. The listener
- * carries mute changes from player callbacks to the view on the UI thread, and onPause/onResume
- * report page end and start to Umeng analytics under the class name.
+ * Player, with the listener, only if a player is already set. getQaView gives the caller that same
+ * view. The listener carries mute changes from player callbacks to the view on the UI thread, and
+ * onPause/onResume report page end and start to Umeng analytics under the class name.
  */
 package com.gartalor.online.fragment;
 
@@ -53,6 +53,7 @@ public class ZYLiveQaFragment extends Fragment {
         // is then left unbound.
         if (player != null && qaView != null) {
             player.setGSQaView(qaView);
+            player.setOnQaListener(qaListener);
         }
         return rootView;
     }
