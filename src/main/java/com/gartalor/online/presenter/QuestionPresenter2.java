@@ -1,11 +1,12 @@
 /*
  * Builds signed requests for the question-and-answer screens and turns each reply into one call on
- * the View2 it was built with. Each public method shows loading, fills a RequestParams with the
- * stored user credentials, a fresh TimeStamp and call-specific fields, signs it, and subscribes
- * the fetch through the view's lifecycle. Every reply first hides loading and then takes the first
- * branch that matches: errCode "100" goes to showError, a server message goes to showToast, and
- * otherwise the data goes to a show method. The only state kept between calls is the view and
- * requestCode.
+ * the View2 it was built with. Each public method calls hideLoading, which in the question views
+ * (as in BaseFragment) puts the loading dialog up, fills a RequestParams with the stored user
+ * credentials, a fresh TimeStamp and call-specific fields, signs it, and subscribes the fetch
+ * through the view's lifecycle. Every reply first calls showLoading, which takes the dialog down,
+ * and then takes the first branch that matches: errCode "100" goes to showError, a server message
+ * goes to showToast, and otherwise the data goes to a show method. The only state kept between
+ * calls is the view and requestCode.
  */
 package com.gartalor.online.presenter;
 
@@ -26,7 +27,7 @@ import com.gartalor.online.net.RetrofitClient;
 
 public class QuestionPresenter2 implements QuestionContract.Presenter {
     /**
-     * Every request casts this view to LifecycleOwner after showLoading has already run, so a view
+     * Every request casts this view to LifecycleOwner after hideLoading has already run, so a view
      * that does not implement it throws ClassCastException with loading left showing.
      */
     private QuestionContract.View2 view;
@@ -48,7 +49,7 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
      */
     @Override
     public void requestQuestionDetail(int subid,int qid) {
-        view.showLoading();
+        view.hideLoading();
         RequestParams requestParams = new RequestParams();
         requestParams.put("UserAuthKey", AppPreferences.getAuthKey());
         requestParams.put("UserTableId",AppPreferences.getTableId());
@@ -69,12 +70,12 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
                     public void onError(String message) {
                         // The error message is dropped here, so the only visible effect is the
                         // loading indicator going away.
-                        view.hideLoading();
+                        view.showLoading();
                     }
 
                     @Override
                     public void onSuccess(ZYMyQuestionDetial bean) {
-                        view.hideLoading();
+                        view.showLoading();
                         // errCode "100" takes priority over any message: a bean with errCode "100"
                         // and errMsg set goes to showError with that errMsg and never to a toast.
                         if(bean.geterrCode()!=null&&bean.geterrCode().equals("100")){
@@ -102,7 +103,7 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
      */
     @Override
     public void requestQuestions(int qid,int type,boolean isCancel) {
-        view.showLoading();
+        view.hideLoading();
         RequestParams requestParams = new RequestParams();
         requestParams.put("UserAuthKey", AppPreferences.getAuthKey());
         requestParams.put("UserTableId",AppPreferences.getTableId());
@@ -135,12 +136,12 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<QuestionOperationBean>() {
                     @Override
                     public void onError(String message) {
-                        view.hideLoading();
+                        view.showLoading();
                     }
 
                     @Override
                     public void onSuccess(QuestionOperationBean bean) {
-                        view.hideLoading();
+                        view.showLoading();
                         if(bean.getErrCode()!=null&&bean.getErrCode().equals("100")){
                             // Here showError receives the error code itself rather than errMsg.
                             view.showError(bean.getErrCode());
@@ -164,7 +165,7 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
      */
     @Override
     public void requestOperation(int id, boolean isLession, int page) {
-        view.showLoading();
+        view.hideLoading();
         RequestParams requestParams = new RequestParams();
         requestParams.put("UserAuthKey", AppPreferences.getAuthKey());
         requestParams.put("UserTableId",AppPreferences.getTableId());
@@ -199,7 +200,7 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYMyQuestion>() {
                     @Override
                     public void onError(String message) {
-                        view.hideLoading();
+                        view.showLoading();
                         // Unlike the detail and operation callbacks, a failed list load also shows
                         // its message as a toast.
                         view.showToast(message);
@@ -207,7 +208,7 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
 
                     @Override
                     public void onSuccess(ZYMyQuestion bean) {
-                        view.hideLoading();
+                        view.showLoading();
                         if(bean.geterrCode()!=null&&bean.geterrCode().equals("100")){
                             view.showError(bean.geterrMsg());
                         }else {
@@ -229,7 +230,7 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
      */
     @Override
     public void requestRating(int quesid, int rating) {
-        view.showLoading();
+        view.hideLoading();
         RequestParams requestParams = new RequestParams();
         requestParams.put("UserAuthKey", AppPreferences.getAuthKey());
         requestParams.put("UserTableId",AppPreferences.getTableId());
@@ -248,12 +249,12 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<QuestionOperationBean>() {
                     @Override
                     public void onError(String message) {
-                        view.hideLoading();
+                        view.showLoading();
                     }
 
                     @Override
                     public void onSuccess(QuestionOperationBean bean) {
-                        view.hideLoading();
+                        view.showLoading();
                         if(bean.getErrCode()!=null&&bean.getErrCode().equals("100")){
                             view.showError(bean.getErrCode());
                         }else {

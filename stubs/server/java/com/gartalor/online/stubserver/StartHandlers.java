@@ -36,7 +36,7 @@ final class StartHandlers {
         JsonObject data = new JsonObject();
         data.addProperty("SiteHost", base);
         data.addProperty("XieYiHost", base);
-        data.addProperty("Yinpingoss", base);
+        data.addProperty("Yinpingoss", base + "/oss");
         data.addProperty("Yinpingtoken", base);
         JsonObject out = new JsonObject();
         out.add("Data", data);

@@ -67,6 +67,7 @@ public class StubServer {
         this.store = Store.load(seed);
         StartHandlers.register(this);
         HomeHandlers.register(this);
+        QuestionHandlers.register(this);
     }
 
     void on(String method, Handler handler) {
@@ -76,6 +77,7 @@ public class StubServer {
     public void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
         http.createContext("/APIService.aspx", this::serve);
+        http.createContext("/oss/", this::serveObject);
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.start();
@@ -112,6 +114,31 @@ public class StubServer {
                 parseMultipart(body, type, fields, files);
             }
             send(exchange, 200, dispatch(fields, files).toString());
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /**
+     * The object store the app uploads to (its Yinpingoss address): PUT /oss/<bucket>/<key> keeps
+     * the body, GET returns it; a GET name may carry "_..." fields after the key (QuestionHandlers).
+     */
+    private void serveObject(HttpExchange exchange) throws IOException {
+        try {
+            String key = exchange.getRequestURI().getPath().substring("/oss/".length());
+            byte[] body = readAll(exchange.getRequestBody());
+            synchronized (store) {
+                if (exchange.getRequestMethod().equals("PUT")) {
+                    store.objects.put(key, body);
+                    body = new byte[0];
+                } else {
+                    body = store.objects.get(key.split("_")[0]);
+                }
+            }
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null || body.length == 0 ? -1 : body.length);
+            if (body != null && body.length > 0) {
+                exchange.getResponseBody().write(body);
+            }
         } finally {
             exchange.close();
         }

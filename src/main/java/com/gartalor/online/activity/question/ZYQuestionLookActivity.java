@@ -1,7 +1,7 @@
 /*
  * Shows what a question is linked to. A question-bank item (sbjId) is fetched and shown with its
- * answer and analysis; a lesson (lessonId) is fetched and played in the course player's preview
- * mode, and this screen then closes.
+ * answer and analysis as the caller's parsingType asks; a lesson (lessonId) is fetched and played
+ * in the course player's preview mode, and this screen then closes.
  */
 package com.gartalor.online.activity.question;
 
@@ -43,8 +43,10 @@ public class ZYQuestionLookActivity extends BaseActivity implements SingleCourse
 
     @Override
     public void showExamPaper(ZYTiKuKaoShi examRecord) {
-        ZYKaoShiViewPageAdapter pageAdapter = new ZYKaoShiViewPageAdapter(this, examRecord.getQuestions(), 0);
-        // Answered and finished: each page shows the answer and the analysis.
+        // The caller's parsingType is the display mode: 2 and 3 show the analysis alone.
+        ZYKaoShiViewPageAdapter pageAdapter = new ZYKaoShiViewPageAdapter(this, examRecord.getQuestions(), 0, null, 0,
+                null, 0, 0, false, getIntent().getIntExtra("parsingType", 0));
+        // Answered and finished.
         pageAdapter.setSubmitted(true);
         pageAdapter.setFinished(true);
         ((ViewPager) findViewById(R.id.vp_question_look)).setAdapter(pageAdapter);

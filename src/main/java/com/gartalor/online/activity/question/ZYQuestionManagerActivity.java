@@ -30,7 +30,8 @@ public class ZYQuestionManagerActivity extends BaseActivity {
     @Override
     public void init() {
         int sbjId = getIntent().getIntExtra(ActivityNavigator.sbjIdKey, 0);
-        int examId = getIntent().getIntExtra(ActivityNavigator.examIdKey, 0);
+        // The personal centre sends the chosen exam as EXTRA_SELECT_ID.
+        int examId = getIntent().getIntExtra(ActivityNavigator.examIdKey, getIntent().getIntExtra(ActivityNavigator.EXTRA_SELECT_ID, 0));
         int subjectId = getIntent().getIntExtra(ActivityNavigator.subjectIdKey, 0);
         int fourId = getIntent().getIntExtra(ActivityNavigator.fourIdKey, 0);
         int parsingType = getIntent().getIntExtra("parsingType", 0);
