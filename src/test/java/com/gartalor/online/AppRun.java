@@ -44,6 +44,9 @@ public class AppRun {
     }
 
     public void stop() {
+        // Runs what the screens posted last, such as the click debounce's re-enabling, which would
+        // otherwise stay pending into the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -85,6 +85,7 @@ public class StubServer {
     /** The store, for tests that check what the server now holds. */
     public Store getStore() {
         return store;
+        QuestionHandlers.register(this);
     }
 
     void on(String method, Handler handler) {
@@ -102,6 +103,7 @@ public class StubServer {
         http.createContext("/media/", e -> CourseHandlers.media(store, e));
         http.createContext("/pc/qrcode", e -> AccountHandlers.pcQrCode(this, store, e));
         http.createContext("/avatar/", e -> AccountHandlers.avatar(store, e));
+        http.createContext("/oss/", this::serveObject);
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.start();
@@ -165,6 +167,25 @@ public class StubServer {
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
+    /**
+     * The object store the app uploads to (its Yinpingoss address): PUT /oss/<bucket>/<key> keeps
+     * the body, GET returns it; a GET name may carry "_..." fields after the key (QuestionHandlers).
+     */
+    private void serveObject(HttpExchange exchange) throws IOException {
+        try {
+            String key = exchange.getRequestURI().getPath().substring("/oss/".length());
+            byte[] body = readAll(exchange.getRequestBody());
+            synchronized (store) {
+                if (exchange.getRequestMethod().equals("PUT")) {
+                    store.objects.put(key, body);
+                    body = new byte[0];
+                } else {
+                    body = store.objects.get(key.split("_")[0]);
+                }
+            }
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null || body.length == 0 ? -1 : body.length);
+            if (body != null && body.length > 0) {
+                exchange.getResponseBody().write(body);
             }
         } finally {
             exchange.close();
