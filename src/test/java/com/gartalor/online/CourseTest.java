@@ -7,20 +7,26 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.gartalor.online.activity.MainActivity;
 import com.gartalor.online.activity.ZYCourseCollectionActivity;
 import com.gartalor.online.activity.ZYCourseLectureRecordActivity;
 import com.gartalor.online.activity.ZYCourseListActivity;
+import com.gartalor.online.activity.ZYHandoutDownManagerActivity;
+import com.gartalor.online.activity.ZYHandoutReaderViewActivity;
 import com.gartalor.online.provider.LocalDataDao;
 import com.gartalor.online.service.ZYDownloadService;
 import com.gartalor.online.service.ZYHandoutDownloadService;
@@ -31,6 +37,7 @@ import com.google.gson.JsonParser;
 import com.gartalor.online.activity.ZYCourseVideoPlayerActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -45,6 +52,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,9 +71,18 @@ public class CourseTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRun();
+        // ButterKnife's click listeners share one static "enabled" flag that a main-thread task
+        // sets back after each click; a test that ends before that task runs would leave every
+        // click of the next test ignored, so it starts enabled as in a fresh process.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // As Android does: the app's download services answer its bindService calls, the network
-        // state is a sticky broadcast their receivers get at once, and the device has free space.
+        // state (Wi-Fi) is a sticky broadcast their receivers get at once, and the device has free
+        // space.
         Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         for (Class<? extends Service> c : Arrays.asList(ZYDownloadService.class, ZYHandoutDownloadService.class)) {
@@ -234,5 +252,44 @@ public class CourseTest {
         ZYCourseVideoPlayerActivity again = play(list, "第二章 药物的结构与作用");
         assertEquals(playlist.getPath(), again.getIntent().getStringExtra("strVideoPath"));
         assertEquals(3000 * 1000, videoOf(again).getDuration());
+    }
+
+    @Test
+    public void downloadingALessonTwiceIsRefused() throws Exception {
+        Activity player = play(lessonList(), "第二章 药物的结构与作用");
+        player.findViewById(R.id.kecheng_download_layout).performClick();
+        final Context context = RuntimeEnvironment.getApplication();
+        assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(context, 80002).downloadStatus == 4));
+        player.findViewById(R.id.kecheng_download_layout).performClick();
+        assertTrue(app.waitFor(() -> "该视频已缓存完成".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aDownloadedHandoutIsManagedAndReadFromItsFile() throws Exception {
+        Activity list = lessonList();
+        // Switch the list to handouts, select all and download.
+        list.findViewById(R.id.course_switch_view).performClick();
+        app.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_switch_handout).performClick();
+        assertTrue(shows(list, "药学专业知识（一）精讲讲义"));
+        list.findViewById(R.id.course_down_view).performClick();
+        app.settle();
+        list.findViewById(R.id.download_selectAll).performClick();
+        app.settle();
+        list.findViewById(R.id.download_view).performClick();
+        final Context context = RuntimeEnvironment.getApplication();
+        assertTrue(app.waitFor(() -> LocalDataDao.getHandoutById(context, 30017001L).downloadStatus == 4));
+        File file = new File(LocalDataDao.getHandoutById(context, 30017001L).localPath);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
+        Activity manager = app.open(new Intent(context, ZYHandoutDownManagerActivity.class));
+        assertTrue(shows(manager, "药学专业知识（一）精讲讲义"));
+        rowWith(manager.getWindow().getDecorView(), "药学专业知识（一）精讲讲义").findViewById(R.id.view_handout_down_item_bg).performClick();
+        final Activity reader = app.follow();
+        assertEquals(ZYHandoutReaderViewActivity.class, reader.getClass());
+        assertTrue(shows(reader, "药学专业知识（一）精讲讲义"));
+        // The PDF is read as pages from the file, not loaded in the web view (the host here has no
+        // PDF renderer to draw them).
+        assertEquals(View.GONE, reader.findViewById(R.id.wv_handout_reader).getVisibility());
+        assertEquals(View.VISIBLE, ((View) reader.findViewById(R.id.ll_handout_reader_pages).getParent()).getVisibility());
     }
 }

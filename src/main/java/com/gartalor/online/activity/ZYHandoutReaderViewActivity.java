@@ -1,20 +1,34 @@
 /*
- * Handout reader: shows a handout in a web view under its title. A handout whose file is on the
- * device is read from that file; otherwise the handout's page address is loaded.
+ * Handout reader: shows a handout under its title. A PDF handout ("handout_webview_type" PDF, or a
+ * .pdf address) is drawn page by page into zoomable pictures, from its file on the device or else
+ * fetched from "handout_webview_down_url"; other handouts load in a web view, from the file on the
+ * device or else the handout's page address.
  */
 package com.gartalor.online.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartalor.online.R;
+import com.gartalor.online.photoview.PhotoView;
 import com.gartalor.online.provider.HandoutRecord;
 import com.gartalor.online.provider.LocalDataDao;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 public class ZYHandoutReaderViewActivity extends BaseActivity {
 
@@ -38,9 +52,22 @@ public class ZYHandoutReaderViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient());
 
         String url = getIntent().getStringExtra("handout_webview_url");
+        final String downUrl = getIntent().getStringExtra("handout_webview_down_url");
         HandoutRecord record = LocalDataDao.getHandoutById(this, getIntent().getLongExtra("handout_server_id", 0));
-        if (record != null && !TextUtils.isEmpty(record.localPath) && new File(record.localPath).exists()) {
+        boolean local = record != null && !TextUtils.isEmpty(record.localPath) && new File(record.localPath).exists();
+        if (local) {
             url = record.localPath;
+        }
+        String file = local ? url : downUrl;
+        if ("PDF".equalsIgnoreCase(getIntent().getStringExtra("handout_webview_type"))
+                || (!TextUtils.isEmpty(file) && file.toLowerCase().endsWith(".pdf"))) {
+            webView.setVisibility(View.GONE);
+            if (local) {
+                showPdf(new File(url));
+            } else {
+                fetchPdf(downUrl);
+            }
+            return;
         }
         if (TextUtils.isEmpty(url)) {
             showToast("讲义地址无效");
@@ -48,6 +75,69 @@ public class ZYHandoutReaderViewActivity extends BaseActivity {
         }
         // A path on the device is loaded as a file address.
         webView.loadUrl(url.startsWith("/") ? "file://" + url : url);
+    }
+
+    /** Fetches the PDF into the cache folder, then shows it. */
+    private void fetchPdf(final String address) {
+        if (TextUtils.isEmpty(address)) {
+            showToast("讲义地址无效");
+            return;
+        }
+        final File file = new File(getCacheDir(), "handout_reader.pdf");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok;
+                try (InputStream in = new URL(address).openStream(); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    ok = true;
+                } catch (IOException e) {
+                    ok = false;
+                }
+                final boolean fetched = ok;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        if (fetched) {
+                            showPdf(file);
+                        } else {
+                            showToast("讲义下载失败");
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** Draws each page at the screen's width into a zoomable picture. */
+    private void showPdf(File file) {
+        LinearLayout pages = findViewById(R.id.ll_handout_reader_pages);
+        pages.removeAllViews();
+        ((View) pages.getParent()).setVisibility(View.VISIBLE);
+        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer renderer = new PdfRenderer(fd)) {
+            int width = getResources().getDisplayMetrics().widthPixels;
+            for (int i = 0; i < renderer.getPageCount(); i++) {
+                PdfRenderer.Page page = renderer.openPage(i);
+                Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth())),
+                        Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.WHITE);
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                page.close();
+                PhotoView view = new PhotoView(this);
+                view.setAdjustViewBounds(true);
+                view.setImageBitmap(bitmap);
+                pages.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            }
+        } catch (IOException | RuntimeException e) {
+            showToast("讲义无法打开");
+        }
     }
 
     @Override

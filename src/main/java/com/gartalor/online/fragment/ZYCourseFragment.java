@@ -632,7 +632,7 @@ public class ZYCourseFragment extends BaseFragment implements
     private void downloadSelectedWithWarning() {
         if (!isAdded())
             return;
-        if (ListUtils.isWifiConnected(context) && AppPreferences.getDownloadWifi()) {
+        if (ListUtils.isMobileNetwork(context) && AppPreferences.getDownloadWifi()) {
             MyDialog.create("消耗流量提示", "当前为非WIFI环境，继续下载将消耗流量", "暂不下载", "继续下载")
                     .setPositiveListener(new MyDialog.DialogButtonListener() {
                         @Override

@@ -31,7 +31,11 @@ public class ZYCourseToTiKuFragment extends CommonListFragment<ZYPaper.ResultDat
 
     @Override
     protected void onItemClicked(ZYPaper.ResultDataBean item) {
-        ActivityNavigator.openPaper(context, item, 0, 0, 0);
+        // The exam and subject of the lesson come from the player's intent; a lesson's papers carry
+        // no paper type.
+        android.content.Intent lesson = getActivity().getIntent();
+        ActivityNavigator.openPaper(context, item, lesson.getIntExtra(ActivityNavigator.examIdAltKey, 0),
+                lesson.getIntExtra(ActivityNavigator.subjectIdAltKey, 0), 0);
     }
 
     @Override
