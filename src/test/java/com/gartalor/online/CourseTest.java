@@ -25,6 +25,8 @@ import com.gartalor.online.activity.MainActivity;
 import com.gartalor.online.activity.ZYCourseCollectionActivity;
 import com.gartalor.online.activity.ZYCourseLectureRecordActivity;
 import com.gartalor.online.activity.ZYCourseListActivity;
+import com.gartalor.online.activity.ZYCourseDownDetailsManagerActivity;
+import com.gartalor.online.activity.ZYDownLoadManagerActivity;
 import com.gartalor.online.activity.ZYHandoutDownManagerActivity;
 import com.gartalor.online.activity.ZYHandoutReaderViewActivity;
 import com.gartalor.online.provider.LocalDataDao;
@@ -291,5 +293,22 @@ public class CourseTest {
         // PDF renderer to draw them).
         assertEquals(View.GONE, reader.findViewById(R.id.wv_handout_reader).getVisibility());
         assertEquals(View.VISIBLE, ((View) reader.findViewById(R.id.ll_handout_reader_pages).getParent()).getVisibility());
+    }
+
+    @Test
+    public void theOfflineManagerListsTheDownloadedLesson() throws Exception {
+        Activity list = lessonList();
+        ZYCourseVideoPlayerActivity player = play(list, "第二章 药物的结构与作用");
+        player.findViewById(R.id.kecheng_download_layout).performClick();
+        final Context context = RuntimeEnvironment.getApplication();
+        assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(context, 80002).downloadStatus == 4));
+        // The manager as the course home's offline shortcut opens it.
+        Activity offline = app.open(new Intent(main, ZYDownLoadManagerActivity.class));
+        assertTrue(shows(offline, "药学专业知识（一）"));
+        ListView subjects = offline.findViewById(R.id.lv_download_subject);
+        subjects.performItemClick(subjects.getChildAt(0), 0, 0);
+        Activity lessons = app.follow();
+        assertEquals(ZYCourseDownDetailsManagerActivity.class, lessons.getClass());
+        assertTrue(shows(lessons, "第二章 药物的结构与作用"));
     }
 }
