@@ -282,7 +282,14 @@ public class OrderTest {
         assertTrue(shows(invoices, "执业药师全程班"));
         row(invoices, "执业药师全程班").performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_invoice_title)).setText(title);
+        if (title == null) {
+            // The title used before is offered under the fields; a tap fills it in.
+            assertTrue(app.waitFor(() -> find(dialog.getWindow().getDecorView(), "某某医药有限公司") != null));
+            find(dialog.getWindow().getDecorView(), "某某医药有限公司").performClick();
+            assertEquals("某某医药有限公司", ((EditText) dialog.findViewById(R.id.et_invoice_title)).getText().toString());
+        } else {
+            ((EditText) dialog.findViewById(R.id.et_invoice_title)).setText(title);
+        }
         ((EditText) dialog.findViewById(R.id.et_invoice_tax_no)).setText(taxNo);
         ((EditText) dialog.findViewById(R.id.et_invoice_email)).setText("wang@example.com");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -292,7 +299,7 @@ public class OrderTest {
 
     @Test
     public void anInvoiceRequestedForAPaidOrderIsInTheHistory() throws Exception {
-        Activity invoices = applyForInvoice("个人", "");
+        Activity invoices = applyForInvoice(null, "91110000MA01ABCDE1");
         assertEquals("开票申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(shows(invoices, "增值税普通发票（电子发票）"));
         assertTrue(shown(invoices).contains("待开票"));

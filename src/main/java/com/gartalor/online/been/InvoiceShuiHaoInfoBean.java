@@ -1,7 +1,14 @@
 /*
- * Stands for the invoice tax number reply (fetchInvoiceTaxInfo); no caller reads a field of it yet.
+ * The invoice title lookup reply (fetchInvoiceTaxInfo): the titles the user used before.
  */
 package com.gartalor.online.been;
 
+import java.util.List;
+
 public class InvoiceShuiHaoInfoBean {
+    private List<InvoiceShuiHaoItemBeen> ResultData;
+
+    public List<InvoiceShuiHaoItemBeen> getResultData() {
+        return ResultData;
+    }
 }

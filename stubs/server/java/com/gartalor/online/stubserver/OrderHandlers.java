@@ -47,6 +47,7 @@ final class OrderHandlers {
         s.on("Common.InvoiceSingle.GetInvoiceSingleManage", OrderHandlers::invoiceable);
         s.on("Common.InvoiceSingle.FaPiaoInsertNew3", OrderHandlers::requestInvoice);
         s.on("Common.InvoiceSingle.InvoiceHistoryV2", OrderHandlers::invoices);
+        s.on("Android.WangXiaoV2.InvoiceShuiHaoXinXi", OrderHandlers::titles);
         s.on("Common.Users.GetUserXieYiList_New", r -> agreements(r, false));
         s.on("Order.OrderInfo.GetSignList", r -> agreements(r, true));
         s.on("Common.Users.SendXieYiEmail_New", OrderHandlers::mailAgreements);
@@ -612,6 +613,21 @@ final class OrderHandlers {
             }
         }
         return data("ResultData", data("InvoiceList", list));
+    }
+
+    /** The titles of the user's invoice requests that start with the given text (txt_TaiTouAll or txt_TaiTou). */
+    static JsonObject titles(ApiRequest r) {
+        String prefix = r.str(r.req.has("txt_TaiTouAll") ? "txt_TaiTouAll" : "txt_TaiTou");
+        JsonArray list = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject inv : Store.of(r.store.invoices, r.user(true))) {
+            String title = inv.get("FaPiaoTaiTou").getAsString();
+            if (title.startsWith(prefix) && !seen.contains(title)) {
+                seen.add(title);
+                list.add(data("FaPiaoTaiTou", inv.get("FaPiaoTaiTou")));
+            }
+        }
+        return data("ResultData", list);
     }
 
     // ---- course agreements (one per paid order)

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.gartalor.online.R;
 import com.gartalor.online.activity.BaseActivity;
 import com.gartalor.online.adapter.ZYInvoiceElecHistoryAdapter;
+import com.gartalor.online.adapter.ZYInvoiceElecTaitouRecyAdapter;
 import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.base.BaseResult;
 import com.gartalor.online.been.InvoiceShuiHaoInfoBean;
@@ -61,6 +62,7 @@ public class OrderInvoiceManagerActivity extends BaseActivity implements Invoice
     private OrderInvoicePresenter orderPresenter;
     private InvoicePresenter historyPresenter;
     private InvoiceSubmitPresenter submitPresenter;
+    private ZYInvoiceElecTaitouRecyAdapter titleAdapter;
 
     @Override
     public int getLayoutId() {
@@ -153,6 +155,21 @@ public class OrderInvoiceManagerActivity extends BaseActivity implements Invoice
      */
     private void showApplyDialog(final OrderBeen order) {
         final View view = getLayoutInflater().inflate(R.layout.invoice_apply_dialog, null);
+        // The titles used before are offered below the fields; a tap fills the title in.
+        RecyclerView titles = view.findViewById(R.id.rv_invoice_titles);
+        titles.setLayoutManager(new LinearLayoutManager(this));
+        titleAdapter = new ZYInvoiceElecTaitouRecyAdapter(null, this, new ZYInvoiceElecTaitouRecyAdapter.TitleClickListener() {
+            @Override
+            public void onTitleSelected(String name, int position) {
+                ((EditText) view.findViewById(R.id.et_invoice_title)).setText(name);
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
+        titles.setAdapter(titleAdapter);
+        submitPresenter.loadShuiHaoInfo("2", "", "");
         new AlertDialog.Builder(this)
                 .setTitle("申请电子发票 ¥" + order.getOrderMoney())
                 .setView(view)
@@ -210,6 +227,9 @@ public class OrderInvoiceManagerActivity extends BaseActivity implements Invoice
 
     @Override
     public void showShuiHaoInfo(InvoiceShuiHaoInfoBean result) {
+        if (titleAdapter != null) {
+            titleAdapter.setItems(result.getResultData());
+        }
     }
 
     @Override
