@@ -167,6 +167,12 @@ public class StubServer {
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
     /**
      * The object store the app uploads to (its Yinpingoss address): PUT /oss/<bucket>/<key> keeps
      * the body, GET returns it; a GET name may carry "_..." fields after the key (QuestionHandlers).
