@@ -80,12 +80,12 @@ public class StubServer {
         OrderHandlers.register(this);
         ContestHandlers.register(this);
         AccountHandlers.register(this);
+        QuestionHandlers.register(this);
     }
 
     /** The store, for tests that check what the server now holds. */
     public Store getStore() {
         return store;
-        QuestionHandlers.register(this);
     }
 
     void on(String method, Handler handler) {
