@@ -36,6 +36,9 @@ public class AppRun {
         server = new StubServer(0);
         server.start();
         AppPreferences.setBaseUrl(server.getBaseUrl());
+        // The Domain-Name services (coupons, order prices) are on the same server.
+        AppPreferences.setServiceUrl("openapi_url", server.getBaseUrl());
+        AppPreferences.setServiceUrl("service_url", server.getBaseUrl());
         // As on Android, a bound connection gets its service's name and unbinding doesn't report a
         // disconnection; the push SDK's connection relies on both.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

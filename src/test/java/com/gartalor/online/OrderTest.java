@@ -25,7 +25,6 @@ import com.gartalor.online.activity.order.OrderManagerActivity;
 import com.gartalor.online.activity.order.OrderNewPayActivity;
 import com.gartalor.online.activity.order.OrderPayCenterActivity;
 import com.gartalor.online.activity.order.OrderRefundMsgActivity;
-import com.gartalor.online.api.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +49,6 @@ public class OrderTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRun();
-        // The Domain-Name services' hosts point at the replacement server, as the start command sets them.
-        AppPreferences.setServiceUrl("openapi_url", app.server.getBaseUrl());
-        AppPreferences.setServiceUrl("service_url", app.server.getBaseUrl());
     }
 
     @After
@@ -347,13 +343,22 @@ public class OrderTest {
         assertFalse(mailbox.isFinishing());
     }
 
+    /** The refund notice among the dialogs home shows (the weekly report may come first). */
+    private static android.app.Dialog refundDialog() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_course_down_dialog_sure) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aPendingRefundIsShownFromHomeWithItsAmountAndConfirmed() throws Exception {
         app.login("refund", "123456");
         // Home asks the user to confirm the refund account.
-        assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_down_dialog_sure) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_down_dialog_sure).performClick();
+        assertTrue(app.waitFor(() -> refundDialog() != null));
+        refundDialog().findViewById(R.id.tv_course_down_dialog_sure).performClick();
         Activity refund = app.follow();
         assertEquals(OrderRefundMsgActivity.class, refund.getClass());
         // Paid 680, used 180: 500 due, less 20 handling and 5 tax.

@@ -3,7 +3,6 @@ package com.gartalor.online;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.gartalor.online.api.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +21,6 @@ public class StartApp {
         AppRun app = new AppRun();
         try {
             System.out.println("server: " + app.server.getBaseUrl());
-            // The Domain-Name services (coupons, order prices) are on the same server.
-            AppPreferences.setServiceUrl("openapi_url", app.server.getBaseUrl());
-            AppPreferences.setServiceUrl("service_url", app.server.getBaseUrl());
             Activity screen = app.launch();
             print(screen);
             if (screen.getClass().getSimpleName().equals("GuidePageActivity")) {
