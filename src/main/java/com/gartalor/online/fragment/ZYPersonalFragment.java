@@ -670,15 +670,14 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
                     intent.setClass(context2, ZYNewsListActivity.class);
                     break;
                 case R.id.qiandao_but:
-                    // The button only asks the presenter to refresh; showCheckIn does the dialog
-                    // and button handling when the answer comes back.
+                    // showCheckIn does the dialog and button handling when the answer comes back.
                     if (presenter != null) {
-                        presenter.refreshMine();
+                        presenter.requestCheckIn();
                     }
                     return;
                 case R.id.personal_contact_us_layout:
                     // 联系我们
-                    presenter.requestMessageCount();
+                    presenter.requestContactUs();
                     showContactUsDialog();
                     return;
                 case R.id.personal_zxing_text:
@@ -731,13 +730,13 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         if (!isResumeHandled) {
-            // The presenter exists once initView has run. Check-in and contact requests are sent
+            // The presenter exists once initView has run. Contact and message-count requests are sent
             // only when logged in and online; being offline leaves the view as it is.
             if (presenter != null && !TextUtils.isEmpty(AppPreferences.getAuthKey())) {
                 if (ListUtils.isNetworkAvailable(context2)) {
                     presenter.refreshMine();
-                    presenter.requestCheckIn();
                     presenter.requestContactUs();
+                    presenter.requestMessageCount();
                 }
             } else {
                 mNickNameView.setText(R.string.strNotLogin);
@@ -774,7 +773,7 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
         // This pager callback can come before initViews. The presenter check also ensures context2
         // has been set before it is used.
         if (isVisibleToUser && presenter != null && ListUtils.isNetworkAvailable(context2)) {
-            presenter.requestContactUs();
+            presenter.requestMessageCount();
         }
     }
 

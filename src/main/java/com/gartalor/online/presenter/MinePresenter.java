@@ -49,7 +49,7 @@ public class MinePresenter implements MineContract.Presenter {
      * 用户签到
      */
     @Override
-    public void requestMessageCount() {
+    public void requestCheckIn() {
         // hideLoading before the request and showLoading at the start of either callback.
         view.hideLoading();
 
@@ -106,7 +106,7 @@ public class MinePresenter implements MineContract.Presenter {
         params.put("UserTableId", AppPreferences.getTableId());
         params.put("UserGroupId", AppPreferences.getGroupId());
         // TimeStamp is put before signing, so it is included in the signed params, unlike in
-        // requestMessageCount.
+        // requestCheckIn.
         params.put("TimeStamp", String.valueOf(System.currentTimeMillis()));
         params.put("AppId", 2106);
 
@@ -151,7 +151,7 @@ public class MinePresenter implements MineContract.Presenter {
      * 获取技术支持联系方式
      */
     @Override
-    public void requestCheckIn() {
+    public void requestContactUs() {
         // This request sends the support contact list call and does not call hideLoading, and
         // neither callback calls showLoading, so the loading state stays as it was.
         RequestParams params = new RequestParams();
@@ -194,7 +194,7 @@ public class MinePresenter implements MineContract.Presenter {
      * 获取未读消息个数
      */
     @Override
-    public void requestContactUs() {
+    public void requestMessageCount() {
         // This request fetches the unread message count, again without touching the loading state.
         RequestParams params = new RequestParams();
         params.put("UserAuthKey", AppPreferences.getAuthKey());

@@ -374,7 +374,7 @@ final class AccountHandlers {
         info.addProperty("NickName", user.nickName);
         info.addProperty("Mobile", user.mobile);
         info.addProperty("HeadImageUrl", user.headImage.isEmpty() ? "" : HomeHandlers.abs(r, user.headImage));
-        info.addProperty("IsQianDao", 0);
+        info.addProperty("IsQianDao", PersonalHandlers.checkedIn(r, user) ? 1 : 0);
         JsonObject out = new JsonObject();
         out.add("Information", info);
         return out;

@@ -80,6 +80,7 @@ public class StubServer {
         OrderHandlers.register(this);
         ContestHandlers.register(this);
         AccountHandlers.register(this);
+        PersonalHandlers.register(this);
     }
 
     /** The store, for tests that check what the server now holds. */

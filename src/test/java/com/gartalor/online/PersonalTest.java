@@ -1,0 +1,112 @@
+package com.gartalor.online;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartalor.online.activity.MainActivity;
+import com.gartalor.online.activity.ZYNewsListActivity;
+import com.gartalor.online.stubserver.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The personal centre and settings jobs (P1–P7) against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalTest {
+    private AppRun app;
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRun();
+        store = app.server.getStore();
+        // The push SDK's services cannot take the answer Robolectric gives when bound.
+        for (String service : new String[]{"com.taobao.accs.ChannelService", "com.taobao.accs.data.MsgDistributeService",
+                "org.android.agoo.accs.AgooService", "com.umeng.message.UmengIntentService", "com.gartalor.online.TaobaoIntentService"}) {
+            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                    new ComponentName(RuntimeEnvironment.getApplication(), service));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Logs in and opens the "我的" tab. */
+    private Activity personal(String name, String password) throws Exception {
+        Activity main = app.login(name, password);
+        assertEquals(MainActivity.class, main.getClass());
+        main.findViewById(R.id.main_tab_mine).performClick();
+        app.settle();
+        return main;
+    }
+
+    @Test
+    public void checkingInMarksTheDayGrantsAVoucherAndASecondTapSaysSo() throws Exception {
+        Activity main = personal("student", "123456");
+        View button = main.findViewById(R.id.qiandao_but);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.qiandao_daijinquan_textview);
+        assertEquals("签到成功，获得2.0元代金券", tips.getText().toString());
+        assertEquals(View.GONE, button.getVisibility());
+        JsonObject held = store.personal("10001");
+        assertEquals("[\"" + LocalDate.now() + "\"]", held.get("CheckIns").toString());
+        assertEquals("[\"50\",\"30\",\"10\",\"20\",\"2\"]", held.get("Vouchers").toString());
+        app.settle();
+        button.performClick();
+        assertTrue(app.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(held, store.personal("10001"));
+    }
+
+    @Test
+    public void contactUsShowsTheServersContacts() throws Exception {
+        Activity main = personal("student", "123456");
+        main.findViewById(R.id.personal_contact_us_layout).performClick();
+        app.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("400-000-0000", ((TextView) dialog.findViewById(R.id.tv_service_phone)).getText().toString());
+    }
+
+    @Test
+    public void aReadNoticeLosesItsMarkAndTheBadge() throws Exception {
+        Activity main = personal("student", "123456");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ivMsgNotice).getVisibility());
+        main.findViewById(R.id.tvMsg).performClick();
+        Activity news = app.follow();
+        assertEquals(ZYNewsListActivity.class, news.getClass());
+        RecyclerView list = news.findViewById(R.id.rv_common_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        // The notice for other buyers is not listed; the newest comes first.
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView first = list.getChildAt(0).findViewById(R.id.tv_list_item_title);
+        assertEquals("[未读] 系统维护公告", first.getText().toString());
+        list.getChildAt(0).performClick();
+        app.settle();
+        assertEquals("[\"3\"]", store.personal("10001").get("Read").toString());
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("系统维护公告", ((TextView) list.getChildAt(0).findViewById(R.id.tv_list_item_title)).getText().toString());
+    }
+}
