@@ -3,6 +3,7 @@ package com.gartalor.online;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartalor.online.activity.MainActivity;
 import com.gartalor.online.activity.ZYNewsListActivity;
 import com.gartalor.online.stubserver.Store;
+import com.gartalor.online.utils.ListUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -22,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -108,5 +113,26 @@ public class PersonalTest {
         assertEquals("[\"3\"]", store.personal("10001").get("Read").toString());
         list.layout(0, 0, 1000, 2000);
         assertEquals("系统维护公告", ((TextView) list.getChildAt(0).findViewById(R.id.tv_list_item_title)).getText().toString());
+    }
+
+    @Test
+    public void anUpdateFoundIsDownloadedAndHandedToTheInstaller() throws Exception {
+        Activity main = personal("student", "123456");
+        main.findViewById(R.id.personal_settings_layout).performClick();
+        Activity settings = app.follow();
+        assertEquals("有新版本，当前版本1.0.0", ((TextView) settings.findViewById(R.id.setting_update_app_text)).getText().toString());
+        settings.findViewById(R.id.setting_update_app_layout).performClick();
+        app.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("最新版本：1.1.0", ((TextView) dialog.findViewById(R.id.tvUpdateVersion)).getText().toString());
+        assertEquals("修复已知问题\n优化播放体验", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
+        dialog.findViewById(R.id.tvYes).performClick();
+        assertTrue(app.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null));
+        Intent install = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString().endsWith("/update.apk"));
+        byte[] served = Files.readAllBytes(Paths.get("stubs/server/www/static/app-1.1.0.apk"));
+        assertEquals(served.length, Files.readAllBytes(new File(ListUtils.getDownloadDir(), "update.apk").toPath()).length);
     }
 }
