@@ -1,6 +1,7 @@
 package com.gartalor.online;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -11,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartalor.online.activity.MainActivity;
 import com.gartalor.online.activity.ZYNewsListActivity;
+import com.gartalor.online.activity.ZYSettingActivity;
+import com.gartalor.online.activity.ZYSystemPermissionActivity;
+import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.stubserver.Store;
 import com.gartalor.online.utils.ListUtils;
 import com.google.gson.JsonObject;
@@ -134,5 +138,58 @@ public class PersonalTest {
         assertTrue(install.getData().toString().endsWith("/update.apk"));
         byte[] served = Files.readAllBytes(Paths.get("stubs/server/www/static/app-1.1.0.apk"));
         assertEquals(served.length, Files.readAllBytes(new File(ListUtils.getDownloadDir(), "update.apk").toPath()).length);
+    }
+
+    private Activity settings() throws Exception {
+        app.current.findViewById(R.id.personal_settings_layout).performClick();
+        Activity settings = app.follow();
+        assertEquals(ZYSettingActivity.class, settings.getClass());
+        return settings;
+    }
+
+    @Test
+    public void settingsTogglesAreStoredAndReadBack() throws Exception {
+        personal("student", "123456");
+        Activity settings = settings();
+        settings.findViewById(R.id.download_togglebutton).performClick();
+        settings.findViewById(R.id.play_togglebutton).performClick();
+        // The top-download switch shows the stored value inverted: on at first, a tap stores true.
+        settings.findViewById(R.id.top_togglebutton).performClick();
+        assertTrue(AppPreferences.getDownloadWifi());
+        assertTrue(AppPreferences.getPlayWifi());
+        assertTrue(AppPreferences.getPlayTopDownload());
+        settings.finish();
+        app.current = app.open(new Intent(app.current, MainActivity.class));
+        app.current.findViewById(R.id.main_tab_mine).performClick();
+        app.settle();
+        Activity again = settings();
+        again.findViewById(R.id.download_togglebutton).performClick();
+        again.findViewById(R.id.top_togglebutton).performClick();
+        assertFalse(AppPreferences.getDownloadWifi());
+        assertFalse(AppPreferences.getPlayTopDownload());
+        assertTrue(AppPreferences.getPlayWifi());
+    }
+
+    @Test
+    public void thePermissionsPageAsksForAMissingPermission() throws Exception {
+        personal("student", "123456");
+        settings().findViewById(R.id.system_permission_layout).performClick();
+        Activity page = app.follow();
+        assertEquals(ZYSystemPermissionActivity.class, page.getClass());
+        RecyclerView list = page.findViewById(R.id.recy_system_permission_content);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        View camera = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.tv_common_recy_content);
+            if (content.getText().toString().contains("拍照")) {
+                camera = list.getChildAt(i).findViewById(R.id.tv_common_permission_tip);
+            }
+        }
+        assertEquals("权限设置", ((TextView) camera).getText().toString());
+        camera.performClick();
+        app.settle();
+        String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.CAMERA, asked[0]);
     }
 }
