@@ -48,6 +48,7 @@ public class PersonalTest {
     public void setUp() throws Exception {
         app = new AppRun();
         store = app.server.getStore();
+        forgetFileRoots();
         // The push SDK's services cannot take the answer Robolectric gives when bound.
         for (String service : new String[]{"com.taobao.accs.ChannelService", "com.taobao.accs.data.MsgDistributeService",
                 "org.android.agoo.accs.AgooService", "com.umeng.message.UmengIntentService", "com.gartalor.online.TaobaoIntentService"}) {
@@ -57,8 +58,16 @@ public class PersonalTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         app.stop();
+        forgetFileRoots();
+    }
+
+    /** FileProvider keeps each authority's roots for the JVM, while each test has other folders. */
+    private static void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Logs in and opens the "我的" tab. */
@@ -99,7 +108,7 @@ public class PersonalTest {
     }
 
     @Test
-    public void aReadNoticeLosesItsMarkAndTheBadge() throws Exception {
+    public void aReadNoticeLosesItsUnreadMark() throws Exception {
         Activity main = personal("student", "123456");
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivMsgNotice).getVisibility());
         main.findViewById(R.id.tvMsg).performClick();
