@@ -108,7 +108,7 @@ public class PersonalTest {
     }
 
     @Test
-    public void aReadNoticeLosesItsUnreadMark() throws Exception {
+    public void readNoticesLoseTheirMarkAndTheBadge() throws Exception {
         Activity main = personal("student", "123456");
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivMsgNotice).getVisibility());
         main.findViewById(R.id.tvMsg).performClick();
@@ -126,6 +126,13 @@ public class PersonalTest {
         assertEquals("[\"3\"]", store.personal("10001").get("Read").toString());
         list.layout(0, 0, 1000, 2000);
         assertEquals("系统维护公告", ((TextView) list.getChildAt(0).findViewById(R.id.tv_list_item_title)).getText().toString());
+        list.getChildAt(1).performClick();
+        app.settle();
+        // With every notice of the user's audience read, the personal tab shows no badge.
+        Activity main2 = app.open(new Intent(news, MainActivity.class));
+        main2.findViewById(R.id.main_tab_mine).performClick();
+        app.settle();
+        assertEquals(View.GONE, main2.findViewById(R.id.ivMsgNotice).getVisibility());
     }
 
     @Test
