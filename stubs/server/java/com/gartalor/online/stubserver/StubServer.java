@@ -81,6 +81,7 @@ public class StubServer {
         ContestHandlers.register(this);
         AccountHandlers.register(this);
         QuestionHandlers.register(this);
+        PersonalHandlers.register(this);
     }
 
     /** The store, for tests that check what the server now holds. */
