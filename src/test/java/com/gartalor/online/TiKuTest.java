@@ -212,4 +212,23 @@ public class TiKuTest {
         assertTrue(shows(main, "药事管理与法规"));
         assertEquals("0%", ((android.widget.TextView) main.findViewById(R.id.tiku_shichang_text)).getText().toString());
     }
+
+    @Test
+    public void theBookReviewsTheWrongQuestionWithItsAnalysis() throws Exception {
+        Activity main = bankHome();
+        submitPaper(main);
+        Activity book = shortcut(main, 1);
+        assertTrue(app.waitFor(() -> shows(book, "历年真题")));
+        tap(book, "历年真题");
+        Activity detail = app.follow();
+        assertTrue(app.waitFor(() -> shows(detail, "错题 1 道")));
+        tap(detail, "2023年药学专业知识（一）真题");
+        Activity review = app.follow();
+        // Only the wrong question, with its key and analysis, and its video explanation plays.
+        assertTrue(app.waitFor(() -> shows(review, "片剂属于哪类剂型")));
+        assertTrue(shows(review, "片剂是固体制剂。"));
+        assertEquals("/1", ((TextView) review.findViewById(R.id.kaoshi_num)).getText().toString());
+        review.findViewById(R.id.rlPlay).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.view_jixi_player).isShown());
+    }
 }

@@ -132,6 +132,8 @@ public class ZYTiKuKaoShiReportAvtivity extends BaseActivity implements TiKuExam
     private void openAnalysis(int isWrong) {
         Intent intent = new Intent(this, ZYTiKuKaoShiRecordAvtivity.class);
         intent.putExtra("isReport", 1);
+        // The review screen shows the questions it loads for a record, favourites or wrong questions.
+        intent.putExtra("isAllRecord", true);
         intent.putExtra("paperId", event.getPaperId());
         intent.putExtra("examRecordId", recordId);
         intent.putExtra("paperName", event.getPaperName());

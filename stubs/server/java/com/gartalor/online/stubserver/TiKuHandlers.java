@@ -207,6 +207,14 @@ final class TiKuHandlers {
         o.add("Explain", texts(q.get("Explain").getAsString()));
         o.add("ExplainList", texts(q.get("Explain").getAsString()));
         o.add("SbjSubContentList", new JsonArray());
+        // The video explanation: the seed lesson the question names, if any.
+        CourseHandlers.Lesson l = q.has("LessonId") ? CourseHandlers.lesson(r.store, q.get("LessonId").getAsInt()) : null;
+        JsonObject video = new JsonObject();
+        String ts = l == null ? "" : l.lesson.get("TsTopUrl").getAsString();
+        video.addProperty("TsTopUrl", ts);
+        video.addProperty("HighPath", l == null ? "" : ts + "/high/output.m3u8");
+        video.addProperty("MidPath", l == null ? "" : ts + "/mid/output.m3u8");
+        o.add("LessonData", video);
         JsonArray images = new JsonArray();
         if (answer != null && answer.has("Images")) {
             for (JsonElement url : answer.getAsJsonArray("Images")) {

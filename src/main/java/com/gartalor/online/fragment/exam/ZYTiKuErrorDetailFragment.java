@@ -139,6 +139,8 @@ public class ZYTiKuErrorDetailFragment extends CommonListFragment<ZYErrorPaperDe
     @Override
     public void onExamPaperLoaded(ZYTExamPaper examData, ZYErrorPaperDetail.ResultDataBean questionData) {
         Intent intent = new Intent(context, ZYTiKuKaoShiRecordAvtivity.class);
+        // The review screen shows the questions it loads for a record, favourites or wrong questions.
+        intent.putExtra("isAllRecord", true);
         intent.putExtra("paperId", questionData.getPaperId());
         intent.putExtra("examRecordId", questionData.getRId());
         // Only the wrong questions of the record.

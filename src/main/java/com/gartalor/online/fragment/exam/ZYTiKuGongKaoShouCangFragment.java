@@ -33,6 +33,8 @@ public class ZYTiKuGongKaoShouCangFragment extends ZYTiKuGongKaoRecordFragment {
     protected void onItemClicked(ZYAllPaperRecord.ResultDataBean.RecordListBean item) {
         Intent intent = new Intent(context, ZYTiKuKaoShiRecordAvtivity.class);
         intent.putExtra("IsShouCang", 1);
+        // The review screen shows the questions it loads for a record, favourites or wrong questions.
+        intent.putExtra("isAllRecord", true);
         intent.putExtra("paperId", item.getPaperId());
         intent.putExtra("paperName", item.getPaperName());
         intent.putExtra("paperTypeName", item.getPaperTypeName());

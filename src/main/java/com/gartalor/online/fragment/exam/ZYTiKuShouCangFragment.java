@@ -45,6 +45,8 @@ public class ZYTiKuShouCangFragment extends CommonListFragment<ZYTiKuShouCan.Res
     protected void onItemClicked(ZYTiKuShouCan.ResultDataBean item) {
         Intent intent = new Intent(context, ZYTiKuKaoShiRecordAvtivity.class);
         intent.putExtra("IsShouCang", 1);
+        // The review screen shows the questions it loads for a record, favourites or wrong questions.
+        intent.putExtra("isAllRecord", true);
         intent.putExtra("paperId", item.getPaperId());
         intent.putExtra("paperName", item.getPaperName());
         intent.putExtra("paperTypeName", item.getPaperName());
