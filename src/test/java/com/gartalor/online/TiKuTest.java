@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -213,9 +214,8 @@ public class TiKuTest {
         assertEquals("0%", ((android.widget.TextView) main.findViewById(R.id.tiku_shichang_text)).getText().toString());
     }
 
-    @Test
-    public void theBookReviewsTheWrongQuestionWithItsAnalysis() throws Exception {
-        Activity main = bankHome();
+    /** Submits the paper, then opens its wrong questions from the book. */
+    private Activity reviewWrong(Activity main) throws Exception {
         submitPaper(main);
         Activity book = shortcut(main, 1);
         assertTrue(app.waitFor(() -> shows(book, "历年真题")));
@@ -224,8 +224,26 @@ public class TiKuTest {
         assertTrue(app.waitFor(() -> shows(detail, "错题 1 道")));
         tap(detail, "2023年药学专业知识（一）真题");
         Activity review = app.follow();
-        // Only the wrong question, with its key and analysis, and its video explanation plays.
         assertTrue(app.waitFor(() -> shows(review, "片剂属于哪类剂型")));
+        return review;
+    }
+
+    @Test
+    public void aCollectedQuestionIsListedAndReopened() throws Exception {
+        Activity main = bankHome();
+        reviewWrong(main).findViewById(R.id.img_collect).performClick();
+        assertTrue(app.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        Activity favourites = shortcut(main, 2);
+        assertTrue(app.waitFor(() -> shows(favourites, "收藏 1 题")));
+        tap(favourites, "2023年药学专业知识（一）真题");
+        Activity review = app.follow();
+        assertTrue(app.waitFor(() -> shows(review, "片剂属于哪类剂型")));
+    }
+
+    @Test
+    public void theBookReviewsTheWrongQuestionWithItsAnalysis() throws Exception {
+        Activity review = reviewWrong(bankHome());
+        // Only the wrong question, with its key and analysis, and its video explanation plays.
         assertTrue(shows(review, "片剂是固体制剂。"));
         assertEquals("/1", ((TextView) review.findViewById(R.id.kaoshi_num)).getText().toString());
         review.findViewById(R.id.rlPlay).performClick();
