@@ -241,6 +241,14 @@ public class TiKuTest {
     }
 
     @Test
+    public void aQuestionsErrorIsReportedToTheServer() throws Exception {
+        Activity review = reviewWrong(bankHome());
+        review.findViewById(R.id.llFeedBack).performClick();
+        assertTrue(app.waitFor(() -> app.server.getStore().errorReports(40002).size() == 1));
+        assertEquals(3001, app.server.getStore().errorReports(40002).get(0).get("PaperId").getAsInt());
+    }
+
+    @Test
     public void theBookReviewsTheWrongQuestionWithItsAnalysis() throws Exception {
         Activity review = reviewWrong(bankHome());
         // Only the wrong question, with its key and analysis, and its video explanation plays.
