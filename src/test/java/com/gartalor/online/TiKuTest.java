@@ -257,4 +257,22 @@ public class TiKuTest {
         review.findViewById(R.id.rlPlay).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.view_jixi_player).isShown());
     }
+
+    @Test
+    public void aTestPointPracticeIsBuiltFromTheChapter() throws Exception {
+        Activity main = app.login("student", "123456");
+        // As the bank home's "考点练习" shortcut sends it for the civil-service exam.
+        Activity chapters = app.open(new android.content.Intent(main,
+                com.gartalor.online.activity.ZYTiKuGongKaoTestActivity.class).putExtra("ExamId", 1201));
+        assertTrue(app.waitFor(() -> shows(chapters, "言语理解与表达")));
+        ExpandableListView list = chapters.findViewById(R.id.test_list);
+        list.expandGroup(0);
+        app.settle();
+        assertTrue(shows(chapters, "逻辑填空") && shows(chapters, "/2"));
+        list.performItemClick(null, 1, 0);
+        Activity exam = app.follow();
+        assertTrue(app.waitFor(() -> ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter() != null
+                && ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter().getCount() == 2));
+        assertTrue(shows(exam, "依次填入横线处最恰当的一项是：他做事一向____") || shows(exam, "下列词语中没有错别字的一项是"));
+    }
 }
