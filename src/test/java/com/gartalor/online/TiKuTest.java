@@ -276,4 +276,32 @@ public class TiKuTest {
                 && ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter().getCount() == 2));
         assertTrue(shows(exam, "依次填入横线处最恰当的一项是：他做事一向____") || shows(exam, "下列词语中没有错别字的一项是"));
     }
+
+    @Test
+    public void aPaperIsDownloadedForOfflineUse() throws Exception {
+        Activity main = bankHome();
+        // The harness binds no service by itself: the app's own download service answers the bind.
+        com.gartalor.online.service.ZYTiKuDownloadService service =
+                org.robolectric.Robolectric.setupService(com.gartalor.online.service.ZYTiKuDownloadService.class);
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(main,
+                com.gartalor.online.service.ZYTiKuDownloadService.class), service.onBind(null));
+        // The phone is on Wi-Fi and has room for the download.
+        for (String path : new String[]{android.os.Environment.getDataDirectory().getPath(),
+                android.os.Environment.getExternalStorageDirectory().getPath()}) {
+            org.robolectric.shadows.ShadowStatFs.registerStats(path, 1000000, 1000000, 1000000);
+        }
+        android.net.ConnectivityManager cm = main.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        main.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        Activity papers = paperList(main);
+        papers.findViewById(R.id.tv_common_action).performClick();
+        papers.findViewById(R.id.tv_paper_select_all).performClick();
+        papers.findViewById(R.id.tv_paper_download).performClick();
+        app.waitFor(() -> com.gartalor.online.provider.LocalDataDao.getPaperById(papers, 3001).downloadStatus == 4);
+        com.gartalor.online.provider.ChooseTikuTypeRecord r = com.gartalor.online.provider.LocalDataDao.getPaperById(papers, 3001);
+        assertEquals(4, r.downloadStatus);
+        assertTrue(new java.io.File(r.localPath + "/paper.txt").exists());
+    }
 }
