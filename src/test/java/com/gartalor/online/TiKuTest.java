@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -211,5 +212,96 @@ public class TiKuTest {
         assertTrue(app.waitFor(() -> shows(main, "药学专业知识（一）") && shows(main, "历年真题")));
         assertTrue(shows(main, "药事管理与法规"));
         assertEquals("0%", ((android.widget.TextView) main.findViewById(R.id.tiku_shichang_text)).getText().toString());
+    }
+
+    /** Submits the paper, then opens its wrong questions from the book. */
+    private Activity reviewWrong(Activity main) throws Exception {
+        submitPaper(main);
+        Activity book = shortcut(main, 1);
+        assertTrue(app.waitFor(() -> shows(book, "历年真题")));
+        tap(book, "历年真题");
+        Activity detail = app.follow();
+        assertTrue(app.waitFor(() -> shows(detail, "错题 1 道")));
+        tap(detail, "2023年药学专业知识（一）真题");
+        Activity review = app.follow();
+        assertTrue(app.waitFor(() -> shows(review, "片剂属于哪类剂型")));
+        return review;
+    }
+
+    @Test
+    public void aCollectedQuestionIsListedAndReopened() throws Exception {
+        Activity main = bankHome();
+        reviewWrong(main).findViewById(R.id.img_collect).performClick();
+        assertTrue(app.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        Activity favourites = shortcut(main, 2);
+        assertTrue(app.waitFor(() -> shows(favourites, "收藏 1 题")));
+        tap(favourites, "2023年药学专业知识（一）真题");
+        Activity review = app.follow();
+        assertTrue(app.waitFor(() -> shows(review, "片剂属于哪类剂型")));
+    }
+
+    @Test
+    public void aQuestionsErrorIsReportedToTheServer() throws Exception {
+        Activity review = reviewWrong(bankHome());
+        review.findViewById(R.id.llFeedBack).performClick();
+        // Screens of earlier tests in this JVM stay on the app's event bus and may report it too.
+        assertTrue(app.waitFor(() -> !app.server.getStore().errorReports(40002).isEmpty()));
+        assertEquals(3001, app.server.getStore().errorReports(40002).get(0).get("PaperId").getAsInt());
+    }
+
+    @Test
+    public void theBookReviewsTheWrongQuestionWithItsAnalysis() throws Exception {
+        Activity review = reviewWrong(bankHome());
+        // Only the wrong question, with its key and analysis, and its video explanation plays.
+        assertTrue(shows(review, "片剂是固体制剂。"));
+        assertEquals("/1", ((TextView) review.findViewById(R.id.kaoshi_num)).getText().toString());
+        review.findViewById(R.id.rlPlay).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.view_jixi_player).isShown());
+    }
+
+    @Test
+    public void aTestPointPracticeIsBuiltFromTheChapter() throws Exception {
+        Activity main = app.login("student", "123456");
+        // As the bank home's "考点练习" shortcut sends it for the civil-service exam.
+        Activity chapters = app.open(new android.content.Intent(main,
+                com.gartalor.online.activity.ZYTiKuGongKaoTestActivity.class).putExtra("ExamId", 1201));
+        assertTrue(app.waitFor(() -> shows(chapters, "言语理解与表达")));
+        ExpandableListView list = chapters.findViewById(R.id.test_list);
+        list.expandGroup(0);
+        app.settle();
+        assertTrue(shows(chapters, "逻辑填空") && shows(chapters, "/2"));
+        list.performItemClick(null, 1, 0);
+        Activity exam = app.follow();
+        assertTrue(app.waitFor(() -> ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter() != null
+                && ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter().getCount() == 2));
+        assertTrue(shows(exam, "依次填入横线处最恰当的一项是：他做事一向____") || shows(exam, "下列词语中没有错别字的一项是"));
+    }
+
+    @Test
+    public void aPaperIsDownloadedForOfflineUse() throws Exception {
+        Activity main = bankHome();
+        // The harness binds no service by itself: the app's own download service answers the bind.
+        com.gartalor.online.service.ZYTiKuDownloadService service =
+                org.robolectric.Robolectric.setupService(com.gartalor.online.service.ZYTiKuDownloadService.class);
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(main,
+                com.gartalor.online.service.ZYTiKuDownloadService.class), service.onBind(null));
+        // The phone is on Wi-Fi and has room for the download.
+        for (String path : new String[]{android.os.Environment.getDataDirectory().getPath(),
+                android.os.Environment.getExternalStorageDirectory().getPath()}) {
+            org.robolectric.shadows.ShadowStatFs.registerStats(path, 1000000, 1000000, 1000000);
+        }
+        android.net.ConnectivityManager cm = main.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        main.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        Activity papers = paperList(main);
+        papers.findViewById(R.id.tv_common_action).performClick();
+        papers.findViewById(R.id.tv_paper_select_all).performClick();
+        papers.findViewById(R.id.tv_paper_download).performClick();
+        app.waitFor(() -> com.gartalor.online.provider.LocalDataDao.getPaperById(papers, 3001).downloadStatus == 4);
+        com.gartalor.online.provider.ChooseTikuTypeRecord r = com.gartalor.online.provider.LocalDataDao.getPaperById(papers, 3001);
+        assertEquals(4, r.downloadStatus);
+        assertTrue(new java.io.File(r.localPath + "/paper.txt").exists());
     }
 }
