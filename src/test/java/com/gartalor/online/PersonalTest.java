@@ -85,7 +85,7 @@ public class PersonalTest {
         assertEquals("[\"50\",\"30\",\"10\",\"20\",\"2\"]", held.get("Vouchers").toString());
         app.settle();
         button.performClick();
-        assertTrue(app.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.waitFor(() -> ShadowToast.showedToast("今天已经签到过了")));
         assertEquals(held, store.personal("10001"));
     }
 
