@@ -433,12 +433,7 @@ final class CourseHandlers {
             id = ++r.store.nextId;
             r.store.lessonFavorites.put(key(user, l.id()), id);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("ShouCangId", id);
-        data.addProperty("Message", "收藏成功");
-        JsonObject out = new JsonObject();
-        out.add("ShouCanDate", data);
-        return out;
+        return TiKuHandlers.shouCang(id, "收藏成功");
     }
 
     static JsonObject uncollect(ApiRequest r) {
@@ -448,12 +443,7 @@ final class CourseHandlers {
         if (!removed) {
             return TiKuHandlers.uncollect(r);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("ShouCangId", 0);
-        data.addProperty("Message", "已取消收藏");
-        JsonObject out = new JsonObject();
-        out.add("ShouCanDate", data);
-        return out;
+        return TiKuHandlers.shouCang(0, "已取消收藏");
     }
 
     /** Status 1 marks LessonId learnt, Status 0 takes the mark away. */

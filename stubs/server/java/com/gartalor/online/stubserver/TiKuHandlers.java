@@ -644,9 +644,14 @@ final class TiKuHandlers {
             f.addProperty("ClassId", r.integer("ClassId", 0));
             r.store.favorites.add(f);
         }
+        return shouCang(id, "收藏成功");
+    }
+
+    /** The favourite reply: the favourite's id (0 once removed) and the message the screens show. */
+    static JsonObject shouCang(int id, String message) {
         JsonObject data = new JsonObject();
         data.addProperty("ShouCangId", id);
-        data.addProperty("Message", "收藏成功");
+        data.addProperty("Message", message);
         JsonObject out = new JsonObject();
         out.add("ShouCanDate", data);
         return out;
@@ -659,12 +664,7 @@ final class TiKuHandlers {
             JsonObject f = it.next();
             if (f.get("ShouCangId").getAsInt() == id && f.get("UserGroupId").getAsString().equals(user.groupId)) {
                 it.remove();
-                JsonObject data = new JsonObject();
-                data.addProperty("ShouCangId", 0);
-                data.addProperty("Message", "取消收藏成功");
-                JsonObject out = new JsonObject();
-                out.add("ShouCanDate", data);
-                return out;
+                return shouCang(0, "取消收藏成功");
             }
         }
         throw new StubServer.ApiError("1", "收藏不存在");
