@@ -83,7 +83,8 @@ public class PersonalTest {
         JsonObject held = store.personal("10001");
         assertEquals("[\"" + LocalDate.now() + "\"]", held.get("CheckIns").toString());
         assertEquals("[\"50\",\"30\",\"10\",\"20\",\"2\"]", held.get("Vouchers").toString());
-        app.settle();
+        // The fragment's tap throttle (ClickTimer) counts wall-clock time.
+        Thread.sleep(1100);
         button.performClick();
         assertTrue(app.waitFor(() -> ShadowToast.showedToast("今天已经签到过了")));
         assertEquals(held, store.personal("10001"));
