@@ -3,7 +3,6 @@ package com.gartalor.online;
 import android.app.Activity;
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -66,13 +65,6 @@ public class AccountTest {
     public void setUp() throws Exception {
         app = new AppRun();
         store = app.server.getStore();
-        // The push SDK (the real one) binds its services from its own threads, also during later
-        // tests, and cannot take the answer Robolectric gives: they are not bound here.
-        for (String service : new String[]{"com.taobao.accs.ChannelService", "com.taobao.accs.data.MsgDistributeService",
-                "org.android.agoo.accs.AgooService", "com.umeng.message.UmengIntentService", "com.gartalor.online.TaobaoIntentService"}) {
-            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                    new ComponentName(RuntimeEnvironment.getApplication(), service));
-        }
     }
 
     @After

@@ -55,16 +55,6 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRun();
-        // The push SDK binds its services from its own threads, into whichever test runs then, and
-        // fails on Robolectric's answer: its binds find no service, as on a device without them.
-        org.robolectric.shadows.ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
-        for (String action : new String[]{"com.taobao.accs.intent.action.COMMAND", "com.taobao.accs.intent.action.SEND",
-                "org.agoo.android.intent.action.RECEIVE", "org.agoo.android.intent.action.REPORT"}) {
-            host.declareActionUnbindable(action);
-        }
-        for (String service : new String[]{"com.taobao.accs.ChannelService", "com.taobao.accs.data.MsgDistributeService"}) {
-            host.declareComponentUnbindable(new android.content.ComponentName("com.gartalor.online", service));
-        }
     }
 
     @After

@@ -3,7 +3,6 @@ package com.gartalor.online;
 import android.app.Activity;
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,12 +46,6 @@ public class PersonalTest {
     public void setUp() throws Exception {
         app = new AppRun();
         store = app.server.getStore();
-        // The push SDK's services cannot take the answer Robolectric gives when bound.
-        for (String service : new String[]{"com.taobao.accs.ChannelService", "com.taobao.accs.data.MsgDistributeService",
-                "org.android.agoo.accs.AgooService", "com.umeng.message.UmengIntentService", "com.gartalor.online.TaobaoIntentService"}) {
-            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                    new ComponentName(RuntimeEnvironment.getApplication(), service));
-        }
     }
 
     @After
