@@ -2029,6 +2029,9 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
      * 结束答题，按模式跳转到对应的报告页
      */
     private void finishWithResult() {
+        if (pageAdapter.getChoiceSelections().size() > 0) { // 存储当前页的答案
+            saveMultiAnswer(pageAdapter.getChoiceSelections());
+        }
         Date date;
         if (timeSeconds == 0 && timeLimit == 0.0F) {
             date = new Date(System.currentTimeMillis() - startTime);

@@ -76,6 +76,7 @@ import com.gartalor.online.customview.LoadingDialog2;
 import com.gartalor.online.fragment.BaseFragment;
 import com.gartalor.online.presenter.exam.ExamEnrollPresenter;
 import com.gartalor.online.presenter.SubjectPresenter;
+import com.gartalor.online.presenter.SpecialColumnPresenter;
 import com.gartalor.online.provider.ChooseClassData;
 import com.gartalor.online.provider.LocalDataDao;
 import com.gartalor.online.throttle.SingleChildClickListener;
@@ -355,25 +356,25 @@ public class ZYTiKuTypeFragment extends BaseFragment implements TikuContract.Tik
      */
     private void setupJinGangList() {
         tikuJingangRecy.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        // Exams for which isRejectCode is true get a five-entry row with kaodianlianxi in second
-        // place; all others get four entries. The text and icon arrays are index-aligned, so a new
+        // Exams for which isRejectCode is true get a six-entry row with kaodianlianxi in second
+        // place; all others get five. The text and icon arrays are index-aligned, so a new
         // entry must be added to both at the same position.
         if (AppConstants.isRejectCode(examId)) {
             int[] textIds = {
                     R.string.modeTitle, R.string.kaodianlianxi,R.string.tiku_wrong_note,
                     R.string.tiku_pic_shoucang,
-                    R.string.tiku_zuoti_recode};
+                    R.string.tiku_zuoti_recode, R.string.tixing_zhuanlian};
             jinGangAdapter = new TiKuJinGangAdapter(context3, textIds,
                     new int[]{R.drawable.mokaodasai,R.drawable.kaodianlianxi,R.drawable.cuotiben,
-                            R.drawable.shitishoucang, R.drawable.zuotijilu});
+                            R.drawable.shitishoucang, R.drawable.zuotijilu, R.drawable.tixing_zhuanlian});
         } else {
             int[] textIds = {
                     R.string.modeTitle,R.string.tiku_wrong_note,
                     R.string.tiku_pic_shoucang,
-                    R.string.tiku_zuoti_recode};
+                    R.string.tiku_zuoti_recode, R.string.tixing_zhuanlian};
             jinGangAdapter = new TiKuJinGangAdapter(context3, textIds,
                     new int[]{R.drawable.mokaodasai,R.drawable.cuotiben,
-                            R.drawable.shitishoucang, R.drawable.zuotijilu});
+                            R.drawable.shitishoucang, R.drawable.zuotijilu, R.drawable.tixing_zhuanlian});
         }
         tikuJingangRecy.setAdapter(jinGangAdapter);
         jinGangAdapter.setOnItemClickListener(position -> onJinGangItemClick(position));
@@ -384,7 +385,11 @@ public class ZYTiKuTypeFragment extends BaseFragment implements TikuContract.Tik
      */
     private void onJinGangItemClick(int position) {
         // The string resource id at the tapped position selects the destination page. For example,
-        // position 1 in the four-entry row passes R.string.tiku_wrong_note.
+        // position 1 in the five-entry row passes R.string.tiku_wrong_note.
+        if (jinGangAdapter.getTextIds()[position] == R.string.tixing_zhuanlian) {
+            new SpecialColumnPresenter(this, examId).release();
+            return;
+        }
         ActivityNavigator.openJinGangPage(context3, jinGangAdapter.getTextIds()[position], examId);
     }
 

@@ -1,0 +1,110 @@
+package com.gartalor.online;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.gartalor.online.provider.DatabaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The question bank's question-type drills and the second level of its paper tree. */
+@RunWith(RobolectricTestRunner.class)
+public class DrillTest {
+    private AppRun app;
+
+    @Before
+    public void setUp() throws Exception {
+        // Each test starts on a database of its own, as a new install would.
+        Field helper = DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return AppRun.texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    /** On the exam screen, turns to question n (from 1), checks its stem and taps its options (0 = A). */
+    private static void choose(Activity exam, int n, String stem, int... options) {
+        ViewPager pager = exam.findViewById(R.id.kaoshi_viewpage);
+        pager.setCurrentItem(n - 1, false);
+        View page = null;
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            if (pager.getChildAt(c).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                page = pager.getChildAt(c);
+            }
+        }
+        assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).contains(stem));
+        RecyclerView optionsList = page.findViewById(R.id.kaoshi_xuanze_option_list);
+        for (int o : options) {
+            optionsList.getChildAt(o).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * From the bank home's "题型专练" shortcut: the first subject's single-choice questions, five
+     * asked for (the bank holds four), answered two right and one wrong, handed in after the last
+     * question; the report shows the server's grading and its analysis opens the drilled questions.
+     */
+    @Test
+    public void aQuestionTypeDrillIsBuiltGradedAndReviewed() throws Exception {
+        Activity main = app.login("student", "123456");
+        main.findViewById(R.id.main_tab_tiku).performClick();
+        app.settle();
+        RecyclerView row = main.findViewById(R.id.tiku_jingang_recy);
+        assertTrue(app.waitFor(() -> shows(main, "题型专练")));
+        row.getChildAt(4).performClick();
+        assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.zhuanlian_gridview) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView subjects = dialog.findViewById(R.id.lanmu_gridview);
+        GridView types = dialog.findViewById(R.id.zhuanlian_gridview);
+        assertEquals("药学专业知识（一）", subjects.getAdapter().getItem(0));
+        assertEquals("单选题", types.getAdapter().getItem(0));
+        assertEquals(3, types.getAdapter().getCount());
+        GridView counts = dialog.findViewById(R.id.tishu_gridview);
+        counts.performItemClick(null, 1, 1);    // 5题
+        dialog.findViewById(R.id.zhuanlian_but).performClick();
+        Activity exam = app.follow();
+        assertTrue(app.waitFor(() -> ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter() != null));
+        assertEquals(4, ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter().getCount());
+        choose(exam, 1, "药物的化学结构决定其", 0);    // right (A)
+        choose(exam, 2, "片剂属于哪类剂型", 0);        // wrong (key B)
+        // The answer sheet submits no drill: answering the last question asks to hand it in.
+        choose(exam, 4, "生物利用度反映药物的", 0);    // right (A)
+        ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_right).performClick();
+        Activity report = app.follow();
+        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.waitFor(() -> shows(report, "2.0分")));
+        String info = ((TextView) report.findViewById(R.id.tv_report_info)).getText().toString();
+        assertTrue(info, info.contains("答对2题  已答3题"));
+        report.findViewById(R.id.tv_report_all_analysis).performClick();
+        Activity review = app.follow();
+        assertTrue(app.waitFor(() -> shows(review, "药物的化学结构决定其")));
+        assertEquals("/3", ((TextView) review.findViewById(R.id.kaoshi_num)).getText().toString());
+    }
+}
