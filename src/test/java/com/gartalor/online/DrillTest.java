@@ -107,4 +107,24 @@ public class DrillTest {
         assertTrue(app.waitFor(() -> shows(review, "药物的化学结构决定其")));
         assertEquals("/3", ((TextView) review.findViewById(R.id.kaoshi_num)).getText().toString());
     }
+
+    /** A second-level paper type tapped on the bank home opens on that type and its papers. */
+    @Test
+    public void aSecondLevelPaperTypeShowsItsPapers() throws Exception {
+        Activity main = app.login("student", "123456");
+        main.findViewById(R.id.main_tab_tiku).performClick();
+        app.settle();
+        assertTrue(app.waitFor(() -> shows(main, "药事管理与法规")));
+        android.widget.ExpandableListView list = main.findViewById(R.id.choose_tiku_list);
+        list.expandGroup(1);
+        app.settle();
+        // Group 0 with its two paper types, then group 1: 历年真题, 章节练习.
+        list.performItemClick(null, 5, 0);
+        Activity level = app.follow();
+        assertTrue(app.waitFor(() -> shows(level, "章节练习")));
+        assertTrue(!shows(level, "历年真题"));
+        ((android.widget.ExpandableListView) level.findViewById(R.id.elv_exam_type_two)).performItemClick(null, 1, 0);
+        Activity papers = app.follow();
+        assertTrue(app.waitFor(() -> shows(papers, "药事管理与法规章节练习一")));
+    }
 }

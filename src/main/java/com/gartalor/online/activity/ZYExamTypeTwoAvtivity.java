@@ -1,7 +1,8 @@
 /*
- * Second level of the question bank: the paper tree of one directory ("PaperType"), opened on the
- * group "ChildPosition" names. Class-based exams (isCommonClass "1") load the classes of
- * "SubjectId" instead. A tapped child opens its papers in ZYTiKuPaperAvtivity.
+ * Second level of the question bank: the paper tree of one directory ("PaperType"), narrowed to the
+ * bank home's tapped child ("ChildList" at "ChildPosition"). Class-based exams (isCommonClass "1")
+ * load the classes of "SubjectId", the tapped child's directory, instead. A tapped child opens its
+ * papers in ZYTiKuPaperAvtivity.
  */
 package com.gartalor.online.activity;
 
@@ -28,7 +29,7 @@ public class ZYExamTypeTwoAvtivity extends BaseActivity implements TikuContract.
     private ChooseTiKuAdapter adapter;
     private boolean commonClass;
     private int examId;
-    private int childPosition;
+    private ZYChooseTiKu.ResultDataBean.PaperListBean.TExamPaperTypeListBean chosen;
     private ArrayList<ZYChooseTiKu.ResultDataBean.PaperListBean> paperList = new ArrayList<>();
     private ArrayList<List<ZYChooseTiKu.ResultDataBean.PaperListBean.TExamPaperTypeListBean>> paperChildList = new ArrayList<>();
     private ArrayList<ZYCommonClassBean.ResultDataBean.PaperListBean> classList = new ArrayList<>();
@@ -45,7 +46,12 @@ public class ZYExamTypeTwoAvtivity extends BaseActivity implements TikuContract.
         String title = getIntent().getStringExtra("paperTypeName");
         ((TextView) findViewById(R.id.tv_common_title)).setText(TextUtils.isEmpty(title) ? getIntent().getStringExtra("ExamName") : title);
         examId = getIntent().getIntExtra("ExamId", 0);
-        childPosition = getIntent().getIntExtra("ChildPosition", 0);
+        List<?> childList = (List<?>) getIntent().getSerializableExtra("ChildList");
+        int childPosition = getIntent().getIntExtra("ChildPosition", 0);
+        Object child = childList == null || childPosition >= childList.size() ? null : childList.get(childPosition);
+        if (child instanceof ZYChooseTiKu.ResultDataBean.PaperListBean.TExamPaperTypeListBean) {
+            chosen = (ZYChooseTiKu.ResultDataBean.PaperListBean.TExamPaperTypeListBean) child;
+        }
         commonClass = "1".equals(getIntent().getStringExtra("isCommonClass"));
         tvEmpty = findViewById(R.id.tv_common_empty);
         listView = findViewById(R.id.elv_exam_type_two);
@@ -100,6 +106,9 @@ public class ZYExamTypeTwoAvtivity extends BaseActivity implements TikuContract.
             paperList.addAll(data.getResultData().getPaperList());
         }
         for (ZYChooseTiKu.ResultDataBean.PaperListBean bean : paperList) {
+            if (chosen != null && bean.getTExamPaperTypeList() != null) {
+                bean.getTExamPaperTypeList().removeIf(c -> c.getPaperType() != chosen.getPaperType());
+            }
             paperChildList.add(bean.getTExamPaperTypeList());
         }
         showTree(paperList.size());
@@ -122,7 +131,7 @@ public class ZYExamTypeTwoAvtivity extends BaseActivity implements TikuContract.
         adapter.notifyDataSetChanged();
         tvEmpty.setVisibility(groupCount == 0 ? View.VISIBLE : View.GONE);
         if (groupCount > 0) {
-            listView.expandGroup(childPosition < groupCount ? childPosition : 0);
+            listView.expandGroup(0);
         }
     }
 }

@@ -80,6 +80,17 @@ final class TiKuHandlers {
         return "";
     }
 
+    /** A paper type's kind on the bank home: 2 opens a second level, else (1) its papers. */
+    static int paperTypeKind(Store st, int type) {
+        for (JsonElement e : st.tiku.getAsJsonArray("PaperTypes")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("PaperType").getAsInt() == type && o.has("Type")) {
+                return o.get("Type").getAsInt();
+            }
+        }
+        return 1;
+    }
+
     /** The subjects a request's SubjectId names: the exam's subjects, or that one subject. */
     static List<JsonObject> subjects(Store st, int id) {
         List<JsonObject> out = new ArrayList<>();
@@ -275,7 +286,7 @@ final class TiKuHandlers {
             JsonArray children = new JsonArray();
             for (int t : types) {
                 JsonObject c = new JsonObject();
-                c.addProperty("Type", 1);
+                c.addProperty("Type", paperTypeKind(r.store, t));
                 c.addProperty("PaperType", t);
                 c.addProperty("PaperTypeName", paperTypeName(r.store, t));
                 children.add(c);
