@@ -71,15 +71,14 @@ public class DrillTest {
      * asked for (the bank holds four), answered two right and one wrong, handed in after the last
      * question; the report shows the server's grading and its analysis opens the drilled questions.
      */
-    @Test
-    public void aQuestionTypeDrillIsBuiltGradedAndReviewed() throws Exception {
-        Activity main = app.login("student", "123456");
-        main.findViewById(R.id.main_tab_tiku).performClick();
-        app.settle();
+    /** Taps the bank home's "题型专练" shortcut, picks the first subject's single-choice questions and starts. */
+    private Activity drill(Activity main, int countPosition) throws Exception {
+        app.current = main;
         RecyclerView row = main.findViewById(R.id.tiku_jingang_recy);
         assertTrue(app.waitFor(() -> shows(main, "题型专练")));
+        Dialog before = ShadowDialog.getLatestDialog();
         row.getChildAt(4).performClick();
-        assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().findViewById(R.id.zhuanlian_gridview) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView subjects = dialog.findViewById(R.id.lanmu_gridview);
@@ -87,11 +86,19 @@ public class DrillTest {
         assertEquals("药学专业知识（一）", subjects.getAdapter().getItem(0));
         assertEquals("单选题", types.getAdapter().getItem(0));
         assertEquals(3, types.getAdapter().getCount());
-        GridView counts = dialog.findViewById(R.id.tishu_gridview);
-        counts.performItemClick(null, 1, 1);    // 5题
+        ((GridView) dialog.findViewById(R.id.tishu_gridview)).performItemClick(null, countPosition, countPosition);
         dialog.findViewById(R.id.zhuanlian_but).performClick();
         Activity exam = app.follow();
         assertTrue(app.waitFor(() -> ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter() != null));
+        return exam;
+    }
+
+    @Test
+    public void aQuestionTypeDrillIsBuiltGradedAndReviewed() throws Exception {
+        Activity main = app.login("student", "123456");
+        main.findViewById(R.id.main_tab_tiku).performClick();
+        app.settle();
+        Activity exam = drill(main, 1);    // 5题
         assertEquals(4, ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter().getCount());
         choose(exam, 1, "药物的化学结构决定其", 0);    // right (A)
         choose(exam, 2, "片剂属于哪类剂型", 0);        // wrong (key B)
@@ -106,6 +113,27 @@ public class DrillTest {
         Activity review = app.follow();
         assertTrue(app.waitFor(() -> shows(review, "药物的化学结构决定其")));
         assertEquals("/3", ((TextView) review.findViewById(R.id.kaoshi_num)).getText().toString());
+    }
+
+    /** A second drill hands in its own answer alone: the phone forgets the first drill's once it is graded. */
+    @Test
+    public void aSecondDrillHandsInOnlyItsOwnAnswers() throws Exception {
+        Activity main = app.login("student", "123456");
+        main.findViewById(R.id.main_tab_tiku).performClick();
+        app.settle();
+        Activity exam = drill(main, 0);    // 1题: the first question not yet answered
+        choose(exam, 1, "药物的化学结构决定其", 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_right).performClick();
+        Activity report = app.follow();
+        assertTrue(app.waitFor(() -> shows(report, "1.0分")));
+        Thread.sleep(1100);
+        Activity second = drill(main, 0);
+        choose(second, 1, "片剂属于哪类剂型", 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_right).performClick();
+        Activity report2 = app.follow();
+        assertTrue(app.waitFor(() -> shows(report2, "1.0分")));
+        String info = ((TextView) report2.findViewById(R.id.tv_report_info)).getText().toString();
+        assertTrue(info, info.contains("答对1题  已答1题  共1题"));
     }
 
     /** A second-level paper type tapped on the bank home opens on that type and its papers. */

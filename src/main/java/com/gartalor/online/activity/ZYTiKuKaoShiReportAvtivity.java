@@ -74,6 +74,8 @@ public class ZYTiKuKaoShiReportAvtivity extends BaseActivity implements TiKuExam
     @Override
     public void showExamDetail(ZYTiKuKaoShi data, int paperId) {
         recordId = Integer.parseInt(data.getRecordData().getRId());
+        // The server holds the graded answers; the phone forgets them, as the contest report does.
+        LocalDataDao.deletePaperQuestions(this, event.getPaperId());
         double userScore = 0;
         int rightCount = 0;
         int answeredCount = 0;
