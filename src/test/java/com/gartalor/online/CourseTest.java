@@ -37,6 +37,9 @@ import com.gartalor.online.net.RequestParams;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.gartalor.online.activity.ZYCourseVideoPlayerActivity;
+import com.gartalor.online.activity.ZYCourseTypeAvtivity;
+import com.gartalor.online.activity.ZYWebVideoActivity;
+import com.gartalor.online.activity.ZYTiKuKaoShiAvtivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -311,5 +314,140 @@ public class CourseTest {
         Activity lessons = app.follow();
         assertEquals(ZYCourseDownDetailsManagerActivity.class, lessons.getClass());
         assertTrue(shows(lessons, "第二章 药物的结构与作用"));
+    }
+
+    /** Taps the player's tab at the index, as the user taps its title. */
+    private static void tab(Activity player, int index) {
+        com.google.android.material.tabs.TabLayout tabs = player.findViewById(R.id.m3u8_media_indicator);
+        tabs.getTabAt(index).view.performClick();
+    }
+
+    @Test
+    public void theQuestionBankTabOpensAPaperOfTheLessonsExamAndSubject() throws Exception {
+        Activity player = play(lessonList(), "第一章 药物与药学专业知识");
+        tab(player, 1);
+        assertTrue(shows(player, "2023年药学专业知识（一）真题"));
+        rowWith(player.getWindow().getDecorView(), "2023年药学专业知识（一）真题").performClick();
+        final Activity exam = app.follow();
+        assertEquals(ZYTiKuKaoShiAvtivity.class, exam.getClass());
+        assertEquals(501, exam.getIntent().getIntExtra("ExamId", 0));
+        assertEquals(5011, exam.getIntent().getIntExtra("SubjectId", 0));
+        assertTrue(shows(exam, "药物的化学结构决定其"));
+    }
+
+    @Test
+    public void theQuestionTabPausesTheLessonAndOpensTheQuestionPanel() throws Exception {
+        ZYCourseVideoPlayerActivity player = play(lessonList(), "第一章 药物与药学专业知识");
+        tab(player, 2);
+        app.settle();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.llQuestion).getVisibility());
+        assertEquals(4, videoOf(player).getPlayerState());
+        assertEquals("视频已暂停，提问完成后可继续播放", ShadowToast.getTextOfLatestToast());
+        // The tab itself never stays chosen: the catalogue is back.
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) player.findViewById(R.id.m3u8_media_viewpage)).getCurrentItem());
+    }
+
+    @Test
+    public void aHandoutIsReadOnlineFromTheServersFile() throws Exception {
+        Activity list = lessonList();
+        list.findViewById(R.id.course_switch_view).performClick();
+        app.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_switch_handout).performClick();
+        assertTrue(shows(list, "药学专业知识（一）精讲讲义"));
+        rowWith(list.getWindow().getDecorView(), "药学专业知识（一）精讲讲义").performClick();
+        final Activity reader = app.follow();
+        assertEquals(ZYHandoutReaderViewActivity.class, reader.getClass());
+        assertTrue(shows(reader, "药学专业知识（一）精讲讲义"));
+        // Not downloaded: the PDF is fetched from the server and read as pages.
+        assertTrue(app.waitFor(() -> ((View) reader.findViewById(R.id.ll_handout_reader_pages).getParent()).getVisibility() == View.VISIBLE));
+        File fetched = new File(reader.getCacheDir(), "handout_reader.pdf");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(fetched.toPath()), StandardCharsets.US_ASCII).contains("(Handout 3001)"));
+        assertEquals(View.GONE, reader.findViewById(R.id.wv_handout_reader).getVisibility());
+    }
+
+    /**
+     * Taps the group row with the group's text (to open it) unless it is open, then the child row
+     * with the child's text under it.
+     */
+    private void tapChild(ExpandableListView list, String group, String child) throws Exception {
+        for (int pass = 0; pass < 2; pass++) {
+            boolean inGroup = false;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                int flat = list.getFirstVisiblePosition() + i;
+                long packed = list.getExpandableListPosition(flat);
+                boolean groupRow = ExpandableListView.getPackedPositionType(packed) == ExpandableListView.PACKED_POSITION_TYPE_GROUP;
+                if (groupRow && AppRun.texts(row).contains(group) && !inGroup) {
+                    inGroup = true;
+                    if (!list.isGroupExpanded(ExpandableListView.getPackedPositionGroup(packed))) {
+                        list.performItemClick(row, flat, 0);
+                        app.settle();
+                        break;
+                    }
+                } else if (groupRow) {
+                    inGroup = false;
+                } else if (inGroup && AppRun.texts(row).contains(child)) {
+                    list.performItemClick(row, flat, 0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(child + " under " + group + ": " + AppRun.texts(list));
+    }
+
+    @Test
+    public void aWebLessonOpensItsPageWithTheVideo() throws Exception {
+        Activity main = courseHome();
+        tapChild(main.findViewById(R.id.elv_course_home_list), "药事管理与法规", "精讲班");
+        Activity list = app.follow();
+        assertTrue(shows(list, "第三章 药品安全案例（网络视频）"));
+        rowWith(list.findViewById(R.id.rl_course_category_list), "第三章 药品安全案例（网络视频）").performClick();
+        Activity web = app.follow();
+        assertEquals(ZYWebVideoActivity.class, web.getClass());
+        String url = ((org.robolectric.shadows.ShadowWebView) org.robolectric.shadow.api.Shadow.extract(
+                web.findViewById(R.id.guanggao_webview))).getLastLoadedUrl();
+        assertEquals(web.getIntent().getStringExtra("url"), url);
+        String page = read(url);
+        assertTrue(page, page.contains("第三章 药品安全案例（网络视频）") && page.contains("<video"));
+        String video = page.substring(page.indexOf("src=\"") + 5, page.indexOf('"', page.indexOf("src=\"") + 5));
+        assertTrue(read(app.server.getBaseUrl() + video).startsWith("#EXTM3U"));
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A class type the user owns several classes of is a directory of its own (type 2). */
+    @Test
+    public void aClassTypeWithSeveralClassesOpensItsDirectory() throws Exception {
+        main = app.login("doctor", "123456");
+        for (int i = 0; i < 5 && !(main instanceof MainActivity); i++) {
+            main = app.follow();
+        }
+        main.findViewById(R.id.main_tab_course).performClick();
+        app.settle();
+        com.gartalor.online.tabview.GanxinquSlidingLayout tabs = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.gartalor.online.fragment.revision.ZYCourseHomeFragment) {
+                tabs = f.getView().findViewById(R.id.tablayout_course_home);
+            }
+        }
+        rowWith(tabs, "临床执业医师").performClick();
+        final com.gartalor.online.tabview.GanxinquSlidingLayout courseTabs = tabs;
+        assertTrue(app.waitFor(() -> courseTabs.getCurrentFragment().getView() != null
+                && AppRun.texts(courseTabs.getCurrentFragment().getView()).contains("医学综合")));
+        tapChild(courseTabs.getCurrentFragment().getView().findViewById(R.id.elv_course_home_list), "医学综合", "基础班");
+        Activity directory = app.follow();
+        assertEquals(ZYCourseTypeAvtivity.class, directory.getClass());
+        assertEquals(5021, directory.getIntent().getIntExtra("DirectoryId", 0));
+        assertTrue(shows(directory, "3节"));
+        tapChild(directory.findViewById(R.id.elv_course_type), "医学综合", "基础班");
+        Activity list = app.follow();
+        assertEquals(ZYCourseListActivity.class, list.getClass());
+        // The class type's list, with a page for each of its classes.
+        assertTrue(shows(list, "医学综合基础班（二）"));
+        assertTrue(shows(list, "生理学 细胞的基本功能"));
     }
 }

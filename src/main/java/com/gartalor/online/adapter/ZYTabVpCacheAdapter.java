@@ -1,6 +1,7 @@
 /*
  * Pages a fixed list of fragments under a list of titles. Pages are kept by the fragment manager
- * once created, so a page that was built before is reused.
+ * once created, so a page that was built before is reused; each fragment is its own page, so an
+ * adapter given fresh fragments shows those rather than an earlier adapter's.
  */
 package com.gartalor.online.adapter;
 
@@ -26,6 +27,11 @@ public class ZYTabVpCacheAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
     }
 
     @Override

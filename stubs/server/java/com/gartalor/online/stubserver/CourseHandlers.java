@@ -4,7 +4,7 @@
  * lines, progress reports (play position and daily study time), lesson favourites, learnt marks,
  * ratings with photos, listening history, and the media files themselves under /media: an HLS
  * playlist per lesson (low.m3u8, or output.m3u8 for the quality streams) with small segments, and
- * a PDF per handout.
+ * a PDF per handout, and a page with its video for a web (External) lesson.
  */
 package com.gartalor.online.stubserver;
 
@@ -51,6 +51,7 @@ final class CourseHandlers {
         s.on("Common.KeCheng.GetExamList", CourseHandlers::examList);
         s.on("Android.WangXiao.JiaoShiKeJianPingJia", CourseHandlers::rate);
         s.on("Android.WangXiao.KeJianPingJia", CourseHandlers::rate);
+        s.on("Android.WangXiao.GetTExamPaperListByLessonClassId", CourseHandlers::lessonPapers);
     }
 
     /** A lesson of the seed with its class, package, exam and place in the class. */
@@ -137,8 +138,9 @@ final class CourseHandlers {
         o.addProperty("IsAllow", owns(r, user, l.pkg) ? 1 : 0);
         o.addProperty("IsGuoQi", owns(r, user, l.pkg) ? "1" : "0");
         o.addProperty("CloseDown", 0);
-        o.addProperty("IsExternal", "0");
-        o.addProperty("ExternalUrl", "");
+        boolean web = l.lesson.has("External");
+        o.addProperty("IsExternal", web ? "1" : "0");
+        o.addProperty("ExternalUrl", web ? r.server.getBaseUrl() + "/media/web/" + l.id() + ".html" : "");
         o.addProperty("HFStatus", "0");
         return o;
     }
@@ -161,11 +163,21 @@ final class CourseHandlers {
     /**
      * The class groups of an exam (the tab's id comes as SubjectId): one group per subject with the
      * class types the user owns there; once a lesson was played, the study hours today and in
-     * total and the lesson played last; the play and download hosts.
+     * total and the lesson played last; the play and download hosts. A class type with several
+     * classes of the user in a subject is a directory (Type 2) of that subject; asked for with a
+     * subject's id, the reply is that directory: a group per class type of the subject.
      */
     static JsonObject chooseClass(ApiRequest r) {
         Store.User user = r.user(true);
-        JsonObject exam = r.store.exam(r.integer("SubjectId", 0));
+        int id = r.integer("SubjectId", 0);
+        JsonObject exam = r.store.exam(id);
+        boolean directory = false;
+        for (Lesson l : exam == null ? lessons(r.store) : Collections.<Lesson>emptyList()) {
+            if (l.cls.get("SubjectId").getAsInt() == id) {
+                exam = l.exam;
+                directory = true;
+            }
+        }
         JsonArray groups = new JsonArray();
         List<Lesson> owned = exam == null ? Collections.emptyList() : ownedLessons(r, user, exam.get("ExamId").getAsInt());
         if (exam != null) {
@@ -175,7 +187,7 @@ final class CourseHandlers {
                 List<Integer> seen = new ArrayList<>();
                 for (Lesson l : owned) {
                     int type = l.cls.get("ClassType").getAsInt();
-                    if (l.cls.get("SubjectId").getAsInt() == subjectId && !seen.contains(type)) {
+                    if (l.cls.get("SubjectId").getAsInt() == subjectId && !seen.contains(type) && (!directory || subjectId == id)) {
                         seen.add(type);
                         JsonObject t = new JsonObject();
                         t.addProperty("Type", 1);
@@ -188,18 +200,21 @@ final class CourseHandlers {
                         t.addProperty("IsLearn", "0");
                         t.addProperty("LessonCount", String.valueOf(owned.stream().filter(o -> o.cls.get("SubjectId").getAsInt() == subjectId
                                 && o.cls.get("ClassType").getAsInt() == type).count()));
+                        if (!directory && owned.stream().filter(o -> o.cls.get("SubjectId").getAsInt() == subjectId && o.cls.get("ClassType")
+                                .getAsInt() == type).map(o -> o.cls.get("ClassId").getAsInt()).distinct().count() > 1) {
+                            t.addProperty("Type", 2);
+                            t.addProperty("DirectoryId", subjectId);
+                            t.addProperty("DirectoryName", t.get("ClassTypeName").getAsString());
+                        }
                         types.add(t);
+                        if (directory) {
+                            groups.add(group(exam, s.getAsJsonObject(), types));
+                            types = new JsonArray();
+                        }
                     }
                 }
                 if (types.size() > 0) {
-                    JsonObject g = new JsonObject();
-                    g.addProperty("ExamId", subjectId);
-                    g.addProperty("ExamName", s.getAsJsonObject().get("SubjectName").getAsString());
-                    g.addProperty("DirectoryId", exam.get("DirectoryId").getAsInt());
-                    g.addProperty("DirectoryName", exam.get("DirectoryName").getAsString());
-                    g.addProperty("Type", 1);
-                    g.add("ClassTypeList", types);
-                    groups.add(g);
+                    groups.add(group(exam, s.getAsJsonObject(), types));
                 }
             }
         }
@@ -244,6 +259,17 @@ final class CourseHandlers {
         out.add("ResultData", data);
         out.addProperty("ExpendData", 0);
         return out;
+    }
+
+    static JsonObject group(JsonObject exam, JsonObject subject, JsonArray types) {
+        JsonObject g = new JsonObject();
+        g.addProperty("ExamId", subject.get("SubjectId").getAsInt());
+        g.addProperty("ExamName", subject.get("SubjectName").getAsString());
+        g.addProperty("DirectoryId", exam.get("DirectoryId").getAsInt());
+        g.addProperty("DirectoryName", exam.get("DirectoryName").getAsString());
+        g.addProperty("Type", 1);
+        g.add("ClassTypeList", types);
+        return g;
     }
 
     /** The user's classes of one class type in a subject; IsGuoQi "1" while the purchase runs. */
@@ -570,9 +596,17 @@ final class CourseHandlers {
         return out;
     }
 
+    /** The papers of the played lesson's subject, as the question bank lists them. */
+    static JsonObject lessonPapers(ApiRequest r) {
+        r.req.addProperty("SubjectId", lesson(r.store, r.integer("LessonId", 0)).cls.get("SubjectId").getAsInt());
+        r.req.addProperty("PaperType", 0);
+        return TiKuHandlers.papers(r);
+    }
+
     /**
      * /media: a lesson's playlist (a path under its TsTopUrl ending in .m3u8: its length in
-     * SEGMENTS segments) and segments (segN.ts), and handouts (handout/ID.pdf).
+     * SEGMENTS segments) and segments (segN.ts), web lessons' pages (web/ID.html) and handouts
+     * (handout/ID.pdf).
      */
     static void media(Store store, HttpExchange exchange) throws IOException {
         try {
@@ -585,6 +619,13 @@ final class CourseHandlers {
                     type = "application/pdf";
                 }
                 for (Lesson l : lessons(store)) {
+                    if (path.equals("web/" + l.id() + ".html") && l.lesson.has("External")) {
+                        String name = l.lesson.get("LessonName").getAsString();
+                        body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name
+                                + "</h3><video controls width=\"100%\" src=\"/media/" + l.lesson.get("TsTopUrl").getAsString()
+                                + "/low.m3u8\"></video></body></html>").getBytes(StandardCharsets.UTF_8);
+                        type = "text/html; charset=utf-8";
+                    }
                     String ts = l.lesson.get("TsTopUrl").getAsString() + "/";
                     if (body != null || !path.startsWith(ts)) {
                         continue;
