@@ -450,4 +450,74 @@ public class CourseTest {
         assertTrue(shows(list, "医学综合基础班（二）"));
         assertTrue(shows(list, "生理学 细胞的基本功能"));
     }
+
+    /** The view under root whose text is the text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Gives each star row of the rating sheet its stars, adds a photo from the gallery and submits. */
+    private void rateStep(Activity player, android.app.Dialog sheet, File photo, int... stars) throws Exception {
+        ViewGroup rows = sheet.findViewById(R.id.customview_evaluate_stars);
+        assertEquals(stars.length, rows.getChildCount());
+        for (int i = 0; i < stars.length; i++) {
+            ((ViewGroup) ((ViewGroup) rows.getChildAt(i)).getChildAt(1)).getChildAt(stars[i] - 1).performClick();
+        }
+        sheet.findViewById(R.id.customview_evaluate_gallery).performClick();
+        Intent pick = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(player).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        assertEquals(1, ((ViewGroup) sheet.findViewById(R.id.customview_evaluate_photos)).getChildCount());
+        sheet.findViewById(R.id.customview_evaluate_submit).performClick();
+    }
+
+    @Test
+    public void aLessonIsRatedInTwoStepsWithPhotosKeptByTheServer() throws Exception {
+        Activity player = play(lessonList(), "第二章 药物的结构与作用");
+        File photo = new File(player.getCacheDir(), "photo.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        withText(videoOf(player), "评价").performClick();
+        final android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        final TextView title = sheet.findViewById(R.id.customview_evaluate_title);
+        assertEquals("视频评价", title.getText().toString());
+        rateStep(player, sheet, photo, 5, 4, 5, 3);
+        // The server kept the video rating: the sheet goes on to the courseware.
+        assertTrue(app.waitFor(() -> "课件评价".contentEquals(title.getText())));
+        rateStep(player, sheet, photo, 4, 4, 5);
+        assertTrue(app.waitFor(() -> !sheet.isShowing()));
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        java.util.List<JsonObject> held = app.server.getStore().ratings(AppPreferences.getGroupId());
+        assertEquals(2, held.size());
+        assertEquals("Android.WangXiao.JiaoShiKeJianPingJia", held.get(0).get("Method").getAsString());
+        assertEquals(3, held.get(0).get("Detailed").getAsInt());
+        assertEquals("Android.WangXiao.KeJianPingJia", held.get(1).get("Method").getAsString());
+        assertEquals(5, held.get(1).get("Volume").getAsInt());
+        for (JsonObject rating : held) {
+            assertEquals(80002, rating.get("CoursewareId").getAsInt());
+            byte[] jpeg = android.util.Base64.decode(rating.getAsJsonArray("Photos").get(0).getAsString(), android.util.Base64.DEFAULT);
+            assertTrue(android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length) != null);
+        }
+    }
+
+    @Test
+    public void aSharedLessonIsToldAsCancelledAndKeepsPlaying() throws Exception {
+        ZYCourseVideoPlayerActivity player = play(lessonList(), "第二章 药物的结构与作用");
+        withText(videoOf(player), "Wechat").performClick();
+        assertTrue(app.waitFor(() -> "分享已取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!player.isFinishing());
+        assertEquals(3, videoOf(player).getPlayerState());
+    }
 }

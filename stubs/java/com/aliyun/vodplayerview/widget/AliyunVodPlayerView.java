@@ -3,7 +3,9 @@
  * Nothing is decoded: the view reads its source's HLS playlist (over HTTP or from a local file)
  * for the length, moves the position with the clock while started, reports completion at the end
  * and an error when the source can't be read. It keeps a play state (0 idle, 2 prepared, 3
- * started, 4 paused, 6 completed) that follows the calls, and shows the cover picture.
+ * started, 4 paused, 6 completed) that follows the calls, and shows the cover picture. Its control
+ * row holds the rating button ("评价") and the share panel's platforms, which call the listeners
+ * the screen set.
  */
 package com.aliyun.vodplayerview.widget;
 
@@ -125,6 +127,8 @@ public class AliyunVodPlayerView extends FrameLayout {
     private int duration;
     private IPlayer.OnCompletionListener completionListener;
     private IPlayer.OnErrorListener errorListener;
+    private OnPlayerViewClickListener clickListener;
+    private OnPlayerShareListener shareListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable completion = new Runnable() {
         @Override
@@ -159,6 +163,29 @@ public class AliyunVodPlayerView extends FrameLayout {
         coverView = new ImageView(context);
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(coverView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        android.widget.LinearLayout controls = new android.widget.LinearLayout(context);
+        controls.addView(control(context, "评价", null));
+        for (CustomMoreShareView.ShareValue value : CustomMoreShareView.ShareValue.values()) {
+            controls.addView(control(context, value.name(), value));
+        }
+        addView(controls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+    }
+
+    private android.widget.TextView control(Context context, String text, final CustomMoreShareView.ShareValue share) {
+        android.widget.TextView view = new android.widget.TextView(context);
+        view.setText(text);
+        view.setPadding(12, 4, 12, 4);
+        view.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (share == null && clickListener != null) {
+                    clickListener.onClick(screenMode, PlayViewType.Evaluate);
+                } else if (share != null && shareListener != null) {
+                    shareListener.onShare(share);
+                }
+            }
+        });
+        return view;
     }
 
     /**
@@ -434,12 +461,14 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setmOnPlayerViewClickListener(OnPlayerViewClickListener listener) {
+        clickListener = listener;
     }
 
     public void setOnTimeExpiredErrorListener(OnTimeExpiredErrorListener listener) {
     }
 
     public void setOnPlayerShareListener(OnPlayerShareListener listener) {
+        shareListener = listener;
     }
 
     public void setOnPlayerModelListener(OnPlayerModelListener listener) {

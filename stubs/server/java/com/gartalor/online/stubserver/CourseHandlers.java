@@ -564,7 +564,7 @@ final class CourseHandlers {
         return out;
     }
 
-    /** A rating of a lesson: every star value 1..5, with as many photos as ImgCount says. */
+    /** A rating of a lesson: every star value 1..5, with as many photos (kept as Base64) as ImgCount says. */
     static JsonObject rate(ApiRequest r) {
         Store.User user = r.user(true);
         lesson(r.store, r.integer("CoursewareId", 0));
@@ -580,16 +580,20 @@ final class CourseHandlers {
                 entry.addProperty(k, v);
             }
         }
-        int photos = 0;
-        for (String k : r.fields.keySet()) {
-            photos += k.startsWith("ImageList_") ? 1 : 0;
+        JsonArray photos = new JsonArray();
+        for (Map.Entry<String, String> e : r.fields.entrySet()) {
+            if (e.getKey().startsWith("ImageList_")) {
+                photos.add(e.getValue());
+            }
         }
-        photos += r.files.size();
-        if (photos != r.integer("ImgCount", 0)) {
+        for (byte[] file : r.files.values()) {
+            photos.add(java.util.Base64.getEncoder().encodeToString(file));
+        }
+        if (photos.size() != r.integer("ImgCount", 0)) {
             throw new StubServer.ApiError("1", "图片上传不完整");
         }
         entry.addProperty("Content", r.str("Content"));
-        entry.addProperty("Photos", photos);
+        entry.add("Photos", photos);
         r.store.ratings.add(entry);
         JsonObject out = new JsonObject();
         out.addProperty("errMsg", "评价成功");
