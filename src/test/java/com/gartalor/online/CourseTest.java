@@ -345,6 +345,11 @@ public class CourseTest {
         assertEquals("视频已暂停，提问完成后可继续播放", ShadowToast.getTextOfLatestToast());
         // The tab itself never stays chosen: the catalogue is back.
         assertEquals(0, ((androidx.viewpager.widget.ViewPager) player.findViewById(R.id.m3u8_media_viewpage)).getCurrentItem());
+        // The panel holds the lesson's questions: none of the user's own, another user's one when
+        // swiped to the others' page.
+        assertTrue(shows(player, "您还没有提过问题"));
+        ((androidx.viewpager.widget.ViewPager) player.findViewById(R.id.vpQuestionBase)).setCurrentItem(1, false);
+        assertTrue(shows(player, "药物的化学结构与药效有什么关系？"));
     }
 
     @Test
