@@ -304,4 +304,16 @@ public class TiKuTest {
         assertEquals(4, r.downloadStatus);
         assertTrue(new java.io.File(r.localPath + "/paper.txt").exists());
     }
+
+    @Test
+    public void theAnalysisVideoPlaysItsLesson() throws Exception {
+        Activity review = reviewWrong(bankHome());
+        review.findViewById(R.id.rlPlay).performClick();
+        // The dialog's player (the layout's AliyunVodPlayerView) plays the lesson's stream from the server.
+        com.aliyun.vodplayerview.widget.AliyunVodPlayerView player =
+                ShadowDialog.getLatestDialog().findViewById(R.id.view_jixi_player);
+        assertTrue(player.getUrl(), player.getUrl().endsWith("/low.m3u8"));
+        assertTrue(app.waitFor(() -> player.getDuration() > 0));
+        assertEquals(3, player.getPlayerState());
+    }
 }
