@@ -38,10 +38,15 @@ public class TiKuTest {
     public void setUp() throws Exception {
         // The app's one database helper outlives a test in this JVM, holding the previous test's
         // local answers; each test starts on a database of its own, as a new install would.
+        forgetDatabase();
+        app = new AppRun();
+    }
+
+    /** Drops the app's open database helper, as the end of its process would; the next use opens the file again. */
+    private static void forgetDatabase() throws Exception {
         Field helper = DatabaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
-        app = new AppRun();
     }
 
     @After
@@ -145,6 +150,11 @@ public class TiKuTest {
         choose(exam, 1, "药物的化学结构决定其", 0);    // right (A)
         choose(exam, 2, "片剂属于哪类剂型", 0);        // wrong (key B)
         choose(exam, 3, "属于固体制剂的有", 0, 2, 3);  // right (ACD)
+        return handIn(exam);
+    }
+
+    /** Submits the exam from its answer sheet and follows to the report, which shows 3 points. */
+    private Activity handIn(Activity exam) throws Exception {
         exam.findViewById(R.id.img_datika).performClick();
         Activity sheet = app.follow();
         sheet.findViewById(R.id.tv_datika_submit).performClick();
@@ -279,7 +289,23 @@ public class TiKuTest {
 
     @Test
     public void aPaperIsDownloadedForOfflineUse() throws Exception {
-        Activity main = bankHome();
+        Activity papers = downloaded(bankHome());
+        com.gartalor.online.provider.ChooseTikuTypeRecord r = com.gartalor.online.provider.LocalDataDao.getPaperById(papers, 3001);
+        assertEquals(4, r.downloadStatus);
+        assertTrue(new java.io.File(r.localPath + "/paper.txt").exists());
+    }
+
+    /** Turns the phone's Wi-Fi on or off and tells the app, as the system would. */
+    private static void wifi(Activity screen, boolean on) {
+        android.net.ConnectivityManager cm = screen.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(!on ? null : org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        screen.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** From the bank home, downloads every paper of the first paper type over Wi-Fi; answers the paper list. */
+    private Activity downloaded(Activity main) throws Exception {
         // The harness binds no service by itself: the app's own download service answers the bind.
         com.gartalor.online.service.ZYTiKuDownloadService service =
                 org.robolectric.Robolectric.setupService(com.gartalor.online.service.ZYTiKuDownloadService.class);
@@ -290,19 +316,44 @@ public class TiKuTest {
                 android.os.Environment.getExternalStorageDirectory().getPath()}) {
             org.robolectric.shadows.ShadowStatFs.registerStats(path, 1000000, 1000000, 1000000);
         }
-        android.net.ConnectivityManager cm = main.getSystemService(android.net.ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED));
-        main.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        wifi(main, true);
         Activity papers = paperList(main);
         papers.findViewById(R.id.tv_common_action).performClick();
         papers.findViewById(R.id.tv_paper_select_all).performClick();
         papers.findViewById(R.id.tv_paper_download).performClick();
         app.waitFor(() -> com.gartalor.online.provider.LocalDataDao.getPaperById(papers, 3001).downloadStatus == 4);
-        com.gartalor.online.provider.ChooseTikuTypeRecord r = com.gartalor.online.provider.LocalDataDao.getPaperById(papers, 3001);
-        assertEquals(4, r.downloadStatus);
-        assertTrue(new java.io.File(r.localPath + "/paper.txt").exists());
+        return papers;
+    }
+
+    @Test
+    public void offlineAnswersAreKeptAcrossARestartAndUploadedLater() throws Exception {
+        Activity papers = downloaded(bankHome());
+        wifi(papers, false);
+        Activity exam = takePaper(papers, "2023年药学专业知识（一）真题");
+        assertTrue(exam.getIntent().getBooleanExtra("isLocal", false));
+        assertTrue(app.waitFor(() -> ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter().getCount() == 4));
+        choose(exam, 1, "药物的化学结构决定其", 0);    // right
+        choose(exam, 2, "片剂属于哪类剂型", 0);        // wrong
+        choose(exam, 3, "属于固体制剂的有", 0, 2, 3);  // right
+        choose(exam, 4, "药物代谢的主要器官是");
+        // Leaving without a network keeps the answers on the phone.
+        exam.findViewById(R.id.img_back).performClick();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(leave.getWindow().getDecorView()).contains("确定要结束答题么？"));
+        leave.findViewById(R.id.customview_dialog_right).performClick();
+        assertTrue(exam.isFinishing());
+        assertTrue(app.server.getStore().answers(40001).isEmpty());
+        // The app starts again later, online, and the paper opens where it was left, with its answers.
+        forgetDatabase();
+        wifi(papers, true);
+        app.current = papers;
+        Thread.sleep(1100);
+        Activity again = takePaper(papers, "2023年药学专业知识（一）真题");
+        assertTrue(app.waitFor(() -> ((ViewPager) again.findViewById(R.id.kaoshi_viewpage)).getAdapter().getCount() == 4));
+        assertEquals(3, ((ViewPager) again.findViewById(R.id.kaoshi_viewpage)).getCurrentItem());
+        handIn(again);
+        assertTrue(app.server.getStore().answers(40001).get(0).get("Right").getAsBoolean());
+        assertEquals("A", app.server.getStore().answers(40002).get(0).get("Answer").getAsString());
     }
 
     @Test
