@@ -117,8 +117,20 @@ public class TiKuTest {
 
     /** On the exam screen, turns to question n (from 1), checks its stem and taps its options (0 = A). */
     private void choose(Activity exam, int n, String stem, int... options) throws Exception {
+        View page = page(exam, n);
+        assertTrue(AppRun.texts(page).contains(stem));
+        RecyclerView optionsList = page.findViewById(R.id.kaoshi_xuanze_option_list);
+        for (int o : options) {
+            optionsList.getChildAt(o).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Turns the exam screen to question n (from 1) and answers its page. */
+    private static View page(Activity exam, int n) {
         ViewPager pager = exam.findViewById(R.id.kaoshi_viewpage);
         pager.setCurrentItem(n - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
         View page = null;
         for (int c = 0; c < pager.getChildCount(); c++) {
             // Pages sit side by side; smooth scrolls never end without drawing, so the page is
@@ -127,12 +139,7 @@ public class TiKuTest {
                 page = pager.getChildAt(c);
             }
         }
-        assertTrue(AppRun.texts(page).contains(stem));
-        RecyclerView optionsList = page.findViewById(R.id.kaoshi_xuanze_option_list);
-        for (int o : options) {
-            optionsList.getChildAt(o).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return page;
     }
 
     @Test
@@ -150,16 +157,16 @@ public class TiKuTest {
         choose(exam, 1, "药物的化学结构决定其", 0);    // right (A)
         choose(exam, 2, "片剂属于哪类剂型", 0);        // wrong (key B)
         choose(exam, 3, "属于固体制剂的有", 0, 2, 3);  // right (ACD)
-        return handIn(exam);
+        return handIn(exam, "3.0分");
     }
 
-    /** Submits the exam from its answer sheet and follows to the report, which shows 3 points. */
-    private Activity handIn(Activity exam) throws Exception {
+    /** Submits the exam from its answer sheet and follows to the report, which shows this score. */
+    private Activity handIn(Activity exam, String score) throws Exception {
         exam.findViewById(R.id.img_datika).performClick();
         Activity sheet = app.follow();
         sheet.findViewById(R.id.tv_datika_submit).performClick();
         Activity report = app.follow();
-        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.waitFor(() -> shows(report, "3.0分")));
+        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.waitFor(() -> shows(report, score)));
         return report;
     }
 
@@ -351,7 +358,7 @@ public class TiKuTest {
         Activity again = takePaper(papers, "2023年药学专业知识（一）真题");
         assertTrue(app.waitFor(() -> ((ViewPager) again.findViewById(R.id.kaoshi_viewpage)).getAdapter().getCount() == 4));
         assertEquals(3, ((ViewPager) again.findViewById(R.id.kaoshi_viewpage)).getCurrentItem());
-        handIn(again);
+        handIn(again, "3.0分");
         assertTrue(app.server.getStore().answers(40001).get(0).get("Right").getAsBoolean());
         assertEquals("A", app.server.getStore().answers(40002).get(0).get("Answer").getAsString());
     }
@@ -366,5 +373,73 @@ public class TiKuTest {
         assertTrue(player.getUrl(), player.getUrl().endsWith("/low.m3u8"));
         assertTrue(app.waitFor(() -> player.getDuration() > 0));
         assertEquals(3, player.getPlayerState());
+    }
+
+    /** From the bank home, opens the mock paper (the second paper type's), whose third question is written. */
+    private Activity mockPaper() throws Exception {
+        Activity main = bankHome();
+        assertTrue(app.waitFor(() -> shows(main, "模拟试卷")));
+        ((ExpandableListView) main.findViewById(R.id.choose_tiku_list)).performItemClick(null, 2, 0);
+        Activity papers = app.follow();
+        assertTrue(app.waitFor(() -> shows(papers, "药学专业知识（一）模拟卷一")));
+        return takePaper(papers, "药学专业知识（一）模拟卷一");
+    }
+
+    @Test
+    public void aPhotoAnswerIsUploadedAndKeptWithThePaper() throws Exception {
+        // The phone keeps its files under /storage/emulated/, where the exam screen looks for photos not yet uploaded.
+        java.io.File phone = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "storage/emulated/0");
+        assertTrue(phone.mkdirs());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(phone.toPath());
+        Activity exam = mockPaper();
+        View page = page(exam, 3);
+        assertTrue(AppRun.texts(page).contains("简述首过效应的含义"));
+        // Adds a photo taken with the camera.
+        shadowOf(exam.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        page.findViewById(R.id.ivAddImg).performClick();
+        app.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvTakePhoto).performClick();
+        app.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(exam).getNextStartedActivityForResult();
+        assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(exam).getNextStartedActivity().getAction());
+        android.net.Uri output = camera.intent.getParcelableExtra("output");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(
+                com.gartalor.online.utils.ListUtils.getImageDir(), output.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(exam).receiveResult(camera.intent, Activity.RESULT_OK, new android.content.Intent());
+        app.settle();
+        // Writes the answer and scores it: the score button uploads the photo.
+        ((TextView) page.findViewById(R.id.kaoshi_answer_edittext)).setText("口服药物经肝脏代谢后入血药量减少。");
+        ((TextView) page.findViewById(R.id.kaoshi_answer_xiaoti_scor_edittext)).setText("4");
+        page.findViewById(R.id.zipin_button).performClick();
+        assertTrue(app.waitFor(() -> com.gartalor.online.provider.LocalDataDao.getQuestionData0(exam, 40007).contains("/oss/")));
+        // Turning back a page keeps the written answer; then the paper is handed in.
+        page(exam, 2);
+        handIn(exam, "4.0分");
+        com.google.gson.JsonObject answer = app.server.getStore().answers(40007).get(0);
+        assertEquals("4.0", answer.get("UserScore").getAsString());
+        String url = answer.getAsJsonArray("Images").get(0).getAsString();
+        byte[] photo;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            photo = in.readAllBytes();
+        }
+        assertEquals(0xD8, photo[1] & 0xff);
+    }
+
+    @Test
+    public void aWrittenQuestionIsAskedOfATeacher() throws Exception {
+        Activity exam = mockPaper();
+        page(exam, 3).findViewById(R.id.btnZhuGuanDaYi).performClick();
+        Activity hub = app.follow();
+        // The Q&A hub opens on its ask page for this question.
+        ViewPager tabs = hub.findViewById(R.id.common_tab_viewpager);
+        assertEquals(2, tabs.getCurrentItem());
+        View ask = ((androidx.fragment.app.FragmentStatePagerAdapter) tabs.getAdapter()).getItem(2).getView();
+        ((TextView) ask.findViewById(R.id.question_ask_content)).setText("首过效应和肝肠循环有什么区别？");
+        ask.findViewById(R.id.question_ask_commit).performClick();
+        // The server takes a question without a course only when it names a bank question.
+        assertTrue(app.waitFor(() -> "提问成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

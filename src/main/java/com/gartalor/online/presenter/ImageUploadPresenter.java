@@ -61,7 +61,7 @@ public class ImageUploadPresenter implements TiKuImageContract.Presenter {
         for (int i = 0; i < list.size(); i++) {
             // For example, three paths produce ImageList_1, ImageList_2 and ImageList_3, matching
             // ImgCount 3.
-            uploadBuilder.addPart("ImageList_" + (i + 1), list.get(i));
+            uploadBuilder.addPart("ImageList_" + (i + 1), new java.io.File(list.get(i)));
         }
 
         // The raw part map from getParts is handed straight to uploadTiKuKaoShiImg.
