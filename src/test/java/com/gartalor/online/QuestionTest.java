@@ -26,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -207,6 +209,19 @@ public class QuestionTest {
         StringBuilder kinds = new StringBuilder();
         row.getAsJsonArray("SbjContentList").forEach(c -> kinds.append(c.getAsJsonObject().get("QType").getAsString()));
         assertEquals("123", kinds.toString());
+        // The row's recording plays from the object store, which serves the recording under that name.
+        List<DataSource> played = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(3000, 0);
+        });
+        mine.findViewById(R.id.zhuiwen_progress_item).performClick();
+        app.settle();
+        String voice = row.getAsJsonArray("SbjContentList").get(2).getAsJsonObject().get("QContent").getAsString();
+        assertEquals(java.util.Collections.singletonList(DataSource.toDataSource(voice)), played);
+        try (InputStream in = new URL(voice).openStream()) {
+            assertTrue(java.util.Arrays.equals(amr(3), com.google.common.io.ByteStreams.toByteArray(in)));
+        }
     }
 
     @Test
@@ -343,5 +358,58 @@ public class QuestionTest {
         assertTrue(app.waitFor(() -> "您还不是学员，暂不能提问".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, call("Common.DaYi.GetUserQuestionList", "{" + login("guest", "abc123") + ",\"ExamId\":0}")
                 .getAsJsonArray("QuestionList").size());
+    }
+
+    /** The first view of this id on the page of the exam screen's pager that is shown. */
+    private static View onShownPage(Activity exam, int id) {
+        ViewPager pager = exam.findViewById(R.id.kaoshi_viewpage);
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            if (pager.getChildAt(c).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return pager.getChildAt(c).findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theBankQuestionAskedAboutFromTheExamScreenIsLookedUp() throws Exception {
+        // The app's one database helper outlives a test in this JVM; this test starts on a database of its own.
+        java.lang.reflect.Field helper = com.gartalor.online.provider.DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        Activity main = app.login("student", "123456");
+        main.findViewById(R.id.main_tab_tiku).performClick();
+        assertTrue(app.waitFor(() -> AppRun.texts(main.getWindow().getDecorView()).contains("历年真题")));
+        ((android.widget.ExpandableListView) main.findViewById(R.id.choose_tiku_list)).performItemClick(null, 1, 0);
+        Activity papers = app.follow();
+        assertTrue(shows(papers.getWindow().getDecorView(), "2023年药学专业知识（一）真题"));
+        papers.findViewById(R.id.paper_to_kaoshi).performClick();
+        Activity exam = app.follow();
+        assertTrue(app.waitFor(() -> onShownPage(exam, R.id.btnXuanZeDaYi) != null));
+        // Submitted unanswered; the report's analysis shows each question with the ask-a-teacher button.
+        exam.findViewById(R.id.img_datika).performClick();
+        app.follow().findViewById(R.id.tv_datika_submit).performClick();
+        Activity report = app.follow();
+        assertTrue(shows(report.getWindow().getDecorView(), "0.0分"));
+        report.findViewById(R.id.tv_report_all_analysis).performClick();
+        Activity analysis = app.follow();
+        assertTrue(app.waitFor(() -> onShownPage(analysis, R.id.btnXuanZeDaYi) != null));
+        onShownPage(analysis, R.id.btnXuanZeDaYi).performClick();
+        Activity hub = app.follow();
+        assertEquals(ZYQuestionManagerActivity.class, hub.getClass());
+        assertEquals(2, ((ViewPager) hub.findViewById(R.id.common_tab_viewpager)).getCurrentItem());
+        View ask = page(hub, 2);
+        ask.findViewById(R.id.tvCheckTheItem).performClick();
+        Activity look = app.follow();
+        View screen = look.getWindow().getDecorView();
+        assertTrue(shows(screen, "药物的化学结构决定其"));
+        assertTrue(AppRun.texts(screen).containsAll(java.util.Arrays.asList("查看试题", "化学结构决定药物的理化性质。")));
+        // A paper that shows no answers (parsingType 2) hands that on: the look shows the analysis banner alone.
+        look = app.open(new Intent(hub, com.gartalor.online.activity.question.ZYQuestionLookActivity.class)
+                .putExtra("sbjId", 40001).putExtra("parsingType", 2));
+        View hidden = look.getWindow().getDecorView();
+        assertTrue(shows(hidden, "药物的化学结构决定其"));
+        assertFalse(AppRun.texts(hidden).contains("化学结构决定药物的理化性质。"));
+        assertTrue(hidden.findViewById(R.id.llParsing).isShown());
     }
 }

@@ -47,6 +47,7 @@ final class QuestionHandlers {
         s.on("Common.DaYi.GetUserShouCangList", QuestionHandlers::collected);
         s.on("Common.DaYi.IsCommon", QuestionHandlers::isCommon);
         s.on("Common.DaYi.GetOneLessonData", QuestionHandlers::lesson);
+        s.on("Common.DaYi.GetOneTExamPaperSubjectData", QuestionHandlers::bankQuestion);
     }
 
     /** Exams, subjects and classes (as FourList) of the user's purchased packages. */
@@ -466,10 +467,11 @@ final class QuestionHandlers {
         return out;
     }
 
-    /** Whether the lesson a question links to can be looked at. */
+    /** Whether the bank item (SbjId) or lesson a question links to can be looked at. */
     static JsonObject isCommon(ApiRequest r) {
         r.user(true);
-        if (lessonById(r, r.integer("LessonId", 0)) == null) {
+        int sbjId = r.integer("SbjId", 0);
+        if (sbjId != 0 ? TiKuHandlers.question(r.store, sbjId) == null : lessonById(r, r.integer("LessonId", 0)) == null) {
             throw new StubServer.ApiError("1", "暂无相关内容");
         }
         return new JsonObject();
@@ -488,6 +490,16 @@ final class QuestionHandlers {
         JsonObject out = new JsonObject();
         out.add("ResultData", data);
         return out;
+    }
+
+    /** The question-bank item a question is about, as the exam screens read it. */
+    static JsonObject bankQuestion(ApiRequest r) {
+        Store.User user = r.user(true);
+        JsonObject q = TiKuHandlers.question(r.store, r.integer("SbjId", 0));
+        if (q == null) {
+            throw new StubServer.ApiError("1", "试题不存在");
+        }
+        return TiKuHandlers.paperReply(r, user, Collections.singletonList(q.get("SbjId").getAsInt()), null);
     }
 
     private static JsonObject lessonById(ApiRequest r, int lessonId) {
