@@ -399,6 +399,7 @@ public class QuestionTest {
         assertEquals(ZYQuestionManagerActivity.class, hub.getClass());
         assertEquals(2, ((ViewPager) hub.findViewById(R.id.common_tab_viewpager)).getCurrentItem());
         View ask = page(hub, 2);
+        assertTrue(AppRun.texts(ask).contains("查看试题>"));
         ask.findViewById(R.id.tvCheckTheItem).performClick();
         Activity look = app.follow();
         View screen = look.getWindow().getDecorView();
@@ -411,5 +412,17 @@ public class QuestionTest {
         assertTrue(shows(hidden, "药物的化学结构决定其"));
         assertFalse(AppRun.texts(hidden).contains("化学结构决定药物的理化性质。"));
         assertTrue(hidden.findViewById(R.id.llParsing).isShown());
+        // Asked about, the question links to the item from its detail.
+        app.current = hub;
+        ((EditText) ask.findViewById(R.id.question_ask_content)).setText("为什么选理化性质？");
+        ask.findViewById(R.id.question_ask_commit).performClick();
+        assertTrue(app.waitFor(() -> "提问成功".equals(ShadowToast.getTextOfLatestToast())));
+        View mine = page(hub, 0);
+        assertTrue(shows(mine, "为什么选理化性质？"));
+        Activity detail = openRow(mine, "为什么选理化性质？");
+        assertTrue(shows(detail.getWindow().getDecorView(), "查看试题>"));
+        ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.avtivity_myquestiondetial_list)).getChildAt(0)
+                .findViewById(R.id.tvCheckTheItem).performClick();
+        assertTrue(shows(app.follow().getWindow().getDecorView(), "化学结构决定药物的理化性质。"));
     }
 }
