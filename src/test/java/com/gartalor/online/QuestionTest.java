@@ -425,4 +425,41 @@ public class QuestionTest {
                 .findViewById(R.id.tvCheckTheItem).performClick();
         assertTrue(shows(app.follow().getWindow().getDecorView(), "化学结构决定药物的理化性质。"));
     }
+
+    /** The first shown view under root whose text is the given text. */
+    private static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE || root instanceof android.widget.TextView
+                && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root.getVisibility() == View.VISIBLE ? root : null;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHomeShortcutOpensTheHub() throws Exception {
+        Activity main = app.login("student", "123456");
+        View home = main.getWindow().getDecorView();
+        assertTrue(app.waitFor(() -> find(home, "专属班主任") != null));
+        // The fifth shortcut of the exam's row, scrolled to.
+        View tab = find(home, "专属班主任");
+        while (!(tab.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            tab = (View) tab.getParent();
+        }
+        ((androidx.recyclerview.widget.RecyclerView) tab.getParent()).scrollToPosition(4);
+        assertTrue(app.waitFor(() -> find(home, "在线答疑") != null));
+        tab = find(home, "在线答疑");
+        while (!(tab.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        Activity hub = app.follow();
+        assertEquals(ZYQuestionManagerActivity.class, hub.getClass());
+        assertTrue(shows(page(hub, 0), "执业药师注册有效期是几年？"));
+    }
 }
