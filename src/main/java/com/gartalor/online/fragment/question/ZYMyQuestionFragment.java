@@ -569,8 +569,10 @@ public class ZYMyQuestionFragment extends BaseFragment implements QuestionContra
         // gets 990px.
         contentMaxWidth = getResources().getDisplayMetrics().widthPixels - ListUtils.dp2px(context, 30.0F);
         // Pairs with the unregister in onDestroy; the fragment must be registered before any
-        // QuestionAskEvent or QuestionSearchEvent can reach it.
-        EventBus.getDefault().register(this);
+        // QuestionAskEvent or QuestionSearchEvent can reach it. A view made again (the player's
+        // question panel is rebuilt on each visit) finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         myQuestionListview.setLayoutManager(new LinearLayoutManager(context));
         myQuestionListview.setItemAnimator(new DefaultItemAnimator());
         initRefreshListeners();
