@@ -66,11 +66,6 @@ public class DrillTest {
         }
     }
 
-    /**
-     * From the bank home's "题型专练" shortcut: the first subject's single-choice questions, five
-     * asked for (the bank holds four), answered two right and one wrong, handed in after the last
-     * question; the report shows the server's grading and its analysis opens the drilled questions.
-     */
     /** Taps the bank home's "题型专练" shortcut, picks the first subject's single-choice questions and starts. */
     private Activity drill(Activity main, int countPosition) throws Exception {
         app.current = main;
@@ -85,7 +80,7 @@ public class DrillTest {
         GridView types = dialog.findViewById(R.id.zhuanlian_gridview);
         assertEquals("药学专业知识（一）", subjects.getAdapter().getItem(0));
         assertEquals("单选题", types.getAdapter().getItem(0));
-        assertEquals(3, types.getAdapter().getCount());
+        assertEquals(4, types.getAdapter().getCount());
         ((GridView) dialog.findViewById(R.id.tishu_gridview)).performItemClick(null, countPosition, countPosition);
         dialog.findViewById(R.id.zhuanlian_but).performClick();
         Activity exam = app.follow();
@@ -93,6 +88,11 @@ public class DrillTest {
         return exam;
     }
 
+    /**
+     * From the bank home's "题型专练" shortcut: the first subject's single-choice questions, five
+     * asked for (the bank holds four), answered two right and one wrong, handed in after the last
+     * question; the report shows the server's grading and its analysis opens the drilled questions.
+     */
     @Test
     public void aQuestionTypeDrillIsBuiltGradedAndReviewed() throws Exception {
         Activity main = app.login("student", "123456");
