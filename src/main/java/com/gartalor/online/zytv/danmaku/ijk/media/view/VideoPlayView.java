@@ -3,7 +3,8 @@
  * floating small window). It plays a URL or local file on the platform's media player, shows a
  * cover and a loading spinner until the video is ready, and reports to the host: completion as
  * handler message 99, the next lesson as message 6 (arg1 = its index), errors to a host activity
- * that is an ErrorListener. It has no control bar of its own.
+ * that is an ErrorListener. Its control bar sends the host's requests: the rating dialog (7), the
+ * next play line (9), a download of the lesson (101), the small window; its height goes out as 8.
  */
 package com.gartalor.online.zytv.danmaku.ijk.media.view;
 
@@ -27,8 +28,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.VideoView;
+import android.view.SurfaceHolder;
+import android.view.Surface;
+import android.view.SurfaceView;
 
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.bumptech.glide.Glide;
@@ -66,9 +70,16 @@ public class VideoPlayView extends RelativeLayout {
     /** Spinner shown until the video is ready. */
     public View loadingView;
 
-    private final VideoView videoView;
+    private final SurfaceView videoView;
     private final ImageView coverView;
+    /** The playing source's player, prepared when ready is set. */
     private MediaPlayer mediaPlayer;
+    private boolean ready;
+    /** Control bar buttons: line, download, rating, small window. */
+    private final TextView lineButton, downloadButton;
+    private int lineCount, line = 1;
+    private SmallWindowCallback smallWindowCallback;
+    private RequestMoreListener requestMoreListener;
     private String url;
     /** Where the next source starts, in ms. */
     private int startPosition;
@@ -99,10 +110,29 @@ public class VideoPlayView extends RelativeLayout {
         autoStart = smallWindow;
         setBackgroundColor(Color.BLACK);
 
-        videoView = new VideoView(context);
+        videoView = new SurfaceView(context);
         LayoutParams videoParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         videoParams.addRule(CENTER_IN_PARENT);
         addView(videoView, videoParams);
+        videoView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(holder);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(null);
+                }
+            }
+        });
 
         coverView = new ImageView(context);
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -115,31 +145,56 @@ public class VideoPlayView extends RelativeLayout {
         loadingParams.addRule(CENTER_IN_PARENT);
         addView(loadingView, loadingParams);
 
-        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+        LinearLayout bar = new LinearLayout(context);
+        LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        barParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(bar, barParams);
+        lineButton = barButton(bar, "线路1", new OnClickListener() {
             @Override
-            public void onPrepared(MediaPlayer mp) {
-                mediaPlayer = mp;
-                loadingView.setVisibility(GONE);
-                coverView.setVisibility(GONE);
-                applySpeed();
+            public void onClick(View v) {
+                // The host plays the line after the one shown (arg1 1 = the first line).
+                setVideoLineSelect(line % lineCount + 1);
+                sendToHost(9, line);
             }
         });
-        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        lineButton.setVisibility(GONE);
+        downloadButton = barButton(bar, "下载", new OnClickListener() {
             @Override
-            public void onCompletion(MediaPlayer mp) {
-                sendToHost(MSG_COMPLETE, 0);
+            public void onClick(View v) {
+                sendToHost(101, nowPosition);
             }
         });
-        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        barButton(bar, "评价", new OnClickListener() {
             @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                loadingView.setVisibility(GONE);
-                if (hostActivity instanceof ErrorListener) {
-                    ((ErrorListener) hostActivity).onError(what, "播放失败(" + what + "," + extra + ")");
+            public void onClick(View v) {
+                sendToHost(7, getResources().getConfiguration().orientation);
+            }
+        });
+        barButton(bar, "小窗", new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (smallWindowCallback != null) {
+                    smallWindowCallback.onSmallWindowRequested();
                 }
-                return true;
             }
-        });
+        }).setVisibility(smallWindow ? GONE : VISIBLE);
+    }
+
+    private TextView barButton(LinearLayout bar, String text, OnClickListener listener) {
+        TextView button = new TextView(getContext());
+        button.setText(text);
+        button.setTextColor(Color.WHITE);
+        button.setPadding(16, 8, 16, 8);
+        button.setOnClickListener(listener);
+        bar.addView(button);
+        return button;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        sendToHost(8, 1);
     }
 
     /**
@@ -172,14 +227,54 @@ public class VideoPlayView extends RelativeLayout {
 
     private void play(String url) {
         this.url = url;
-        mediaPlayer = null;
+        stopPlayback();
         loadingView.setVisibility(VISIBLE);
-        videoView.setVideoPath(url);
-        if (startPosition > 0) {
-            videoView.seekTo(startPosition);
-        }
-        if (autoStart) {
-            videoView.start();
+        final MediaPlayer mp = new MediaPlayer();
+        mediaPlayer = mp;
+        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                ready = true;
+                loadingView.setVisibility(GONE);
+                coverView.setVisibility(GONE);
+                if (startPosition > 0 && startPosition < mp.getDuration()) {
+                    mp.seekTo(startPosition);
+                }
+                if (autoStart) {
+                    mp.start();
+                }
+                applySpeed();
+            }
+        });
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                sendToHost(MSG_COMPLETE, 0);
+            }
+        });
+        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                loadingView.setVisibility(GONE);
+                if (hostActivity instanceof ErrorListener) {
+                    ((ErrorListener) hostActivity).onError(what, "播放失败(" + what + "," + extra + ")");
+                }
+                return true;
+            }
+        });
+        try {
+            Surface surface = videoView.getHolder().getSurface();
+            if (surface != null && surface.isValid()) {
+                mp.setDisplay(videoView.getHolder());
+            }
+            mp.setDataSource(url);
+            mp.prepareAsync();
+        } catch (Exception e) {
+            stopPlayback();
+            loadingView.setVisibility(GONE);
+            if (hostActivity instanceof ErrorListener) {
+                ((ErrorListener) hostActivity).onError(1, "播放失败(" + e.getMessage() + ")");
+            }
         }
     }
 
@@ -201,32 +296,46 @@ public class VideoPlayView extends RelativeLayout {
     }
 
     public void seekToInSmallWindow(int position) {
-        startPosition = position;
-        videoView.seekTo(position);
+        resumeAt(position, false);
     }
 
     public void startPlayer() {
-        videoView.start();
+        resumePlayback();
     }
 
+    /** Before the source is ready this makes it start when it is. */
     public void resumePlayback() {
-        videoView.start();
+        if (ready) {
+            mediaPlayer.start();
+        } else {
+            autoStart = true;
+        }
     }
 
     public void resumeAt(int position, boolean play) {
-        videoView.seekTo(position);
+        if (ready) {
+            mediaPlayer.seekTo(position);
+        } else {
+            startPosition = position;
+        }
         if (play) {
-            videoView.start();
+            resumePlayback();
         }
     }
 
     public void pausePlayback() {
-        videoView.pause();
+        if (ready && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
+        autoStart = false;
     }
 
     public void stopPlayback() {
-        videoView.stopPlayback();
-        mediaPlayer = null;
+        ready = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     public void stop() {
@@ -240,11 +349,11 @@ public class VideoPlayView extends RelativeLayout {
     }
 
     public int getCurrentPosition() {
-        return videoView.getCurrentPosition();
+        return ready ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     public int getDuration() {
-        return mediaPlayer == null ? 0 : videoView.getDuration();
+        return ready ? mediaPlayer.getDuration() : 0;
     }
 
     public void setSpeed(float speed) {
@@ -259,7 +368,7 @@ public class VideoPlayView extends RelativeLayout {
     }
 
     private void applySpeed() {
-        if (mediaPlayer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (ready && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean playing = mediaPlayer.isPlaying();
             mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
             if (!playing) {
@@ -289,11 +398,16 @@ public class VideoPlayView extends RelativeLayout {
         return nowPosition;
     }
 
-    /** Asks the host to switch to the lesson after the current one, when there is one. */
+    /**
+     * Asks the host to switch to the lesson after the current one, when there is one, else for
+     * the next page of lessons.
+     */
     public void playNext() {
         if (nowPosition + 1 < lessonList.size()) {
             nowPosition++;
             sendToHost(MSG_SWITCH_LESSON, nowPosition);
+        } else if (requestMoreListener != null) {
+            requestMoreListener.onRequestMore(1);
         }
     }
 
@@ -331,7 +445,7 @@ public class VideoPlayView extends RelativeLayout {
 
     /** The cover picture shows until the video is ready; the watermark is not drawn. */
     public void setPlayInfo(String coverUrl, String waterMarkUrl, String title, String other) {
-        if (!TextUtils.isEmpty(coverUrl) && mediaPlayer == null) {
+        if (!TextUtils.isEmpty(coverUrl) && !ready) {
             coverView.setVisibility(VISIBLE);
             Glide.with(getContext()).load(coverUrl).into(coverView);
         }
@@ -437,9 +551,8 @@ public class VideoPlayView extends RelativeLayout {
         addView(close, closeParams);
     }
 
-    // The settings below belong to the control bar (download, trial, network, line and lesson
-    // list buttons, the evaluate and small-window buttons); this view has no control bar, so they
-    // are accepted and change nothing.
+    // The settings below belong to the control bar of the first player (trial and network
+    // notices); this one has none, so they change nothing.
 
     public void setIsFirst(boolean isFirst) {
     }
@@ -447,25 +560,37 @@ public class VideoPlayView extends RelativeLayout {
     public void setIsShiTing(boolean isShiTing) {
     }
 
-    public void setmIsDownload(boolean isDownload) {
-    }
-
     public void setNetController(boolean netController) {
     }
 
+    /** A downloaded lesson offers no download button. */
+    public void setmIsDownload(boolean isDownload) {
+        downloadButton.setVisibility(isDownload ? GONE : VISIBLE);
+    }
+
+    /** The line button shows once the host knows its lines. */
     public void setVideoLine(int lineCount) {
+        this.lineCount = lineCount;
+        lineButton.setVisibility(lineCount > 0 ? VISIBLE : GONE);
     }
 
+    /** 1-based line shown as playing. */
     public void setVideoLineSelect(int line) {
+        this.line = line;
+        lineButton.setText("线路" + line);
     }
 
+    /** In the explanation dialog there is no host for the bar's requests: the bar hides. */
     public void setJieXiDialog(Dialog dialog) {
+        ((View) lineButton.getParent()).setVisibility(dialog == null ? VISIBLE : GONE);
     }
 
     public void setSmallWindow(SmallWindowCallback callback) {
+        smallWindowCallback = callback;
     }
 
     public void setOnPlayerToFatherRequestMore(RequestMoreListener listener) {
+        requestMoreListener = listener;
     }
 
     public void setOnPlayerToFatherRequestRefresh(RequestRefreshListener listener) {

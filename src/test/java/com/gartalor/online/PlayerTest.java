@@ -1,0 +1,166 @@
+package com.gartalor.online;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.gartalor.online.activity.MainActivity;
+import com.gartalor.online.activity.ZYCourseListActivity;
+import com.gartalor.online.activity.ZYPlayerKernelSwitchActivity;
+import com.gartalor.online.activity.ZYSettingActivity;
+import com.gartalor.online.activity.ZYm3u8PlayerDetailsActivity;
+import com.gartalor.online.api.AppPreferences;
+import com.gartalor.online.net.RequestParams;
+import com.gartalor.online.zytv.danmaku.ijk.media.view.VideoPlayView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The second player (the IJK-kernel VideoPlayView chosen by the player setting), its lines, floating window and cast. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private AppRun app;
+
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRun();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Asks the server, as the logged-in user, for a method's reply (to read what it holds). */
+    private JsonObject ask(String method, Object... keysAndValues) throws Exception {
+        RequestParams params = new RequestParams();
+        params.put("UserAuthKey", AppPreferences.getAuthKey());
+        params.put("UserGroupId", AppPreferences.getGroupId());
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        URL url = new URL(app.server.getBaseUrl() + "/APIService.aspx/?method=" + method + "&v=1&req="
+                + URLEncoder.encode(params.sign(params), "UTF-8"));
+        try (InputStream in = url.openStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private boolean shows(final Activity screen, final String text) throws Exception {
+        return app.waitFor(() -> AppRun.texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    /** The view in the tree whose texts include the text, the nearest to the list row. */
+    private static View rowWith(View v, String text) {
+        if (v instanceof ViewGroup && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof ExpandableListView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = rowWith(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+        return AppRun.texts(v).contains(text) ? v : null;
+    }
+
+    /**
+     * The device's media player (Robolectric's) knows the served lessons' playlists by their
+     * length, on the server's play host: the lessons of class 7001.
+     */
+    private void mediaOfTheServer() throws Exception {
+        JsonObject reply = ask("Android.WangXiaoV2.GetClassLessonListNewOne", "ClassId", 7001, "PageIndex", 1, "PageSize", 10);
+        for (JsonElement e : reply.getAsJsonObject("ResultData").getAsJsonArray("LessonList")) {
+            JsonObject lesson = e.getAsJsonObject();
+            String url = "http://127.0.0.1:" + app.server.getPort() + "/media/" + lesson.get("TsTopUrl").getAsString() + "/low.m3u8";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(lesson.get("ShiChang").getAsInt() * 1000, 100));
+        }
+    }
+
+    /** Logs in, picks the normal (IJK) player kernel in the settings and opens the lessons of a class type. */
+    private Activity lessonListWithNormalKernel() throws Exception {
+        main = app.login("student", "123456");
+        for (int i = 0; i < 5 && !(main instanceof MainActivity); i++) {
+            main = app.follow();
+        }
+        mediaOfTheServer();
+        Activity settings = app.open(new Intent(main, ZYSettingActivity.class));
+        settings.findViewById(R.id.rel_setting_player_kernel_switch).performClick();
+        Activity kernel = app.follow();
+        assertEquals(ZYPlayerKernelSwitchActivity.class, kernel.getClass());
+        kernel.findViewById(R.id.lin_player_kernel_normal).performClick();
+        app.settle();
+        kernel.findViewById(R.id.tv_player_kernel_switch).performClick();
+        assertEquals(1, AppPreferences.getVideoPlayerKernel());
+        kernel.finish();
+        settings.finish();
+        app.current = main;
+        main.findViewById(R.id.main_tab_course).performClick();
+        assertTrue(app.waitFor(() -> main.findViewById(R.id.elv_course_home_list) != null));
+        assertTrue(shows(main, "精讲班"));
+        ExpandableListView list = main.findViewById(R.id.elv_course_home_list);
+        View row = rowWith(list, "精讲班");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity screen = app.follow();
+        assertEquals(ZYCourseListActivity.class, screen.getClass());
+        assertTrue(shows(screen, "第一章 药物与药学专业知识"));
+        return screen;
+    }
+
+    private static VideoPlayView videoOf(Activity player) {
+        return player.findViewById(R.id.view_m3u8_player);
+    }
+
+    /** Taps a lesson of the list and waits for the second player to play it. */
+    private ZYm3u8PlayerDetailsActivity play(Activity list, String lesson) throws Exception {
+        app.current = list;
+        rowWith(list.findViewById(R.id.rl_course_category_list), lesson).performClick();
+        final Activity player = app.follow();
+        assertEquals(ZYm3u8PlayerDetailsActivity.class, player.getClass());
+        boolean ok = app.waitFor(() -> videoOf(player).getCurrentPosition() > 0);
+        System.out.println("DBG url=" + videoOf(player).getUrl() + " dur=" + videoOf(player).getDuration() + " toast=" + ShadowToast.getTextOfLatestToast());
+        assertTrue(ok);
+        return (ZYm3u8PlayerDetailsActivity) player;
+    }
+
+    @Test
+    public void theSecondPlayerReportsTheProgressOfALesson() throws Exception {
+        Activity player = play(lessonListWithNormalKernel(), "第二章 药物的结构与作用");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+        assertTrue(app.waitFor(() -> ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第二章 药物的结构与作用")));
+        JsonObject lesson = ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501)
+                .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject();
+        assertTrue(lesson.get("PlayPosition").getAsInt() > 0);
+    }
+}
