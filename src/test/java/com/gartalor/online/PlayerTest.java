@@ -1,6 +1,12 @@
 package com.gartalor.online;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.widget.TextView;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +24,8 @@ import com.gartalor.online.activity.ZYSettingActivity;
 import com.gartalor.online.activity.ZYm3u8PlayerDetailsActivity;
 import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.net.RequestParams;
+import com.gartalor.online.provider.LocalDataDao;
+import com.gartalor.online.service.ZYDownloadService;
 import com.gartalor.online.zytv.danmaku.ijk.media.view.VideoPlayView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,13 +42,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The second player (the IJK-kernel VideoPlayView chosen by the player setting), its lines, floating window and cast. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +69,21 @@ public class PlayerTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // As Android does: the download service answers the app's bindService calls, the network
+        // (Wi-Fi) is up and the device has free space.
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Service service = Robolectric.setupService(ZYDownloadService.class);
+        Intent bind = new Intent(context, ZYDownloadService.class);
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> playersMade++);
     }
+
+    /** Media players the app made (one per source it plays). */
+    private int playersMade;
 
     @After
     public void tearDown() {
@@ -148,9 +176,7 @@ public class PlayerTest {
         rowWith(list.findViewById(R.id.rl_course_category_list), lesson).performClick();
         final Activity player = app.follow();
         assertEquals(ZYm3u8PlayerDetailsActivity.class, player.getClass());
-        boolean ok = app.waitFor(() -> videoOf(player).getCurrentPosition() > 0);
-        System.out.println("DBG url=" + videoOf(player).getUrl() + " dur=" + videoOf(player).getDuration() + " toast=" + ShadowToast.getTextOfLatestToast());
-        assertTrue(ok);
+        assertTrue(app.waitFor(() -> videoOf(player).getCurrentPosition() > 0));
         return (ZYm3u8PlayerDetailsActivity) player;
     }
 
@@ -162,5 +188,42 @@ public class PlayerTest {
         JsonObject lesson = ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501)
                 .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject();
         assertTrue(lesson.get("PlayPosition").getAsInt() > 0);
+    }
+
+    /** The button of the player's bar whose text starts with the prefix. */
+    private static TextView button(View v, String prefix) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = button(((ViewGroup) v).getChildAt(i), prefix);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theBarOfTheSecondPlayerRatesDownloadsAndSwitchesLines() throws Exception {
+        final Activity player = play(lessonListWithNormalKernel(), "第二章 药物的结构与作用");
+        button(videoOf(player), "评价").performClick();
+        assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.class_submit) != null));
+        ShadowDialog.getLatestDialog().dismiss();
+        button(videoOf(player), "下载").performClick();
+        final Application context = RuntimeEnvironment.getApplication();
+        assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(context, 80002) != null
+                && LocalDataDao.getLessonById(context, 80002).downloadStatus == 4));
+        // Leaving and coming back saves the progress, after which the player knows the lines.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
+        assertTrue(app.waitFor(() -> button(videoOf(player), "线路").isShown()));
+        String shown = button(videoOf(player), "线路").getText().toString();
+        final int made = playersMade;
+        button(videoOf(player), "线路").performClick();
+        assertTrue(!shown.equals(button(videoOf(player), "线路").getText().toString()));
+        // The host plays the lesson again on the chosen line.
+        assertTrue(app.waitFor(() -> playersMade == made + 1 && videoOf(player).getCurrentPosition() > 0));
     }
 }

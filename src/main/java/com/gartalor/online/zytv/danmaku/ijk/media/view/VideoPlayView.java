@@ -74,7 +74,7 @@ public class VideoPlayView extends RelativeLayout {
     private final ImageView coverView;
     /** The playing source's player, prepared when ready is set. */
     private MediaPlayer mediaPlayer;
-    private boolean ready;
+    private boolean ready, playWhenReady;
     /** Control bar buttons: line, download, rating, small window. */
     private final TextView lineButton, downloadButton;
     private int lineCount, line = 1;
@@ -228,6 +228,7 @@ public class VideoPlayView extends RelativeLayout {
     private void play(String url) {
         this.url = url;
         stopPlayback();
+        playWhenReady = autoStart;
         loadingView.setVisibility(VISIBLE);
         final MediaPlayer mp = new MediaPlayer();
         mediaPlayer = mp;
@@ -240,7 +241,7 @@ public class VideoPlayView extends RelativeLayout {
                 if (startPosition > 0 && startPosition < mp.getDuration()) {
                     mp.seekTo(startPosition);
                 }
-                if (autoStart) {
+                if (playWhenReady) {
                     mp.start();
                 }
                 applySpeed();
@@ -308,7 +309,7 @@ public class VideoPlayView extends RelativeLayout {
         if (ready) {
             mediaPlayer.start();
         } else {
-            autoStart = true;
+            playWhenReady = true;
         }
     }
 
@@ -327,7 +328,7 @@ public class VideoPlayView extends RelativeLayout {
         if (ready && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        autoStart = false;
+        playWhenReady = false;
     }
 
     public void stopPlayback() {
