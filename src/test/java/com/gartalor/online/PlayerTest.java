@@ -6,7 +6,9 @@ import android.app.Service;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.WindowManager;
 import android.widget.TextView;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,9 @@ import com.gartalor.online.activity.ZYm3u8PlayerDetailsActivity;
 import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.net.RequestParams;
 import com.gartalor.online.provider.LocalDataDao;
+import com.gartalor.online.service.InPictureService;
 import com.gartalor.online.service.ZYDownloadService;
+import com.lzf.easyfloat.EasyFloat;
 import com.gartalor.online.zytv.danmaku.ijk.media.view.VideoPlayView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,7 +49,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -80,6 +87,10 @@ public class PlayerTest {
         Intent bind = new Intent(context, ZYDownloadService.class);
         shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> playersMade++);
+        // The floating window is the process's; a new process starts without one.
+        Field shown = EasyFloat.class.getDeclaredField("floatContainer");
+        shown.setAccessible(true);
+        shown.set(null, null);
     }
 
     /** Media players the app made (one per source it plays). */
@@ -87,6 +98,9 @@ public class PlayerTest {
 
     @After
     public void tearDown() {
+        if (EasyFloat.appFloatIsShow()) {
+            EasyFloat.dismissAppFloat();
+        }
         app.stop();
     }
 
@@ -225,5 +239,32 @@ public class PlayerTest {
         assertTrue(!shown.equals(button(videoOf(player), "线路").getText().toString()));
         // The host plays the lesson again on the chosen line.
         assertTrue(app.waitFor(() -> playersMade == made + 1 && videoOf(player).getCurrentPosition() > 0));
+    }
+
+    @Test
+    public void theFloatingWindowPlaysTheLessonOnAndReportsItWhenClosed() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity player = play(lessonListWithNormalKernel(), "第三章 药物固体制剂");
+        button(videoOf(player), "小窗").performClick();
+        assertTrue(player.isFinishing());
+        // As Android does: the started service is created and answers the player's bind.
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!InPictureService.class.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildService(InPictureService.class, started).create().bind();
+        assertTrue(EasyFloat.appFloatIsShow());
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        VideoPlayView found = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (((ViewGroup) window).getChildAt(0) instanceof VideoPlayView) {
+                found = (VideoPlayView) ((ViewGroup) window).getChildAt(0);
+            }
+        }
+        final VideoPlayView small = found;
+        assertTrue(app.waitFor(() -> small.getCurrentPosition() > 0));
+        button(small, "×").performClick();
+        assertTrue(!EasyFloat.appFloatIsShow());
+        assertTrue(app.waitFor(() -> ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第三章 药物固体制剂")));
     }
 }
