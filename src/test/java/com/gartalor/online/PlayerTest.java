@@ -27,6 +27,7 @@ import com.gartalor.online.activity.ZYm3u8PlayerDetailsActivity;
 import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.net.RequestParams;
 import com.gartalor.online.provider.LocalDataDao;
+import com.gartalor.online.provider.ChooseClassData;
 import com.gartalor.online.service.InPictureService;
 import com.gartalor.online.service.ZYDownloadService;
 import com.lzf.easyfloat.EasyFloat;
@@ -139,14 +140,20 @@ public class PlayerTest {
 
     /**
      * The device's media player (Robolectric's) knows the served lessons' playlists by their
-     * length, on the server's play host: the lessons of class 7001.
+     * length, on the server's play host: the lessons of class 7001
      */
     private void mediaOfTheServer() throws Exception {
         JsonObject reply = ask("Android.WangXiaoV2.GetClassLessonListNewOne", "ClassId", 7001, "PageIndex", 1, "PageSize", 10);
         for (JsonElement e : reply.getAsJsonObject("ResultData").getAsJsonArray("LessonList")) {
             JsonObject lesson = e.getAsJsonObject();
             String url = "http://127.0.0.1:" + app.server.getPort() + "/media/" + lesson.get("TsTopUrl").getAsString() + "/low.m3u8";
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(lesson.get("ShiChang").getAsInt() * 1000, 100));
+            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(lesson.get("ShiChang").getAsInt() * 1000, 100);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), media);
+            // and a lesson an earlier test left downloaded on the phone, played from its file
+            ChooseClassData local = LocalDataDao.getLessonById(RuntimeEnvironment.getApplication(), lesson.get("LessonId").getAsInt());
+            if (local != null && local.localPath != null) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.localPath), media);
+            }
         }
     }
 
@@ -196,9 +203,9 @@ public class PlayerTest {
 
     @Test
     public void theSecondPlayerReportsTheProgressOfALesson() throws Exception {
-        Activity player = play(lessonListWithNormalKernel(), "第二章 药物的结构与作用");
+        Activity player = play(lessonListWithNormalKernel(), "第一章 药物与药学专业知识");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
-        assertTrue(app.waitFor(() -> ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第二章 药物的结构与作用")));
+        assertTrue(app.waitFor(() -> ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第一章 药物与药学专业知识")));
         JsonObject lesson = ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501)
                 .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject();
         assertTrue(lesson.get("PlayPosition").getAsInt() > 0);
@@ -266,5 +273,15 @@ public class PlayerTest {
         button(small, "×").performClick();
         assertTrue(!EasyFloat.appFloatIsShow());
         assertTrue(app.waitFor(() -> ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第三章 药物固体制剂")));
+    }
+
+    @Test
+    public void castingFindsNoDeviceAndTheSearchTimesOut() throws Exception {
+        final VideoPlayView video = videoOf(play(lessonListWithNormalKernel(), "第一章 药物与药学专业知识"));
+        button(video, "投屏").performClick();
+        assertEquals(View.VISIBLE, video.castView.getVisibility());
+        assertEquals(View.VISIBLE, video.castView.findViewById(R.id.llLoading).getVisibility());
+        assertTrue(app.waitFor(() -> "搜索超时".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, ((RecyclerView) video.castView.findViewById(R.id.rvList)).getAdapter().getItemCount());
     }
 }

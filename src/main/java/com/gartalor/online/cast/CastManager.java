@@ -1,13 +1,15 @@
 /*
  * Finds cast receivers, connects to one and controls playback on it for the cast panel, reporting
- * through CastStateListener. The app carries no casting SDK, so a search finds no receiver: it
- * reports a failed search, a connect attempt reports a failed connection, and the playback calls
- * have no receiver to act on.
+ * through CastStateListener. Searches go to the Lelink SDK, whose result codes are the listener's
+ * search states; a connect attempt reports a failed connection, and the playback calls have no
+ * receiver to act on, as no receiver is ever found to connect to.
  */
 package com.gartalor.online.cast;
 
 import android.content.Context;
 
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.util.ArrayList;
@@ -15,7 +17,6 @@ import java.util.List;
 
 public class CastManager {
 
-    private static final int SEARCH_FAILED = 4;
     private static final int CONNECT_FAILED = 12;
 
     private CastStateListener stateListener;
@@ -25,8 +26,15 @@ public class CastManager {
     public CastManager(Context context) {
     }
 
-    /** Without an SDK there is nothing to start. */
     public void init(Context context) {
+        LelinkSourceSDK.getInstance().setBrowseResultListener(new IBrowseListener() {
+            @Override
+            public void onBrowse(int resultCode, List<LelinkServiceInfo> list) {
+                browsedDevices.clear();
+                browsedDevices.addAll(list);
+                report(resultCode, null);
+            }
+        });
     }
 
     public void setStateListener(CastStateListener listener) {
@@ -34,11 +42,11 @@ public class CastManager {
     }
 
     public void browse() {
-        browsedDevices.clear();
-        report(SEARCH_FAILED, null);
+        LelinkSourceSDK.getInstance().startBrowse();
     }
 
     public void stopBrowse() {
+        LelinkSourceSDK.getInstance().stopBrowse();
     }
 
     public List<LelinkServiceInfo> getBrowsedDevices() {

@@ -4,7 +4,8 @@
  * cover and a loading spinner until the video is ready, and reports to the host: completion as
  * handler message 99, the next lesson as message 6 (arg1 = its index), errors to a host activity
  * that is an ErrorListener. Its control bar sends the host's requests: the rating dialog (7), the
- * next play line (9), a download of the lesson (101), the small window; its height goes out as 8.
+ * next play line (9), a download of the lesson (101), the small window, and opens the cast panel;
+ * its height goes out as 8.
  */
 package com.gartalor.online.zytv.danmaku.ijk.media.view;
 
@@ -150,6 +151,7 @@ public class VideoPlayView extends RelativeLayout {
         LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         barParams.addRule(ALIGN_PARENT_BOTTOM);
         addView(bar, barParams);
+        bar.setVisibility(smallWindow ? GONE : VISIBLE);
         lineButton = barButton(bar, "线路1", new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +180,18 @@ public class VideoPlayView extends RelativeLayout {
                     smallWindowCallback.onSmallWindowRequested();
                 }
             }
-        }).setVisibility(smallWindow ? GONE : VISIBLE);
+        });
+        barButton(bar, "投屏", new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initView();
+                if (castView.castManager == null) {
+                    castView.initManager();
+                }
+                castView.setVisibility(VISIBLE);
+                castView.startSearch();
+            }
+        });
     }
 
     private TextView barButton(LinearLayout bar, String text, OnClickListener listener) {
