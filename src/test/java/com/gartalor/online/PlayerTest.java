@@ -202,9 +202,19 @@ public class PlayerTest {
     }
 
     @Test
-    public void theSecondPlayerReportsTheProgressOfALesson() throws Exception {
-        Activity player = play(lessonListWithNormalKernel(), "第一章 药物与药学专业知识");
+    public void theSecondPlayerReportsTheProgressOfALessonAndResumesIt() throws Exception {
+        Activity list = lessonListWithNormalKernel();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        final Activity player = play(list, "第一章 药物与药学专业知识");
+        assertTrue(app.waitFor(() -> videoOf(player).getCurrentPosition() > 5000));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+        final int left = videoOf(player).getCurrentPosition();
+        player.finish();
+        // Back on the list, the lesson plays again from where it was left.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        Thread.sleep(1100);
+        Activity again = play(list, "第一章 药物与药学专业知识");
+        assertTrue(videoOf(again).getCurrentPosition() >= left);
         assertTrue(app.waitFor(() -> ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第一章 药物与药学专业知识")));
         JsonObject lesson = ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501)
                 .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject();
