@@ -236,16 +236,12 @@ public class PlayerTest {
     }
 
     @Test
-    public void theBarOfTheSecondPlayerRatesDownloadsAndSwitchesLines() throws Exception {
-        final Activity player = play(lessonListWithNormalKernel(), "第二章 药物的结构与作用");
+    public void theBarOfTheSecondPlayerRatesSwitchesLinesAndDownloads() throws Exception {
+        final Activity player = play(lessonListWithNormalKernel(), "第三章 药物固体制剂");
         button(videoOf(player), "评价").performClick();
         assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.class_submit) != null));
         ShadowDialog.getLatestDialog().dismiss();
-        button(videoOf(player), "下载").performClick();
-        final Application context = RuntimeEnvironment.getApplication();
-        assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(context, 80002) != null
-                && LocalDataDao.getLessonById(context, 80002).downloadStatus == 4));
         // Leaving and coming back saves the progress, after which the player knows the lines.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
@@ -256,6 +252,10 @@ public class PlayerTest {
         assertTrue(!shown.equals(button(videoOf(player), "线路").getText().toString()));
         // The host plays the lesson again on the chosen line.
         assertTrue(app.waitFor(() -> playersMade == made + 1 && videoOf(player).getCurrentPosition() > 0));
+        button(videoOf(player), "下载").performClick();
+        final Application context = RuntimeEnvironment.getApplication();
+        assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(context, 80003) != null
+                && LocalDataDao.getLessonById(context, 80003).downloadStatus == 4));
     }
 
     @Test
