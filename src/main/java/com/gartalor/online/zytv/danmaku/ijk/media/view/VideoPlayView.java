@@ -76,7 +76,7 @@ public class VideoPlayView extends RelativeLayout {
     /** The playing source's player, prepared when ready is set. */
     private MediaPlayer mediaPlayer;
     private boolean ready, playWhenReady;
-    /** Control bar buttons: line, download, rating, small window. */
+    /** The bar's line and download buttons, shown as the host allows. */
     private final TextView lineButton, downloadButton;
     private int lineCount, line = 1;
     private SmallWindowCallback smallWindowCallback;
