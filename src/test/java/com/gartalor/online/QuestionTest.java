@@ -397,6 +397,9 @@ public class QuestionTest {
         onShownPage(analysis, R.id.btnXuanZeDaYi).performClick();
         Activity hub = app.follow();
         assertEquals(ZYQuestionManagerActivity.class, hub.getClass());
+        // The question carries its paper's exam and subject to the ask page.
+        assertEquals(501, hub.getIntent().getIntExtra(com.gartalor.online.utils.ActivityNavigator.examIdKey, 0));
+        assertEquals(5011, hub.getIntent().getIntExtra(com.gartalor.online.utils.ActivityNavigator.subjectIdKey, 0));
         assertEquals(2, ((ViewPager) hub.findViewById(R.id.common_tab_viewpager)).getCurrentItem());
         View ask = page(hub, 2);
         assertTrue(AppRun.texts(ask).contains("查看试题>"));

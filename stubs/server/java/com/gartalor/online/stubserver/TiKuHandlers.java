@@ -12,6 +12,7 @@ package com.gartalor.online.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -205,9 +206,16 @@ final class TiKuHandlers {
         o.addProperty("UserScore", answer == null ? "" : answer.get("UserScore").getAsString());
         o.addProperty("ShouCangId", favoriteId(r.store, user, 1, sbjId));
         o.addProperty("IsActive", user != null && r.store.wrongBook.containsKey(user.groupId + ":" + sbjId) ? "1" : "0");
-        o.addProperty("EDirId", "");
-        o.addProperty("ESubjectID", "");
-        o.addProperty("FourColumnID", "");
+        // The exam, subject and paper type of the first paper that holds the question.
+        JsonObject in = null;
+        for (JsonElement e : r.store.tiku.getAsJsonArray("Papers")) {
+            if (in == null && e.getAsJsonObject().getAsJsonArray("Sbj").contains(new JsonPrimitive(sbjId))) {
+                in = e.getAsJsonObject();
+            }
+        }
+        o.addProperty("EDirId", in == null ? "" : String.valueOf(examOf(r.store, in)));
+        o.addProperty("ESubjectID", in == null ? "" : in.get("SubjectId").getAsString());
+        o.addProperty("FourColumnID", in == null ? "" : in.get("PaperType").getAsString());
         o.addProperty("WmaFileName", "");
         o.addProperty("WmaFilePath", "");
         o.add("SbjContentList", texts(q.get("Text").getAsString()));
