@@ -323,9 +323,8 @@ final class CourseHandlers {
         return out;
     }
 
-    static JsonObject lessonList(ApiRequest r) {
-        Store.User user = r.user(true);
-        List<JsonObject> list = classLessons(r, user);
+    /** The page of lessons the request's PageIndex and PageSize name, with the page count. */
+    static JsonObject lessonPageReply(ApiRequest r, List<JsonObject> list) {
         int size = Math.max(1, r.integer("PageSize", 10));
         JsonObject data = new JsonObject();
         data.addProperty("TotalPage", (list.size() + size - 1) / size);
@@ -333,6 +332,12 @@ final class CourseHandlers {
         JsonObject out = new JsonObject();
         out.add("ResultData", data);
         return out;
+    }
+
+    static JsonObject lessonList(ApiRequest r) {
+        Store.User user = r.user(true);
+        List<JsonObject> list = classLessons(r, user);
+        return lessonPageReply(r, list);
     }
 
     /** One page of the class of LessonId (the player's catalogue). */
@@ -504,13 +509,7 @@ final class CourseHandlers {
                 }
             }
         }
-        int size = Math.max(1, r.integer("PageSize", 10));
-        JsonObject data = new JsonObject();
-        data.addProperty("TotalPage", (list.size() + size - 1) / size);
-        data.add("LessonList", page(list, Math.max(1, r.integer("PageIndex", 1)), size));
-        JsonObject out = new JsonObject();
-        out.add("ResultData", data);
-        return out;
+        return lessonPageReply(r, list);
     }
 
     /** The user's collected lessons of the exam, in the order collected. */
