@@ -17,7 +17,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,13 +129,7 @@ final class ContestHandlers {
     /** An answer is right when it holds the same letters as the key, in any order. */
     static boolean right(JsonObject question, JsonObject rec) {
         JsonElement answer = rec.getAsJsonObject("Answers").get(question.get("SbjId").getAsString());
-        return answer != null && letters(answer.getAsString()).equals(letters(question.get("Answer").getAsString()));
-    }
-
-    private static String letters(String answer) {
-        char[] chars = answer.replace(",", "").trim().toCharArray();
-        Arrays.sort(chars);
-        return new String(chars);
+        return answer != null && TiKuHandlers.clean(answer.getAsString()).equals(TiKuHandlers.clean(question.get("Answer").getAsString()));
     }
 
     static double score(JsonObject c, JsonObject rec) {
@@ -219,7 +212,7 @@ final class ContestHandlers {
         return new JsonObject();
     }
 
-    /** Times, question count, full marks and the score of each question type, from the paper. */
+    /** Times (the length in seconds, as the exam screen reads it), question count, full marks and each type's score, from the paper. */
     static JsonObject preview(ApiRequest r) {
         r.user(true);
         JsonObject c = required(r);
@@ -243,7 +236,7 @@ final class ContestHandlers {
         data.addProperty("StratTime", PREVIEW_TIME.format(start(r, c)));
         data.addProperty("EndTime", PREVIEW_TIME.format(end(r, c)));
         data.addProperty("CurrentTime", PREVIEW_TIME.format(LocalDateTime.now()));
-        data.addProperty("KaoShiTime", c.get("Minutes").getAsInt());
+        data.addProperty("KaoShiTime", c.get("Minutes").getAsInt() * 60);
         data.addProperty("KaoShiTiShu", c.getAsJsonArray("Questions").size());
         data.addProperty("ManFen", number(total));
         data.add("PaperDec", dec);
@@ -351,7 +344,7 @@ final class ContestHandlers {
         o.addProperty("UserName", u == null ? "" : u.nickName);
         o.addProperty("FenShu", number(score(c, rec)));
         o.addProperty("YongShi", clock(rec.get("Seconds").getAsInt()));
-        o.addProperty("TouXiangImg", "");
+        o.addProperty("TouXiangImg", u == null ? "" : HomeHandlers.abs(r, u.headImage));
         return o;
     }
 
@@ -391,56 +384,23 @@ final class ContestHandlers {
         return out;
     }
 
-    /** The paper's questions as the exam screens read them, with the answers of the record if one is given. */
-    private static JsonArray questions(JsonObject c, JsonObject rec) {
-        JsonArray list = new JsonArray();
+    /** The paper as the bank's paper reply, with the record's answers and their scores if one is given. */
+    private static JsonObject paperReply(ApiRequest r, JsonObject c, JsonObject rec) {
+        List<Integer> ids = new ArrayList<>();
+        JsonObject answers = new JsonObject();
         for (JsonElement e : c.getAsJsonArray("Questions")) {
             JsonObject q = e.getAsJsonObject();
-            JsonObject o = new JsonObject();
-            o.addProperty("SbjId", q.get("SbjId").getAsInt());
-            o.addProperty("SbjType", q.get("SbjType").getAsInt());
-            o.addProperty("SbjTypeName", q.get("SbjTypeName").getAsString());
-            o.addProperty("Score", number(q.get("Score").getAsDouble()));
-            o.addProperty("Answer", q.get("Answer").getAsString());
-            JsonElement answer = rec == null ? null : rec.getAsJsonObject("Answers").get(q.get("SbjId").getAsString());
-            o.addProperty("UserAnswer", answer == null ? "" : answer.getAsString());
-            o.addProperty("UserScore", rec == null ? "" : right(q, rec) ? number(q.get("Score").getAsDouble()) : "0");
-            o.add("SbjContentList", text(q.get("Content").getAsString()));
-            JsonArray options = new JsonArray();
-            JsonArray texts = q.getAsJsonArray("Options");
-            for (int i = 0; i < texts.size(); i++) {
-                JsonObject option = new JsonObject();
-                option.addProperty("Label", String.valueOf((char) ('A' + i)));
-                option.addProperty("Text", texts.get(i).getAsString());
-                options.add(option);
-            }
-            o.add("SbjList", options);
-            o.add("Explain", text(q.get("Explain").getAsString()));
-            o.add("ExplainList", new JsonArray());
-            o.add("AnswerList", new JsonArray());
-            o.add("SbjSubContentList", new JsonArray());
-            o.add("UserAnswerImageList", new JsonArray());
-            list.add(o);
+            ids.add(q.get("SbjId").getAsInt());
+            JsonElement given = rec == null ? null : rec.getAsJsonObject("Answers").get(q.get("SbjId").getAsString());
+            JsonObject a = new JsonObject();
+            a.addProperty("Answer", given == null ? "" : given.getAsString());
+            a.addProperty("UserScore", rec != null && right(q, rec) ? number(q.get("Score").getAsDouble()) : "0");
+            answers.add(q.get("SbjId").getAsString(), a);
         }
-        return list;
-    }
-
-    private static JsonArray text(String content) {
-        JsonObject o = new JsonObject();
-        o.addProperty("QType", "1");
-        o.addProperty("QContent", content);
-        JsonArray a = new JsonArray();
-        a.add(o);
-        return a;
-    }
-
-    private static JsonObject paperReply(JsonObject c, JsonObject rec) {
-        JsonObject data = new JsonObject();
-        data.addProperty("RId", rec == null ? "0" : rec.get("RId").getAsString());
-        JsonObject out = new JsonObject();
-        out.add("Questions", questions(c, rec));
-        out.add("RecordData", data);
-        return out;
+        JsonObject bank = new JsonObject();
+        bank.addProperty("RId", rec == null ? "0" : rec.get("RId").getAsString());
+        bank.add("Answers", answers);
+        return TiKuHandlers.paperReply(r, r.user(true), ids, rec == null ? null : bank);
     }
 
     /** A contest paper opens from its start on. */
@@ -450,7 +410,7 @@ final class ContestHandlers {
         if (LocalDateTime.now().isBefore(start(r, c))) {
             throw new StubServer.ApiError("1", "考试还未开始");
         }
-        return paperReply(c, null);
+        return paperReply(r, c, null);
     }
 
     /**
@@ -475,7 +435,7 @@ final class ContestHandlers {
         rec.addProperty("PaperId", paperId(c));
         rec.add("Answers", answers);
         if ("1".equals(r.str("IsSave"))) {
-            return paperReply(c, null);
+            return paperReply(r, c, null);
         }
         int seconds = 0;
         try {
@@ -492,7 +452,7 @@ final class ContestHandlers {
         rec.addProperty("Seconds", Math.max(0, seconds));
         rec.addProperty("Counted", record(r, user, paperId(c)) == null && !now.isAfter(end(r, c)));
         r.store.contestRecords.add(rec);
-        return paperReply(c, rec);
+        return paperReply(r, c, rec);
     }
 
     /**
@@ -512,7 +472,7 @@ final class ContestHandlers {
                         answers.addProperty(a.get("SbjId").getAsString(), a.get("Answer").getAsString());
                     }
                 }
-                return paperReply(c, rec);
+                return paperReply(r, c, rec);
             }
         }
         throw new StubServer.ApiError("1", "成绩单不存在");

@@ -56,8 +56,12 @@ final class TiKuHandlers {
 
     // ----- seed lookups
 
+    /** A question of the bank or of a mock contest. */
     static JsonObject question(Store st, int sbjId) {
-        for (JsonElement e : st.tiku.getAsJsonArray("Questions")) {
+        List<JsonElement> all = new ArrayList<>();
+        st.tiku.getAsJsonArray("Questions").forEach(all::add);
+        st.contests.forEach(c -> c.getAsJsonObject().getAsJsonArray("Questions").forEach(all::add));
+        for (JsonElement e : all) {
             if (e.getAsJsonObject().get("SbjId").getAsInt() == sbjId) {
                 return e.getAsJsonObject();
             }
