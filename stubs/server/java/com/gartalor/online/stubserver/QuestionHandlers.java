@@ -226,7 +226,7 @@ final class QuestionHandlers {
         int examId = r.integer("ExamId", 0);
         JsonObject out = new JsonObject();
         out.addProperty("UserNickName", user.nickName);
-        out.addProperty("UserHeadImage", "");
+        out.addProperty("UserHeadImage", HomeHandlers.abs(r, user.headImage));
         out.add("QuestionList", rows(r, user, q -> others != owner(q).equals(user.groupId)
                 && (sbjId == 0 || q.get("SbjId").getAsInt() == sbjId)
                 && (lessonId == 0 || q.get("LessonId").getAsInt() == lessonId)
@@ -298,7 +298,7 @@ final class QuestionHandlers {
         o.addProperty("QuestionId", post.get("Id").getAsInt());
         o.addProperty("IsReplay", post.get("IsReplay").getAsInt());
         o.addProperty("UserNickName", reply ? post.get("Teacher").getAsString() : author.nickName);
-        o.addProperty("UserHeadImage", "");
+        o.addProperty("UserHeadImage", reply ? "" : HomeHandlers.abs(r, author.headImage));
         o.addProperty("SbjId", q.get("SbjId").getAsInt());
         o.addProperty("LessonId", q.get("LessonId").getAsInt());
         o.addProperty("ExamName", exam == null ? "" : exam.get("ExamName").getAsString());
@@ -450,8 +450,9 @@ final class QuestionHandlers {
                 JsonObject o = new JsonObject();
                 o.addProperty("QId", op.get("QId").getAsInt());
                 o.addProperty("IsBenRen", mine ? 1 : 0);
-                o.addProperty("UserName", r.store.users.get(type == 2 ? owner(q) : op.get("UserGroupId").getAsString()).nickName);
-                o.addProperty("UserImgUrl", "");
+                Store.User named = r.store.users.get(type == 2 ? owner(q) : op.get("UserGroupId").getAsString());
+                o.addProperty("UserName", named.nickName);
+                o.addProperty("UserImgUrl", HomeHandlers.abs(r, named.headImage));
                 o.addProperty("Title", q.get("Title").getAsString().isEmpty()
                         ? q.getAsJsonArray("Posts").get(0).getAsJsonObject().get("Content").getAsString() : q.get("Title").getAsString());
                 o.addProperty("Time", op.get("Time").getAsString());
