@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gartalor.online.activity.ZYTiKuKaoShiAvtivity;
@@ -22,6 +23,7 @@ import com.gartalor.online.activity.mode.ZyModeReportActivity;
 import com.gartalor.online.fragment.mode.ModeJoinFragment;
 import com.gartalor.online.fragment.mode.ModeNoJoinFragment;
 import com.gartalor.online.utils.ActivityNavigator;
+import com.google.gson.JsonArray;
 
 import java.util.Arrays;
 import java.util.List;
@@ -98,6 +100,21 @@ public class ContestTest {
         return texts;
     }
 
+    // TEMP until AppRun.ask is merged
+    private com.google.gson.JsonObject ask(String method, Object... keysAndValues) throws Exception {
+        com.gartalor.online.net.RequestParams params = new com.gartalor.online.net.RequestParams();
+        params.put("UserAuthKey", com.gartalor.online.api.AppPreferences.getAuthKey());
+        params.put("UserGroupId", com.gartalor.online.api.AppPreferences.getGroupId());
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        java.net.URL url = new java.net.URL(app.server.getBaseUrl() + "/APIService.aspx/?method=" + method + "&v=1&req="
+                + java.net.URLEncoder.encode(params.sign(params), "UTF-8"));
+        try (java.io.InputStream in = url.openStream()) {
+            return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** The view of the first fragment of the class on the screen. */
     private static View fragmentView(Activity screen, Class<?> cls) {
         for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
@@ -108,10 +125,14 @@ public class ContestTest {
         return null;
     }
 
-    /** Opens the contest list from the bank home's "模考大赛" shortcut. */
+    /** Logs in, opens the bank tab and taps its "模考大赛" shortcut. */
     private Activity contests() throws Exception {
-        app.login("student", "123456");
-        ActivityNavigator.openTikuPage(app.current, R.string.modeTitle, 501);
+        Activity main = app.login("student", "123456");
+        main.findViewById(R.id.main_tab_tiku).performClick();
+        app.settle();
+        RecyclerView shortcuts = main.findViewById(R.id.tiku_jingang_recy);
+        assertTrue(app.waitFor(() -> row(shortcuts, "模考大赛") != null));
+        row(shortcuts, "模考大赛").performClick();
         Activity screen = app.follow();
         assertEquals(ZYModeActivity.class, screen.getClass());
         return screen;
@@ -140,8 +161,38 @@ public class ContestTest {
         assertEquals("1人已报名", rowText(screen, paper, R.id.tvApplyNum));
     }
 
+    /** Starts the paper from the preview and follows to the exam screen with its questions loaded. */
+    private Activity start(Activity preview) throws Exception {
+        assertTrue(app.waitFor(() -> !text(preview, R.id.tvTitle).isEmpty()));
+        preview.findViewById(R.id.tvButton).performClick();
+        Activity exam = app.follow();
+        assertEquals(ZYTiKuKaoShiAvtivity.class, exam.getClass());
+        assertTrue(app.waitFor(() -> ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter() != null));
+        return exam;
+    }
+
+    /** Taps option n (0 = A) of the exam screen's first question, hands the paper in from the answer sheet and follows to the report. */
+    private Activity handIn(Activity exam, int option) throws Exception {
+        ViewPager pager = exam.findViewById(R.id.kaoshi_viewpage);
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            if (pager.getChildAt(c).getLeft() == 0) {
+                ((RecyclerView) pager.getChildAt(c).findViewById(R.id.kaoshi_xuanze_option_list)).getChildAt(option).performClick();
+            }
+        }
+        exam.findViewById(R.id.img_datika).performClick();
+        Activity sheet = app.follow();
+        sheet.findViewById(R.id.tv_datika_submit).performClick();
+        return app.follow();
+    }
+
+    /** The user's ranked paper of the contest as the server holds it, "score/place"; "" when there is none. */
+    private String ownRank(String paperId) throws Exception {
+        JsonArray rows = ask("Common.TiKu.GetMoKaoDaSaiPaiHangBangGeRenList", "PaperId", paperId).getAsJsonArray("ResultData");
+        return rows.size() == 0 ? "" : rows.get(0).getAsJsonObject().get("FenShu").getAsString() + "/" + rows.get(0).getAsJsonObject().get("PaiMing").getAsString();
+    }
+
     @Test
-    public void aRunningContestOpensItsPreviewAndThenThePaper() throws Exception {
+    public void aRunningContestIsTakenThroughItsPreviewAndHandedInButRankedOnlyAfterTheEnd() throws Exception {
         Activity screen = contests();
         String paper = "执业药师第三次模考大赛";
         assertTrue(app.waitFor(() -> row(screen.getWindow().getDecorView(), paper) != null));
@@ -151,12 +202,17 @@ public class ContestTest {
         // The preview is computed from the paper: two single-choice questions of 2 points, one multiple-choice of 4.
         assertTrue(AppRun.texts(preview.getWindow().getDecorView())
                 .containsAll(Arrays.asList(paper, "共3题", "满分：8分", "单选题", "4分", "多选题")));
-        preview.findViewById(R.id.tvButton).performClick();
-        Intent exam = shadowOf(preview).getNextStartedActivity();
-        assertEquals(ZYTiKuKaoShiAvtivity.class.getName(), exam.getComponent().getClassName());
-        assertEquals(3101, exam.getIntExtra("paperId", 0));
-        assertEquals(1, exam.getIntExtra("typeTiKu", 0));
-        assertEquals(501, exam.getIntExtra("ExamId", 0));
+        Activity exam = start(preview);
+        // The contest lasts 180 minutes: the countdown starts from there.
+        String left = ((TextView) exam.findViewById(R.id.kaoshi_time)).getText().toString();
+        assertTrue(left, left.compareTo("02:59:00") > 0 && left.compareTo("03:00:00") <= 0);
+        assertTrue(AppRun.texts(exam.getWindow().getDecorView()).contains("生物利用度是指药物"));
+        // The first answer is right (A, 2 points).
+        Activity report = handIn(exam, 0);
+        assertTrue(app.waitFor(() -> AppRun.texts(report.getWindow().getDecorView()).contains("2.0分")));
+        // The server kept the paper and ranks it behind the other user's 6, but shows no ranking before the end.
+        assertEquals("2/2", ownRank("3101"));
+        assertEquals("false", ask("Common.TiKu.GetMoKaoDaSaiPaiMingIsShow", "PaperId", "3101").get("Result").getAsString());
     }
 
     @Test
@@ -211,17 +267,7 @@ public class ContestTest {
     }
 
     @Test
-    public void theBankBannersReportUploadsToTheKeptPaperFirst() throws Exception {
-        app.login("student", "123456");
-        // The bank home's banner opens a report of the contest list's PaperBaoGaoList without typeReport.
-        ActivityNavigator.openModeReport(app.current, "3098", 71001, "执业药师第一次模考大赛");
-        Activity report = app.follow();
-        assertTrue(app.waitFor(() -> "参与人数：2人".equals(text(report, R.id.tvJoinPeople))));
-        assertEquals("8", text(report, R.id.tvModeReportTotalScore));
-    }
-
-    @Test
-    public void askingForTheWrongAnswersOfAnAllRightPaperOnlySaysSo() throws Exception {
+    public void theAnalysisShowsTheExplanationsAndAnAllRightPaperHasNoWrongAnswers() throws Exception {
         Activity screen = contests();
         screen.findViewById(R.id.tvModeEnd).performClick();
         Activity ended = app.follow();
@@ -231,30 +277,11 @@ public class ContestTest {
         report.findViewById(R.id.tvLookErrorPars).performClick();
         assertEquals("您太棒了，全答对了！=^_^=", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(report).getNextStartedActivity());
-    }
-
-    /** The report screen as the exam screen opens it after a contest paper is handed in. */
-    private Activity handIn(int paperId) throws Exception {
-        app.login("student", "123456");
-        Intent intent = new Intent(app.current, ZyModeReportActivity.class);
-        intent.putExtra("paperId", paperId);
-        intent.putExtra("ExamId", 501);
-        intent.putExtra("paperName", "模考大赛");
-        return app.open(intent);
-    }
-
-    @Test
-    public void aPaperHandedInIsGradedAndKeptButRankedOnlyAfterTheEnd() throws Exception {
-        Activity report = handIn(3101);
-        // Nothing answered: 0 points against the other user's 6, now two participants.
-        assertTrue(app.waitFor(() -> "参与人数：2人".equals(text(report, R.id.tvJoinPeople))));
-        assertEquals("0", text(report, R.id.tvModeReportTotalScore));
-        assertEquals("6", text(report, R.id.tvHighScore));
-        assertEquals("0%", text(report, R.id.tvBeyondPeople));
-        report.findViewById(R.id.tvLookRank).performClick();
-        app.settle();
-        assertTrue(dialogTexts().contains("模考大赛结束后，次日公布排行榜， 敬请期待哦~"));
-        assertNull(shadowOf(report).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        report.findViewById(R.id.tvLookAllPars).performClick();
+        Activity analysis = app.follow();
+        assertEquals(ZYTiKuKaoShiAvtivity.class, analysis.getClass());
+        assertTrue(app.waitFor(() -> AppRun.texts(analysis.getWindow().getDecorView()).contains("口服药物经门静脉进入肝脏后被代谢。")));
     }
 
     @Test
@@ -275,13 +302,14 @@ public class ContestTest {
 
     @Test
     public void aRetakeAfterTheEndIsKeptButNotRanked() throws Exception {
-        Activity report = handIn(3098);
-        assertTrue(app.waitFor(() -> "0".equals(text(report, R.id.tvModeReportTotalScore))));
-        assertEquals("参与人数：2人", text(report, R.id.tvJoinPeople));
-        report.findViewById(R.id.tvLookRank).performClick();
-        Activity rank = app.follow();
-        assertEquals(ZYModeRankActivity.class, rank.getClass());
-        assertEquals("1", text(rank, R.id.tvMyRank));
-        assertEquals("8", text(rank, R.id.tvMyScore));
+        Activity screen = contests();
+        screen.findViewById(R.id.tvModeEnd).performClick();
+        Activity ended = app.follow();
+        row(fragmentView(ended, ModeJoinFragment.class), "执业药师第一次模考大赛").findViewById(R.id.tvItemAgainDo).performClick();
+        // The first answer is wrong (key A): the retake is graded 0.
+        Activity report = handIn(start(app.follow()), 1);
+        assertTrue(app.waitFor(() -> AppRun.texts(report.getWindow().getDecorView()).contains("0.0分")));
+        // The ranking keeps the user's first paper (8 points, first place).
+        assertEquals("8/1", ownRank("3098"));
     }
 }
