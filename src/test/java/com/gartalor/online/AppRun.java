@@ -1,25 +1,55 @@
 package com.gartalor.online;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.gartalor.online.activity.MainActivity;
 import com.gartalor.online.activity.ZYWelcomeActivity;
 import com.gartalor.online.api.AppPreferences;
+import com.gartalor.online.net.RequestParams;
+import com.gartalor.online.provider.DatabaseHelper;
+import com.gartalor.online.service.ZYDownloadService;
+import com.gartalor.online.service.ZYHandoutDownloadService;
 import com.gartalor.online.stubserver.StubServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +62,18 @@ public class AppRun {
     public final StubServer server;
     public Activity current;
 
+    /** The controllers of the screens started, to pause the one left. */
+    private final Map<Activity, ActivityController<?>> controllers = new IdentityHashMap<>();
+
     public AppRun() throws Exception {
+        // The app's one database helper and ButterKnife's shared click debounce outlive a test in
+        // this JVM; each test starts as a new install would, on an empty database and with taps enabled.
+        Field helper = DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = new StubServer(0);
         server.start();
         AppPreferences.setBaseUrl(server.getBaseUrl());
@@ -63,7 +104,55 @@ public class AppRun {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<ZYWelcomeActivity> controller = Robolectric.buildActivity(ZYWelcomeActivity.class, intent);
         current = controller.setup().get();
+        controllers.put(current, controller);
         return follow();
+    }
+
+    /** Logs in as a returning user and follows until the main screen shows (its reply can come late under load). */
+    public Activity main(String name, String password) throws Exception {
+        Activity main = login(name, password);
+        for (int i = 0; i < 5 && !(main instanceof MainActivity); i++) {
+            main = follow();
+        }
+        return main;
+    }
+
+    /** Logs in and opens the "我的" tab, which loads the profile. */
+    public Activity personal(String name, String password) throws Exception {
+        Activity main = login(name, password);
+        org.junit.Assert.assertEquals(MainActivity.class, main.getClass());
+        main.findViewById(R.id.main_tab_mine).performClick();
+        settle();
+        return main;
+    }
+
+    /** As a device on Wi-Fi with free space: the app's download services answer its bindService calls. */
+    public void downloadsReady() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (Class<? extends Service> c : Arrays.asList(ZYDownloadService.class, ZYHandoutDownloadService.class)) {
+            Service service = Robolectric.setupService(c);
+            shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(new Intent(context, c),
+                    new ComponentName(context, c), service.onBind(new Intent(context, c)));
+        }
+    }
+
+    /** Asks the server, as the logged-in user, for a method's reply (to read what it holds). */
+    public JsonObject ask(String method, Object... keysAndValues) throws Exception {
+        RequestParams params = new RequestParams();
+        params.put("UserAuthKey", AppPreferences.getAuthKey());
+        params.put("UserGroupId", AppPreferences.getGroupId());
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        URL url = new URL(server.getBaseUrl() + "/APIService.aspx/?method=" + method + "&v=1&req="
+                + URLEncoder.encode(params.sign(params), "UTF-8"));
+        try (InputStream in = url.openStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** Logs in from the launcher's login screen as a returning user would and follows to the screen it opens. */
@@ -85,7 +174,9 @@ public class AppRun {
     /** Starts the screen the intent names, as its caller would, and follows what it opens. */
     public Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        current = controller.setup().get();
+        controllers.put(current, controller);
         return follow();
     }
 
@@ -101,8 +192,15 @@ public class AppRun {
             if (next == null) {
                 return current;
             }
+            // As on a device, the screen left is paused before the next one starts.
+            ActivityController<?> left = controllers.remove(current);
+            if (left != null) {
+                left.pause();
+            }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(cls, next).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
+            current = controller.setup().get();
+            controllers.put(current, controller);
         }
         return current;
     }
@@ -125,6 +223,53 @@ public class AppRun {
             Thread.sleep(20);
         }
         return condition.call();
+    }
+
+    /** Waits until the screen shows the text. */
+    public boolean shows(Activity screen, String text) throws Exception {
+        return waitFor(() -> texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    /** The texts of every dialog shown. */
+    public static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    /** The first shown TextView under the view whose text is the given text. */
+    public static TextView find(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view in the tree whose texts include the text, the nearest to the list row. */
+    public static View rowWith(View v, String text) {
+        if (v instanceof ViewGroup && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof ExpandableListView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = rowWith(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+        return texts(v).contains(text) ? v : null;
     }
 
     /** The texts the screen shows, in layout order. */

@@ -3,7 +3,6 @@ package com.gartalor.online;
 import android.app.Activity;
 import android.widget.EditText;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

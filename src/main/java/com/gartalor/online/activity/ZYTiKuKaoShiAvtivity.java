@@ -2167,7 +2167,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             if (timeLimit > 0.0F) {
                 kaoshiTImeText.setVisibility(View.VISIBLE);
                 try {
-                    kaoshiTImeText.startCountdown(timeLimit / 60, 0, 1); // timeLimit is in seconds, the countdown takes minutes
+                    kaoshiTImeText.startCountdown(timeLimit / 60, 0, 1);
                 } catch (Exception e) {}
 
                 kaoshiTImeText.setOnFinishListener(new TimeView.TickListener() {

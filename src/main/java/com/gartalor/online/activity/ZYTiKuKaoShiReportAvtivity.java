@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class ZYTiKuKaoShiReportAvtivity extends BaseActivity implements TiKuExam
         for (ZYTiKuKaoShi.ZYTiKuKaoShiBean question : data.getQuestions()) {
             List<ZYTiKuKaoShi.ZYTiKuKaoShiBean> parts = question.getSbjSubContentList() != null
                     && !question.getSbjSubContentList().isEmpty() ? question.getSbjSubContentList()
-                    : java.util.Collections.singletonList(question);
+                    : Collections.singletonList(question);
             for (ZYTiKuKaoShi.ZYTiKuKaoShiBean part : parts) {
                 if (TextUtils.isEmpty(part.getUserAnswer()) && TextUtils.isEmpty(part.getUserScore())) {
                     states.add(-1);

@@ -4,6 +4,8 @@
  */
 package com.gartalor.online.fragment;
 
+import android.content.Intent;
+
 import com.gartalor.online.R;
 import com.gartalor.online.activity.ZYBaseVideoPlayerActivity;
 import com.gartalor.online.been.ZYPaper;
@@ -33,7 +35,7 @@ public class ZYCourseToTiKuFragment extends CommonListFragment<ZYPaper.ResultDat
     protected void onItemClicked(ZYPaper.ResultDataBean item) {
         // The exam and subject of the lesson come from the player's intent; a lesson's papers carry
         // no paper type.
-        android.content.Intent lesson = getActivity().getIntent();
+        Intent lesson = getActivity().getIntent();
         ActivityNavigator.openPaper(context, item, lesson.getIntExtra(ActivityNavigator.examIdAltKey, 0),
                 lesson.getIntExtra(ActivityNavigator.subjectIdAltKey, 0), 0);
     }

@@ -364,7 +364,6 @@ public class ZYMainFragment extends BaseFragment implements
      */
     @Override
     public void showLiveActivity(ZYLiveActive bean) {
-        // bean must be non-null; a reply without IsShouYeZhanShi (an ended session) shows no live tab.
         liveActive = bean;
         if (!TextUtils.isEmpty(bean.getLinShiLunBoTu())) {
             AppPreferences.setLiveBanner(bean.getLinShiLunBoTu());

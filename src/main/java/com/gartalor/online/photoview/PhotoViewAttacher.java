@@ -104,7 +104,6 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         imageView.setImageMatrix(m);
     }
 
-
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         photoTapListener = listener;
     }

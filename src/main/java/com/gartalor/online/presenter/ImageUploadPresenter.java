@@ -21,9 +21,16 @@ import com.gartalor.online.net.MultipartBuilder;
 import com.gartalor.online.net.RequestParams;
 import com.gartalor.online.net.ResponseObserver;
 import com.gartalor.online.net.RetrofitClient;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ImageUploadPresenter implements TiKuImageContract.Presenter {
 
@@ -61,15 +68,15 @@ public class ImageUploadPresenter implements TiKuImageContract.Presenter {
         for (int i = 0; i < list.size(); i++) {
             // For example, three paths produce ImageList_1, ImageList_2 and ImageList_3, matching
             // ImgCount 3.
-            uploadBuilder.addPart("ImageList_" + (i + 1), new java.io.File(list.get(i)));
+            uploadBuilder.addPart("ImageList_" + (i + 1), new File(list.get(i)));
         }
 
         // The raw part map from getParts is handed straight to uploadTiKuKaoShiImg.
         Map maps = uploadBuilder.getParts();
-        com.uber.autodispose.ObservableSubscribeProxy obs = ((com.uber.autodispose.ObservableSubscribeProxy) RetrofitClient.getRetrofit().create(ApiService.class).uploadTiKuKaoShiImg(maps)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view))));
+        ObservableSubscribeProxy obs = ((ObservableSubscribeProxy) RetrofitClient.getRetrofit().create(ApiService.class).uploadTiKuKaoShiImg(maps)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view))));
 
 
         obs.subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShiImgBeen>() {

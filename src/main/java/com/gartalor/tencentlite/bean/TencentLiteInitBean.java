@@ -4,15 +4,10 @@
 package com.gartalor.tencentlite.bean;
 
 public class TencentLiteInitBean {
-    private String roomId;
     private String roomName;
     private String teacherId;
     private String teacherName;
     private int onlineCount;
-
-    public String getRoomId() {
-        return roomId;
-    }
 
     public String getRoomName() {
         return roomName;
