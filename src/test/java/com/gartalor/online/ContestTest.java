@@ -1,12 +1,8 @@
 package com.gartalor.online;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,14 +22,12 @@ import com.gartalor.online.utils.ActivityNavigator;
 import com.google.gson.JsonArray;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,69 +44,20 @@ public class ContestTest {
 
     @Before
     public void setUp() throws Exception {
-        // The push library binds its own service; Robolectric hands the connection a null name
-        // unless one is set, and the library's callback then throws on the main looper. With a
-        // name and no service the callback ends in its own catch.
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application).setComponentNameAndServiceForBindService(
-                new ComponentName(application, "com.taobao.accs.ChannelService"), null);
         app = new AppRun();
     }
 
     @After
     public void tearDown() {
-        // Runs what the last click posted, such as ButterKnife re-enabling clicks for the next test.
-        shadowOf(Looper.getMainLooper()).idle();
         app.stop();
     }
 
-    /** The list row (the child of a RecyclerView) that shows the text. */
-    private static View row(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = row(g.getChildAt(i), text);
-                if (found != null) {
-                    return g.getClass().getSimpleName().equals("RecyclerView") ? g.getChildAt(i) : found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String rowText(Activity screen, String paper, int id) {
-        return ((TextView) row(screen.getWindow().getDecorView(), paper).findViewById(id)).getText().toString();
+        return ((TextView) AppRun.rowWith(screen.getWindow().getDecorView(), paper).findViewById(id)).getText().toString();
     }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of every dialog shown (the screens' loading dialog may have come after). */
-    private static List<String> dialogTexts() {
-        List<String> texts = new java.util.ArrayList<>();
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            texts.addAll(AppRun.texts(d.getWindow().getDecorView()));
-        }
-        return texts;
-    }
-
-    // TEMP until AppRun.ask is merged
-    private com.google.gson.JsonObject ask(String method, Object... keysAndValues) throws Exception {
-        com.gartalor.online.net.RequestParams params = new com.gartalor.online.net.RequestParams();
-        params.put("UserAuthKey", com.gartalor.online.api.AppPreferences.getAuthKey());
-        params.put("UserGroupId", com.gartalor.online.api.AppPreferences.getGroupId());
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        java.net.URL url = new java.net.URL(app.server.getBaseUrl() + "/APIService.aspx/?method=" + method + "&v=1&req="
-                + java.net.URLEncoder.encode(params.sign(params), "UTF-8"));
-        try (java.io.InputStream in = url.openStream()) {
-            return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     /** The view of the first fragment of the class on the screen. */
@@ -127,12 +72,12 @@ public class ContestTest {
 
     /** Logs in, opens the bank tab and taps its "模考大赛" shortcut. */
     private Activity contests() throws Exception {
-        Activity main = app.login("student", "123456");
+        Activity main = app.main("student", "123456");
         main.findViewById(R.id.main_tab_tiku).performClick();
         app.settle();
         RecyclerView shortcuts = main.findViewById(R.id.tiku_jingang_recy);
-        assertTrue(app.waitFor(() -> row(shortcuts, "模考大赛") != null));
-        row(shortcuts, "模考大赛").performClick();
+        assertTrue(app.waitFor(() -> AppRun.rowWith(shortcuts, "模考大赛") != null));
+        AppRun.rowWith(shortcuts, "模考大赛").performClick();
         Activity screen = app.follow();
         assertEquals(ZYModeActivity.class, screen.getClass());
         return screen;
@@ -142,18 +87,18 @@ public class ContestTest {
     public void aComingContestIsReservedAndCounted() throws Exception {
         Activity screen = contests();
         screen.findViewById(R.id.tvModeTips).performClick();
-        assertTrue(dialogTexts().contains("模考大赛说明"));
+        assertTrue(AppRun.dialogTexts().contains("模考大赛说明"));
         String paper = "执业药师第四次模考大赛";
-        assertTrue(app.waitFor(() -> row(screen.getWindow().getDecorView(), paper) != null));
+        assertTrue(app.waitFor(() -> AppRun.rowWith(screen.getWindow().getDecorView(), paper) != null));
         assertEquals("预约", rowText(screen, paper, R.id.tvItemModeButton));
         assertEquals("1人已报名", rowText(screen, paper, R.id.tvApplyNum));
-        row(screen.getWindow().getDecorView(), paper).findViewById(R.id.tvItemModeButton).performClick();
+        AppRun.rowWith(screen.getWindow().getDecorView(), paper).findViewById(R.id.tvItemModeButton).performClick();
         app.settle();
-        assertTrue(dialogTexts().contains("预约成功"));
+        assertTrue(AppRun.dialogTexts().contains("预约成功"));
         assertEquals("取消预约", rowText(screen, paper, R.id.tvItemModeButton));
         assertEquals("2人已报名", rowText(screen, paper, R.id.tvApplyNum));
         // Cancelling asks first; its left button cancels.
-        row(screen.getWindow().getDecorView(), paper).findViewById(R.id.tvItemModeButton).performClick();
+        AppRun.rowWith(screen.getWindow().getDecorView(), paper).findViewById(R.id.tvItemModeButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_left).performClick();
         app.settle();
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
@@ -187,7 +132,7 @@ public class ContestTest {
 
     /** The user's ranked paper of the contest as the server holds it, "score/place"; "" when there is none. */
     private String ownRank(String paperId) throws Exception {
-        JsonArray rows = ask("Common.TiKu.GetMoKaoDaSaiPaiHangBangGeRenList", "PaperId", paperId).getAsJsonArray("ResultData");
+        JsonArray rows = app.ask("Common.TiKu.GetMoKaoDaSaiPaiHangBangGeRenList", "PaperId", paperId).getAsJsonArray("ResultData");
         return rows.size() == 0 ? "" : rows.get(0).getAsJsonObject().get("FenShu").getAsString() + "/" + rows.get(0).getAsJsonObject().get("PaiMing").getAsString();
     }
 
@@ -195,8 +140,8 @@ public class ContestTest {
     public void aRunningContestIsTakenThroughItsPreviewAndHandedInButRankedOnlyAfterTheEnd() throws Exception {
         Activity screen = contests();
         String paper = "执业药师第三次模考大赛";
-        assertTrue(app.waitFor(() -> row(screen.getWindow().getDecorView(), paper) != null));
-        row(screen.getWindow().getDecorView(), paper).findViewById(R.id.tvItemModeButton).performClick();
+        assertTrue(app.waitFor(() -> AppRun.rowWith(screen.getWindow().getDecorView(), paper) != null));
+        AppRun.rowWith(screen.getWindow().getDecorView(), paper).findViewById(R.id.tvItemModeButton).performClick();
         Activity preview = app.follow();
         assertEquals(TheTopicTimeActivity.class, preview.getClass());
         // The preview is computed from the paper: two single-choice questions of 2 points, one multiple-choice of 4.
@@ -209,10 +154,10 @@ public class ContestTest {
         assertTrue(AppRun.texts(exam.getWindow().getDecorView()).contains("生物利用度是指药物"));
         // The first answer is right (A, 2 points).
         Activity report = handIn(exam, 0);
-        assertTrue(app.waitFor(() -> AppRun.texts(report.getWindow().getDecorView()).contains("2.0分")));
+        assertTrue(app.shows(report, "2.0分"));
         // The server kept the paper and ranks it behind the other user's 6, but shows no ranking before the end.
         assertEquals("2/2", ownRank("3101"));
-        assertEquals("false", ask("Common.TiKu.GetMoKaoDaSaiPaiMingIsShow", "PaperId", "3101").get("Result").getAsString());
+        assertEquals("false", app.ask("Common.TiKu.GetMoKaoDaSaiPaiMingIsShow", "PaperId", "3101").get("Result").getAsString());
     }
 
     @Test
@@ -239,11 +184,11 @@ public class ContestTest {
         View missed = fragmentView(ended, ModeNoJoinFragment.class);
         assertTrue(AppRun.texts(joined).contains("执业药师第一次模考大赛"));
         assertFalse(AppRun.texts(joined).contains("执业药师第二次模考大赛"));
-        assertEquals("8.0", ((TextView) row(joined, "执业药师第一次模考大赛").findViewById(R.id.tvModeScore)).getText().toString());
+        assertEquals("8.0", ((TextView) AppRun.rowWith(joined, "执业药师第一次模考大赛").findViewById(R.id.tvModeScore)).getText().toString());
         assertTrue(AppRun.texts(missed).contains("执业药师第二次模考大赛"));
         assertFalse(AppRun.texts(missed).contains("执业药师第一次模考大赛"));
         // A missed contest's ranking: the other user only, no row of the user's own.
-        row(missed, "执业药师第二次模考大赛").findViewById(R.id.tvLookRank).performClick();
+        AppRun.rowWith(missed, "执业药师第二次模考大赛").findViewById(R.id.tvLookRank).performClick();
         Activity rank = app.follow();
         assertEquals(ZYModeRankActivity.class, rank.getClass());
         assertEquals("新学员", text(rank, R.id.tvFirstNickname));
@@ -271,7 +216,7 @@ public class ContestTest {
         Activity screen = contests();
         screen.findViewById(R.id.tvModeEnd).performClick();
         Activity ended = app.follow();
-        row(fragmentView(ended, ModeJoinFragment.class), "执业药师第一次模考大赛").findViewById(R.id.tvItemLook).performClick();
+        AppRun.rowWith(fragmentView(ended, ModeJoinFragment.class), "执业药师第一次模考大赛").findViewById(R.id.tvItemLook).performClick();
         Activity report = app.follow();
         assertTrue(app.waitFor(() -> "参与人数：2人".equals(text(report, R.id.tvJoinPeople))));
         report.findViewById(R.id.tvLookErrorPars).performClick();
@@ -281,7 +226,7 @@ public class ContestTest {
         report.findViewById(R.id.tvLookAllPars).performClick();
         Activity analysis = app.follow();
         assertEquals(ZYTiKuKaoShiAvtivity.class, analysis.getClass());
-        assertTrue(app.waitFor(() -> AppRun.texts(analysis.getWindow().getDecorView()).contains("口服药物经门静脉进入肝脏后被代谢。")));
+        assertTrue(app.shows(analysis, "口服药物经门静脉进入肝脏后被代谢。"));
     }
 
     @Test
@@ -305,10 +250,10 @@ public class ContestTest {
         Activity screen = contests();
         screen.findViewById(R.id.tvModeEnd).performClick();
         Activity ended = app.follow();
-        row(fragmentView(ended, ModeJoinFragment.class), "执业药师第一次模考大赛").findViewById(R.id.tvItemAgainDo).performClick();
+        AppRun.rowWith(fragmentView(ended, ModeJoinFragment.class), "执业药师第一次模考大赛").findViewById(R.id.tvItemAgainDo).performClick();
         // The first answer is wrong (key A): the retake is graded 0.
         Activity report = handIn(start(app.follow()), 1);
-        assertTrue(app.waitFor(() -> AppRun.texts(report.getWindow().getDecorView()).contains("0.0分")));
+        assertTrue(app.shows(report, "0.0分"));
         // The ranking keeps the user's first paper (8 points, first place).
         assertEquals("8/1", ownRank("3098"));
     }
