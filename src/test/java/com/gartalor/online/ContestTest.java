@@ -1,8 +1,10 @@
 package com.gartalor.online;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,10 +20,16 @@ import com.gartalor.online.activity.mode.ZyModeEndActivity;
 import com.gartalor.online.activity.mode.ZyModeReportActivity;
 import com.gartalor.online.fragment.mode.ModeJoinFragment;
 import com.gartalor.online.fragment.mode.ModeNoJoinFragment;
+import com.gartalor.online.api.AppPreferences;
+import com.gartalor.online.net.RequestParams;
 import com.gartalor.online.utils.ActivityNavigator;
 import com.google.gson.JsonArray;
 
+import java.io.ByteArrayOutputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Arrays;
+import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Before;
@@ -230,8 +238,17 @@ public class ContestTest {
     }
 
     @Test
-    public void theRankingOrdersTheUsersByScore() throws Exception {
+    public void theRankingOrdersTheUsersByScoreWithTheirHeadImages() throws Exception {
         app.login("student", "123456");
+        // The user's head image, as the profile's photo upload keeps it (a Base64 JPEG).
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        RequestParams params = new RequestParams();
+        params.put("UserAuthKey", AppPreferences.getAuthKey());
+        params.put("UserGroupId", AppPreferences.getGroupId());
+        new URL(app.server.getBaseUrl() + "/APIService.aspx/?method=Android.Users.SaveUserHeadImage&v=1&req="
+                + URLEncoder.encode(params.sign(params), "UTF-8") + "&UserImage="
+                + URLEncoder.encode(Base64.getEncoder().encodeToString(jpeg.toByteArray()), "UTF-8")).openStream().close();
         ActivityNavigator.openModeReportWithType(app.current, "3098", 71001, "执业药师第一次模考大赛");
         Activity report = app.follow();
         assertTrue(app.waitFor(() -> "8".equals(text(report, R.id.tvModeReportTotalScore))));
@@ -243,6 +260,7 @@ public class ContestTest {
         assertEquals("新学员", text(rank, R.id.tvTwoNickname));
         assertEquals("6", text(rank, R.id.tvTwoScore));
         assertEquals("1", text(rank, R.id.tvMyRank));
+        assertTrue(app.waitFor(() -> ((ImageView) rank.findViewById(R.id.ivFirst)).getDrawable() != null));
     }
 
     @Test
