@@ -136,6 +136,7 @@ public class ZYLoginActivity extends BaseActivity implements LoginContract2.Logi
         AppPreferences.setPlayProtocol(resultData.getSiteBoFangProtocol());
         AppPreferences.setDownProtocol(resultData.getSiteDownProtocol());
         AppPreferences.setCloseDown(resultData.getCloseDown());
+        AppPreferences.setPurchaseStatus(resultData.getIsGouMai());
 
         if (resultData.getClassNameList() != null && resultData.getClassNameList().size() > 0) {
             ZYLogin.ResultBean.ClassNameBean classNameBean = resultData.getClassNameList().get(0);

@@ -310,6 +310,7 @@ public class ZYLoginVerificationActivity extends AppCompatActivity implements Lo
         AppPreferences.setPlayProtocol(resultData.getSiteBoFangProtocol());
         AppPreferences.setDownProtocol(resultData.getSiteDownProtocol());
         AppPreferences.setCloseDown(resultData.getCloseDown());
+        AppPreferences.setPurchaseStatus(resultData.getIsGouMai());
 
         if (resultData.getClassNameList().size() > 0) {
             ZYLogin.ResultBean.ClassNameBean classNameBean = resultData.getClassNameList().get(0);

@@ -42,6 +42,22 @@ public class ZYInvoiceElecHistoryBean {
              */
             private String Status;
             private String InvoicePrice;
+            /**
+             * The order numbers the invoice covers.
+             */
+            private List<String> Orders;
+            private String FaPiaoTaiTou;
+            private String FaPiaoShuiHao;
+            private String Email;
+            /**
+             * Courier (its code, as SelectKuaiDi takes it) and tracking number of a paper invoice.
+             */
+            private String KuaiDi;
+            private String KuaiDiDanHao;
+            /**
+             * Why a request with status "4" was rejected.
+             */
+            private String BoHuiYuanYin;
 
             public String getCreateDate() {
                 return CreateDate;
@@ -57,6 +73,34 @@ public class ZYInvoiceElecHistoryBean {
 
             public String getInvoicePrice() {
                 return InvoicePrice;
+            }
+
+            public List<String> getOrders() {
+                return Orders;
+            }
+
+            public String getFaPiaoTaiTou() {
+                return FaPiaoTaiTou;
+            }
+
+            public String getFaPiaoShuiHao() {
+                return FaPiaoShuiHao;
+            }
+
+            public String getEmail() {
+                return Email;
+            }
+
+            public String getKuaiDi() {
+                return KuaiDi;
+            }
+
+            public String getKuaiDiDanHao() {
+                return KuaiDiDanHao;
+            }
+
+            public String getBoHuiYuanYin() {
+                return BoHuiYuanYin;
             }
         }
     }

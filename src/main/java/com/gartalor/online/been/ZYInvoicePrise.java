@@ -1,5 +1,6 @@
 /*
- * Holds the invoice-amount reply: the status strings errCode and errMsg.
+ * Holds the invoice-amount reply: the status strings errCode and errMsg, and in ResultData the
+ * invoice of the orders asked for, as the history lists it.
  */
 package com.gartalor.online.been;
 
@@ -7,6 +8,7 @@ public class ZYInvoicePrise {
 
     private String errCode;
     private String errMsg;
+    private ZYInvoiceElecHistoryBean.InvoiceResultData.ZYInvoiceElecHistoryItemBean ResultData;
 
     public String getErrCode() {
         return errCode;
@@ -14,5 +16,9 @@ public class ZYInvoicePrise {
 
     public String getErrMsg() {
         return errMsg;
+    }
+
+    public ZYInvoiceElecHistoryBean.InvoiceResultData.ZYInvoiceElecHistoryItemBean getResultData() {
+        return ResultData;
     }
 }

@@ -28,6 +28,7 @@ public class ZYLogin {
         private String SiteBoFangProtocol;
         private String SiteDownProtocol;
         private String CloseDown;
+        private String IsGouMai;
         /**
          * "0" means the class and exam lists are stored without the id filter.
          */
@@ -65,6 +66,10 @@ public class ZYLogin {
 
         public String getCloseDown() {
             return CloseDown;
+        }
+
+        public String getIsGouMai() {
+            return IsGouMai;
         }
 
         public String getTypeId() {

@@ -351,6 +351,7 @@ public class ZYMainFragment extends BaseFragment implements
     public void showLogin(ZYLogin login) {
         // 登录成功后，保存账号信息
         LocalDataDao.saveLoginData(context, login);
+        AppPreferences.setPurchaseStatus(login.getResultData().getIsGouMai());
         // After the login data is saved, the tabs are rebuilt from the refreshed cache.
         if (null != mSlidingTabLayout) {
             // 重置栏目缓存(是否展示直播栏目,直播栏目名称)

@@ -9,6 +9,7 @@ package com.gartalor.online.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -47,6 +48,8 @@ final class OrderHandlers {
         s.on("Common.InvoiceSingle.GetInvoiceSingleManage", OrderHandlers::invoiceable);
         s.on("Common.InvoiceSingle.FaPiaoInsertNew3", OrderHandlers::requestInvoice);
         s.on("Common.InvoiceSingle.InvoiceHistoryV2", OrderHandlers::invoices);
+        s.on("Common.InvoiceSingle.KaiPiaoCashNew", OrderHandlers::invoiceDetail);
+        s.on("Android.WangXiaoV2.SelectKuaiDi", OrderHandlers::tracking);
         s.on("Android.WangXiaoV2.InvoiceShuiHaoXinXi", OrderHandlers::titles);
         s.on("Common.Users.GetUserXieYiList_New", r -> agreements(r, false));
         s.on("Order.OrderInfo.GetSignList", r -> agreements(r, true));
@@ -167,7 +170,7 @@ final class OrderHandlers {
         if (a.get("IsDefault").getAsInt() == 1 && !left.isEmpty()) {
             makeDefault(r, user, left.get(0));
         }
-        return new JsonObject();
+        return data("errMsg", new JsonPrimitive("删除成功"));
     }
 
     static JsonObject defaultAddress(ApiRequest r) {
@@ -178,7 +181,7 @@ final class OrderHandlers {
         } else {
             a.addProperty("IsDefault", 0);
         }
-        return new JsonObject();
+        return data("errMsg", new JsonPrimitive("设置成功"));
     }
 
     // ---- coupons
@@ -607,12 +610,42 @@ final class OrderHandlers {
         for (int i = mine.size() - 1; i >= 0; i--) {
             JsonObject inv = mine.get(i);
             if (r.str("OrderId").isEmpty() || inv.getAsJsonArray("Orders").contains(r.req.get("OrderId"))) {
-                JsonObject o = inv.deepCopy();
-                o.remove("UserGroupId");
-                list.add(o);
+                list.add(invoiceRow(inv));
             }
         }
         return data("ResultData", data("InvoiceList", list));
+    }
+
+    private static JsonObject invoiceRow(JsonObject inv) {
+        JsonObject o = inv.deepCopy();
+        o.remove("UserGroupId");
+        o.remove("KuaiDiGuiJi");
+        return o;
+    }
+
+    /** The user's invoice of the orders in OrderData (order numbers, comma-separated). */
+    static JsonObject invoiceDetail(ApiRequest r) {
+        JsonArray orders = new JsonArray();
+        for (String no : r.str("OrderData").split(",")) {
+            orders.add(no.trim());
+        }
+        for (JsonObject inv : Store.of(r.store.invoices, r.user(true))) {
+            if (inv.getAsJsonArray("Orders").equals(orders)) {
+                return data("ResultData", invoiceRow(inv));
+            }
+        }
+        throw new StubServer.ApiError("1", "发票不存在");
+    }
+
+    /** The courier's tracking (KuaiDiGuiJi, newest first) of the user's invoice sent under KuaiDi and KuaiDiDanHao, as JSON text. */
+    static JsonObject tracking(ApiRequest r) {
+        for (JsonObject inv : Store.of(r.store.invoices, r.user(true))) {
+            if (inv.has("KuaiDiGuiJi") && inv.get("KuaiDiDanHao").getAsString().equals(r.str("KuaiDiDanHao"))
+                    && inv.get("KuaiDi").getAsString().equals(r.str("KuaiDi"))) {
+                return data("ResultData", new JsonPrimitive(inv.get("KuaiDiGuiJi").toString()));
+            }
+        }
+        throw new StubServer.ApiError("1", "未查询到物流信息");
     }
 
     /** The titles of the user's invoice requests that start with the given text (txt_TaiTouAll or txt_TaiTou). */

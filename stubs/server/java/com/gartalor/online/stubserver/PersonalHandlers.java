@@ -56,7 +56,7 @@ final class PersonalHandlers {
         return out;
     }
 
-    /** The notices for the audience Objects ("" = everybody), newest first, with the user's read marks. */
+    /** The notices for the audience Objects ("" = everybody, "1" = buyers, "2" = the others: the login's IsGouMai), newest first, with the user's read marks. */
     private static JsonArray visible(ApiRequest r, Store.User user) {
         JsonArray list = new JsonArray();
         JsonArray all = r.store.personal.getAsJsonArray("Notices");

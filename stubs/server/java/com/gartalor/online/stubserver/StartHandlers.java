@@ -142,6 +142,7 @@ final class StartHandlers {
         }
         data.add("ClassNameList", classes);
         data.add("ClassExamList", examList);
+        data.addProperty("IsGouMai", classes.size() > 0 ? "1" : "2");
         JsonObject out = new JsonObject();
         out.add("ResultData", data);
         return out;

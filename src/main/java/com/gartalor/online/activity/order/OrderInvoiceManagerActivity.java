@@ -1,6 +1,7 @@
 /*
  * Invoices ("发票"): one tab lists the paid orders not yet invoiced, where a tapped order gets an
- * electronic invoice requested for its amount; the other lists the invoice history.
+ * electronic invoice requested for its amount; the other lists the invoice history, where a row
+ * shows the invoice (with the courier's tracking of a paper one) or why it was rejected.
  */
 package com.gartalor.online.activity.order;
 
@@ -24,6 +25,7 @@ import com.gartalor.online.R;
 import com.gartalor.online.activity.BaseActivity;
 import com.gartalor.online.adapter.ZYInvoiceElecHistoryAdapter;
 import com.gartalor.online.adapter.ZYInvoiceElecTaitouRecyAdapter;
+import com.gartalor.online.adapter.ZYInvoiceExpressRecyAdapter;
 import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.base.BaseResult;
 import com.gartalor.online.been.InvoiceShuiHaoInfoBean;
@@ -32,22 +34,28 @@ import com.gartalor.online.been.ZYInvoiceElecBean;
 import com.gartalor.online.been.ZYInvoiceElecHistoryBean;
 import com.gartalor.online.been.ZYInvoiceElecResultBean;
 import com.gartalor.online.been.ZYInvoiceElecSuccessResultBean;
+import com.gartalor.online.been.ZYInvoiceExpressBean;
 import com.gartalor.online.been.ZYInvoicePrise;
+import com.gartalor.online.contract.InvoiceExpressContract;
 import com.gartalor.online.contract.InvoiceHistoryContract;
 import com.gartalor.online.contract.InvoiceOrderContract;
 import com.gartalor.online.contract.InvoiceShuiHaoContract;
 import com.gartalor.online.customview.recyclerview.ViewHolder;
 import com.gartalor.online.customview.recyclerview.adapter.CommonAdapter;
 import com.gartalor.online.customview.recyclerview.adapter.OnItemClickListener;
+import com.gartalor.online.presenter.InvoiceExpressPresenter;
 import com.gartalor.online.presenter.InvoicePresenter;
 import com.gartalor.online.presenter.InvoiceSubmitPresenter;
 import com.gartalor.online.presenter.OrderInvoicePresenter;
 import com.gartalor.online.tabview.SlidingTabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderInvoiceManagerActivity extends BaseActivity implements InvoiceHistoryContract.View2, InvoiceShuiHaoContract.View2 {
+public class OrderInvoiceManagerActivity extends BaseActivity implements InvoiceHistoryContract.View2, InvoiceShuiHaoContract.View2,
+        InvoiceExpressContract.View2 {
 
     /**
      * faPiaoLeiXing of a requested invoice: 4 is the electronic ordinary VAT invoice.
@@ -62,6 +70,7 @@ public class OrderInvoiceManagerActivity extends BaseActivity implements Invoice
     private OrderInvoicePresenter orderPresenter;
     private InvoicePresenter historyPresenter;
     private InvoiceSubmitPresenter submitPresenter;
+    private InvoiceExpressPresenter expressPresenter;
     private ZYInvoiceElecTaitouRecyAdapter titleAdapter;
 
     @Override
@@ -91,6 +100,18 @@ public class OrderInvoiceManagerActivity extends BaseActivity implements Invoice
         orderView.setAdapter(orderAdapter);
         RecyclerView historyView = newPage(1);
         historyAdapter = new ZYInvoiceElecHistoryAdapter(this, historyList);
+        historyAdapter.setOnClickListener(new ZYInvoiceElecHistoryAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(ZYInvoiceElecHistoryBean.InvoiceResultData.ZYInvoiceElecHistoryItemBean bean) {
+                // A rejected request shows why; any other row asks for the invoice of its orders.
+                if (TextUtils.equals(bean.getStatus(), "4")) {
+                    new AlertDialog.Builder(OrderInvoiceManagerActivity.this).setTitle("驳回原因")
+                            .setMessage(bean.getBoHuiYuanYin()).setPositiveButton("确定", null).show();
+                } else {
+                    orderPresenter.loadInvoiceDetail(TextUtils.join(",", bean.getOrders()));
+                }
+            }
+        });
         historyView.setAdapter(historyAdapter);
 
         final String[] titles = {"申请开票", "开票记录"};
@@ -128,6 +149,7 @@ public class OrderInvoiceManagerActivity extends BaseActivity implements Invoice
         orderPresenter = new OrderInvoicePresenter(0, new OrderView());
         historyPresenter = new InvoicePresenter(this);
         submitPresenter = new InvoiceSubmitPresenter(this);
+        expressPresenter = new InvoiceExpressPresenter(this);
         reload();
     }
 
@@ -250,6 +272,20 @@ public class OrderInvoiceManagerActivity extends BaseActivity implements Invoice
     }
 
     /**
+     * The courier's tracking steps, which ResultData holds as JSON text, newest first.
+     */
+    @Override
+    public void showInvoiceExpress(ZYInvoiceExpressBean result) {
+        List<ZYInvoiceExpressBean.ZYInvoiceExpressItemBean> steps = new Gson().fromJson(result.getResultData(),
+                new TypeToken<List<ZYInvoiceExpressBean.ZYInvoiceExpressItemBean>>() {
+                }.getType());
+        RecyclerView view = new RecyclerView(this);
+        view.setLayoutManager(new LinearLayoutManager(this));
+        view.setAdapter(new ZYInvoiceExpressRecyAdapter(steps));
+        new AlertDialog.Builder(this).setTitle("物流信息").setView(view).setPositiveButton("确定", null).show();
+    }
+
+    /**
      * View of the order list. OrderInvoicePresenter calls hideLoading before its request and
      * showLoading after it, so the pair is swapped here; it sends errCode "100" to showError.
      */
@@ -281,8 +317,29 @@ public class OrderInvoiceManagerActivity extends BaseActivity implements Invoice
             AppPreferences.clearSessionIfLoggedIn(OrderInvoiceManagerActivity.this, message, 0);
         }
 
+        /**
+         * The invoice of a history row; a paper invoice sent by courier offers its tracking.
+         */
         @Override
         public void showInvoicePrise(ZYInvoicePrise data) {
+            final ZYInvoiceElecHistoryBean.InvoiceResultData.ZYInvoiceElecHistoryItemBean invoice = data.getResultData();
+            if (invoice == null) {
+                return;
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(OrderInvoiceManagerActivity.this).setTitle("发票详情")
+                    .setMessage("发票抬头：" + invoice.getFaPiaoTaiTou() + "\n纳税人识别号：" + invoice.getFaPiaoShuiHao()
+                            + "\n开票金额：¥" + invoice.getInvoicePrice() + "\n接收邮箱：" + invoice.getEmail()
+                            + (TextUtils.isEmpty(invoice.getKuaiDiDanHao()) ? "" : "\n快递单号：" + invoice.getKuaiDiDanHao()))
+                    .setPositiveButton("确定", null);
+            if (!TextUtils.isEmpty(invoice.getKuaiDiDanHao())) {
+                builder.setNeutralButton("查看物流", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        expressPresenter.loadInvoiceExpress(invoice.getKuaiDiDanHao(), invoice.getKuaiDi());
+                    }
+                });
+            }
+            builder.show();
         }
 
         @Override
