@@ -684,7 +684,7 @@ final class OrderHandlers {
             a.addProperty("XieYiNumber", "XY" + o.get("TradeNo").getAsString());
             a.addProperty("XieYiTitile", "课程服务协议");
             a.addProperty("XieYiTips", "");
-            a.addProperty("XieYiPreviewUrl", r.server.getBaseUrl() + "/static/xieyi/" + o.get("OrderId").getAsString() + ".html");
+            a.addProperty("XieYiPreviewUrl", r.server.getBaseUrl() + "/static/xieyi/" + o.get("PackageId").getAsString() + ".html");
             a.add("CreateTime", o.get("CreateTime"));
             a.addProperty("IsOld", "0");
             a.addProperty("IsView", 1);
