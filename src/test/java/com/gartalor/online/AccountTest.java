@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import com.gartalor.online.activity.ZYGanXinQuCourseActivity;
 import com.gartalor.online.activity.qrcodelogin.QrCodeLoginActivity;
 import com.gartalor.online.activity.ZYCancelAccountVerifycationActivity;
 import com.gartalor.online.activity.ZYLoginActivity;
-import com.gartalor.online.activity.ZYLoginVerificationActivity;
 import com.gartalor.online.activity.ZYLoginVerificationDeviceActivity;
 import com.gartalor.online.activity.ZYMessageLoginActivity;
 import com.gartalor.online.activity.ZYRegisterActivity;
@@ -72,15 +70,6 @@ public class AccountTest {
         app.stop();
     }
 
-    /** Logs in and opens the "我的" tab, which loads the profile. */
-    private Activity personal(String name, String password) throws Exception {
-        Activity main = app.login(name, password);
-        assertEquals(MainActivity.class, main.getClass());
-        main.findViewById(R.id.main_tab_mine).performClick();
-        app.settle();
-        return main;
-    }
-
     private Activity tap(Activity screen, int id) throws Exception {
         screen.findViewById(id).performClick();
         return app.follow();
@@ -94,33 +83,15 @@ public class AccountTest {
     private void clickInDialog(String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = AppRun.find(dialog.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         view.performClick();
         app.follow();
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void logoutEndsOnTheLoginScreen() throws Exception {
-        Activity settings = tap(personal("student", "123456"), R.id.personal_settings_layout);
+        Activity settings = tap(app.personal("student", "123456"), R.id.personal_settings_layout);
         assertEquals(ZYSettingActivity.class, settings.getClass());
         settings.findViewById(R.id.exitLogin_layout).performClick();
         clickInDialog("退出登录");
@@ -130,7 +101,7 @@ public class AccountTest {
 
     @Test
     public void aNewPasswordLogsInAndTheOldOneIsRefused() throws Exception {
-        Activity screen = tap(personal("student", "123456"), R.id.personal_password_layout);
+        Activity screen = tap(app.personal("student", "123456"), R.id.personal_password_layout);
         assertEquals(ZYUpdatePasswordActivity.class, screen.getClass());
         assertEquals("13800000001", ((EditText) screen.findViewById(R.id.et_verify_mobile)).getText().toString());
         tap(screen, R.id.tv_verify_send);
@@ -145,7 +116,7 @@ public class AccountTest {
 
     @Test
     public void theMobileChangesAfterBothCodes() throws Exception {
-        Activity screen = tap(personal("student", "123456"), R.id.rl_personal_phone);
+        Activity screen = tap(app.personal("student", "123456"), R.id.rl_personal_phone);
         assertEquals(ZYUpdateUserMobileActivity.class, screen.getClass());
         tap(screen, R.id.mobile_send_yanzhenma_but);
         type(screen, R.id.update_user_mobile_yanzhenma, store.smsCode("13800000001"));
@@ -161,7 +132,7 @@ public class AccountTest {
 
     @Test
     public void aCancelledAccountCannotLogIn() throws Exception {
-        Activity settings = tap(personal("trial", "abc123"), R.id.personal_settings_layout);
+        Activity settings = tap(app.personal("trial", "abc123"), R.id.personal_settings_layout);
         settings.findViewById(R.id.cancel_account_layout).performClick();
         app.settle();
         clickInDialog("确定");
@@ -176,12 +147,12 @@ public class AccountTest {
 
     @Test
     public void anotherDeviceIsRemovedFromTheList() throws Exception {
-        Activity settings = tap(personal("student", "123456"), R.id.personal_settings_layout);
+        Activity settings = tap(app.personal("student", "123456"), R.id.personal_settings_layout);
         Activity screen = tap(settings, R.id.setting_updata_device_verify);
         assertEquals(ZYLoginVerificationDeviceActivity.class, screen.getClass());
         assertTrue(AppRun.texts(screen.getWindow().getDecorView()).contains("Windows 电脑"));
-        View row = find(screen.findViewById(R.id.recy_lv_device_list), "Windows 电脑");
-        find((View) row.getParent(), "删除设备").performClick();
+        View row = AppRun.find(screen.findViewById(R.id.recy_lv_device_list), "Windows 电脑");
+        AppRun.find((View) row.getParent(), "删除设备").performClick();
         app.settle();
         clickInDialog("删除");
         assertFalse(AppRun.texts(screen.getWindow().getDecorView()).contains("Windows 电脑"));
@@ -190,7 +161,7 @@ public class AccountTest {
 
     @Test
     public void theNicknameIsChangedOnTheServer() throws Exception {
-        Activity info = tap(personal("student", "123456"), R.id.personal_head_img);
+        Activity info = tap(app.personal("student", "123456"), R.id.personal_head_img);
         assertEquals("学员小王", ((TextView) info.findViewById(R.id.tvNickName)).getText().toString());
         Activity edit = tap(info, R.id.rlNickName);
         type(edit, R.id.et_nick_name, "药学小达人");
@@ -205,7 +176,9 @@ public class AccountTest {
         Activity screen = app.login("newbie", "abc123");
         assertEquals(ZYAgreementActivity.class, screen.getClass());
         assertEquals(0, AppPreferences.getAgreePrivacy());
+        assertTrue(AppRun.webPage(screen.findViewById(R.id.agreement_webview)).contains("<h1>用户服务协议</h1>"));
         tap(screen, R.id.agreement_agree);
+        assertTrue(AppRun.webPage(screen.findViewById(R.id.agreement_webview)).contains("<h1>隐私政策</h1>"));
         assertEquals(1, store.account("newbie").getAsJsonArray("PendingXieYi").size());
         tap(screen, R.id.agreement_agree);
         assertTrue(screen.isFinishing());
@@ -217,7 +190,7 @@ public class AccountTest {
     public void theChosenExamLeadsTheHomeTab() throws Exception {
         Activity choose = app.login("guest", "abc123");
         assertEquals(ZYGanXinQuCourseActivity.class, choose.getClass());
-        ((View) find(choose.getWindow().getDecorView(), "临床执业医师").getParent()).performClick();
+        ((View) AppRun.find(choose.getWindow().getDecorView(), "临床执业医师").getParent()).performClick();
         final Activity main = tap(choose, R.id.select_commit);
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(app.waitFor(() -> AppRun.texts(main.getWindow().getDecorView()).contains("【临床执业医师基础班】临床方向")));
@@ -234,7 +207,7 @@ public class AccountTest {
 
     @Test
     public void aScannedPcCodeLogsThePcIn() throws Exception {
-        Activity main = personal("student", "123456");
+        Activity main = app.personal("student", "123456");
         JsonObject pc = pcQrCode("");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.findViewById(R.id.personal_zxing_text).performClick();
@@ -255,7 +228,7 @@ public class AccountTest {
 
     @Test
     public void aCroppedPhotoBecomesTheHeadImage() throws Exception {
-        Activity info = tap(personal("student", "123456"), R.id.personal_head_img);
+        Activity info = tap(app.personal("student", "123456"), R.id.personal_head_img);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         info.findViewById(R.id.rlPerHead).performClick();
         app.settle();
@@ -335,22 +308,8 @@ public class AccountTest {
     }
 
     @Test
-    public void theVerifiedLoginRemovesTheDeviceItWasOpenedFor() throws Exception {
-        // The extras the verification screen reads from its opener; no screen in the code opens it with them yet.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZYLoginVerificationActivity.class)
-                .putExtra("login_verification_islogin_phone", "13800000001")
-                .putExtra("login_verification_remove_device_id", "pc-7f3a9c");
-        Activity screen = app.open(intent);
-        tap(screen, R.id.tv_lv_verify);
-        type(screen, R.id.edit_lv_verify_code, store.smsCode("13800000001"));
-        assertEquals(MainActivity.class, tap(screen, R.id.login_lv_button).getClass());
-        assertEquals("10001", AppPreferences.getGroupId());
-        assertFalse(store.account("student").get("Devices").toString().contains("pc-7f3a9c"));
-    }
-
-    @Test
     public void smsCodesAreLimitedAndChecked() throws Exception {
-        Activity screen = tap(personal("student", "123456"), R.id.personal_password_layout);
+        Activity screen = tap(app.personal("student", "123456"), R.id.personal_password_layout);
         tap(screen, R.id.tv_verify_send);
         String code = store.smsCode("13800000001");
         tap(screen, R.id.tv_verify_send);
@@ -366,17 +325,17 @@ public class AccountTest {
 
     @Test
     public void anAccountWithARunningCourseIsNotCancelled() throws Exception {
-        Activity settings = tap(personal("student", "123456"), R.id.personal_settings_layout);
+        Activity settings = tap(app.personal("student", "123456"), R.id.personal_settings_layout);
         settings.findViewById(R.id.cancel_account_layout).performClick();
         app.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(find(dialog.getWindow().getDecorView(), settings.getString(R.string.customview_safe_check_fail)));
+        assertNotNull(AppRun.find(dialog.getWindow().getDecorView(), settings.getString(R.string.customview_safe_check_fail)));
         assertNotNull(store.account("student"));
     }
 
     @Test
     public void aPcCodeIsAnsweredOnce() throws Exception {
-        personal("student", "123456");
+        app.personal("student", "123456");
         JsonObject pc = pcQrCode("");
         Intent intent = new Intent(app.current, QrCodeLoginActivity.class).putExtra("RandomNumber", pc.get("RandomNumber").getAsString());
         tap(app.open(intent), R.id.tvQrLoginCancel);

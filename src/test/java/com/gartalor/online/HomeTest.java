@@ -68,37 +68,10 @@ public class HomeTest {
         return f == null ? null : f.getView();
     }
 
-    /** The first shown view under root whose text is the given text. */
-    private static TextView find(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of the live list that shows the live's name. */
     private static View liveRow(View page, String name) {
-        View v = find(page, name);
+        View v = AppRun.find(page, name);
         while (v != null && v.findViewById(R.id.live_status_view) == null) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** The list row (the child of its RecyclerView) that holds the view. */
-    private static View row(View v) {
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
         return v;
@@ -106,7 +79,7 @@ public class HomeTest {
 
     /** The page of the exam tab the user taps. */
     private View openTab(Activity main, String exam) throws Exception {
-        find(main.findViewById(R.id.tablayout_course_home), exam).performClick();
+        AppRun.find(main.findViewById(R.id.tablayout_course_home), exam).performClick();
         app.settle();
         return page(main);
     }
@@ -138,7 +111,7 @@ public class HomeTest {
     private static TextView inDialog(String text) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            TextView v = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
+            TextView v = shown.get(i).isShowing() ? AppRun.find(shown.get(i).getWindow().getDecorView(), text) : null;
             if (v != null) {
                 return v;
             }
@@ -155,24 +128,24 @@ public class HomeTest {
     public void eachExamTabShowsItsOwnHome() throws Exception {
         Activity main = app.login("doctor", "123456");
         View pharmacy = openTab(main, "执业药师");
-        assertTrue(app.waitFor(() -> find(page(main), "【执业药师全程班】药学方向") != null));
+        assertTrue(app.waitFor(() -> AppRun.find(page(main), "【执业药师全程班】药学方向") != null));
         // The exam's own lives show on its page.
-        assertNotNull(find(pharmacy, "执业药师公开课：备考规划"));
+        assertNotNull(AppRun.find(pharmacy, "执业药师公开课：备考规划"));
         View clinic = openTab(main, "临床执业医师");
-        assertTrue(app.waitFor(() -> find(page(main), "【临床执业医师基础班】临床方向") != null));
-        assertTrue(find(clinic, "【执业药师全程班】药学方向") == null);
+        assertTrue(app.waitFor(() -> AppRun.find(page(main), "【临床执业医师基础班】临床方向") != null));
+        assertTrue(AppRun.find(clinic, "【执业药师全程班】药学方向") == null);
         // The lessons of the doctor's package come as replays.
-        assertNotNull(find(clinic, "生理学 细胞的基本功能"));
+        assertNotNull(AppRun.find(clinic, "生理学 细胞的基本功能"));
     }
 
     @Test
     public void theLiveTabShowsTheUsersLiveOnNowAndEntersIt() throws Exception {
         Activity main = app.login("doctor", "123456");
         // The doctor's live runs today: the tabs get a live tab, which the doctor taps.
-        assertTrue(app.waitFor(() -> find(main.findViewById(R.id.tablayout_course_home), "直播") != null));
-        assertTrue(openTab(main, "直播") != null && page(main) != null && find(page(main), "医学综合直播答疑") != null);
-        assertNotNull(find(page(main), "主讲：王老师"));
-        find(page(main), "进入直播").performClick();
+        assertTrue(app.waitFor(() -> AppRun.find(main.findViewById(R.id.tablayout_course_home), "直播") != null));
+        assertTrue(openTab(main, "直播") != null && page(main) != null && AppRun.find(page(main), "医学综合直播答疑") != null);
+        assertNotNull(AppRun.find(page(main), "主讲：王老师"));
+        AppRun.find(page(main), "进入直播").performClick();
         Intent room = next(main);
         assertEquals(ZYFullliveActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("60004", room.getStringExtra("TableId"));
@@ -254,12 +227,12 @@ public class HomeTest {
     @Test
     public void theTrialLessonShortcutListsTheExamsFreeLessons() throws Exception {
         Activity main = app.login("student", "123456");
-        assertTrue(app.waitFor(() -> find(page(main), "免费试听") != null));
-        row(find(page(main), "免费试听")).performClick();
+        assertTrue(app.waitFor(() -> AppRun.find(page(main), "免费试听") != null));
+        AppRun.rowWith(page(main), "免费试听").performClick();
         Activity trial = app.follow();
         assertEquals(ZYShiTingActivity.class, trial.getClass());
-        assertTrue(app.waitFor(() -> find(trial.getWindow().getDecorView(), "冲刺一 高频考点") != null));
-        row(find(trial.getWindow().getDecorView(), "第一章 药物与药学专业知识")).performClick();
+        assertTrue(app.waitFor(() -> AppRun.find(trial.getWindow().getDecorView(), "冲刺一 高频考点") != null));
+        AppRun.rowWith(trial.getWindow().getDecorView(), "第一章 药物与药学专业知识").performClick();
         Intent play = next(trial);
         assertTrue(play.getStringExtra("strVideoPath"), play.getStringExtra("strVideoPath").endsWith("/media/lesson/80001/low.m3u8"));
         assertTrue(get(play.getStringExtra("strVideoPath")).startsWith("#EXTM3U"));
@@ -279,23 +252,23 @@ public class HomeTest {
     @Test
     public void aRecommendedPackageOpensItsDetail() throws Exception {
         Activity main = app.login("student", "123456");
-        assertTrue(app.waitFor(() -> find(page(main), "【执业药师冲刺班】药学方向") != null));
-        row(find(page(main), "【执业药师冲刺班】药学方向")).performClick();
+        assertTrue(app.waitFor(() -> AppRun.find(page(main), "【执业药师冲刺班】药学方向") != null));
+        AppRun.rowWith(page(main), "【执业药师冲刺班】药学方向").performClick();
         Activity detail = app.follow();
         assertEquals(ZYRecommendCourseActivity.class, detail.getClass());
-        assertNotNull(find(detail.getWindow().getDecorView(), "[执业药师冲刺班]药学方向"));
-        assertNotNull(find(detail.getWindow().getDecorView(), "购买： ￥680.0"));
+        assertNotNull(AppRun.find(detail.getWindow().getDecorView(), "[执业药师冲刺班]药学方向"));
+        assertNotNull(AppRun.find(detail.getWindow().getDecorView(), "购买： ￥680.0"));
     }
 
     @Test
     public void theHeadTeacherShowsAndTakesARating() throws Exception {
         Activity main = app.login("student", "123456");
-        assertTrue(app.waitFor(() -> find(page(main), "专属班主任") != null));
-        row(find(page(main), "专属班主任")).performClick();
+        assertTrue(app.waitFor(() -> AppRun.find(page(main), "专属班主任") != null));
+        AppRun.rowWith(page(main), "专属班主任").performClick();
         Activity teachers = app.follow();
         assertEquals(ZYMyBanZhuRenActivity.class, teachers.getClass());
-        assertTrue(app.waitFor(() -> find(teachers.getWindow().getDecorView(), "陈老师") != null));
-        assertNotNull(find(teachers.getWindow().getDecorView(), "banzhuren_chen"));
+        assertTrue(app.waitFor(() -> AppRun.find(teachers.getWindow().getDecorView(), "陈老师") != null));
+        assertNotNull(AppRun.find(teachers.getWindow().getDecorView(), "banzhuren_chen"));
         teachers.findViewById(R.id.tvEvalHeadMaster).performClick();
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
         rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -5,15 +5,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartalor.online.activity.ZYAddressManagerActivity;
 import com.gartalor.online.activity.ZYDaiJinQuanManagerActivity;
+import com.gartalor.online.activity.ZYGuangGaoActivity;
 import com.gartalor.online.activity.ZYInsertAddressActivity;
 import com.gartalor.online.activity.ZYMineCourseAgreementActivity;
 import com.gartalor.online.activity.ZYMineCourseAgreementMailboxActivity;
@@ -60,38 +59,10 @@ public class OrderTest {
         return AppRun.texts(a.getWindow().getDecorView());
     }
 
-    private boolean shows(Activity a, String text) throws Exception {
-        return app.waitFor(() -> shown(a).contains(text));
-    }
-
     /** Opens a screen of Personal (logged in as student) with the intent its row sends. */
     private Activity personal(Class<? extends Activity> screen) throws Exception {
         app.login("student", "123456");
         return app.open(new Intent(app.current, screen));
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The list row that shows the text. */
-    private static View row(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     /** Taps the right (confirm) button of the latest MessageDialog. */
@@ -118,17 +89,19 @@ public class OrderTest {
     @Test
     public void addressesListDefaultFirstAndTheUserSetsTheDefaultAndDeletes() throws Exception {
         Activity list = personal(ZYAddressManagerActivity.class);
-        assertTrue(shows(list, "王小明"));
+        assertTrue(app.shows(list, "王小明"));
         List<String> texts = shown(list);
         assertTrue(texts.indexOf("王小明") < texts.indexOf("王大明"));
         assertTrue(texts.contains("江苏省南京市鼓楼区中山路1号"));
-        row(list, "王大明").performClick();
+        AppRun.rowWith(list.getWindow().getDecorView(), "王大明").performClick();
         confirm();
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         texts = shown(list);
         assertTrue(texts.indexOf("王大明") < texts.indexOf("王小明"));
-        row(list, "王小明").performLongClick();
+        AppRun.rowWith(list.getWindow().getDecorView(), "王小明").performLongClick();
         confirm();
         assertTrue(app.waitFor(() -> !shown(list).contains("王小明")));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(list).contains("王大明"));
     }
 
@@ -151,7 +124,7 @@ public class OrderTest {
         app.settle();
         back(list);
         // Saved as the default, it now heads the list and the former default lost its badge.
-        assertTrue(shows(list, "广东省深圳市天河路100号"));
+        assertTrue(app.shows(list, "广东省深圳市天河路100号"));
         List<String> texts = shown(list);
         assertTrue(texts.indexOf("李雷") < texts.indexOf("王小明"));
         assertEquals(1, java.util.Collections.frequency(texts, "默认"));
@@ -173,8 +146,8 @@ public class OrderTest {
     @Test
     public void theServerRefusesAnAddressWithABadMobile() throws Exception {
         Activity list = personal(ZYAddressManagerActivity.class);
-        assertTrue(shows(list, "王大明"));
-        row(list, "王大明").findViewById(R.id.ivEditor).performClick();
+        assertTrue(app.shows(list, "王大明"));
+        AppRun.rowWith(list.getWindow().getDecorView(), "王大明").findViewById(R.id.ivEditor).performClick();
         Activity edit = app.follow();
         ((EditText) edit.findViewById(R.id.et_address_mobile)).setText("1234");
         edit.findViewById(R.id.tv_common_action).performClick();
@@ -186,8 +159,8 @@ public class OrderTest {
     @Test
     public void buyingAPackageWithACouponShowsThePriceLessTheCouponAndCreatesAnUnpaidOrder() throws Exception {
         Activity main = app.login("student", "123456");
-        assertTrue(shows(main, "【执业药师冲刺班】药学方向"));
-        row(main, "【执业药师冲刺班】药学方向").performClick();
+        assertTrue(app.shows(main, "【执业药师冲刺班】药学方向"));
+        AppRun.rowWith(main.getWindow().getDecorView(), "【执业药师冲刺班】药学方向").performClick();
         Activity course = app.follow();
         assertEquals(ZYRecommendCourseActivity.class, course.getClass());
         course.findViewById(R.id.price_textview).performClick();
@@ -197,11 +170,11 @@ public class OrderTest {
         Activity coupons = app.follow();
         assertEquals(MyCouponsActivity.class, coupons.getClass());
         // The coupon of this exam is offered; the one of another exam is listed as unusable with the reason.
-        assertTrue(shows(coupons, "执业药师立减券"));
+        assertTrue(app.shows(coupons, "执业药师立减券"));
         assertTrue(shown(coupons).contains("不适用于该课程"));
-        row(coupons, "执业药师立减券").performClick();
+        AppRun.rowWith(coupons.getWindow().getDecorView(), "执业药师立减券").performClick();
         back(pay);
-        assertTrue(shows(pay, "660"));
+        assertTrue(app.shows(pay, "660"));
         assertEquals("20", ((TextView) pay.findViewById(R.id.tvCouponsMoney)).getText().toString());
         pay.findViewById(R.id.pay_order_but).performClick();
         assertEquals(OrderNewPayActivity.class, app.follow().getClass());
@@ -212,32 +185,32 @@ public class OrderTest {
     @Test
     public void myOrdersListTheUsersOrders() throws Exception {
         Activity orders = personal(OrderManagerActivity.class);
-        assertTrue(shows(orders, "执业药师全程班"));
+        assertTrue(app.shows(orders, "执业药师全程班"));
         assertTrue(String.join("|", shown(orders)).contains("订单号 T20260105900  ¥1980  已支付"));
     }
 
     @Test
     public void myCouponsByStateAndClaimingOneInTheClaimCentre() throws Exception {
         Activity coupons = personal(MyCouponsActivity.class);
-        assertTrue(shows(coupons, "临床医师立减券"));
+        assertTrue(app.shows(coupons, "临床医师立减券"));
         assertTrue(shown(coupons).contains("满1000元可用"));
         coupons.findViewById(R.id.tvGoLed).performClick();
         Activity led = app.follow();
         assertEquals(LedCouponsActivity.class, led.getClass());
-        assertTrue(shows(led, "全程班满减券"));
-        find(row(led, "全程班满减券"), "立即领取").performClick();
+        assertTrue(app.shows(led, "全程班满减券"));
+        AppRun.find(AppRun.rowWith(led.getWindow().getDecorView(), "全程班满减券"), "立即领取").performClick();
         app.settle();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.waitFor(() -> find(row(led, "全程班满减券"), "已领取") != null));
+        assertTrue(app.waitFor(() -> AppRun.find(AppRun.rowWith(led.getWindow().getDecorView(), "全程班满减券"), "已领取") != null));
         Activity again = app.open(new Intent(coupons, MyCouponsActivity.class));
-        assertTrue(shows(again, "全程班满减券"));
+        assertTrue(app.shows(again, "全程班满减券"));
     }
 
     @Test
     public void aCouponTheUserHoldsIsNotClaimedAgain() throws Exception {
         Activity led = personal(LedCouponsActivity.class);
-        assertTrue(shows(led, "执业药师立减券"));
-        find(row(led, "执业药师立减券"), "已领取").performClick();
+        assertTrue(app.shows(led, "执业药师立减券"));
+        AppRun.find(AppRun.rowWith(led.getWindow().getDecorView(), "执业药师立减券"), "已领取").performClick();
         app.settle();
         assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
     }
@@ -245,7 +218,7 @@ public class OrderTest {
     @Test
     public void vouchersShowTheBalanceAndTheExpiredAndUsedOnes() throws Exception {
         Activity vouchers = personal(ZYDaiJinQuanManagerActivity.class);
-        assertTrue(shows(vouchers, "可用代金券：80"));
+        assertTrue(app.shows(vouchers, "可用代金券：80"));
         assertTrue(shown(vouchers).contains("新学员奖励"));
         assertTrue(shown(vouchers).contains("+50"));
         assertTrue(shown(vouchers).contains("签到奖励"));
@@ -255,8 +228,8 @@ public class OrderTest {
     @Test
     public void thePayPageShowsTheAmountAndHuabeiInstalmentsAndAlipayLeavesTheOrderUnpaid() throws Exception {
         Activity main = app.login("student", "123456");
-        assertTrue(shows(main, "【执业药师冲刺班】药学方向"));
-        row(main, "【执业药师冲刺班】药学方向").performClick();
+        assertTrue(app.shows(main, "【执业药师冲刺班】药学方向"));
+        AppRun.rowWith(main.getWindow().getDecorView(), "【执业药师冲刺班】药学方向").performClick();
         app.follow().findViewById(R.id.price_textview).performClick();
         app.follow().findViewById(R.id.pay_order_but).performClick();
         Activity pay = app.follow();
@@ -264,7 +237,7 @@ public class OrderTest {
         assertEquals("¥680", ((TextView) pay.findViewById(R.id.tvOrderAmountPayableMoney)).getText().toString());
         pay.findViewById(R.id.rel_alipay_huabei).performClick();
         // 680 in 3 periods at a 2.3 % fee: 226.67 + 5.21 a period.
-        assertTrue(shows(pay, "¥231.88 × 3期"));
+        assertTrue(app.shows(pay, "¥231.88 × 3期"));
         assertTrue(shown(pay).contains("¥118.43 × 6期"));
         pay.findViewById(R.id.rel_alipay).performClick();
         pay.findViewById(R.id.pay_order_but).performClick();
@@ -275,13 +248,13 @@ public class OrderTest {
 
     private Activity applyForInvoice(String title, String taxNo) throws Exception {
         Activity invoices = personal(OrderInvoiceManagerActivity.class);
-        assertTrue(shows(invoices, "执业药师全程班"));
-        row(invoices, "执业药师全程班").performClick();
+        assertTrue(app.shows(invoices, "执业药师全程班"));
+        AppRun.rowWith(invoices.getWindow().getDecorView(), "执业药师全程班").performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         if (title == null) {
             // The title used before is offered under the fields; a tap fills it in.
-            assertTrue(app.waitFor(() -> find(dialog.getWindow().getDecorView(), "某某医药有限公司") != null));
-            find(dialog.getWindow().getDecorView(), "某某医药有限公司").performClick();
+            assertTrue(app.waitFor(() -> AppRun.find(dialog.getWindow().getDecorView(), "某某医药有限公司") != null));
+            AppRun.find(dialog.getWindow().getDecorView(), "某某医药有限公司").performClick();
             assertEquals("某某医药有限公司", ((EditText) dialog.findViewById(R.id.et_invoice_title)).getText().toString());
         } else {
             ((EditText) dialog.findViewById(R.id.et_invoice_title)).setText(title);
@@ -297,7 +270,7 @@ public class OrderTest {
     public void anInvoiceRequestedForAPaidOrderIsInTheHistory() throws Exception {
         Activity invoices = applyForInvoice(null, "91110000MA01ABCDE1");
         assertEquals("开票申请已提交", ShadowToast.getTextOfLatestToast());
-        assertTrue(shows(invoices, "增值税普通发票（电子发票）"));
+        assertTrue(app.shows(invoices, "增值税普通发票（电子发票）"));
         assertTrue(shown(invoices).contains("待开票"));
         // The order is invoiced now and leaves the list of orders to invoice.
         assertFalse(shown(invoices).contains("执业药师全程班"));
@@ -310,12 +283,42 @@ public class OrderTest {
         assertTrue(shown(invoices).contains("执业药师全程班"));
     }
 
+    @Test
+    public void anInvoiceShowsItsDetailAndTrackingAndARejectedOneItsReason() throws Exception {
+        Activity invoices = personal(OrderInvoiceManagerActivity.class);
+        assertTrue(app.shows(invoices, "增值税普通发票（纸质）"));
+        AppRun.rowWith(invoices.getWindow().getDecorView(), "增值税普通发票（纸质）").findViewById(R.id.btn_watch_invoice).performClick();
+        app.settle();
+        AlertDialog detail = (AlertDialog) ShadowDialog.getLatestDialog();
+        String text = ((TextView) detail.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(text, text.contains("发票抬头：某某医药有限公司") && text.contains("快递单号：SF1402638295"));
+        detail.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        app.settle();
+        List<String> tracking = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(tracking.toString(), String.join("|", tracking).matches(".*已签收，签收人：本人.*快件已到达南京鼓楼营业点，正在派送.*"));
+        AppRun.rowWith(invoices.getWindow().getDecorView(), "被驳回").findViewById(R.id.lookReason).performClick();
+        app.settle();
+        assertEquals("纳税人识别号有误，请核对后重新申请",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aCourseAgreementsDetailsShowItsText() throws Exception {
+        Activity agreements = personal(ZYMineCourseAgreementActivity.class);
+        assertTrue(app.shows(agreements, "执业药师全程班"));
+        AppRun.rowWith(agreements.getWindow().getDecorView(), "执业药师全程班").findViewById(R.id.btn_item_agreement_details).performClick();
+        Activity page = app.follow();
+        assertEquals(ZYGuangGaoActivity.class, page.getClass());
+        String text = AppRun.webPage(page.findViewById(R.id.guanggao_webview));
+        assertTrue(text, text.contains("<h1>课程服务协议</h1>") && text.contains("执业药师全程班"));
+    }
+
     private Activity mailbox() throws Exception {
         Activity agreements = personal(ZYMineCourseAgreementActivity.class);
-        assertTrue(shows(agreements, "执业药师全程班"));
+        assertTrue(app.shows(agreements, "执业药师全程班"));
         agreements.findViewById(R.id.tv_common_action).performClick();
         app.settle();
-        find(agreements.getWindow().getDecorView(), "全选").performClick();
+        AppRun.find(agreements.getWindow().getDecorView(), "全选").performClick();
         agreements.findViewById(R.id.btn_mine_course_agreement_send).performClick();
         Activity mailbox = app.follow();
         assertEquals(ZYMineCourseAgreementMailboxActivity.class, mailbox.getClass());
@@ -362,7 +365,7 @@ public class OrderTest {
         Activity refund = app.follow();
         assertEquals(OrderRefundMsgActivity.class, refund.getClass());
         // Paid 680, used 180: 500 due, less 20 handling and 5 tax.
-        assertTrue(shows(refund, "475"));
+        assertTrue(app.shows(refund, "475"));
         assertTrue(shown(refund).contains("500"));
         assertTrue(shown(refund).contains("工商银行"));
         refund.findViewById(R.id.tvSubmit).performClick();

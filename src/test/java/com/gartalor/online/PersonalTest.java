@@ -53,18 +53,9 @@ public class PersonalTest {
         app.stop();
     }
 
-    /** Logs in and opens the "我的" tab. */
-    private Activity personal(String name, String password) throws Exception {
-        Activity main = app.login(name, password);
-        assertEquals(MainActivity.class, main.getClass());
-        main.findViewById(R.id.main_tab_mine).performClick();
-        app.settle();
-        return main;
-    }
-
     @Test
     public void checkingInMarksTheDayGrantsAVoucherAndASecondTapSaysSo() throws Exception {
-        Activity main = personal("student", "123456");
+        Activity main = app.personal("student", "123456");
         View button = main.findViewById(R.id.qiandao_but);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
@@ -84,7 +75,7 @@ public class PersonalTest {
 
     @Test
     public void contactUsShowsTheServersContacts() throws Exception {
-        Activity main = personal("student", "123456");
+        Activity main = app.personal("student", "123456");
         main.findViewById(R.id.personal_contact_us_layout).performClick();
         app.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -93,7 +84,7 @@ public class PersonalTest {
 
     @Test
     public void readNoticesLoseTheirMarkAndTheBadge() throws Exception {
-        Activity main = personal("student", "123456");
+        Activity main = app.personal("student", "123456");
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivMsgNotice).getVisibility());
         main.findViewById(R.id.tvMsg).performClick();
         Activity news = app.follow();
@@ -101,16 +92,19 @@ public class PersonalTest {
         RecyclerView list = news.findViewById(R.id.rv_common_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        // The notice for other buyers is not listed; the newest comes first.
-        assertEquals(2, list.getAdapter().getItemCount());
+        // A buyer gets the buyers' notice besides everybody's; the newest comes first.
+        assertEquals(3, list.getAdapter().getItemCount());
         TextView first = list.getChildAt(0).findViewById(R.id.tv_list_item_title);
         assertEquals("[未读] 系统维护公告", first.getText().toString());
+        assertEquals("[未读] 已购课学员活动", ((TextView) list.getChildAt(1).findViewById(R.id.tv_list_item_title)).getText().toString());
         list.getChildAt(0).performClick();
         app.settle();
         assertEquals("[\"3\"]", store.personal("10001").get("Read").toString());
         list.layout(0, 0, 1000, 2000);
         assertEquals("系统维护公告", ((TextView) list.getChildAt(0).findViewById(R.id.tv_list_item_title)).getText().toString());
         list.getChildAt(1).performClick();
+        app.settle();
+        list.getChildAt(2).performClick();
         app.settle();
         // With every notice of the user's audience read, the personal tab shows no badge.
         Activity main2 = app.open(new Intent(news, MainActivity.class));
@@ -121,7 +115,7 @@ public class PersonalTest {
 
     @Test
     public void anUpdateFoundIsDownloadedAndHandedToTheInstaller() throws Exception {
-        Activity main = personal("student", "123456");
+        Activity main = app.personal("student", "123456");
         main.findViewById(R.id.personal_settings_layout).performClick();
         Activity settings = app.follow();
         assertEquals("有新版本，当前版本1.0.0", ((TextView) settings.findViewById(R.id.setting_update_app_text)).getText().toString());
@@ -149,7 +143,7 @@ public class PersonalTest {
 
     @Test
     public void settingsTogglesAreStoredAndReadBack() throws Exception {
-        personal("student", "123456");
+        app.personal("student", "123456");
         Activity settings = settings();
         settings.findViewById(R.id.download_togglebutton).performClick();
         settings.findViewById(R.id.play_togglebutton).performClick();
@@ -172,7 +166,7 @@ public class PersonalTest {
 
     @Test
     public void thePermissionsPageAsksForAMissingPermission() throws Exception {
-        personal("student", "123456");
+        app.personal("student", "123456");
         settings().findViewById(R.id.system_permission_layout).performClick();
         Activity page = app.follow();
         assertEquals(ZYSystemPermissionActivity.class, page.getClass());
