@@ -166,11 +166,10 @@ final class HomeHandlers {
     }
 
     /**
-     * Lives of the exam that have not ended, soonest first. LiveState "1" = a live for students of
-     * a package the user does not own; YuYueState "1" = not reserved, "2" = reserved.
+     * Lives of the exam that have not ended, soonest first, as the live lists show them
+     * (LiveHandlers.item, with their rooms), "免费" or "学员专属".
      */
     private static JsonArray lives(ApiRequest r, Store.User user, int examId) {
-        Set<Integer> owned = r.store.ownedPackages(user, today());
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : r.store.lives) {
@@ -180,31 +179,10 @@ final class HomeHandlers {
             }
         }
         found.sort((a, b) -> liveTime(r, a, "Start").compareTo(liveTime(r, b, "Start")));
-        JsonObject exam = r.store.exam(examId);
         JsonArray list = new JsonArray();
         for (JsonObject live : found) {
-            int packageId = live.get("PackageId").getAsInt();
-            String start = format(liveTime(r, live, "Start"));
-            JsonObject o = new JsonObject();
-            o.addProperty("TableId", live.get("TableId").getAsString());
-            o.addProperty("LiveClassName", live.get("LiveClassName").getAsString());
-            o.addProperty("LessonName", live.get("LiveClassName").getAsString());
-            o.addProperty("TearchName", live.get("TearchName").getAsString());
-            o.addProperty("TearchImgUrl", abs(r, live.get("TearchImgUrl").getAsString()));
-            o.addProperty("ExamName", exam.get("ExamName").getAsString());
-            o.addProperty("EExamId", examId);
-            o.addProperty("SubjectId", live.get("SubjectId").getAsInt());
-            o.addProperty("StartTime", start);
-            o.addProperty("EndTime", format(liveTime(r, live, "End")));
-            o.addProperty("LiveTime", start);
-            o.addProperty("LiveTypeName", packageId == 0 ? "免费" : "学员专属");
-            o.addProperty("LiveState", packageId != 0 && !owned.contains(packageId) ? "1" : "0");
-            o.addProperty("YuYueState", user != null
-                    && r.store.reservations.contains(user.groupId + ":" + live.get("TableId").getAsString()) ? "2" : "1");
-            o.addProperty("TypeLiveId", live.get("TypeLiveId").getAsString());
-            o.addProperty("ServiceType", live.get("ServiceType").getAsString());
-            o.addProperty("HFStatus", "0");
-            o.addProperty("TsTopUrl", "");
+            JsonObject o = LiveHandlers.item(r, user, live);
+            o.addProperty("LiveTypeName", live.get("PackageId").getAsInt() == 0 ? "免费" : "学员专属");
             list.add(o);
         }
         return list;

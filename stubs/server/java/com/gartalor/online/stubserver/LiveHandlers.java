@@ -80,8 +80,19 @@ final class LiveHandlers {
             r.store.liteSigns.computeIfAbsent(key, k -> r.store.token());
             o.addProperty("NewSign", r.store.liteSigns.get(key));
         }
+        o.addProperty("LiveShareUrl", HomeHandlers.abs(r, "/static/page/live.html?TableId=" + id));
         o.addProperty("isRecord", false);
         return o;
+    }
+
+    /** The live tab's fields (ZYLiveActive) of the live as item shows it to the user; empty without one. */
+    static void tab(ApiRequest r, Store.User user, JsonObject live, JsonObject out) {
+        JsonObject o = live == null ? new JsonObject() : item(r, user, live);
+        String[] keys = {"ZhiBoTableId", "TableId", "LiveClaaName", "LiveClassName", "ZhiBoLaoShi", "TearchName", "TearchImgUrl",
+                "TearchImgUrl", "ServiceType", "ServiceType", "Code", "Code", "Domain", "Domain", "Num", "Num", "FenXiangULR", "LiveShareUrl"};
+        for (int i = 0; i < keys.length; i += 2) {
+            out.addProperty(keys[i], text(o, keys[i + 1]));
+        }
     }
 
     /**
@@ -159,15 +170,9 @@ final class LiveHandlers {
                     || HomeHandlers.liveTime(r, live, "Start").isAfter(now) || HomeHandlers.liveTime(r, live, "End").isBefore(now)) {
                 continue;
             }
-            for (String key : new String[]{"Code", "Domain", "Num", "ServiceType", "TearchImgUrl"}) {
-                out.addProperty(key, text(live, key));
-            }
+            tab(r, user, live, out);
             out.addProperty("YouMeiYouZB", 1);
             out.addProperty("IsShouYeZhanShi", "1");
-            out.addProperty("UserName", user.nickName);
-            out.addProperty("LiveClaaName", text(live, "LiveClassName"));
-            out.addProperty("ZhiBoTableId", text(live, "TableId"));
-            out.addProperty("ZhiBoLaoShi", text(live, "TearchName"));
             out.addProperty("RenShu", r.store.attendance.getOrDefault(text(live, "TableId"), new LinkedHashSet<>()).size());
             out.addProperty("SheBei", "0");
             break;

@@ -110,7 +110,7 @@ final class StartHandlers {
     }
 
     static JsonObject loginData(ApiRequest r, Store.User user, String authKey) {
-        String media = "127.0.0.1:" + r.server.getPort() + "/media";
+        String media = CourseHandlers.host(r) + "/media";
         JsonObject data = new JsonObject();
         data.addProperty("AuthKey", authKey);
         data.addProperty("UserTableId", user.tableId);
@@ -223,12 +223,8 @@ final class StartHandlers {
         out.addProperty("YouMeiYouZB", on ? 1 : 0);
         out.addProperty("IsYuanGong", user.isYuanGong);
         out.addProperty("LinShiLunBoTu", "");
-        out.addProperty("ZhiBoTableId", next == null ? "" : next.get("TableId").getAsString());
-        out.addProperty("LiveClaaName", next == null ? "" : next.get("LiveClassName").getAsString());
-        out.addProperty("ZhiBoLaoShi", next == null ? "" : next.get("TearchName").getAsString());
-        out.addProperty("TearchImgUrl", next == null ? "" : HomeHandlers.abs(r, next.get("TearchImgUrl").getAsString()));
+        LiveHandlers.tab(r, user, next, out);
         out.addProperty("RenShu", next == null ? 0 : reservationCount(r, next.get("TableId").getAsString()));
-        out.addProperty("ServiceType", next == null ? "" : next.get("ServiceType").getAsString());
         out.addProperty("UserName", user.nickName);
         return out;
     }
