@@ -64,20 +64,28 @@ final class CourseHandlers {
         }
     }
 
+    /** The lessons of the packages' classes, then of the replay classes (each its own package). */
     static List<Lesson> lessons(Store store) {
         List<Lesson> all = new ArrayList<>();
+        List<JsonObject[]> classes = new ArrayList<>();
         for (JsonElement p : store.packages) {
             for (JsonElement c : p.getAsJsonObject().getAsJsonArray("Classes")) {
-                JsonArray list = c.getAsJsonObject().getAsJsonArray("Lessons");
-                for (int i = 0; i < list.size(); i++) {
-                    Lesson l = new Lesson();
-                    l.pkg = p.getAsJsonObject();
-                    l.cls = c.getAsJsonObject();
-                    l.lesson = list.get(i).getAsJsonObject();
-                    l.exam = store.exam(l.pkg.get("ExamId").getAsInt());
-                    l.index = i;
-                    all.add(l);
-                }
+                classes.add(new JsonObject[]{p.getAsJsonObject(), c.getAsJsonObject()});
+            }
+        }
+        for (JsonElement c : store.liveReplays) {
+            classes.add(new JsonObject[]{c.getAsJsonObject(), c.getAsJsonObject()});
+        }
+        for (JsonObject[] c : classes) {
+            JsonArray list = c[1].getAsJsonArray("Lessons");
+            for (int i = 0; i < list.size(); i++) {
+                Lesson l = new Lesson();
+                l.pkg = c[0];
+                l.cls = c[1];
+                l.lesson = list.get(i).getAsJsonObject();
+                l.exam = store.exam(l.pkg.get("ExamId").getAsInt());
+                l.index = i;
+                all.add(l);
             }
         }
         return all;
@@ -103,6 +111,11 @@ final class CourseHandlers {
 
     static boolean owns(ApiRequest r, Store.User user, JsonObject pkg) {
         return r.store.ownedPackages(user, HomeHandlers.today()).contains(pkg.get("PackageId").getAsInt());
+    }
+
+    /** This server as the play and download hosts name it (without the protocol). */
+    static String host(ApiRequest r) {
+        return "127.0.0.1:" + r.server.getPort();
     }
 
     static String key(Store.User user, int lessonId) {
@@ -135,13 +148,20 @@ final class CourseHandlers {
         o.addProperty("EFourColumnID", 0);
         o.addProperty("ShouCangId", favorite == null ? 0 : favorite);
         o.addProperty("IsHaveLearned", user != null && r.store.learnt.contains(key(user, l.id())) ? 1 : 0);
-        o.addProperty("IsAllow", owns(r, user, l.pkg) ? 1 : 0);
-        o.addProperty("IsGuoQi", owns(r, user, l.pkg) ? "1" : "0");
+        // A replay class (PackageId 0, as a free live) is open to every user.
+        boolean allowed = l.pkg.get("PackageId").getAsInt() == 0 || owns(r, user, l.pkg);
+        o.addProperty("IsAllow", allowed ? 1 : 0);
+        o.addProperty("IsGuoQi", allowed ? "1" : "0");
         o.addProperty("CloseDown", 0);
         boolean web = l.lesson.has("External");
         o.addProperty("IsExternal", web ? "1" : "0");
         o.addProperty("ExternalUrl", web ? r.server.getBaseUrl() + "/media/web/" + l.id() + ".html" : "");
         o.addProperty("HFStatus", "0");
+        for (String k : new String[]{"HFStatus", "HFType", "HFToken", "HFDomain", "HFNum", "HFServiceType", "HFUrl"}) {
+            if (l.lesson.has(k)) {
+                o.addProperty(k, l.lesson.get(k).getAsString());
+            }
+        }
         return o;
     }
 
@@ -235,7 +255,7 @@ final class CourseHandlers {
                 lastTime = p.get("Time").getAsString();
             }
         }
-        String media = "127.0.0.1:" + r.server.getPort() + "/media";
+        String media = host(r) + "/media";
         JsonObject data = new JsonObject();
         if (last != null) {
             // The app reads TopInfo only with a lesson in it.
@@ -272,25 +292,30 @@ final class CourseHandlers {
         return g;
     }
 
-    /** The user's classes of one class type in a subject; IsGuoQi "1" while the purchase runs. */
+    /**
+     * The user's classes of one class type in a subject, and the replay classes (free to all);
+     * IsGuoQi "1" while the purchase runs.
+     */
     static JsonObject classList(ApiRequest r) {
         Store.User user = r.user(true);
         JsonArray list = new JsonArray();
+        List<JsonElement> classes = new ArrayList<>();
         for (JsonElement p : r.store.packages) {
-            if (!owns(r, user, p.getAsJsonObject())) {
-                continue;
+            if (owns(r, user, p.getAsJsonObject())) {
+                p.getAsJsonObject().getAsJsonArray("Classes").forEach(classes::add);
             }
-            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("Classes")) {
-                JsonObject cls = c.getAsJsonObject();
-                if (cls.get("SubjectId").getAsInt() == r.integer("SubjectId", 0)
-                        && cls.get("ClassType").getAsInt() == r.integer("ClassType", 0)) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("ClassId", cls.get("ClassId").getAsInt());
-                    o.addProperty("ClassName", cls.get("ClassName").getAsString());
-                    o.addProperty("IsGuoQi", "1");
-                    o.addProperty("TotelSize", (cls.getAsJsonArray("Lessons").size() + 9) / 10);
-                    list.add(o);
-                }
+        }
+        r.store.liveReplays.forEach(classes::add);
+        for (JsonElement c : classes) {
+            JsonObject cls = c.getAsJsonObject();
+            if (cls.get("SubjectId").getAsInt() == r.integer("SubjectId", 0)
+                    && cls.get("ClassType").getAsInt() == r.integer("ClassType", 0)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("ClassId", cls.get("ClassId").getAsInt());
+                o.addProperty("ClassName", cls.get("ClassName").getAsString());
+                o.addProperty("IsGuoQi", "1");
+                o.addProperty("TotelSize", (cls.getAsJsonArray("Lessons").size() + 9) / 10);
+                list.add(o);
             }
         }
         JsonObject out = new JsonObject();
@@ -391,7 +416,7 @@ final class CourseHandlers {
     }
 
     static JsonObject playDomain(ApiRequest r) {
-        String media = "127.0.0.1:" + r.server.getPort() + "/media";
+        String media = host(r) + "/media";
         JsonObject data = new JsonObject();
         data.addProperty("UrlHost", media);
         data.addProperty("UrlProtocol", "http");
@@ -410,7 +435,7 @@ final class CourseHandlers {
             JsonObject o = new JsonObject();
             o.addProperty("TableId", String.valueOf(++n));
             o.addProperty("TableIdName", e.getAsJsonObject().get("Name").getAsString());
-            o.addProperty("SiteBoFangValue", "127.0.0.1:" + r.server.getPort() + e.getAsJsonObject().get("Path").getAsString());
+            o.addProperty("SiteBoFangValue", host(r) + e.getAsJsonObject().get("Path").getAsString());
             o.addProperty("HttpProtocol", "http");
             list.add(o);
         }
