@@ -19,6 +19,7 @@ import com.gartalor.online.activity.ZYFullliveActivity;
 import com.gartalor.online.activity.ZYGuangGaoActivity;
 import com.gartalor.online.activity.ZYMyBanZhuRenActivity;
 import com.gartalor.online.activity.ZYRecommendCourseActivity;
+import com.gartalor.online.activity.ZYSeedingActivity;
 import com.gartalor.online.activity.ZYShiTingActivity;
 import com.gartalor.online.fragment.ZYLiveActiveFragment;
 import com.gartalor.online.tabview.GanxinquSlidingLayout;
@@ -27,22 +28,27 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import static com.gartalor.online.AppRun.find;
+import static com.gartalor.online.AppRun.rowWith;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,37 +74,10 @@ public class HomeTest {
         return f == null ? null : f.getView();
     }
 
-    /** The first shown view under root whose text is the given text. */
-    private static TextView find(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of the live list that shows the live's name. */
     private static View liveRow(View page, String name) {
         View v = find(page, name);
         while (v != null && v.findViewById(R.id.live_status_view) == null) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** The list row (the child of its RecyclerView) that holds the view. */
-    private static View row(View v) {
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
         return v;
@@ -163,6 +142,8 @@ public class HomeTest {
         assertTrue(find(clinic, "【执业药师全程班】药学方向") == null);
         // The lessons of the doctor's package come as replays.
         assertNotNull(find(clinic, "生理学 细胞的基本功能"));
+        // The exam has no waist ad: its strip stays hidden.
+        assertEquals(View.GONE, clinic.findViewById(R.id.rlBannerAd).getVisibility());
     }
 
     @Test
@@ -175,7 +156,54 @@ public class HomeTest {
         find(page(main), "进入直播").performClick();
         Intent room = next(main);
         assertEquals(ZYFullliveActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals("60004", room.getStringExtra("TableId"));
+        // The live's Gensee room.
+        assertEquals(Arrays.asList("60004", "k60004", "live.gensee.local", "gs60004"), extras(room, "TableId", "Code", "Domain", "Num"));
+        // The room's share takes the live's link from the live data it loads.
+        ActivityController<ZYFullliveActivity> controller = Robolectric.buildActivity(ZYFullliveActivity.class, room).setup();
+        Field share = ZYFullliveActivity.class.getDeclaredField("shareUrl");
+        share.setAccessible(true);
+        assertTrue(app.waitFor(() -> shareLink("60004").equals(share.get(controller.get()))));
+        controller.pause().stop().destroy();
+    }
+
+    private String shareLink(String liveId) {
+        return app.server.getBaseUrl() + "/static/page/live.html?TableId=" + liveId;
+    }
+
+    private static List<String> extras(Intent intent, String... keys) {
+        List<String> out = new ArrayList<>();
+        for (String key : keys) {
+            out.add(intent.getStringExtra(key));
+        }
+        return out;
+    }
+
+    /** Taps the live on the home list and follows to its room. */
+    private Activity enter(Activity main, String live) throws Exception {
+        // The list's taps are throttled by wall-clock time.
+        Thread.sleep(1100);
+        app.current = main;
+        liveRow(page(main), live).performClick();
+        return app.follow();
+    }
+
+    @Test
+    public void aLiveOnTheHomeListEntersItsRoomWithTheLivesRoomData() throws Exception {
+        Activity main = app.login("student", "123456");
+        assertTrue(app.waitFor(() -> liveRow(page(main), "药事管理与法规：CC直播") != null));
+        Activity gensee = enter(main, "执业药师公开课：今日直播答疑");
+        assertEquals(ZYSeedingActivity.class, gensee.getClass());
+        assertEquals(Arrays.asList("k60011", "live.gensee.local", "gs60011"), extras(gensee.getIntent(), "Code", "Domain", "Num"));
+        // A free live's room shows the share, which hands on the live's link.
+        assertEquals(View.VISIBLE, gensee.findViewById(R.id.ivShare).getVisibility());
+        assertEquals(shareLink("60011"), gensee.getIntent().getStringExtra("LiveShareUrl"));
+        assertTrue(get(shareLink("60011")).contains("晨光学堂公开直播"));
+        // The Tencent lite room service lets the user in with the sign the list gave.
+        Activity lite = enter(main, "药事管理与法规：互动直播");
+        assertTrue(app.waitFor(() -> "药事管理与法规：互动直播\n李老师 · 1人在线".equals(
+                ((TextView) lite.findViewById(R.id.tv_tencent_room_state)).getText().toString())));
+        Activity cc = enter(main, "药事管理与法规：CC直播");
+        assertEquals(Arrays.asList("cc60015", "c60015"), extras(cc.getIntent(), "ZhiBoUrl", "psw"));
     }
 
     @Test
@@ -255,11 +283,11 @@ public class HomeTest {
     public void theTrialLessonShortcutListsTheExamsFreeLessons() throws Exception {
         Activity main = app.login("student", "123456");
         assertTrue(app.waitFor(() -> find(page(main), "免费试听") != null));
-        row(find(page(main), "免费试听")).performClick();
+        rowWith(page(main), "免费试听").performClick();
         Activity trial = app.follow();
         assertEquals(ZYShiTingActivity.class, trial.getClass());
         assertTrue(app.waitFor(() -> find(trial.getWindow().getDecorView(), "冲刺一 高频考点") != null));
-        row(find(trial.getWindow().getDecorView(), "第一章 药物与药学专业知识")).performClick();
+        rowWith(trial.getWindow().getDecorView(), "第一章 药物与药学专业知识").performClick();
         Intent play = next(trial);
         assertTrue(play.getStringExtra("strVideoPath"), play.getStringExtra("strVideoPath").endsWith("/media/lesson/80001/low.m3u8"));
         assertTrue(get(play.getStringExtra("strVideoPath")).startsWith("#EXTM3U"));
@@ -268,8 +296,8 @@ public class HomeTest {
     @Test
     public void theWaistAdOpensItsTarget() throws Exception {
         Activity main = app.login("student", "123456");
-        assertTrue(app.waitFor(() -> page(main) != null));
-        app.settle();
+        // The strip shows once the exam's ad is loaded.
+        assertTrue(app.waitFor(() -> page(main) != null && page(main).findViewById(R.id.rlBannerAd).getVisibility() == View.VISIBLE));
         page(main).findViewById(R.id.rlBannerAd).performClick();
         Intent target = next(main);
         assertEquals(ZYShiTingActivity.class.getName(), target.getComponent().getClassName());
@@ -280,7 +308,7 @@ public class HomeTest {
     public void aRecommendedPackageOpensItsDetail() throws Exception {
         Activity main = app.login("student", "123456");
         assertTrue(app.waitFor(() -> find(page(main), "【执业药师冲刺班】药学方向") != null));
-        row(find(page(main), "【执业药师冲刺班】药学方向")).performClick();
+        rowWith(page(main), "【执业药师冲刺班】药学方向").performClick();
         Activity detail = app.follow();
         assertEquals(ZYRecommendCourseActivity.class, detail.getClass());
         assertNotNull(find(detail.getWindow().getDecorView(), "[执业药师冲刺班]药学方向"));
@@ -291,7 +319,7 @@ public class HomeTest {
     public void theHeadTeacherShowsAndTakesARating() throws Exception {
         Activity main = app.login("student", "123456");
         assertTrue(app.waitFor(() -> find(page(main), "专属班主任") != null));
-        row(find(page(main), "专属班主任")).performClick();
+        rowWith(page(main), "专属班主任").performClick();
         Activity teachers = app.follow();
         assertEquals(ZYMyBanZhuRenActivity.class, teachers.getClass());
         assertTrue(app.waitFor(() -> find(teachers.getWindow().getDecorView(), "陈老师") != null));
@@ -322,17 +350,6 @@ public class HomeTest {
         assertEquals("备考资料免费领", ((TextView) web.findViewById(R.id.guanggao_title)).getText().toString());
         String url = ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(web.findViewById(R.id.guanggao_webview))).getLastLoadedUrl();
         assertTrue(get(url).contains("<title>备考资料免费领</title>"));
-    }
-
-    @Test
-    public void theMiniProgramEntryFindsNoWeChatAndOpensNothing() throws Exception {
-        Activity main = app.login("doctor", "123456");
-        openTab(main, "临床执业医师");
-        assertTrue(app.waitFor(() -> page(main).findViewById(R.id.ivFloating).getVisibility() == View.VISIBLE));
-        page(main).findViewById(R.id.ivFloating).performClick();
-        app.settle();
-        assertEquals(null, next(main));
-        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -24,20 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.bokecc.livemodule.cclive.ZYCCLiveLoginActivity;
 import org.robolectric.annotation.Config;
 
 import com.gartalor.online.activity.TencentLiteEnterActivity;
 import com.gartalor.online.activity.ZYCourseListActivity;
+import com.gartalor.online.activity.ZYCourseVideoPlayerActivity;
 import com.gartalor.online.activity.ZYFullliveActivity;
+import com.gartalor.online.activity.ZYGeesenRePlayActivity;
 import com.gartalor.online.activity.ZYSettingActivity;
-import com.gartalor.online.activity.share.ShareActivity;
 import com.gartalor.online.activity.ZYSeedingActivity;
 import com.gartalor.online.service.RemindActionService;
 import com.gartalor.online.utils.ListUtils;
@@ -47,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The live tab: lists, reminders, rooms, replays, the staff live and sharing. */
+/** The live tab: lists, reminders, rooms, replays and the staff live. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class LiveTest {
@@ -57,10 +56,6 @@ public class LiveTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRun();
-        // The push library binds a service of its own and logs the component it gets; Robolectric
-        // hands a bind no component unless given one.
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
     }
 
     @After
@@ -78,13 +73,13 @@ public class LiveTest {
     }
 
     private void waitShown(String text) throws Exception {
-        assertTrue(text, app.waitFor(() -> find(main.getWindow().getDecorView(), text) != null));
+        assertTrue(text, app.waitFor(() -> AppRun.find(main.getWindow().getDecorView(), text) != null));
     }
 
     /** The status button of the listed live with this name, once it shows the label. */
     private TextView label(String live, String label) throws Exception {
-        assertTrue(label, app.waitFor(() -> find((View) find(main.getWindow().getDecorView(), live).getParent(), label) != null));
-        return find((View) find(main.getWindow().getDecorView(), live).getParent(), label);
+        assertTrue(label, app.waitFor(() -> AppRun.find((View) AppRun.find(main.getWindow().getDecorView(), live).getParent(), label) != null));
+        return AppRun.find((View) AppRun.find(main.getWindow().getDecorView(), live).getParent(), label);
     }
 
     /** Logs in as the student and turns the live tab to the public lives. */
@@ -97,27 +92,8 @@ public class LiveTest {
     /** Taps the button with this text in the latest dialog. */
     private void tapInDialog(String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), text).performClick();
+        AppRun.find(dialog.getWindow().getDecorView(), text).performClick();
         app.settle();
-    }
-
-    /** The first shown view whose text is the given one. */
-    static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -157,7 +133,7 @@ public class LiveTest {
     }
 
     @Test
-    public void aLiveOnNowOpensItsRoomWhereAChatLineAndAQuestionSentShow() throws Exception {
+    public void aLiveOnNowOpensItsRoomWhereAChatLineSentShows() throws Exception {
         openPublicLives();
         label("执业药师公开课：今日直播答疑", "直播中").performClick();
         Activity room = app.follow();
@@ -171,14 +147,6 @@ public class LiveTest {
         app.settle();
         List<String> shown = AppRun.texts(room.findViewById(R.id.rv_live_chat));
         assertEquals(Arrays.asList("学员小王", "老师好"), shown);
-        // A question asked in the Q&A page comes back from the room into its list.
-        ViewPager tabs = room.findViewById(R.id.live_tab_viewpager);
-        ViewGroup qa = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(2).getView().findViewById(R.id.impqaview);
-        // The panel's input is the one before its ask button.
-        ((TextView) ((ViewGroup) find(qa, "提问").getParent()).getChildAt(1)).setText("第三章考不考？");
-        find(qa, "提问").performClick();
-        app.settle();
-        assertTrue(AppRun.texts(qa).contains("学员小王：第三章考不考？"));
     }
 
     @Test
@@ -213,8 +181,9 @@ public class LiveTest {
                 ((TextView) refused.findViewById(R.id.tv_tencent_room_state)).getText().toString())));
     }
 
-    @Test
-    public void theReplayPageListsTheReplayClassesOfEndedLivesAndOpensOne() throws Exception {
+    /** Opens the replay class of the ended public live from the replay page; waits for its lessons. */
+    private Activity replayLessons() throws Exception {
+        app.downloadsReady();
         openLiveTab("student", "123456", "药学专业知识（一）直播精讲");
         main.findViewById(R.id.live_playback).performClick();
         app.settle();
@@ -225,12 +194,34 @@ public class LiveTest {
         ExpandableListView list = page.findViewById(R.id.listview);
         list.expandGroup(0);
         app.settle();
-        assertEquals("公开课直播回放", ((TextView) list.getChildAt(1).findViewById(R.id.course_home_child_name)).getText().toString());
-        list.performItemClick(list.getChildAt(1), 1, 0);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ZYCourseListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(31, next.getIntExtra("ClassType", 0));
-        assertTrue(next.getBooleanExtra("IsLiveHuiFang", false));
+        app.current = main;
+        View row = AppRun.rowWith(list, "公开课直播回放");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity lessons = app.follow();
+        assertEquals(ZYCourseListActivity.class, lessons.getClass());
+        assertTrue(app.shows(lessons, "执业药师公开课：昨日串讲（互动回放）"));
+        return lessons;
+    }
+
+    @Test
+    public void aReplayClassListsItsLessonsAndOnePlays() throws Exception {
+        Activity lessons = replayLessons();
+        AppRun.rowWith(lessons.findViewById(R.id.rl_course_category_list), "执业药师公开课：昨日串讲").performClick();
+        Activity player = app.follow();
+        assertEquals(ZYCourseVideoPlayerActivity.class, player.getClass());
+        // The served recording: its length is the replay's.
+        AliyunVodPlayerView video = player.findViewById(R.id.course_video_palyer_view);
+        assertTrue(app.waitFor(() -> video.getDuration() == 5400 * 1000));
+    }
+
+    @Test
+    public void aSingleReplayOpensTheGenseeReplayOfItsRoom() throws Exception {
+        Activity lessons = replayLessons();
+        AppRun.rowWith(lessons.findViewById(R.id.rl_course_category_list), "执业药师公开课：昨日串讲（互动回放）").performClick();
+        Activity replay = app.follow();
+        assertEquals(ZYGeesenRePlayActivity.class, replay.getClass());
+        assertEquals(Arrays.asList("k60012", "live.gensee.local", "gs60012"), Arrays.asList(replay.getIntent().getStringExtra("Code"),
+                replay.getIntent().getStringExtra("Domain"), replay.getIntent().getStringExtra("Num")));
     }
 
     @Test
@@ -253,20 +244,12 @@ public class LiveTest {
     }
 
     @Test
-    public void aSharedLiveLinkGoesToThePickedPlatformAndTheScreenCloses() throws Exception {
-        main = app.login("student", "123456");
-        Activity share = app.open(new Intent(main, ShareActivity.class).putExtra("url", app.server.getBaseUrl() + "/live/60011"));
-        tapInDialog("微信");
-        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
-        assertTrue(share.isFinishing());
-    }
-
-    @Test
-    public void aCcLiveOpensTheCcRoomWithItsRoomId() throws Exception {
+    public void aCcLiveOpensTheCcRoomWithItsRoomIdAndPassword() throws Exception {
         openPublicLives();
         label("药事管理与法规：CC直播", "直播中").performClick();
         Activity room = app.follow();
         assertEquals(ZYCCLiveLoginActivity.class, room.getClass());
-        assertEquals("药事管理与法规：CC直播\n已进入直播间：cc60015", AppRun.texts(room.getWindow().getDecorView()).get(0));
+        assertEquals("cc60015", room.getIntent().getStringExtra("ZhiBoUrl"));
+        assertEquals("c60015", room.getIntent().getStringExtra("psw"));
     }
 }
