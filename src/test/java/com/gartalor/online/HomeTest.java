@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gartalor.online.activity.MainActivity;
 import com.gartalor.online.activity.ZYFullliveActivity;
@@ -291,6 +292,18 @@ public class HomeTest {
         Intent play = next(trial);
         assertTrue(play.getStringExtra("strVideoPath"), play.getStringExtra("strVideoPath").endsWith("/media/lesson/80001/low.m3u8"));
         assertTrue(get(play.getStringExtra("strVideoPath")).startsWith("#EXTM3U"));
+    }
+
+    @Test
+    public void thePublicLiveShortcutOpensThePublicLives() throws Exception {
+        Activity main = app.login("student", "123456");
+        assertTrue(app.waitFor(() -> find(page(main), "公开直播") != null));
+        app.current = main;
+        rowWith(page(main), "公开直播").performClick();
+        Activity lives = app.follow();
+        // The live tab, turned to its second page: the public lives.
+        assertTrue(app.waitFor(() -> lives.findViewById(R.id.viewpager) != null
+                && ((ViewPager) lives.findViewById(R.id.viewpager)).getCurrentItem() == 1));
     }
 
     @Test
