@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -239,6 +240,10 @@ public class LiveTest {
         assertEquals(ZYFullliveActivity.class, live.getClass());
         List<String> shown = AppRun.texts(live.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("张老师") && shown.contains("执业药师公开课：今日直播答疑"));
+        // The room's share hands on the link (FenXiangULR) of the staff live it loaded.
+        Field share = ZYFullliveActivity.class.getDeclaredField("shareUrl");
+        share.setAccessible(true);
+        assertEquals(app.server.getBaseUrl() + "/static/page/live.html?TableId=60011", share.get(live));
         // Leaving stops the screen's heart and gift threads, which would go on into later tests.
         controller.pause().stop().destroy();
     }
