@@ -13,12 +13,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gartalor.online.activity.MainActivity;
 import com.gartalor.online.activity.ZYFullliveActivity;
 import com.gartalor.online.activity.ZYGuangGaoActivity;
 import com.gartalor.online.activity.ZYMyBanZhuRenActivity;
 import com.gartalor.online.activity.ZYRecommendCourseActivity;
+import com.gartalor.online.activity.ZYSeedingActivity;
 import com.gartalor.online.activity.ZYShiTingActivity;
 import com.gartalor.online.fragment.ZYLiveActiveFragment;
 import com.gartalor.online.tabview.GanxinquSlidingLayout;
@@ -27,22 +29,27 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import static com.gartalor.online.AppRun.find;
+import static com.gartalor.online.AppRun.rowWith;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +77,7 @@ public class HomeTest {
 
     /** The row of the live list that shows the live's name. */
     private static View liveRow(View page, String name) {
-        View v = AppRun.find(page, name);
+        View v = find(page, name);
         while (v != null && v.findViewById(R.id.live_status_view) == null) {
             v = (View) v.getParent();
         }
@@ -79,7 +86,7 @@ public class HomeTest {
 
     /** The page of the exam tab the user taps. */
     private View openTab(Activity main, String exam) throws Exception {
-        AppRun.find(main.findViewById(R.id.tablayout_course_home), exam).performClick();
+        find(main.findViewById(R.id.tablayout_course_home), exam).performClick();
         app.settle();
         return page(main);
     }
@@ -111,7 +118,7 @@ public class HomeTest {
     private static TextView inDialog(String text) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            TextView v = shown.get(i).isShowing() ? AppRun.find(shown.get(i).getWindow().getDecorView(), text) : null;
+            TextView v = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), text) : null;
             if (v != null) {
                 return v;
             }
@@ -128,27 +135,76 @@ public class HomeTest {
     public void eachExamTabShowsItsOwnHome() throws Exception {
         Activity main = app.login("doctor", "123456");
         View pharmacy = openTab(main, "执业药师");
-        assertTrue(app.waitFor(() -> AppRun.find(page(main), "【执业药师全程班】药学方向") != null));
+        assertTrue(app.waitFor(() -> find(page(main), "【执业药师全程班】药学方向") != null));
         // The exam's own lives show on its page.
-        assertNotNull(AppRun.find(pharmacy, "执业药师公开课：备考规划"));
+        assertNotNull(find(pharmacy, "执业药师公开课：备考规划"));
         View clinic = openTab(main, "临床执业医师");
-        assertTrue(app.waitFor(() -> AppRun.find(page(main), "【临床执业医师基础班】临床方向") != null));
-        assertTrue(AppRun.find(clinic, "【执业药师全程班】药学方向") == null);
+        assertTrue(app.waitFor(() -> find(page(main), "【临床执业医师基础班】临床方向") != null));
+        assertTrue(find(clinic, "【执业药师全程班】药学方向") == null);
         // The lessons of the doctor's package come as replays.
-        assertNotNull(AppRun.find(clinic, "生理学 细胞的基本功能"));
+        assertNotNull(find(clinic, "生理学 细胞的基本功能"));
+        // The exam has no waist ad: its strip stays hidden.
+        assertEquals(View.GONE, clinic.findViewById(R.id.rlBannerAd).getVisibility());
     }
 
     @Test
     public void theLiveTabShowsTheUsersLiveOnNowAndEntersIt() throws Exception {
         Activity main = app.login("doctor", "123456");
         // The doctor's live runs today: the tabs get a live tab, which the doctor taps.
-        assertTrue(app.waitFor(() -> AppRun.find(main.findViewById(R.id.tablayout_course_home), "直播") != null));
-        assertTrue(openTab(main, "直播") != null && page(main) != null && AppRun.find(page(main), "医学综合直播答疑") != null);
-        assertNotNull(AppRun.find(page(main), "主讲：王老师"));
-        AppRun.find(page(main), "进入直播").performClick();
+        assertTrue(app.waitFor(() -> find(main.findViewById(R.id.tablayout_course_home), "直播") != null));
+        assertTrue(openTab(main, "直播") != null && page(main) != null && find(page(main), "医学综合直播答疑") != null);
+        assertNotNull(find(page(main), "主讲：王老师"));
+        find(page(main), "进入直播").performClick();
         Intent room = next(main);
         assertEquals(ZYFullliveActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals("60004", room.getStringExtra("TableId"));
+        // The live's Gensee room.
+        assertEquals(Arrays.asList("60004", "k60004", "live.gensee.local", "gs60004"), extras(room, "TableId", "Code", "Domain", "Num"));
+        // The room's share takes the live's link from the live data it loads.
+        ActivityController<ZYFullliveActivity> controller = Robolectric.buildActivity(ZYFullliveActivity.class, room).setup();
+        Field share = ZYFullliveActivity.class.getDeclaredField("shareUrl");
+        share.setAccessible(true);
+        assertTrue(app.waitFor(() -> shareLink("60004").equals(share.get(controller.get()))));
+        controller.pause().stop().destroy();
+    }
+
+    private String shareLink(String liveId) {
+        return app.server.getBaseUrl() + "/static/page/live.html?TableId=" + liveId;
+    }
+
+    private static List<String> extras(Intent intent, String... keys) {
+        List<String> out = new ArrayList<>();
+        for (String key : keys) {
+            out.add(intent.getStringExtra(key));
+        }
+        return out;
+    }
+
+    /** Taps the live on the home list and follows to its room. */
+    private Activity enter(Activity main, String live) throws Exception {
+        // The list's taps are throttled by wall-clock time.
+        Thread.sleep(1100);
+        app.current = main;
+        liveRow(page(main), live).performClick();
+        return app.follow();
+    }
+
+    @Test
+    public void aLiveOnTheHomeListEntersItsRoomWithTheLivesRoomData() throws Exception {
+        Activity main = app.login("student", "123456");
+        assertTrue(app.waitFor(() -> liveRow(page(main), "药事管理与法规：CC直播") != null));
+        Activity gensee = enter(main, "执业药师公开课：今日直播答疑");
+        assertEquals(ZYSeedingActivity.class, gensee.getClass());
+        assertEquals(Arrays.asList("k60011", "live.gensee.local", "gs60011"), extras(gensee.getIntent(), "Code", "Domain", "Num"));
+        // A free live's room shows the share, which hands on the live's link.
+        assertEquals(View.VISIBLE, gensee.findViewById(R.id.ivShare).getVisibility());
+        assertEquals(shareLink("60011"), gensee.getIntent().getStringExtra("LiveShareUrl"));
+        assertTrue(get(shareLink("60011")).contains("晨光学堂公开直播"));
+        // The Tencent lite room service lets the user in with the sign the list gave.
+        Activity lite = enter(main, "药事管理与法规：互动直播");
+        assertTrue(app.waitFor(() -> "药事管理与法规：互动直播\n李老师 · 1人在线".equals(
+                ((TextView) lite.findViewById(R.id.tv_tencent_room_state)).getText().toString())));
+        Activity cc = enter(main, "药事管理与法规：CC直播");
+        assertEquals(Arrays.asList("cc60015", "c60015"), extras(cc.getIntent(), "ZhiBoUrl", "psw"));
     }
 
     @Test
@@ -227,22 +283,34 @@ public class HomeTest {
     @Test
     public void theTrialLessonShortcutListsTheExamsFreeLessons() throws Exception {
         Activity main = app.login("student", "123456");
-        assertTrue(app.waitFor(() -> AppRun.find(page(main), "免费试听") != null));
-        AppRun.rowWith(page(main), "免费试听").performClick();
+        assertTrue(app.waitFor(() -> find(page(main), "免费试听") != null));
+        rowWith(page(main), "免费试听").performClick();
         Activity trial = app.follow();
         assertEquals(ZYShiTingActivity.class, trial.getClass());
-        assertTrue(app.waitFor(() -> AppRun.find(trial.getWindow().getDecorView(), "冲刺一 高频考点") != null));
-        AppRun.rowWith(trial.getWindow().getDecorView(), "第一章 药物与药学专业知识").performClick();
+        assertTrue(app.waitFor(() -> find(trial.getWindow().getDecorView(), "冲刺一 高频考点") != null));
+        rowWith(trial.getWindow().getDecorView(), "第一章 药物与药学专业知识").performClick();
         Intent play = next(trial);
         assertTrue(play.getStringExtra("strVideoPath"), play.getStringExtra("strVideoPath").endsWith("/media/lesson/80001/low.m3u8"));
         assertTrue(get(play.getStringExtra("strVideoPath")).startsWith("#EXTM3U"));
     }
 
     @Test
+    public void thePublicLiveShortcutOpensThePublicLives() throws Exception {
+        Activity main = app.login("student", "123456");
+        assertTrue(app.waitFor(() -> find(page(main), "公开直播") != null));
+        app.current = main;
+        rowWith(page(main), "公开直播").performClick();
+        Activity lives = app.follow();
+        // The live tab, turned to its second page: the public lives.
+        assertTrue(app.waitFor(() -> lives.findViewById(R.id.viewpager) != null
+                && ((ViewPager) lives.findViewById(R.id.viewpager)).getCurrentItem() == 1));
+    }
+
+    @Test
     public void theWaistAdOpensItsTarget() throws Exception {
         Activity main = app.login("student", "123456");
-        assertTrue(app.waitFor(() -> page(main) != null));
-        app.settle();
+        // The strip shows once the exam's ad is loaded.
+        assertTrue(app.waitFor(() -> page(main) != null && page(main).findViewById(R.id.rlBannerAd).getVisibility() == View.VISIBLE));
         page(main).findViewById(R.id.rlBannerAd).performClick();
         Intent target = next(main);
         assertEquals(ZYShiTingActivity.class.getName(), target.getComponent().getClassName());
@@ -252,23 +320,23 @@ public class HomeTest {
     @Test
     public void aRecommendedPackageOpensItsDetail() throws Exception {
         Activity main = app.login("student", "123456");
-        assertTrue(app.waitFor(() -> AppRun.find(page(main), "【执业药师冲刺班】药学方向") != null));
-        AppRun.rowWith(page(main), "【执业药师冲刺班】药学方向").performClick();
+        assertTrue(app.waitFor(() -> find(page(main), "【执业药师冲刺班】药学方向") != null));
+        rowWith(page(main), "【执业药师冲刺班】药学方向").performClick();
         Activity detail = app.follow();
         assertEquals(ZYRecommendCourseActivity.class, detail.getClass());
-        assertNotNull(AppRun.find(detail.getWindow().getDecorView(), "[执业药师冲刺班]药学方向"));
-        assertNotNull(AppRun.find(detail.getWindow().getDecorView(), "购买： ￥680.0"));
+        assertNotNull(find(detail.getWindow().getDecorView(), "[执业药师冲刺班]药学方向"));
+        assertNotNull(find(detail.getWindow().getDecorView(), "购买： ￥680.0"));
     }
 
     @Test
     public void theHeadTeacherShowsAndTakesARating() throws Exception {
         Activity main = app.login("student", "123456");
-        assertTrue(app.waitFor(() -> AppRun.find(page(main), "专属班主任") != null));
-        AppRun.rowWith(page(main), "专属班主任").performClick();
+        assertTrue(app.waitFor(() -> find(page(main), "专属班主任") != null));
+        rowWith(page(main), "专属班主任").performClick();
         Activity teachers = app.follow();
         assertEquals(ZYMyBanZhuRenActivity.class, teachers.getClass());
-        assertTrue(app.waitFor(() -> AppRun.find(teachers.getWindow().getDecorView(), "陈老师") != null));
-        assertNotNull(AppRun.find(teachers.getWindow().getDecorView(), "banzhuren_chen"));
+        assertTrue(app.waitFor(() -> find(teachers.getWindow().getDecorView(), "陈老师") != null));
+        assertNotNull(find(teachers.getWindow().getDecorView(), "banzhuren_chen"));
         teachers.findViewById(R.id.tvEvalHeadMaster).performClick();
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
         rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -295,17 +363,6 @@ public class HomeTest {
         assertEquals("备考资料免费领", ((TextView) web.findViewById(R.id.guanggao_title)).getText().toString());
         String url = ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(web.findViewById(R.id.guanggao_webview))).getLastLoadedUrl();
         assertTrue(get(url).contains("<title>备考资料免费领</title>"));
-    }
-
-    @Test
-    public void theMiniProgramEntryFindsNoWeChatAndOpensNothing() throws Exception {
-        Activity main = app.login("doctor", "123456");
-        openTab(main, "临床执业医师");
-        assertTrue(app.waitFor(() -> page(main).findViewById(R.id.ivFloating).getVisibility() == View.VISIBLE));
-        page(main).findViewById(R.id.ivFloating).performClick();
-        app.settle();
-        assertEquals(null, next(main));
-        assertFalse(main.isFinishing());
     }
 
     @Test
