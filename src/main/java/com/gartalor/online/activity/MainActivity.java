@@ -155,6 +155,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 fragments[i].setUserVisibleHint(false);
             }
         }
+        if (page == 4 && fragments[4] != null
+                && fragments[4].getArguments().getInt("ExamId") != AppPreferences.getSelectGanxinquId()) {
+            // Another exam was chosen on the home tab since the bank tab was built: build it anew.
+            ft.remove(fragments[4]);
+            fragments[4] = null;
+        }
         if (fragments[page] == null) {
             fragments[page] = createFragment(page);
             ft.add(R.id.main_container, fragments[page], tagOf(page));
