@@ -1447,14 +1447,13 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 
 			ChoiceStyler.styleFeedbackText(context, tvFeedback);
 			ChoiceStyler.styleFeedbackIcon(context, ivFeedback);
-			// The feedback tap posts an UploadErrorEvent carrying the currentSbjId field as it is
-			// at click time. bindItem sets that field for each page it binds.
+			// The feedback tap posts an UploadErrorEvent carrying this page's question id.
 			llFeedBack.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					// 弹框
 					EventBus.getDefault().post(
-							new UploadErrorEvent(currentSbjId));
+							new UploadErrorEvent(question.getSbjId()));
 				}
 			});
 
@@ -1609,13 +1608,13 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 		ChoiceStyler.styleDivider(context, lineSubjective);
 		ChoiceStyler.styleFeedbackText(context, tvFeedbackSubjective);
 		ChoiceStyler.styleFeedbackIcon(context, ivFeedbackSubjective);
-		// Posts an UploadErrorEvent with currentSbjId, the same as the feedback row on choice
-		// pages.
+		// Posts an UploadErrorEvent with this page's question id, the same as the feedback row on
+		// choice pages.
 		llFeedBackSubjective.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// 弹框
-				EventBus.getDefault().post(new UploadErrorEvent(currentSbjId));
+				EventBus.getDefault().post(new UploadErrorEvent(question.getSbjId()));
 			}
 		});
 		ChoiceStyler.styleAnswerEdit(context,itemViewTag.answerEdit);
