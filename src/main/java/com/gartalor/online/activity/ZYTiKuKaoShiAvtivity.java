@@ -2373,7 +2373,12 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
             if (isWrong == 0) {
                 if (firstPageFlag && endReached && dragging && offsetPixels == 0) {
                     firstPageFlag = false;
-                    openAnswerSheet();
+                    // A drill's answer sheet hands nothing in: it is handed in as after its last single choice.
+                    if (isTypeRecord) {
+                        showUnfinishedDialog("");
+                    } else {
+                        openAnswerSheet();
+                    }
                 }
             }
         }
