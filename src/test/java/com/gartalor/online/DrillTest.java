@@ -68,6 +68,10 @@ public class DrillTest {
 
     /** Taps the bank home's "题型专练" shortcut, picks the first subject's single-choice questions and starts. */
     private Activity drill(Activity main, int countPosition) throws Exception {
+        return drill(main, 0, countPosition);
+    }
+
+    private Activity drill(Activity main, int typePosition, int countPosition) throws Exception {
         app.current = main;
         RecyclerView row = main.findViewById(R.id.tiku_jingang_recy);
         assertTrue(app.waitFor(() -> shows(main, "题型专练")));
@@ -81,6 +85,7 @@ public class DrillTest {
         assertEquals("药学专业知识（一）", subjects.getAdapter().getItem(0));
         assertEquals("单选题", types.getAdapter().getItem(0));
         assertEquals(4, types.getAdapter().getCount());
+        types.performItemClick(null, typePosition, typePosition);
         ((GridView) dialog.findViewById(R.id.tishu_gridview)).performItemClick(null, countPosition, countPosition);
         dialog.findViewById(R.id.zhuanlian_but).performClick();
         Activity exam = app.follow();
@@ -133,6 +138,31 @@ public class DrillTest {
         Activity report2 = app.follow();
         assertTrue(app.waitFor(() -> shows(report2, "1.0分")));
         String info = ((TextView) report2.findViewById(R.id.tv_report_info)).getText().toString();
+        assertTrue(info, info.contains("答对1题  已答1题  共1题"));
+    }
+
+    /** A drill ending on a multiple-choice question is handed in by swiping on past it, as its answer sheet submits none. */
+    @Test
+    public void aDrillEndingOnAMultipleChoiceIsHandedInBySwipingOn() throws Exception {
+        Activity main = app.login("student", "123456");
+        main.findViewById(R.id.main_tab_tiku).performClick();
+        app.settle();
+        Activity exam = drill(main, 1, 1);    // 多选题, 5题: the bank holds one
+        choose(exam, 1, "属于固体制剂的有", 0, 2, 3);  // right (ACD)
+        ViewPager pager = exam.findViewById(R.id.kaoshi_viewpage);
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = pager.getWidth() * 3 / 4;
+        int y = pager.getHeight() / 2;
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x - i * 60, y, 0));
+        }
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x - 300, y, 0));
+        app.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_right).performClick();
+        Activity report = app.follow();
+        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.waitFor(() -> shows(report, "2.0分")));
+        String info = ((TextView) report.findViewById(R.id.tv_report_info)).getText().toString();
         assertTrue(info, info.contains("答对1题  已答1题  共1题"));
     }
 
