@@ -293,4 +293,33 @@ public class AppRun {
             }
         }
     }
+
+    // The exam screen's pages (TiKuTest, DrillTest)
+
+    /** Turns the exam screen to question n (from 1) and answers its page. */
+    public static View page(Activity exam, int n) {
+        androidx.viewpager.widget.ViewPager pager = exam.findViewById(R.id.kaoshi_viewpage);
+        pager.setCurrentItem(n - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = null;
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            // Pages sit side by side; smooth scrolls never end without drawing, so the page is
+            // found by its place rather than by the scroll position.
+            if (pager.getChildAt(c).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                page = pager.getChildAt(c);
+            }
+        }
+        return page;
+    }
+
+    /** On the exam screen, turns to question n (from 1), checks its stem and taps its options (0 = A). */
+    public static void choose(Activity exam, int n, String stem, int... options) {
+        View page = page(exam, n);
+        org.junit.Assert.assertTrue(texts(page).toString(), texts(page).contains(stem));
+        RecyclerView optionsList = page.findViewById(R.id.kaoshi_xuanze_option_list);
+        for (int o : options) {
+            optionsList.getChildAt(o).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

@@ -2,15 +2,12 @@ package com.gartalor.online;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gartalor.online.provider.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The question bank's question-type drills and the second level of its paper tree. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,38 +27,12 @@ public class DrillTest {
 
     @Before
     public void setUp() throws Exception {
-        // Each test starts on a database of its own, as a new install would.
-        Field helper = DatabaseHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
         app = new AppRun();
     }
 
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    private static boolean shows(Activity screen, String text) {
-        return AppRun.texts(screen.getWindow().getDecorView()).contains(text);
-    }
-
-    /** On the exam screen, turns to question n (from 1), checks its stem and taps its options (0 = A). */
-    private static void choose(Activity exam, int n, String stem, int... options) {
-        ViewPager pager = exam.findViewById(R.id.kaoshi_viewpage);
-        pager.setCurrentItem(n - 1, false);
-        View page = null;
-        for (int c = 0; c < pager.getChildCount(); c++) {
-            if (pager.getChildAt(c).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                page = pager.getChildAt(c);
-            }
-        }
-        assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).contains(stem));
-        RecyclerView optionsList = page.findViewById(R.id.kaoshi_xuanze_option_list);
-        for (int o : options) {
-            optionsList.getChildAt(o).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Taps the bank home's "题型专练" shortcut, picks the first subject's single-choice questions and starts. */
@@ -74,7 +43,7 @@ public class DrillTest {
     private Activity drill(Activity main, int typePosition, int countPosition) throws Exception {
         app.current = main;
         RecyclerView row = main.findViewById(R.id.tiku_jingang_recy);
-        assertTrue(app.waitFor(() -> shows(main, "题型专练")));
+        assertTrue(app.shows(main, "题型专练"));
         Dialog before = ShadowDialog.getLatestDialog();
         row.getChildAt(4).performClick();
         assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != before
@@ -105,18 +74,18 @@ public class DrillTest {
         app.settle();
         Activity exam = drill(main, 1);    // 5题
         assertEquals(4, ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter().getCount());
-        choose(exam, 1, "药物的化学结构决定其", 0);    // right (A)
-        choose(exam, 2, "片剂属于哪类剂型", 0);        // wrong (key B)
+        AppRun.choose(exam, 1, "药物的化学结构决定其", 0);    // right (A)
+        AppRun.choose(exam, 2, "片剂属于哪类剂型", 0);        // wrong (key B)
         // The answer sheet submits no drill: answering the last question asks to hand it in.
-        choose(exam, 4, "生物利用度反映药物的", 0);    // right (A)
+        AppRun.choose(exam, 4, "生物利用度反映药物的", 0);    // right (A)
         ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_right).performClick();
         Activity report = app.follow();
-        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.waitFor(() -> shows(report, "2.0分")));
+        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.shows(report, "2.0分"));
         String info = ((TextView) report.findViewById(R.id.tv_report_info)).getText().toString();
         assertTrue(info, info.contains("答对2题  已答3题"));
         report.findViewById(R.id.tv_report_all_analysis).performClick();
         Activity review = app.follow();
-        assertTrue(app.waitFor(() -> shows(review, "药物的化学结构决定其")));
+        assertTrue(app.shows(review, "药物的化学结构决定其"));
         assertEquals("/3", ((TextView) review.findViewById(R.id.kaoshi_num)).getText().toString());
     }
 
@@ -127,16 +96,16 @@ public class DrillTest {
         main.findViewById(R.id.main_tab_tiku).performClick();
         app.settle();
         Activity exam = drill(main, 0);    // 1题: the first question not yet answered
-        choose(exam, 1, "药物的化学结构决定其", 0);
+        AppRun.choose(exam, 1, "药物的化学结构决定其", 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_right).performClick();
         Activity report = app.follow();
-        assertTrue(app.waitFor(() -> shows(report, "1.0分")));
+        assertTrue(app.shows(report, "1.0分"));
         Thread.sleep(1100);
         Activity second = drill(main, 0);
-        choose(second, 1, "片剂属于哪类剂型", 1);
+        AppRun.choose(second, 1, "片剂属于哪类剂型", 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_right).performClick();
         Activity report2 = app.follow();
-        assertTrue(app.waitFor(() -> shows(report2, "1.0分")));
+        assertTrue(app.shows(report2, "1.0分"));
         String info = ((TextView) report2.findViewById(R.id.tv_report_info)).getText().toString();
         assertTrue(info, info.contains("答对1题  已答1题  共1题"));
     }
@@ -148,7 +117,7 @@ public class DrillTest {
         main.findViewById(R.id.main_tab_tiku).performClick();
         app.settle();
         Activity exam = drill(main, 1, 1);    // 多选题, 5题: the bank holds one
-        choose(exam, 1, "属于固体制剂的有", 0, 2, 3);  // right (ACD)
+        AppRun.choose(exam, 1, "属于固体制剂的有", 0, 2, 3);  // right (ACD)
         ViewPager pager = exam.findViewById(R.id.kaoshi_viewpage);
         long t = android.os.SystemClock.uptimeMillis();
         int x = pager.getWidth() * 3 / 4;
@@ -161,7 +130,7 @@ public class DrillTest {
         app.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_right).performClick();
         Activity report = app.follow();
-        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.waitFor(() -> shows(report, "2.0分")));
+        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.shows(report, "2.0分"));
         String info = ((TextView) report.findViewById(R.id.tv_report_info)).getText().toString();
         assertTrue(info, info.contains("答对1题  已答1题  共1题"));
     }
@@ -172,17 +141,17 @@ public class DrillTest {
         Activity main = app.login("student", "123456");
         main.findViewById(R.id.main_tab_tiku).performClick();
         app.settle();
-        assertTrue(app.waitFor(() -> shows(main, "药事管理与法规")));
+        assertTrue(app.shows(main, "药事管理与法规"));
         android.widget.ExpandableListView list = main.findViewById(R.id.choose_tiku_list);
         list.expandGroup(1);
         app.settle();
         // Group 0 with its two paper types, then group 1: 历年真题, 章节练习.
         list.performItemClick(null, 5, 0);
         Activity level = app.follow();
-        assertTrue(app.waitFor(() -> shows(level, "章节练习")));
-        assertTrue(!shows(level, "历年真题"));
+        assertTrue(app.shows(level, "章节练习"));
+        assertTrue(!AppRun.texts(level.getWindow().getDecorView()).contains("历年真题"));
         ((android.widget.ExpandableListView) level.findViewById(R.id.elv_exam_type_two)).performItemClick(null, 1, 0);
         Activity papers = app.follow();
-        assertTrue(app.waitFor(() -> shows(papers, "药事管理与法规章节练习一")));
+        assertTrue(app.shows(papers, "药事管理与法规章节练习一"));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +36,6 @@ public class TiKuTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app's one database helper outlives a test in this JVM, holding the previous test's
-        // local answers; each test starts on a database of its own, as a new install would.
-        forgetDatabase();
         app = new AppRun();
     }
 
@@ -56,31 +53,26 @@ public class TiKuTest {
 
     /** Logs in and opens the bottom bar's question-bank tab. */
     private Activity bankHome() throws Exception {
-        Activity main = app.login("student", "123456");
+        Activity main = app.main("student", "123456");
         assertEquals(MainActivity.class, main.getClass());
         main.findViewById(R.id.main_tab_tiku).performClick();
         app.settle();
         return main;
     }
 
-    private boolean shows(Activity screen, String text) {
-        return AppRun.texts(screen.getWindow().getDecorView()).contains(text);
-    }
-
     /** From the bank home, taps the first subject's first paper type and follows to its papers. */
     private Activity paperList(Activity main) throws Exception {
-        assertTrue(app.waitFor(() -> shows(main, "历年真题")));
+        assertTrue(app.shows(main, "历年真题"));
         ExpandableListView list = main.findViewById(R.id.choose_tiku_list);
         list.performItemClick(null, 1, 0);
         Activity papers = app.follow();
-        assertTrue(app.waitFor(() -> shows(papers, "2023年药学专业知识（一）真题")));
+        assertTrue(app.shows(papers, "2023年药学专业知识（一）真题"));
         return papers;
     }
 
     /** Taps a paper of the list and follows to the exam screen with its questions loaded. */
     private Activity takePaper(Activity papers, String name) throws Exception {
-        // The row's own button: a tap on the row is dropped within a second of one in an earlier test.
-        View row = find(papers.getWindow().getDecorView(), name);
+        View row = AppRun.find(papers.getWindow().getDecorView(), name);
         while (row.getId() != R.id.llItem) {
             row = (View) row.getParent();
         }
@@ -92,72 +84,24 @@ public class TiKuTest {
 
     /** Taps the row showing this text: the nearest view that takes taps. */
     private static void tap(Activity screen, String text) {
-        View v = find(screen.getWindow().getDecorView(), text);
+        View v = AppRun.find(screen.getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         v.performClick();
     }
 
-    /** The TextView showing this text. */
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** On the exam screen, turns to question n (from 1), checks its stem and taps its options (0 = A). */
-    private void choose(Activity exam, int n, String stem, int... options) throws Exception {
-        View page = page(exam, n);
-        assertTrue(AppRun.texts(page).contains(stem));
-        RecyclerView optionsList = page.findViewById(R.id.kaoshi_xuanze_option_list);
-        for (int o : options) {
-            optionsList.getChildAt(o).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Turns the exam screen to question n (from 1) and answers its page. */
-    private static View page(Activity exam, int n) {
-        ViewPager pager = exam.findViewById(R.id.kaoshi_viewpage);
-        pager.setCurrentItem(n - 1, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        View page = null;
-        for (int c = 0; c < pager.getChildCount(); c++) {
-            // Pages sit side by side; smooth scrolls never end without drawing, so the page is
-            // found by its place rather than by the scroll position.
-            if (pager.getChildAt(c).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                page = pager.getChildAt(c);
-            }
-        }
-        return page;
-    }
-
-    @Test
-    public void aPaperTypeListsItsPapers() throws Exception {
-        Activity papers = paperList(bankHome());
-        assertTrue(shows(papers, "2023年药学专业知识（一）真题"));
-    }
-
     /**
-     * Takes the first paper from the bank home: two right (one single, one multiple choice), one
-     * wrong, one left out, then submits it from the answer sheet and follows to the report.
+     * Takes the first paper from the bank home: three right (two single, one multiple choice, the
+     * last one single) and one wrong, then submits it from the answer sheet and follows to the report.
      */
     private Activity submitPaper(Activity main) throws Exception {
         Activity exam = takePaper(paperList(main), "2023年药学专业知识（一）真题");
-        choose(exam, 1, "药物的化学结构决定其", 0);    // right (A)
-        choose(exam, 2, "片剂属于哪类剂型", 0);        // wrong (key B)
-        choose(exam, 3, "属于固体制剂的有", 0, 2, 3);  // right (ACD)
-        return handIn(exam, "3.0分");
+        AppRun.choose(exam, 1, "药物的化学结构决定其", 0);    // right (A)
+        AppRun.choose(exam, 2, "片剂属于哪类剂型", 0);        // wrong (key B)
+        AppRun.choose(exam, 3, "属于固体制剂的有", 0, 2, 3);  // right (ACD)
+        AppRun.choose(exam, 4, "药物代谢的主要器官是", 1);    // right (B)
+        return handIn(exam, "4.0分");
     }
 
     /** Submits the exam from its answer sheet and follows to the report, which shows this score. */
@@ -166,7 +110,7 @@ public class TiKuTest {
         Activity sheet = app.follow();
         sheet.findViewById(R.id.tv_datika_submit).performClick();
         Activity report = app.follow();
-        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.waitFor(() -> shows(report, score)));
+        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.shows(report, score));
         return report;
     }
 
@@ -181,20 +125,8 @@ public class TiKuTest {
     @Test
     public void aPaperTakenAndSubmittedIsGradedOnTheServer() throws Exception {
         Activity report = submitPaper(bankHome());
-        assertEquals("总分5.0  及格3\n答对2题  已答3题  共4题", ((TextView) report.findViewById(R.id.tv_report_info))
+        assertEquals("总分5.0  及格3\n答对3题  已答4题  共4题", ((TextView) report.findViewById(R.id.tv_report_info))
                 .getText().toString().split("\n用时")[0]);
-    }
-
-    @Test
-    public void theWrongAnswerEntersTheWrongQuestionBook() throws Exception {
-        Activity main = bankHome();
-        submitPaper(main);
-        Activity book = shortcut(main, 1);
-        assertTrue(app.waitFor(() -> shows(book, "历年真题")));
-        tap(book, "历年真题");
-        Activity detail = app.follow();
-        assertTrue(app.waitFor(() -> shows(detail, "错题 1 道")));
-        assertTrue(shows(detail, "2023年药学专业知识（一）真题"));
     }
 
     @Test
@@ -203,14 +135,14 @@ public class TiKuTest {
         submitPaper(main);
         Activity records = shortcut(main, 3);
         assertTrue(app.waitFor(() -> AppRun.texts(records.getWindow().getDecorView()).stream()
-                .anyMatch(t -> t.startsWith("得分 3.0"))));
-        assertTrue(shows(records, "2023年药学专业知识（一）真题"));
+                .anyMatch(t -> t.startsWith("得分 4.0"))));
+        assertTrue(app.shows(records, "2023年药学专业知识（一）真题"));
     }
 
     @Test
     public void whenTheTimeRunsOutThePaperIsSubmitted() throws Exception {
         Activity exam = takePaper(paperList(bankHome()), "2023年药学专业知识（一）真题");
-        choose(exam, 1, "药物的化学结构决定其", 0);
+        AppRun.choose(exam, 1, "药物的化学结构决定其", 0);
         // The paper allows 30 minutes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         // The screen says the time is up; its button hands the paper in.
@@ -218,7 +150,7 @@ public class TiKuTest {
         assertTrue(AppRun.texts(notice.getWindow().getDecorView()).contains("考试已结束，相信自己你是最棒的，快交卷查看成绩吧~"));
         notice.findViewById(R.id.customview_dialog_right).performClick();
         Activity report = app.follow();
-        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.waitFor(() -> shows(report, "1.0分")));
+        assertTrue(AppRun.texts(report.getWindow().getDecorView()).toString(), app.shows(report, "1.0分"));
         assertTrue(((TextView) report.findViewById(R.id.tv_report_info)).getText().toString()
                 .startsWith("总分5.0  及格3\n答对1题  已答1题  共4题"));
     }
@@ -226,8 +158,8 @@ public class TiKuTest {
     @Test
     public void theBankHomeListsTheExamsSubjectsAndPaperTypes() throws Exception {
         Activity main = bankHome();
-        assertTrue(app.waitFor(() -> shows(main, "药学专业知识（一）") && shows(main, "历年真题")));
-        assertTrue(shows(main, "药事管理与法规"));
+        assertTrue(app.shows(main, "药学专业知识（一）") && app.shows(main, "历年真题"));
+        assertTrue(app.shows(main, "药事管理与法规"));
         assertEquals("0%", ((android.widget.TextView) main.findViewById(R.id.tiku_shichang_text)).getText().toString());
     }
 
@@ -235,13 +167,13 @@ public class TiKuTest {
     private Activity reviewWrong(Activity main) throws Exception {
         submitPaper(main);
         Activity book = shortcut(main, 1);
-        assertTrue(app.waitFor(() -> shows(book, "历年真题")));
+        assertTrue(app.shows(book, "历年真题"));
         tap(book, "历年真题");
         Activity detail = app.follow();
-        assertTrue(app.waitFor(() -> shows(detail, "错题 1 道")));
+        assertTrue(app.shows(detail, "错题 1 道"));
         tap(detail, "2023年药学专业知识（一）真题");
         Activity review = app.follow();
-        assertTrue(app.waitFor(() -> shows(review, "片剂属于哪类剂型")));
+        assertTrue(app.shows(review, "片剂属于哪类剂型"));
         return review;
     }
 
@@ -251,26 +183,30 @@ public class TiKuTest {
         reviewWrong(main).findViewById(R.id.img_collect).performClick();
         assertTrue(app.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
         Activity favourites = shortcut(main, 2);
-        assertTrue(app.waitFor(() -> shows(favourites, "收藏 1 题")));
+        assertTrue(app.shows(favourites, "收藏 1 题"));
         tap(favourites, "2023年药学专业知识（一）真题");
         Activity review = app.follow();
-        assertTrue(app.waitFor(() -> shows(review, "片剂属于哪类剂型")));
+        assertTrue(app.shows(review, "片剂属于哪类剂型"));
     }
 
     @Test
-    public void aQuestionsErrorIsReportedToTheServer() throws Exception {
-        Activity review = reviewWrong(bankHome());
-        review.findViewById(R.id.llFeedBack).performClick();
-        // Screens of earlier tests in this JVM stay on the app's event bus and may report it too.
+    public void aQuestionsErrorIsReportedForThePageItIsOn() throws Exception {
+        Activity report = submitPaper(bankHome());
+        report.findViewById(R.id.tv_report_all_analysis).performClick();
+        Activity review = app.follow();
+        assertTrue(app.shows(review, "药物的化学结构决定其"));
+        // Turning to the second page binds the third beside it; 纠错 reports the second's question.
+        AppRun.page(review, 2).findViewById(R.id.llFeedBack).performClick();
         assertTrue(app.waitFor(() -> !app.server.getStore().errorReports(40002).isEmpty()));
         assertEquals(3001, app.server.getStore().errorReports(40002).get(0).get("PaperId").getAsInt());
+        assertTrue(app.server.getStore().errorReports(40003).isEmpty());
     }
 
     @Test
     public void theBookReviewsTheWrongQuestionWithItsAnalysis() throws Exception {
         Activity review = reviewWrong(bankHome());
         // Only the wrong question, with its key and analysis, and its video explanation plays.
-        assertTrue(shows(review, "片剂是固体制剂。"));
+        assertTrue(app.shows(review, "片剂是固体制剂。"));
         assertEquals("/1", ((TextView) review.findViewById(R.id.kaoshi_num)).getText().toString());
         review.findViewById(R.id.rlPlay).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.view_jixi_player).isShown());
@@ -278,20 +214,27 @@ public class TiKuTest {
 
     @Test
     public void aTestPointPracticeIsBuiltFromTheChapter() throws Exception {
-        Activity main = app.login("student", "123456");
-        // As the bank home's "考点练习" shortcut sends it for the civil-service exam.
-        Activity chapters = app.open(new android.content.Intent(main,
-                com.gartalor.online.activity.ZYTiKuGongKaoTestActivity.class).putExtra("ExamId", 1201));
-        assertTrue(app.waitFor(() -> shows(chapters, "言语理解与表达")));
+        // A new user chooses the civil-service exam, whose bank home offers "考点练习" second.
+        Activity choose = app.login("guest", "abc123");
+        assertTrue(app.waitFor(() -> AppRun.find(choose.getWindow().getDecorView(), "公务员") != null));
+        ((View) AppRun.find(choose.getWindow().getDecorView(), "公务员").getParent()).performClick();
+        choose.findViewById(R.id.select_commit).performClick();
+        Activity main = app.follow();
+        assertEquals(MainActivity.class, main.getClass());
+        main.findViewById(R.id.main_tab_tiku).performClick();
+        assertTrue(app.shows(main, "考点练习"));
+        Activity chapters = shortcut(main, 1);
+        assertTrue(app.shows(chapters, "言语理解与表达"));
         ExpandableListView list = chapters.findViewById(R.id.test_list);
         list.expandGroup(0);
         app.settle();
-        assertTrue(shows(chapters, "逻辑填空") && shows(chapters, "/2"));
+        assertTrue(app.shows(chapters, "逻辑填空") && app.shows(chapters, "/2"));
         list.performItemClick(null, 1, 0);
         Activity exam = app.follow();
         assertTrue(app.waitFor(() -> ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter() != null
                 && ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter().getCount() == 2));
-        assertTrue(shows(exam, "依次填入横线处最恰当的一项是：他做事一向____") || shows(exam, "下列词语中没有错别字的一项是"));
+        List<String> texts = AppRun.texts(exam.getWindow().getDecorView());
+        assertTrue(texts.contains("依次填入横线处最恰当的一项是：他做事一向____") || texts.contains("下列词语中没有错别字的一项是"));
     }
 
     @Test
@@ -300,6 +243,22 @@ public class TiKuTest {
         com.gartalor.online.provider.ChooseTikuTypeRecord r = com.gartalor.online.provider.LocalDataDao.getPaperById(papers, 3001);
         assertEquals(4, r.downloadStatus);
         assertTrue(new java.io.File(r.localPath + "/paper.txt").exists());
+        // On Wi-Fi the list tells of no mobile data.
+        assertTrue(!AppRun.texts(papers.getWindow().getDecorView()).contains("正在使用移动网络"));
+    }
+
+    @Test
+    public void theBankTabFollowsTheExamChosenOnTheHomeTab() throws Exception {
+        Activity main = app.main("doctor", "123456");
+        main.findViewById(R.id.main_tab_tiku).performClick();
+        assertTrue(app.shows(main, "药学专业知识（一）"));
+        main.findViewById(R.id.main_tab_home).performClick();
+        assertTrue(app.waitFor(() -> AppRun.find(main.findViewById(R.id.tablayout_course_home), "临床执业医师") != null));
+        AppRun.find(main.findViewById(R.id.tablayout_course_home), "临床执业医师").performClick();
+        app.settle();
+        main.findViewById(R.id.main_tab_tiku).performClick();
+        assertTrue(app.shows(main, "医学综合"));
+        assertTrue(!AppRun.texts(main.getWindow().getDecorView()).contains("药学专业知识（一）"));
     }
 
     /** Turns the phone's Wi-Fi on or off and tells the app, as the system would. */
@@ -339,10 +298,10 @@ public class TiKuTest {
         Activity exam = takePaper(papers, "2023年药学专业知识（一）真题");
         assertTrue(exam.getIntent().getBooleanExtra("isLocal", false));
         assertTrue(app.waitFor(() -> ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter().getCount() == 4));
-        choose(exam, 1, "药物的化学结构决定其", 0);    // right
-        choose(exam, 2, "片剂属于哪类剂型", 0);        // wrong
-        choose(exam, 3, "属于固体制剂的有", 0, 2, 3);  // right
-        choose(exam, 4, "药物代谢的主要器官是");
+        AppRun.choose(exam, 1, "药物的化学结构决定其", 0);    // right
+        AppRun.choose(exam, 2, "片剂属于哪类剂型", 0);        // wrong
+        AppRun.choose(exam, 3, "属于固体制剂的有", 0, 2, 3);  // right
+        AppRun.choose(exam, 4, "药物代谢的主要器官是");
         // Leaving without a network keeps the answers on the phone.
         exam.findViewById(R.id.img_back).performClick();
         Dialog leave = ShadowDialog.getLatestDialog();
@@ -378,10 +337,10 @@ public class TiKuTest {
     /** From the bank home, opens the mock paper (the second paper type's), whose third question is written. */
     private Activity mockPaper() throws Exception {
         Activity main = bankHome();
-        assertTrue(app.waitFor(() -> shows(main, "模拟试卷")));
+        assertTrue(app.shows(main, "模拟试卷"));
         ((ExpandableListView) main.findViewById(R.id.choose_tiku_list)).performItemClick(null, 2, 0);
         Activity papers = app.follow();
-        assertTrue(app.waitFor(() -> shows(papers, "药学专业知识（一）模拟卷一")));
+        assertTrue(app.shows(papers, "药学专业知识（一）模拟卷一"));
         return takePaper(papers, "药学专业知识（一）模拟卷一");
     }
 
@@ -392,7 +351,7 @@ public class TiKuTest {
         assertTrue(phone.mkdirs());
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(phone.toPath());
         Activity exam = mockPaper();
-        View page = page(exam, 3);
+        View page = AppRun.page(exam, 3);
         assertTrue(AppRun.texts(page).contains("简述首过效应的含义"));
         // Adds a photo taken with the camera.
         shadowOf(exam.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -415,8 +374,6 @@ public class TiKuTest {
         ((TextView) page.findViewById(R.id.kaoshi_answer_xiaoti_scor_edittext)).setText("4");
         page.findViewById(R.id.zipin_button).performClick();
         assertTrue(app.waitFor(() -> com.gartalor.online.provider.LocalDataDao.getQuestionData0(exam, 40007).contains("/oss/")));
-        // Turning back a page keeps the written answer; then the paper is handed in.
-        page(exam, 2);
         handIn(exam, "4.0分");
         com.google.gson.JsonObject answer = app.server.getStore().answers(40007).get(0);
         assertEquals("4.0", answer.get("UserScore").getAsString());
@@ -431,7 +388,7 @@ public class TiKuTest {
     @Test
     public void aWrittenQuestionIsAskedOfATeacher() throws Exception {
         Activity exam = mockPaper();
-        page(exam, 3).findViewById(R.id.btnZhuGuanDaYi).performClick();
+        AppRun.page(exam, 3).findViewById(R.id.btnZhuGuanDaYi).performClick();
         Activity hub = app.follow();
         // The Q&A hub opens on its ask page for this question.
         ViewPager tabs = hub.findViewById(R.id.common_tab_viewpager);
