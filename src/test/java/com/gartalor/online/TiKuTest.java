@@ -257,8 +257,9 @@ public class TiKuTest {
         AppRun.find(main.findViewById(R.id.tablayout_course_home), "临床执业医师").performClick();
         app.settle();
         main.findViewById(R.id.main_tab_tiku).performClick();
-        assertTrue(app.shows(main, "医学综合"));
-        assertTrue(!AppRun.texts(main.getWindow().getDecorView()).contains("药学专业知识（一）"));
+        app.settle();
+        List<String> subjects = AppRun.texts(main.findViewById(R.id.choose_tiku_list));
+        assertTrue(subjects.toString(), subjects.contains("医学综合") && !subjects.contains("药学专业知识（一）"));
     }
 
     /** Turns the phone's Wi-Fi on or off and tells the app, as the system would. */
