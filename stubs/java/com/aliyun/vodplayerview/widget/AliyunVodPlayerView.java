@@ -4,8 +4,12 @@
  * for the length, moves the position with the clock while started, reports completion at the end
  * and an error when the source can't be read. It keeps a play state (0 idle, 2 prepared, 3
  * started, 4 paused, 6 completed) that follows the calls, and shows the cover picture. Its control
- * row holds the rating button ("评价") and the share panel's platforms, which call the listeners
- * the screen set.
+ * row holds the rating button ("评价"), the share panel's platforms, the line ("线路N") and the
+ * qualities ("高清", "超清"), which call the listeners the screen set or switch the source at the
+ * position. At the end, list play (mode 0) asks the screen's play-mode listener for the next
+ * lesson. While playing it calls the play timer every 10 s. On mobile data without 4G allowed a
+ * source waits, showing "继续播放", which goes to the screen's click listener; the small
+ * window's view plays at once, a tap returns to the lesson and "×" closes it.
  */
 package com.aliyun.vodplayerview.widget;
 
@@ -37,6 +41,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     private static final int STATE_STARTED = 3;
     private static final int STATE_PAUSED = 4;
     private static final int STATE_COMPLETED = 6;
+    private static final long TIMER_PERIOD = 10000;
 
     public enum PlayViewType {
         Download,
@@ -129,6 +134,14 @@ public class AliyunVodPlayerView extends FrameLayout {
     private IPlayer.OnErrorListener errorListener;
     private OnPlayerViewClickListener clickListener;
     private OnPlayerShareListener shareListener;
+    private OnPlayerModelListener modelListener;
+    private OnPlayLineListener lineListener;
+    private OnPlayTimerListener timerListener;
+    private int playModel;
+    private boolean allow4G = true;
+    private int lineCount, line = 1;
+    private android.widget.TextView lineControl, continueControl;
+    private final String[] qualityUrls = new String[2];
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable completion = new Runnable() {
         @Override
@@ -139,7 +152,19 @@ public class AliyunVodPlayerView extends FrameLayout {
                 if (completionListener != null) {
                     completionListener.onCompletion();
                 }
+                if (playModel == 0 && modelListener != null) {
+                    modelListener.onPlayModel(CustomMorePlayModelView.PlayModelValue.List, true);
+                }
             }
+        }
+    };
+    private final Runnable timer = new Runnable() {
+        @Override
+        public void run() {
+            if (state == STATE_STARTED && timerListener != null) {
+                timerListener.playTimer();
+            }
+            handler.postDelayed(this, TIMER_PERIOD);
         }
     };
     private float speed = 1.0f;
@@ -157,6 +182,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     public AliyunVodPlayerView(Context context, boolean smallWindow) {
         super(context);
         initCover(context);
+        autoPlay = smallWindow;
     }
 
     private void initCover(Context context) {
@@ -168,20 +194,42 @@ public class AliyunVodPlayerView extends FrameLayout {
         for (CustomMoreShareView.ShareValue value : CustomMoreShareView.ShareValue.values()) {
             controls.addView(control(context, value.name(), value));
         }
+        lineControl = control(context, "线路1", null);
+        lineControl.setVisibility(GONE);
+        controls.addView(lineControl);
+        controls.addView(control(context, "高清", null));
+        controls.addView(control(context, "超清", null));
+        continueControl = control(context, "继续播放", null);
+        continueControl.setVisibility(GONE);
+        controls.addView(continueControl);
         addView(controls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+        handler.postDelayed(timer, TIMER_PERIOD);
     }
 
-    private android.widget.TextView control(Context context, String text, final CustomMoreShareView.ShareValue share) {
+    private android.widget.TextView control(Context context, final String text, final CustomMoreShareView.ShareValue share) {
         android.widget.TextView view = new android.widget.TextView(context);
         view.setText(text);
         view.setPadding(12, 4, 12, 4);
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                if (share == null && clickListener != null) {
-                    clickListener.onClick(screenMode, PlayViewType.Evaluate);
-                } else if (share != null && shareListener != null) {
-                    shareListener.onShare(share);
+                if (share != null) {
+                    if (shareListener != null) {
+                        shareListener.onShare(share);
+                    }
+                } else if (v == lineControl) {
+                    if (lineListener != null) {
+                        lineListener.PlayLine(line % lineCount + 1);
+                    }
+                } else if (text.equals("高清") || text.equals("超清")) {
+                    String quality = qualityUrls[text.equals("高清") ? 1 : 0];
+                    if (quality != null && !quality.isEmpty()) {
+                        long now = getCurrentPosition();
+                        setUrlOrLocalSource(quality, null);
+                        seekTo((int) now);
+                    }
+                } else if (clickListener != null) {
+                    clickListener.onClick(screenMode, v == continueControl ? PlayViewType.IsContinue4GPlay : PlayViewType.Evaluate);
                 }
             }
         });
@@ -194,7 +242,11 @@ public class AliyunVodPlayerView extends FrameLayout {
     public void setUrlOrLocalSource(final String url, String title) {
         this.url = url;
         duration = 0;
-        setState(autoPlay ? STATE_STARTED : STATE_PREPARED, 0);
+        android.net.NetworkInfo network = ((android.net.ConnectivityManager) getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        boolean waitFor4G = !allow4G && network != null && network.getType() == android.net.ConnectivityManager.TYPE_MOBILE;
+        continueControl.setVisibility(waitFor4G ? VISIBLE : GONE);
+        setState(autoPlay && !waitFor4G ? STATE_STARTED : STATE_PREPARED, 0);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -270,7 +322,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void seekToInSmallWindow(int position) {
-        seekTo(position);
+        setState(STATE_STARTED, position);
     }
 
     public long getCurrentPosition() {
@@ -307,7 +359,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void onResume() {
-        if (autoPlay && (state == STATE_PREPARED || state == STATE_PAUSED)) {
+        if (autoPlay && (state == STATE_PREPARED || state == STATE_PAUSED) && continueControl.getVisibility() != VISIBLE) {
             setState(STATE_STARTED, position);
         }
     }
@@ -327,6 +379,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     public void onDestroy() {
         url = null;
         setState(STATE_IDLE, 0);
+        handler.removeCallbacks(timer);
     }
 
     public void setSpeed(float speed) {
@@ -403,6 +456,70 @@ public class AliyunVodPlayerView extends FrameLayout {
         errorListener = listener;
     }
 
+    /** Allowing 4G plays a source that waits for it. */
+    public void setAllow4GPlay(boolean allow) {
+        allow4G = allow;
+        if (allow && continueControl.getVisibility() == VISIBLE) {
+            continueControl.setVisibility(GONE);
+            setState(STATE_STARTED, position);
+        }
+    }
+
+    /** The quality addresses: "超清" plays the high one, "高清" the middle one. */
+    public void setPlayTypeUrl(String highUrl, String midUrl, String lowUrl, String otherUrl) {
+        qualityUrls[0] = highUrl;
+        qualityUrls[1] = midUrl;
+    }
+
+    /** 0 list play, 1 single, 2 play once. */
+    public void setDefaultPlayModel(int playModel) {
+        this.playModel = playModel;
+    }
+
+    /** The line control shows once the screen knows its lines. */
+    public void setVideoLine(int lineCount) {
+        this.lineCount = lineCount;
+        lineControl.setVisibility(lineCount > 0 ? VISIBLE : GONE);
+    }
+
+    /** 1-based line shown as playing. */
+    public void setVideoLineSelect(int line) {
+        this.line = line;
+        lineControl.setText("线路" + line);
+    }
+
+    /** The small window: a tap on the video returns to the lesson, "×" closes the window. */
+    public void setInPictureListener(final PictureOutPictureListener outListener, final ClosePictureListener closeListener) {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                outListener.onPictureOut();
+            }
+        });
+        android.widget.TextView close = new android.widget.TextView(getContext());
+        close.setText("×");
+        close.setPadding(12, 4, 12, 4);
+        close.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                closeListener.onClosePicture();
+            }
+        });
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP | android.view.Gravity.END));
+    }
+
+    public void setOnPlayerModelListener(OnPlayerModelListener listener) {
+        modelListener = listener;
+    }
+
+    public void setOnPlayLineListener(OnPlayLineListener listener) {
+        lineListener = listener;
+    }
+
+    public void setOnPlayTimerListener(OnPlayTimerListener listener) {
+        timerListener = listener;
+    }
+
     // Settings and listeners below change nothing in a player that decodes nothing, casts to no
     // device and shows no controls; they are accepted and dropped.
 
@@ -427,9 +544,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     public void setmIsForceFullScreen(boolean forceFullScreen) {
     }
 
-    public void setAllow4GPlay(boolean allow) {
-    }
-
     public void setPlayingCache(boolean enable, String saveDir, int maxDuration, long maxSize) {
     }
 
@@ -439,22 +553,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     public void setVideoScalingMode(IPlayer.ScaleMode scaleMode) {
     }
 
-    public void setPlayTypeUrl(String highUrl, String midUrl, String lowUrl, String otherUrl) {
-    }
-
-    public void setDefaultPlayModel(int playModel) {
-    }
-
-    public void setVideoLine(int lineCount) {
-    }
-
-    public void setVideoLineSelect(int line) {
-    }
-
     public void setPictureClick(CustomMoreView.PictureInPictureClick click) {
-    }
-
-    public void setInPictureListener(PictureOutPictureListener outListener, ClosePictureListener closeListener) {
     }
 
     public void setOnScreenBrightness(OnScreenBrightnessListener listener) {
@@ -471,20 +570,10 @@ public class AliyunVodPlayerView extends FrameLayout {
         shareListener = listener;
     }
 
-    public void setOnPlayerModelListener(OnPlayerModelListener listener) {
-    }
-
-
     public void setOnPlayerSelectListener(OnPlayerSelectListener listener) {
     }
 
-    public void setOnPlayLineListener(OnPlayLineListener listener) {
-    }
-
     public void setNetConnectedListener(NetConnectedListener listener) {
-    }
-
-    public void setOnPlayTimerListener(OnPlayTimerListener listener) {
     }
 
     public void setOnPlayerBackListener(OnPlayerBackListener listener) {

@@ -1077,6 +1077,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
         videoItemView.setIsLocal(playerMode == 1);
         // Unlike bindVideoView, this enables the net controller, the same as playLesson does.
         videoItemView.setNetController(true);
+        videoItemView.setCurrentPosition(videoItemView.getCurrentPosition());
         videoItemView.playVideo(url, sourceType);
     }
 

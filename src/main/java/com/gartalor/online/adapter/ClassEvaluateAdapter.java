@@ -1,6 +1,7 @@
 /*
- * Rows of the lesson rating dialog for the teacher: each row shows its label and a five-star bar,
- * and a change of stars is reported with the row's type.
+ * Rows of the lesson rating dialog for the teacher: each row shows its label and a five-star bar
+ * (a type 0 row only its label, as the heading of the next row), and a change of stars is reported
+ * with the row's type.
  */
 package com.gartalor.online.adapter;
 
@@ -54,6 +55,8 @@ public class ClassEvaluateAdapter extends BaseAdapter {
         final ZYMyBanZhuRenBean bean = list.get(position);
         ((TextView) convertView.findViewById(R.id.tv_evaluate_rating_name)).setText(bean.getName());
         RatingBar ratingBar = convertView.findViewById(R.id.rb_evaluate_rating);
+        // A type 0 row heads the stars of the unlabelled row after it.
+        ratingBar.setVisibility(bean.getType() == 0 ? View.GONE : View.VISIBLE);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {

@@ -1,13 +1,15 @@
 /*
  * Finds cast receivers, connects to one and controls playback on it for the cast panel, reporting
- * through CastStateListener. Searches go to the Lelink SDK, whose result codes are the listener's
- * search states; a connect attempt reports a failed connection, and the playback calls have no
- * receiver to act on, as no receiver is ever found to connect to.
+ * through CastStateListener. Searches, connections and playback go to the Lelink SDK; its search
+ * result codes are the listener's search states, a connection is reported as 10, its end as 11 and
+ * a failed one as 12, and a failed push as the status text.
  */
 package com.gartalor.online.cast;
 
 import android.content.Context;
 
+import com.hpplay.sdk.source.api.IConnectListener;
+import com.hpplay.sdk.source.api.ILelinkPlayerListener;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
@@ -17,11 +19,14 @@ import java.util.List;
 
 public class CastManager {
 
+    private static final int CONNECTED = 10;
+    private static final int DISCONNECTED = 11;
     private static final int CONNECT_FAILED = 12;
 
     private CastStateListener stateListener;
     private final List<LelinkServiceInfo> browsedDevices = new ArrayList<>();
     private final List<LelinkServiceInfo> connectedDevices = new ArrayList<>();
+    private LelinkServiceInfo selectedDevice;
 
     public CastManager(Context context) {
     }
@@ -33,6 +38,27 @@ public class CastManager {
                 browsedDevices.clear();
                 browsedDevices.addAll(list);
                 report(resultCode, null);
+            }
+        });
+        LelinkSourceSDK.getInstance().setConnectListener(new IConnectListener() {
+            @Override
+            public void onConnect(LelinkServiceInfo info, int connectType) {
+                connectedDevices.add(info);
+                report(CONNECTED, info.getName());
+            }
+
+            @Override
+            public void onDisconnect(LelinkServiceInfo info, int what, int extra) {
+                connectedDevices.remove(info);
+                report(what == IConnectListener.CONNECT_INFO_DISCONNECT ? DISCONNECTED : CONNECT_FAILED, null);
+            }
+        });
+        LelinkSourceSDK.getInstance().setPlayListener(new ILelinkPlayerListener() {
+            @Override
+            public void onError(int what, int extra) {
+                if (stateListener != null) {
+                    stateListener.onUpdateText("投屏失败(" + what + "," + extra + ")");
+                }
             }
         });
     }
@@ -57,25 +83,30 @@ public class CastManager {
         return connectedDevices;
     }
 
-    /** No receiver is ever found, so there is none to pick. */
+    /** The receiver that play casts to. */
     public void selectDevice(LelinkServiceInfo info) {
+        selectedDevice = info;
     }
 
     public void connect(LelinkServiceInfo info) {
-        report(CONNECT_FAILED, null);
+        LelinkSourceSDK.getInstance().connect(info);
     }
 
     /** mediaType is the receiver's media kind (102 = video). */
     public void play(String url, int mediaType) {
+        LelinkSourceSDK.getInstance().startPlayMedia(selectedDevice, url, mediaType, false);
     }
 
     public void pause() {
+        LelinkSourceSDK.getInstance().pause();
     }
 
     public void resume() {
+        LelinkSourceSDK.getInstance().resume();
     }
 
     public void seekTo(int position) {
+        LelinkSourceSDK.getInstance().seekTo(position);
     }
 
     private void report(int state, Object obj) {

@@ -2,10 +2,10 @@
  * Lesson video player view (the IJK-kernel player of the course and question screens, and of the
  * floating small window). It plays a URL or local file on the platform's media player, shows a
  * cover and a loading spinner until the video is ready, and reports to the host: completion as
- * handler message 99, the next lesson as message 6 (arg1 = its index), errors to a host activity
- * that is an ErrorListener. Its control bar sends the host's requests: the rating dialog (7), the
- * next play line (9), a download of the lesson (101), the small window, and opens the cast panel;
- * its height goes out as 8.
+ * handler message 99 (in list play followed by the next lesson), the next lesson as message 6
+ * (arg1 = its index), errors to a host activity that is an ErrorListener. Its control bar sends
+ * the host's requests: the rating dialog (7), the next play line (9), a download of the lesson
+ * (101), the small window, and opens the cast panel; its height goes out as 8.
  */
 package com.gartalor.online.zytv.danmaku.ijk.media.view;
 
@@ -37,6 +37,7 @@ import android.view.SurfaceView;
 
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.bumptech.glide.Glide;
+import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.customview.ForScreenView;
 
 import java.util.ArrayList;
@@ -264,6 +265,10 @@ public class VideoPlayView extends RelativeLayout {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 sendToHost(MSG_COMPLETE, 0);
+                // List play (mode 0) goes on with the next lesson.
+                if (AppPreferences.getPlayMode() == 0) {
+                    playNext();
+                }
             }
         });
         mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
