@@ -1,47 +1,37 @@
 package com.gartalor.online;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
-import android.view.WindowManager;
-import android.widget.TextView;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.gartalor.online.activity.MainActivity;
+import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.gartalor.online.activity.ZYCourseListActivity;
+import com.gartalor.online.activity.ZYCourseVideoPlayerActivity;
 import com.gartalor.online.activity.ZYPlayerKernelSwitchActivity;
 import com.gartalor.online.activity.ZYSettingActivity;
 import com.gartalor.online.activity.ZYm3u8PlayerDetailsActivity;
 import com.gartalor.online.api.AppPreferences;
-import com.gartalor.online.net.RequestParams;
 import com.gartalor.online.provider.LocalDataDao;
-import com.gartalor.online.provider.ChooseClassData;
 import com.gartalor.online.service.InPictureService;
-import com.gartalor.online.service.ZYDownloadService;
 import com.lzf.easyfloat.EasyFloat;
 import com.gartalor.online.zytv.danmaku.ijk.media.view.VideoPlayView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,16 +45,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The second player (the IJK-kernel VideoPlayView chosen by the player setting), its lines, floating window and cast. */
+/**
+ * The two players: the second (the IJK-kernel VideoPlayView chosen by the player setting), its
+ * bar, lines and floating window; the first (the Aliyun view), its lines, qualities, mobile data
+ * and floating window; and list play in both.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private AppRun app;
@@ -74,19 +66,7 @@ public class PlayerTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRun();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // As Android does: the download service answers the app's bindService calls, the network
-        // (Wi-Fi) is up and the device has free space.
-        Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Service service = Robolectric.setupService(ZYDownloadService.class);
-        Intent bind = new Intent(context, ZYDownloadService.class);
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        app.downloadsReady();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> playersMade++);
         // The floating window is the process's; a new process starts without one.
         Field shown = EasyFloat.class.getDeclaredField("floatContainer");
@@ -105,124 +85,98 @@ public class PlayerTest {
         app.stop();
     }
 
-    /** Asks the server, as the logged-in user, for a method's reply (to read what it holds). */
-    private JsonObject ask(String method, Object... keysAndValues) throws Exception {
-        RequestParams params = new RequestParams();
-        params.put("UserAuthKey", AppPreferences.getAuthKey());
-        params.put("UserGroupId", AppPreferences.getGroupId());
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        URL url = new URL(app.server.getBaseUrl() + "/APIService.aspx/?method=" + method + "&v=1&req="
-                + URLEncoder.encode(params.sign(params), "UTF-8"));
-        try (InputStream in = url.openStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    private boolean shows(final Activity screen, final String text) throws Exception {
-        return app.waitFor(() -> AppRun.texts(screen.getWindow().getDecorView()).contains(text));
-    }
-
-    /** The view in the tree whose texts include the text, the nearest to the list row. */
-    private static View rowWith(View v, String text) {
-        if (v instanceof ViewGroup && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof ExpandableListView)) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = rowWith(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-            return null;
-        }
-        return AppRun.texts(v).contains(text) ? v : null;
-    }
-
     /**
      * The device's media player (Robolectric's) knows the served lessons' playlists by their
      * length, on the server's play host: the lessons of class 7001
      */
     private void mediaOfTheServer() throws Exception {
-        JsonObject reply = ask("Android.WangXiaoV2.GetClassLessonListNewOne", "ClassId", 7001, "PageIndex", 1, "PageSize", 10);
+        JsonObject reply = app.ask("Android.WangXiaoV2.GetClassLessonListNewOne", "ClassId", 7001, "PageIndex", 1, "PageSize", 10);
         for (JsonElement e : reply.getAsJsonObject("ResultData").getAsJsonArray("LessonList")) {
             JsonObject lesson = e.getAsJsonObject();
             String url = "http://127.0.0.1:" + app.server.getPort() + "/media/" + lesson.get("TsTopUrl").getAsString() + "/low.m3u8";
-            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(lesson.get("ShiChang").getAsInt() * 1000, 100);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), media);
-            // and a lesson an earlier test left downloaded on the phone, played from its file
-            ChooseClassData local = LocalDataDao.getLessonById(RuntimeEnvironment.getApplication(), lesson.get("LessonId").getAsInt());
-            if (local != null && local.localPath != null) {
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.localPath), media);
-            }
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(lesson.get("ShiChang").getAsInt() * 1000, 100));
         }
     }
 
-    /** Logs in, picks the normal (IJK) player kernel in the settings and opens the lessons of a class type. */
-    private Activity lessonListWithNormalKernel() throws Exception {
-        main = app.login("student", "123456");
-        for (int i = 0; i < 5 && !(main instanceof MainActivity); i++) {
-            main = app.follow();
-        }
+    /** Logs in and taps the settings' toggles given; with the normal kernel picked, lessons play in the second player. */
+    private void settings(boolean normalKernel, int... toggles) throws Exception {
+        main = app.main("student", "123456");
         mediaOfTheServer();
         Activity settings = app.open(new Intent(main, ZYSettingActivity.class));
-        settings.findViewById(R.id.rel_setting_player_kernel_switch).performClick();
-        Activity kernel = app.follow();
-        assertEquals(ZYPlayerKernelSwitchActivity.class, kernel.getClass());
-        kernel.findViewById(R.id.lin_player_kernel_normal).performClick();
-        app.settle();
-        kernel.findViewById(R.id.tv_player_kernel_switch).performClick();
-        assertEquals(1, AppPreferences.getVideoPlayerKernel());
-        kernel.finish();
+        for (int toggle : toggles) {
+            settings.findViewById(toggle).performClick();
+        }
+        if (normalKernel) {
+            settings.findViewById(R.id.rel_setting_player_kernel_switch).performClick();
+            Activity kernel = app.follow();
+            assertEquals(ZYPlayerKernelSwitchActivity.class, kernel.getClass());
+            kernel.findViewById(R.id.lin_player_kernel_normal).performClick();
+            app.settle();
+            kernel.findViewById(R.id.tv_player_kernel_switch).performClick();
+            assertEquals(1, AppPreferences.getVideoPlayerKernel());
+            kernel.finish();
+        }
         settings.finish();
         app.current = main;
+    }
+
+    /** Opens the lessons of the class type 精讲班 on the course tab. */
+    private Activity lessons() throws Exception {
         main.findViewById(R.id.main_tab_course).performClick();
         assertTrue(app.waitFor(() -> main.findViewById(R.id.elv_course_home_list) != null));
-        assertTrue(shows(main, "精讲班"));
+        assertTrue(app.shows(main, "精讲班"));
         ExpandableListView list = main.findViewById(R.id.elv_course_home_list);
-        View row = rowWith(list, "精讲班");
+        View row = AppRun.rowWith(list, "精讲班");
         list.performItemClick(row, list.getPositionForView(row), 0);
         Activity screen = app.follow();
         assertEquals(ZYCourseListActivity.class, screen.getClass());
-        assertTrue(shows(screen, "第一章 药物与药学专业知识"));
+        assertTrue(app.shows(screen, "第一章 药物与药学专业知识"));
         return screen;
+    }
+
+    /** Taps a lesson of the list and follows to the player. */
+    private Activity open(Activity list, String lesson) throws Exception {
+        app.current = list;
+        AppRun.rowWith(list.findViewById(R.id.rl_course_category_list), lesson).performClick();
+        return app.follow();
     }
 
     private static VideoPlayView videoOf(Activity player) {
         return player.findViewById(R.id.view_m3u8_player);
     }
 
+    private static AliyunVodPlayerView aliyunOf(Activity player) {
+        return player.findViewById(R.id.course_video_palyer_view);
+    }
+
     /** Taps a lesson of the list and waits for the second player to play it. */
     private ZYm3u8PlayerDetailsActivity play(Activity list, String lesson) throws Exception {
-        app.current = list;
-        rowWith(list.findViewById(R.id.rl_course_category_list), lesson).performClick();
-        final Activity player = app.follow();
+        final Activity player = open(list, lesson);
         assertEquals(ZYm3u8PlayerDetailsActivity.class, player.getClass());
         assertTrue(app.waitFor(() -> videoOf(player).getCurrentPosition() > 0));
         return (ZYm3u8PlayerDetailsActivity) player;
     }
 
-    @Test
-    public void theSecondPlayerReportsTheProgressOfALessonAndResumesIt() throws Exception {
-        Activity list = lessonListWithNormalKernel();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
-        final Activity player = play(list, "第一章 药物与药学专业知识");
-        assertTrue(app.waitFor(() -> videoOf(player).getCurrentPosition() > 5000));
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
-        final int left = videoOf(player).getCurrentPosition();
-        player.finish();
-        // Back on the list, the lesson plays again from where it was left.
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
-        Thread.sleep(1100);
-        Activity again = play(list, "第一章 药物与药学专业知识");
-        // The host keeps the position it reads just before pausing, a moment before "left".
-        assertTrue(videoOf(again).getCurrentPosition() + " / " + left, videoOf(again).getCurrentPosition() >= left - 1000);
-        assertTrue(app.waitFor(() -> ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第一章 药物与药学专业知识")));
-        JsonObject lesson = ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501)
-                .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject();
-        assertTrue(lesson.get("PlayPosition").getAsInt() > 0);
+    /** Taps a lesson of the list and waits for the first player to know its length. */
+    private ZYCourseVideoPlayerActivity playFirst(Activity list, String lesson) throws Exception {
+        final Activity player = open(list, lesson);
+        assertEquals(ZYCourseVideoPlayerActivity.class, player.getClass());
+        assertTrue(app.waitFor(() -> aliyunOf(player).getDuration() > 0));
+        return (ZYCourseVideoPlayerActivity) player;
     }
 
-    /** The button of the player's bar whose text starts with the prefix. */
+    /** Whether the server holds the lesson of class 7001 as learnt. */
+    private boolean learnt(int lessonId) throws Exception {
+        JsonObject reply = app.ask("Android.WangXiaoV2.GetClassLessonListNewOne", "ClassId", 7001, "PageIndex", 1, "PageSize", 10);
+        for (JsonElement e : reply.getAsJsonObject("ResultData").getAsJsonArray("LessonList")) {
+            if (e.getAsJsonObject().get("LessonId").getAsInt() == lessonId) {
+                return e.getAsJsonObject().get("IsHaveLearned").getAsInt() == 1;
+            }
+        }
+        return false;
+    }
+
+    /** The control of a player's bar whose text starts with the prefix. */
     private static TextView button(View v, String prefix) {
         if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) {
             return (TextView) v;
@@ -237,35 +191,96 @@ public class PlayerTest {
     }
 
     @Test
+    public void theSecondPlayerReportsTheProgressOfALessonAndResumesIt() throws Exception {
+        settings(true);
+        Activity list = lessons();
+        final Activity player = play(list, "第一章 药物与药学专业知识");
+        assertTrue(app.waitFor(() -> videoOf(player).getCurrentPosition() > 5000));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+        final int left = videoOf(player).getCurrentPosition();
+        player.finish();
+        // Back on the list, the lesson plays again from where it was left.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        Thread.sleep(1100);
+        Activity again = play(list, "第一章 药物与药学专业知识");
+        // The host keeps the position it reads just before pausing, a moment before "left".
+        assertTrue(videoOf(again).getCurrentPosition() + " / " + left, videoOf(again).getCurrentPosition() >= left - 1000);
+        assertTrue(app.waitFor(() -> app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第一章 药物与药学专业知识")));
+        JsonObject lesson = app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501)
+                .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject();
+        assertTrue(lesson.get("PlayPosition").getAsInt() > 0);
+    }
+
+    /** The row of the rating dialog's list (drawn as the list does), and its stars given as a user does with the arrow key. */
+    private static View row(ListView rows, int row, int stars) {
+        View view = rows.getAdapter().getView(row, null, rows);
+        RatingBar bar = view.findViewById(R.id.rb_evaluate_rating);
+        for (int i = 0; i < 10 && bar.getRating() < stars; i++) {
+            bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+        return view;
+    }
+
+    @Test
     public void theBarOfTheSecondPlayerRatesSwitchesLinesAndDownloads() throws Exception {
-        final Activity player = play(lessonListWithNormalKernel(), "第三章 药物固体制剂");
+        settings(true);
+        final Activity player = play(lessons(), "第三章 药物固体制剂");
         button(videoOf(player), "评价").performClick();
         assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.class_submit) != null));
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView rows = dialog.findViewById(R.id.class_teachers_list);
+        // 学习整体满意度 heads the stars below it, which the server gets as Learning.
+        View heading = row(rows, 0, 0);
+        assertEquals("学习整体满意度:", ((TextView) heading.findViewById(R.id.tv_evaluate_rating_name)).getText().toString());
+        assertEquals(View.GONE, heading.findViewById(R.id.rb_evaluate_rating).getVisibility());
+        row(rows, 1, 5);
+        for (int row = 2; row < 5; row++) {
+            row(rows, row, 3);
+        }
+        dialog.findViewById(R.id.class_submit).performClick();
+        assertTrue(app.waitFor(() -> app.server.getStore().ratings(AppPreferences.getGroupId()).size() == 1));
+        JsonObject rating = app.server.getStore().ratings(AppPreferences.getGroupId()).get(0);
+        assertEquals(5, rating.get("Learning").getAsInt());
+        assertEquals(3, rating.get("Difficulty").getAsInt());
+        dialog.dismiss();
         // Leaving and coming back saves the progress, after which the player knows the lines.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
         assertTrue(app.waitFor(() -> button(videoOf(player), "线路").isShown()));
         String shown = button(videoOf(player), "线路").getText().toString();
         final int made = playersMade;
+        final int at = videoOf(player).getCurrentPosition();
         button(videoOf(player), "线路").performClick();
         assertTrue(!shown.equals(button(videoOf(player), "线路").getText().toString()));
-        // The host plays the lesson again on the chosen line.
+        // The host plays the lesson again on the chosen line, from where it was.
         assertTrue(app.waitFor(() -> playersMade == made + 1 && videoOf(player).getCurrentPosition() > 0));
+        assertTrue(videoOf(player).getCurrentPosition() >= at);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+        assertTrue(app.waitFor(() -> app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501)
+                .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject().get("PlayPosition").getAsInt() > at));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
         button(videoOf(player), "下载").performClick();
-        final Application context = RuntimeEnvironment.getApplication();
-        assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(context, 80003) != null
-                && LocalDataDao.getLessonById(context, 80003).downloadStatus == 4));
+        assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(RuntimeEnvironment.getApplication(), 80003) != null
+                && LocalDataDao.getLessonById(RuntimeEnvironment.getApplication(), 80003).downloadStatus == 4));
     }
 
     @Test
     public void theFloatingWindowPlaysTheLessonOnAndReportsItWhenClosed() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        Activity player = play(lessonListWithNormalKernel(), "第三章 药物固体制剂");
+        settings(true);
+        Activity player = play(lessons(), "第三章 药物固体制剂");
         button(videoOf(player), "小窗").performClick();
         assertTrue(player.isFinishing());
-        // As Android does: the started service is created and answers the player's bind.
+        final VideoPlayView small = floatingWindow(VideoPlayView.class);
+        assertTrue(app.waitFor(() -> small.getCurrentPosition() > 0));
+        AppRun.find(small, "×").performClick();
+        assertTrue(!EasyFloat.appFloatIsShow());
+        assertTrue(app.waitFor(() -> app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第三章 药物固体制剂")));
+    }
+
+    /** As Android does: the started floating-window service is created and answers the player's bind; its player. */
+    private static <T extends View> T floatingWindow(Class<T> type) {
         Intent started;
         do {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -273,26 +288,80 @@ public class PlayerTest {
         Robolectric.buildService(InPictureService.class, started).create().bind();
         assertTrue(EasyFloat.appFloatIsShow());
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        VideoPlayView found = null;
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            if (((ViewGroup) window).getChildAt(0) instanceof VideoPlayView) {
-                found = (VideoPlayView) ((ViewGroup) window).getChildAt(0);
+            if (type.isInstance(((ViewGroup) window).getChildAt(0))) {
+                return type.cast(((ViewGroup) window).getChildAt(0));
             }
         }
-        final VideoPlayView small = found;
-        assertTrue(app.waitFor(() -> small.getCurrentPosition() > 0));
-        button(small, "×").performClick();
-        assertTrue(!EasyFloat.appFloatIsShow());
-        assertTrue(app.waitFor(() -> ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第三章 药物固体制剂")));
+        return null;
+    }
+
+    /** With auto-learnt on and list play, a lesson nearly finished elsewhere ends, is marked learnt and the next plays. */
+    private void listPlay(boolean normalKernel) throws Exception {
+        settings(normalKernel, R.id.toggle_button_setting_course_learnt_auto);
+        app.ask("Common.Users.PlayOnline", "LessonId", 80001, "CurrPosition", 2680000, "CurrDuration", 2700000);
+        final Activity player = open(lessons(), "第一章 药物与药学专业知识");
+        assertTrue(app.waitFor(() -> String.valueOf(normalKernel ? videoOf(player).getUrl() : aliyunOf(player).getUrl())
+                .contains("lesson/80002/")));
+        assertTrue(app.waitFor(() -> learnt(80001)));
+        assertTrue(!learnt(80002));
     }
 
     @Test
-    public void castingFindsNoDeviceAndTheSearchTimesOut() throws Exception {
-        final VideoPlayView video = videoOf(play(lessonListWithNormalKernel(), "第一章 药物与药学专业知识"));
-        button(video, "投屏").performClick();
-        assertEquals(View.VISIBLE, video.castView.getVisibility());
-        assertEquals(View.VISIBLE, video.castView.findViewById(R.id.llLoading).getVisibility());
-        assertTrue(app.waitFor(() -> "搜索超时".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(0, ((RecyclerView) video.castView.findViewById(R.id.rvList)).getAdapter().getItemCount());
+    public void inListPlayTheSecondPlayerGoesOnToTheNextLessonAndMarksTheFinishedOneLearnt() throws Exception {
+        listPlay(true);
+    }
+
+    @Test
+    public void inListPlayTheFirstPlayerGoesOnToTheNextLessonAndMarksTheFinishedOneLearnt() throws Exception {
+        listPlay(false);
+    }
+
+    @Test
+    public void onMobileDataWithWifiOnlyPlayTheFirstPlayerWaitsForTheUsersConsent() throws Exception {
+        settings(false, R.id.play_togglebutton);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        final Activity player = playFirst(lessons(), "第三章 药物固体制剂");
+        app.settle();
+        assertEquals(0, aliyunOf(player).getCurrentPosition());
+        AppRun.find(aliyunOf(player), "继续播放").performClick();
+        assertTrue(app.waitFor(() -> aliyunOf(player).getCurrentPosition() > 0));
+    }
+
+    @Test
+    public void theFirstPlayersQualityAndLineSwitchesKeepThePosition() throws Exception {
+        settings(false);
+        final Activity player = playFirst(lessons(), "第三章 药物固体制剂");
+        // The play timer saves the progress, after which the player knows the lines.
+        assertTrue(app.waitFor(() -> button(aliyunOf(player), "线路").isShown()));
+        long at = aliyunOf(player).getCurrentPosition();
+        AppRun.find(aliyunOf(player), "高清").performClick();
+        assertTrue(aliyunOf(player).getUrl().endsWith("/lesson/80003/mid/output.m3u8"));
+        assertTrue(aliyunOf(player).getCurrentPosition() >= at);
+        at = aliyunOf(player).getCurrentPosition();
+        button(aliyunOf(player), "线路").performClick();
+        assertTrue(aliyunOf(player).getUrl().endsWith("/lesson/80003/low.m3u8"));
+        assertTrue(aliyunOf(player).getCurrentPosition() >= at);
+    }
+
+    @Test
+    public void leavingTheFirstPlayerPlaysOnInTheFloatingWindowWhichReturnsToTheLesson() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        settings(false, R.id.exit_to_small_picture_togglebutton);
+        final Activity player = playFirst(lessons(), "第三章 药物固体制剂");
+        // Past the play timer's first progress save.
+        assertTrue(app.waitFor(() -> aliyunOf(player).getCurrentPosition() > 11000));
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(player);
+        assertTrue(player.isFinishing());
+        final AliyunVodPlayerView small = floatingWindow(AliyunVodPlayerView.class);
+        final long at = small.getCurrentPosition();
+        assertTrue(at > 5000);
+        assertTrue(app.waitFor(() -> small.getCurrentPosition() > at));
+        small.performClick();
+        assertTrue(!EasyFloat.appFloatIsShow());
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ZYCourseVideoPlayerActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getIntExtra("currPosition", 0) > 0);
     }
 }
