@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -301,6 +302,11 @@ public class PlayerTest {
         settings(normalKernel, R.id.toggle_button_setting_course_learnt_auto);
         app.ask("Common.Users.PlayOnline", "LessonId", 80001, "CurrPosition", 2680000, "CurrDuration", 2700000);
         final Activity player = open(lessons(), "第一章 药物与药学专业知识");
+        // The player's lesson list comes while the clock stands, as it comes in time on a device.
+        for (int i = 0; i < 100 && !AppRun.texts(player.getWindow().getDecorView()).contains("第二章 药物的结构与作用"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertTrue(app.waitFor(() -> String.valueOf(normalKernel ? videoOf(player).getUrl() : aliyunOf(player).getUrl())
                 .contains("lesson/80002/")));
         assertTrue(app.waitFor(() -> learnt(80001)));

@@ -7,7 +7,7 @@
  * row holds the rating button ("评价"), the share panel's platforms, the line ("线路N") and the
  * qualities ("高清", "超清"), which call the listeners the screen set or switch the source at the
  * position. At the end, list play (mode 0) asks the screen's play-mode listener for the next
- * lesson. While playing it calls the play timer every 10 s. On mobile data without 4G allowed a
+ * lesson. While shown and playing it calls the play timer every 10 s. On mobile data without 4G allowed a
  * source waits, showing "继续播放", which goes to the screen's click listener; the small
  * window's view plays at once, a tap returns to the lesson and "×" closes it.
  */
@@ -203,7 +203,18 @@ public class AliyunVodPlayerView extends FrameLayout {
         continueControl.setVisibility(GONE);
         controls.addView(continueControl);
         addView(controls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         handler.postDelayed(timer, TIMER_PERIOD);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(timer);
+        super.onDetachedFromWindow();
     }
 
     private android.widget.TextView control(Context context, final String text, final CustomMoreShareView.ShareValue share) {
@@ -322,7 +333,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void seekToInSmallWindow(int position) {
-        setState(STATE_STARTED, position);
+        seekTo(position);
     }
 
     public long getCurrentPosition() {
@@ -379,7 +390,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     public void onDestroy() {
         url = null;
         setState(STATE_IDLE, 0);
-        handler.removeCallbacks(timer);
     }
 
     public void setSpeed(float speed) {
@@ -520,8 +530,8 @@ public class AliyunVodPlayerView extends FrameLayout {
         timerListener = listener;
     }
 
-    // Settings and listeners below change nothing in a player that decodes nothing, casts to no
-    // device and shows no controls; they are accepted and dropped.
+    // Settings and listeners below change nothing in a player that decodes nothing and casts to no
+    // device; they are accepted and dropped.
 
     public void UpdateLiuHaiScreen() {
     }
