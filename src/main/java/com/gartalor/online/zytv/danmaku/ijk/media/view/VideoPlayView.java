@@ -147,7 +147,6 @@ public class VideoPlayView extends RelativeLayout {
         loadingParams.addRule(CENTER_IN_PARENT);
         addView(loadingView, loadingParams);
 
-
         LinearLayout bar = new LinearLayout(context);
         LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         barParams.addRule(ALIGN_PARENT_BOTTOM);
