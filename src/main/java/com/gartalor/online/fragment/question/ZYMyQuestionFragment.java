@@ -644,14 +644,15 @@ public class ZYMyQuestionFragment extends BaseFragment implements QuestionContra
         questionPresenter.requestOperation(getSubjectId(), isCourseMode(), 1);
     }
 
-    // Positions 0 and 1 reload the list; 10 updates the like state, 11 the collect state, others the share count
+    // Positions 0 and 1 reload the list; 10 updates the like state, 11 the collect state, others the share count,
+    // each only in the tab shown, the one whose row opened the detail
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshLayout(QuestionAskEvent event) {
         int fromPosition = event.position;
         boolean isCancelChecked = event.isCancel;
         if (fromPosition == 0 || fromPosition == 1) {
             questionPresenter.requestOperation(getSubjectId(), isCourseMode(), 1);
-        } else {
+        } else if (getUserVisibleHint()) {
             // Edits apply to the row at clickedPosition; an index that no longer exists throws and
             // is swallowed, leaving the list unchanged.
             try {
