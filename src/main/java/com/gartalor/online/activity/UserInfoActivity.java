@@ -307,7 +307,6 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
                         // stored update image were already set in onActivityResult before the
                         // request was made.
                         Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
-                        hideLoading();
                         e.printStackTrace();
                         if (e instanceof HttpException) {
                             int code= ((HttpException) e).code();
@@ -420,9 +419,7 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
             // differs from the stored one or myicon.png is missing. The URL is stored before the
             // download starts, and a failed download deletes the file, so the next visit tries
             // again.
-            if (imageUrl.equals(AppPreferences.getMineIcon()) && new File(ListUtils.getFileDirectory(), "/myicon.png").exists()) {
-                hideLoading();
-            } else {
+            if (!imageUrl.equals(AppPreferences.getMineIcon()) || !new File(ListUtils.getFileDirectory(), "/myicon.png").exists()) {
                 List<String> list = splitUrl(imageUrl);
                 if (list.size() > 0) {
                     AppPreferences.setMineIcon(imageUrl);
@@ -487,7 +484,6 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
         task.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                hideLoading();
             }
 
             @Override
@@ -521,7 +517,6 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
                     if (ivUserHead != null) {
                         ivUserHead.setImageBitmap(bitmap);
                     }
-                    hideLoading();
                 } catch (Exception e) {
                     // The partial file is deleted so showMineInfo will not count it as cached, and
                     // Glide loads the URL directly with the default face as the fallback.

@@ -167,15 +167,4 @@ public class ZYInsertAddressActivity extends BaseActivity implements PasswordRec
     public void onAuthInvalid(String msg) {
         AppPreferences.clearSessionIfLoggedIn(this, msg, 0);
     }
-
-    // This screen's presenters call showLoading before a request and hideLoading on its reply.
-    @Override
-    public void showLoading() {
-        loadingDialog.showDialog();
-    }
-
-    @Override
-    public void hideLoading() {
-        loadingDialog.hide();
-    }
 }

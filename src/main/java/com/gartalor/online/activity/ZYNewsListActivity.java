@@ -125,15 +125,10 @@ public class ZYNewsListActivity extends BaseActivity implements NoticeContract.V
         AppPreferences.clearSessionIfLoggedIn(this, message, 0);
     }
 
-    // MessagePresenter calls showLoading before a request; every answer, failed or not, ends with hideLoading.
+    // Every answer of MessagePresenter, failed or not, ends with showLoading, which closes the dialog.
     @Override
     public void showLoading() {
-        loadingDialog.showDialog();
-    }
-
-    @Override
-    public void hideLoading() {
         loading = false;
-        loadingDialog.hide();
+        super.showLoading();
     }
 }

@@ -168,15 +168,4 @@ public class ZYOrderPayActivity extends BaseActivity implements NetBroadcastRece
         activeInstance = null;
         unregisterReceiver(netReceiver);
     }
-
-    // This screen's presenters call showLoading before a request and hideLoading on its reply.
-    @Override
-    public void showLoading() {
-        loadingDialog.showDialog();
-    }
-
-    @Override
-    public void hideLoading() {
-        loadingDialog.hide();
-    }
 }

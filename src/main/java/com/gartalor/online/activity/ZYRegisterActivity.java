@@ -25,10 +25,6 @@ public class ZYRegisterActivity extends BaseActivity implements SmsContract.SmsV
     private EditText etCode;
     private EditText etPassword;
     private EditText etPasswordAgain;
-    /**
-     * True while the SMS request is the one in flight; see showLoading.
-     */
-    private boolean smsRequest;
 
     @Override
     public int getLayoutId() {
@@ -52,7 +48,6 @@ public class ZYRegisterActivity extends BaseActivity implements SmsContract.SmsV
                     showToast("请输入手机号");
                     return;
                 }
-                smsRequest = true;
                 new SmsCodePresenter(ZYRegisterActivity.this).sendSms(mobile, 1);
             }
         });
@@ -70,7 +65,6 @@ public class ZYRegisterActivity extends BaseActivity implements SmsContract.SmsV
                     showToast("两次输入的密码不一致");
                     return;
                 }
-                smsRequest = false;
                 new RegisterPresenter(mobile, code, password, AppPreferences.getInterestedCourseId(), 0, ZYRegisterActivity.this).checkPassword("");
             }
         });
@@ -100,25 +94,5 @@ public class ZYRegisterActivity extends BaseActivity implements SmsContract.SmsV
     @Override
     public void showError(String msg) {
         showToast(msg);
-    }
-
-    // RegisterPresenter calls showLoading before its request and hideLoading on the reply, the
-    // other way round from SmsCodePresenter and this screen's base.
-    @Override
-    public void showLoading() {
-        if (smsRequest) {
-            super.showLoading();
-        } else {
-            loadingDialog.showDialog();
-        }
-    }
-
-    @Override
-    public void hideLoading() {
-        if (smsRequest) {
-            super.hideLoading();
-        } else {
-            loadingDialog.hide();
-        }
     }
 }

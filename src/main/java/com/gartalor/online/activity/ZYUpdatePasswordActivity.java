@@ -23,10 +23,6 @@ public class ZYUpdatePasswordActivity extends BaseActivity implements PasswordRe
     private EditText etCode;
     private EditText etPassword;
     private EditText etPasswordAgain;
-    /**
-     * True while the SMS request is the one in flight; see showLoading.
-     */
-    private boolean smsRequest;
 
     @Override
     public int getLayoutId() {
@@ -51,7 +47,6 @@ public class ZYUpdatePasswordActivity extends BaseActivity implements PasswordRe
                     return;
                 }
                 // SMS type 2: password change.
-                smsRequest = true;
                 new PasswordRecoveryPresenter(ZYUpdatePasswordActivity.this).sendCode(2, mobile);
             }
         });
@@ -75,7 +70,6 @@ public class ZYUpdatePasswordActivity extends BaseActivity implements PasswordRe
             showToast("两次输入的密码不一致");
             return;
         }
-        smsRequest = false;
         new ChangePasswordPresenter(mobile, code, password, this).cancelRequest();
     }
 
@@ -102,25 +96,5 @@ public class ZYUpdatePasswordActivity extends BaseActivity implements PasswordRe
         }
         showToast("密码修改成功");
         finish();
-    }
-
-    // ChangePasswordPresenter calls showLoading before its request and hideLoading on the reply,
-    // the other way round from PasswordRecoveryPresenter and this screen's base.
-    @Override
-    public void showLoading() {
-        if (smsRequest) {
-            super.showLoading();
-        } else {
-            loadingDialog.showDialog();
-        }
-    }
-
-    @Override
-    public void hideLoading() {
-        if (smsRequest) {
-            super.hideLoading();
-        } else {
-            loadingDialog.hide();
-        }
     }
 }

@@ -192,6 +192,11 @@ public class ZYCourseDetailFragment extends Fragment implements CourseContract.V
      */
     private int pendingDirection = 0;
     /**
+     * True from a 收藏 tap until its reply: FavoritePresenter calls showLoading before its request
+     * and hideLoading on the reply, the other way round from the course presenters.
+     */
+    private boolean favoriteRequest;
+    /**
      * Recorded by learnLesson so the later result callback knows whether the request came from
      * course completion; it suppresses the result toast and, in play mode 0, the button repaint.
      */
@@ -506,6 +511,10 @@ public class ZYCourseDetailFragment extends Fragment implements CourseContract.V
      */
     @Override
     public void showLoading() {
+        if (favoriteRequest) {
+            loadingDialog.showDialog();
+            return;
+        }
         if (loadingDialog != null && pendingDirection == 0) {
             loadingDialog.hide();
         }
@@ -532,7 +541,10 @@ public class ZYCourseDetailFragment extends Fragment implements CourseContract.V
      */
     @Override
     public void hideLoading() {
-        if (pendingDirection == 0) {
+        if (favoriteRequest) {
+            favoriteRequest = false;
+            loadingDialog.hide();
+        } else if (pendingDirection == 0) {
             loadingDialog.showDialog();
         }
     }
@@ -681,6 +693,7 @@ public class ZYCourseDetailFragment extends Fragment implements CourseContract.V
                     } else {
                         // A positive collectId removes the favorite; otherwise toggleFavorite adds
                         // one with type 2, and the result arrives in showFavoriteDetail.
+                        favoriteRequest = true;
                         if (collectId > 0) {//开始取消收藏
                             if (favoritePresenter != null) favoritePresenter.removeFavorite(collectId);
                         } else {

@@ -62,17 +62,6 @@ public class ZYCourseToTiKuFragment extends CommonListFragment<ZYPaper.ResultDat
         super.showError(msg);
     }
 
-    // PaperPresenter calls showLoading before the request and hideLoading after it, the reverse
-    // of BaseFragment's pair, so the two are swapped back here.
-    @Override
-    public void showLoading() {
-        super.hideLoading();
-    }
-
-    @Override
-    public void hideLoading() {
-        super.showLoading();
-    }
 
     // Failures and server messages arrive here; they are shown, not treated as an expired
     // session.

@@ -5,8 +5,7 @@
  * its callbacks (showMineInfo, showCheckIn, showContactUs, showMessageCount) update the views and
  * the cached preferences. The avatar is cached as myicon.png in the app directory. initView reads
  * that file, and downloadHeadImage rewrites it when showMineInfo reports a different URL.
- * initViews must run before any callback, because it sets context2, the loading dialog and the
- * presenter.
+ * initViews must run before any callback, because it sets context2 and the presenter.
  */
 package com.gartalor.online.fragment;
 
@@ -68,7 +67,6 @@ import com.gartalor.online.been.ZYQianDaoBean;
 import com.gartalor.online.contract.ImContract;
 import com.gartalor.online.contract.MineContract;
 import com.gartalor.online.customview.EnterTextView;
-import com.gartalor.online.customview.LoadingDialog2;
 import com.gartalor.online.customview.ZYCircleImageView;
 import com.gartalor.online.customview.ZYSafeCommonDialog;
 import com.gartalor.online.customview.nicedialog.BaseNiceDialog;
@@ -140,7 +138,6 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
      * uses it.
      */
     private Context context2;
-    private LoadingDialog2 loadingDialog3;
     /**
      * The last bitmap put into headImg by initView or by the request-99 result; onDestroyView
      * recycles it.
@@ -197,14 +194,12 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A failed call only hides the loading dialog; the avatar that is already shown
-                // stays.
-                hideLoading();
+                // A failed call leaves the avatar that is already shown.
             }
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // An empty body returns before hideLoading, and the cached file is left as it was.
+                // An empty body returns, and the cached file is left as it was.
                 if (response.body() == null) {
                     return;
                 }
@@ -231,7 +226,6 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
                     if (headImg != null) {
                         headImg.setImageBitmap(bitmap);
                     }
-                    hideLoading();
                 } catch (Exception e) {
                     // A half-written file is deleted, so showMineInfo will not treat it as a valid
                     // cache next time and will download again.
@@ -284,7 +278,6 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
     public void initViews() {
         // Has to be set before initView, which uses context2 to load the avatar.
         context2 = getActivity();
-        loadingDialog3 = new LoadingDialog2(context2);
         initView();
     }
 
@@ -485,22 +478,6 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void hideLoading() {
-        // The isAdded check stops late network callbacks from touching the dialog after the
-        // fragment is detached.
-        if (loadingDialog3 != null && isAdded()) {
-            loadingDialog3.hide();
-        }
-    }
-
-    @Override
-    public void showLoading() {
-        if (loadingDialog3 != null && isAdded()) {
-            loadingDialog3.showDialog();
-        }
-    }
-
-    @Override
     public void showError(String msg) {
         // Errors from the presenter are passed, with code 3, to
         // AppPreferences.clearSessionIfLoggedIn; nothing is shown here directly.
@@ -536,9 +513,7 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
                 // The download is skipped only when the URL matches the stored one and myicon.png
                 // still exists. A failed earlier download deleted the file, so it will be retried
                 // even though the URL was already saved.
-                if (imageUrl.equals(AppPreferences.getMineIcon()) && new File(ListUtils.getAppDir(), "/myicon.png").exists()) {
-                    hideLoading();
-                } else {
+                if (!imageUrl.equals(AppPreferences.getMineIcon()) || !new File(ListUtils.getAppDir(), "/myicon.png").exists()) {
                     List<String> urls = splitUrl(imageUrl);
                     // splitUrl returns an empty list for an http URL with no slash after the host.
                     // Nothing is downloaded then, and the stored icon URL is not changed.

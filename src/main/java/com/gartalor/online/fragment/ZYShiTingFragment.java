@@ -68,16 +68,4 @@ public class ZYShiTingFragment extends CommonListFragment<ZYShiTing.ResultDataBe
         }
         updateEmptyView();
     }
-
-    // ShiTingPresenter calls showLoading before the request and hideLoading after it, the reverse
-    // of BaseFragment's pair, so the two are swapped back here.
-    @Override
-    public void showLoading() {
-        super.hideLoading();
-    }
-
-    @Override
-    public void hideLoading() {
-        super.showLoading();
-    }
 }

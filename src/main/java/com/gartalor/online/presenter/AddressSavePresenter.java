@@ -41,7 +41,7 @@ public class AddressSavePresenter implements PasswordRecoveryContract2.Presenter
 
     @Override
     public void submitPasswordRecovery(int isDefault, String province, String city) {
-        view.showLoading();
+        view.hideLoading();
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("UserAuthKey", AppPreferences.getAuthKey());
@@ -75,13 +75,13 @@ public class AddressSavePresenter implements PasswordRecoveryContract2.Presenter
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYZhaoHuiPassword>() {
                     @Override
                     public void onError(String message) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(message);
                     }
 
                     @Override
                     public void onSuccess(ZYZhaoHuiPassword zyPasswordChange) {
-                        view.hideLoading();
+                        view.showLoading();
                         // Checks run in order. An errCode of "100" wins and goes to showMessage.
                         // Otherwise, a non-empty message with an errCode other than "0" is an
                         // error. Everything else reaches showPasswordResult, for example errCode

@@ -37,7 +37,7 @@ public class ChangePasswordPresenter implements PasswordRecoveryContract3.Presen
      */
     @Override
     public void cancelRequest() {
-        view.showLoading();
+        view.hideLoading();
         RequestParams requestParams = new RequestParams();
         // All three values come from the constructor, so new input needs a new presenter.
         requestParams.put("UserName",userName);
@@ -54,13 +54,13 @@ public class ChangePasswordPresenter implements PasswordRecoveryContract3.Presen
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYZhaoHuiPassword>() {
                     @Override
                     public void onError(String message) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showToast(message);
                     }
 
                     @Override
                     public void onSuccess(ZYZhaoHuiPassword bean) {
-                        view.hideLoading();
+                        view.showLoading();
                         // No errCode is checked: any non-empty message, including success text,
                         // goes to a toast, and showPassword runs only when the message is empty or
                         // null.

@@ -28,7 +28,7 @@ public class CityPresenter implements CityContract.Presenter {
 
     @Override
     public void refresh() {
-        view.showLoading();
+        view.hideLoading();
         RequestParams param = new RequestParams();
         param.putString("UserAuthKey", AppPreferences.getAuthKey());
         param.putString("UserTableId", AppPreferences.getTableId());
@@ -46,13 +46,13 @@ public class CityPresenter implements CityContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYGetCity>() {
                     @Override
                     public void onFailure(String msg) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(msg);
                     }
 
                     @Override
                     public void onSuccess(ZYGetCity json) {
-                        view.hideLoading();
+                        view.showLoading();
 
                         // A reply fails only when result is the exact string "false"; a null or
                         // any other result falls through to showCityData. Within a failure,

@@ -2,8 +2,7 @@
  * Queries two status endpoints and reports both through the same view callback, showCommonBean,
  * along with an int that tells which query it was. requestCommonBeans chooses between a
  * subject-based and a lesson-based lookup and echoes its needCheck back, while getData always
- * reports 0. Neither method calls showLoading. Only the failure path calls hideLoading; the
- * success path never does.
+ * reports 0. Only the failure path calls showLoading, which closes a dialog its view opened.
  */
 package com.gartalor.online.presenter;
 
@@ -59,7 +58,7 @@ public class CommonPresenter implements CommonBeanContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonBean>() {
                     @Override
                     public void onFailure(String msg) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(msg);
                     }
 
@@ -99,7 +98,7 @@ public class CommonPresenter implements CommonBeanContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonBean>() {
                     @Override
                     public void onFailure(String msg) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(msg);
                     }
 

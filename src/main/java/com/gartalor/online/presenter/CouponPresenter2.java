@@ -42,7 +42,7 @@ public class CouponPresenter2 implements CouponContract2.Presenter {
         requestParams.put("pageSize", 10);
         requestParams.put("status", status);
 
-        view.showLoading();
+        view.hideLoading();
 
         // The "base" domain is registered just before the service is built, so this request uses
         // that host whatever another caller last stored under the same key.
@@ -57,13 +57,13 @@ public class CouponPresenter2 implements CouponContract2.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<MyCouponsBean>() {
                     @Override
                     public void onError(String message) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(message);
                     }
 
                     @Override
                     public void onSuccess(MyCouponsBean bean) {
-                        view.hideLoading();
+                        view.showLoading();
                         // Code 0 is the only success case. A bean with code 1 and any msg ends at
                         // showError, even if it also carries data.
                         if (bean.getCode() == 0){
@@ -86,7 +86,7 @@ public class CouponPresenter2 implements CouponContract2.Presenter {
         requestParams.put("userId", AppPreferences.getGroupId());
         requestParams.putArray("productIds",jsonElements);
 
-        view.showLoading();
+        view.hideLoading();
 
         RetrofitUrlManager.getInstance().putDomain("base", AppPreferences.getServiceUrl("service_url", "https://service.example/"));
         // Uses signJsonAlt, not the signJson used for the coupon page.
@@ -98,13 +98,13 @@ public class CouponPresenter2 implements CouponContract2.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<CouponsOrderBean>() {
                     @Override
                     public void onError(String message) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(message);
                     }
 
                     @Override
                     public void onSuccess(CouponsOrderBean bean) {
-                        view.hideLoading();
+                        view.showLoading();
                         if (bean.getCode() == 0){
                             // Only getData() reaches the view here, whereas showMyCoupons receives
                             // the whole bean.

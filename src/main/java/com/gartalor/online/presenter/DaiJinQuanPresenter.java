@@ -31,7 +31,7 @@ public class DaiJinQuanPresenter implements CouponContract3.CouponPresenter {
      */
     @Override
     public void loadCoupons() {
-        view.showLoading();
+        view.hideLoading();
         RequestParams requestParams = new RequestParams();
 
         requestParams.put("UserAuthKey", AppPreferences.getAuthKey());
@@ -50,13 +50,13 @@ public class DaiJinQuanPresenter implements CouponContract3.CouponPresenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYDaiJinQuan>() {
                     @Override
                     public void onError(String message) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showToast(message);
                     }
 
                     @Override
                     public void onSuccess(ZYDaiJinQuan bean) {
-                        view.hideLoading();
+                        view.showLoading();
                         // The branches run in order: errCode "100" goes to showError, then any
                         // non-empty errMsg goes to a toast, then the list; a reply with neither
                         // and a null detail list shows nothing further.

@@ -40,7 +40,6 @@ public class FavoritePresenter implements FavoriteContract.Presenter{
      * expects a non-null bean, which its caller checks first.
      */
     private void handleCanResult(ZYShouCan bean) {
-        view.hideLoading();
         if(!TextUtils.isEmpty(bean.geterrCode())&&bean.geterrCode().equals("100")){
                 view.showMessage(bean.geterrMsg());
         }else if(!TextUtils.isEmpty(bean.geterrMsg())){

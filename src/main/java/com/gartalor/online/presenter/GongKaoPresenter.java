@@ -41,7 +41,7 @@ public class GongKaoPresenter implements GongKaoContract.Presenter {
     * */
     @Override
     public void requestPaper(int getWay) {
-        view.showLoading();
+        view.hideLoading();
         RequestParams param = new RequestParams();
         param.putString("UserAuthKey", AppPreferences.getAuthKey());
         param.putString("UserTableId", AppPreferences.getTableId());
@@ -61,13 +61,13 @@ public class GongKaoPresenter implements GongKaoContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYGongKaoTestBean>() {
                     @Override
                     public void onFailure(String msg) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(msg);
                     }
 
                     @Override
                     public void onSuccess(ZYGongKaoTestBean json) {
-                        view.hideLoading();
+                        view.showLoading();
                         // errCode "100" goes to onAuthInvalid first, then a non-empty errMsg goes
                         // to showError, and only a reply with non-null result data reaches
                         // showTest. Any other reply hides loading and shows nothing.
@@ -86,7 +86,7 @@ public class GongKaoPresenter implements GongKaoContract.Presenter {
     * */
     @Override
     public void submitAnswer(int getWay,String id1,String id2) {
-        view.showLoading();
+        view.hideLoading();
         RequestParams param = new RequestParams();
         param.putString("UserAuthKey", AppPreferences.getAuthKey());
         param.putString("UserTableId", AppPreferences.getTableId());
@@ -107,13 +107,13 @@ public class GongKaoPresenter implements GongKaoContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYGongKaoZuJuanBean>() {
                     @Override
                     public void onFailure(String msg) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(msg);
                     }
 
                     @Override
                     public void onSuccess(ZYGongKaoZuJuanBean json) {
-                        view.hideLoading();
+                        view.showLoading();
                         // Only the auth code is checked on this path. A reply with errCode "5" and
                         // a non-empty errMsg still goes to showPaper, so the view must
                         // inspect the bean for errors itself.
@@ -131,7 +131,7 @@ public class GongKaoPresenter implements GongKaoContract.Presenter {
     * */
     @Override
     public void getRecords(int workType, int zhuanYeId,int pageIndex,int pageSize) {
-        view.showLoading();
+        view.hideLoading();
         RequestParams param = new RequestParams();
         param.putString("UserAuthKey", AppPreferences.getAuthKey());
         param.putString("UserTableId", AppPreferences.getTableId());
@@ -156,13 +156,13 @@ public class GongKaoPresenter implements GongKaoContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYGongKaoRecordBean>() {
                     @Override
                     public void onFailure(String msg) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(msg);
                     }
 
                     @Override
                     public void onSuccess(ZYGongKaoRecordBean json) {
-                        view.hideLoading();
+                        view.showLoading();
                         // Unlike requestPaper, the last branch has no result-data check. A reply
                         // with no auth code and an empty errMsg reaches showRecord even when its
                         // result data is null.

@@ -38,7 +38,7 @@ public class MessagePresenter implements NoticeContract.Presenter {
     @Override
     public void readNotice(int TableId) {
 
-        view.showLoading();
+        view.hideLoading();
 
 
         RequestParams requestParams = new RequestParams();
@@ -66,12 +66,12 @@ public class MessagePresenter implements NoticeContract.Presenter {
                     @Override
                     public void onFailure(String msg) {
                         view.showMessage(msg);
-                        view.hideLoading();
+                        view.showLoading();
                     }
 
                     @Override
                     public void onSuccess(InsertMessAgeBean obj) {
-                        // A null bean skips every view update except hideLoading at the end, which
+                        // A null bean skips every view update except showLoading at the end, which
                         // runs last on every success path of this callback.
                         if (obj != null) {
                             String errCode = obj.getErrCode();
@@ -89,7 +89,7 @@ public class MessagePresenter implements NoticeContract.Presenter {
                                 view.showInsertMessage(obj);
                             }
                         }
-                        view.hideLoading();
+                        view.showLoading();
                     }
                 }));
     }
@@ -102,7 +102,7 @@ public class MessagePresenter implements NoticeContract.Presenter {
     @Override
     public void updateNoticeStatus(int PageIndex, int PageSize) {
 
-        view.showLoading();
+        view.hideLoading();
 
         RequestParams requestParams = new RequestParams();
         requestParams.putString("UserAuthKey", AppPreferences.getAuthKey());
@@ -128,7 +128,7 @@ public class MessagePresenter implements NoticeContract.Presenter {
                     @Override
                     public void onFailure(String msg) {
                         view.showMessage(msg);
-                        view.hideLoading();
+                        view.showLoading();
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class MessagePresenter implements NoticeContract.Presenter {
                         // Loading is hidden first here, the reverse of readNotice. Unlike
                         // readNotice, a null bean is still forwarded, so showNoticeList must
                         // accept null.
-                        view.hideLoading();
+                        view.showLoading();
                         if (obj != null) {
                             String errCode = obj.getErrCode();
                             String errMsg = obj.getErrMsg();

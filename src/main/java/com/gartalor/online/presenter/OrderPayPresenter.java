@@ -47,7 +47,7 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
         // Sends paymentTradeRecordId and aggregatePay with the stored orderId to
         // Order.OrderInfo.GetAppPay. Only the reply's ResultData, an OrderNewPayBeen, is passed to
         // showOrderPay.
-        view.showLoading();
+        view.hideLoading();
         RequestParams params = new RequestParams();
         params.putString("UserAuthKey", AppPreferences.getAuthKey());
         params.putString("UserGroupId", AppPreferences.getGroupId());
@@ -67,7 +67,7 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean<OrderNewPayBeen>>() {
                     @Override
                     public void onFailure(String msg) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(msg);
                     }
 
@@ -78,7 +78,7 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
                     // "true" calls showOrderPay(ResultData).
                     @Override
                     public void onSuccess(ZYBaseHttpObjectBean<OrderNewPayBeen> zyOrderPayAliInfo) {
-                        view.hideLoading();
+                        view.showLoading();
                         if (zyOrderPayAliInfo != null) {
                             if ("false".equals(zyOrderPayAliInfo.getResult())) { //请求失败
                                 if ("100".equals(zyOrderPayAliInfo.getErrCode())) {
@@ -106,7 +106,7 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
     public void selectHuaBeiStage(String orderId, String daiJinQuan, String youHuiQuanId) {
         // Here the orderId argument, not the field, is sent as OrderId, so a caller can ask about
         // a different order than the one the presenter was built with.
-        view.showLoading();
+        view.hideLoading();
         RequestParams params = new RequestParams();
         params.putString("UserAuthKey", AppPreferences.getAuthKey());
         params.putString("UserGroupId", AppPreferences.getGroupId());
@@ -131,7 +131,7 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean<List<ZYOrderAliPayHuaBeiStageBeen>>>() {
                     @Override
                     public void onFailure(String msg) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(msg);
                     }
 
@@ -139,7 +139,7 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
                     // list is not checked here.
                     @Override
                     public void onSuccess(ZYBaseHttpObjectBean<List<ZYOrderAliPayHuaBeiStageBeen>> zyOrderPayAliInfo) {
-                        view.hideLoading();
+                        view.showLoading();
                         if (zyOrderPayAliInfo != null) {
                             if ("false".equals(zyOrderPayAliInfo.getResult())) { //请求失败
                                 if ("100".equals(zyOrderPayAliInfo.getErrCode())) {
@@ -170,7 +170,7 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
         // Sends TypeId and FenQi together with the same OrderId, YouHuiQuanId and DaiJinQuan set
         // used for the stage list, taking OrderId from the field, to
         // Common.AppPay.GetAliPayKeyString.
-        view.showLoading();
+        view.hideLoading();
         RequestParams params = new RequestParams();
         params.putString("UserAuthKey", AppPreferences.getAuthKey());
         params.putString("UserGroupId", AppPreferences.getGroupId());
@@ -197,7 +197,7 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYOrderPayAliInfo>() {
                     @Override
                     public void onFailure(String msg) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(msg);
                     }
 
@@ -205,7 +205,7 @@ public class OrderPayPresenter implements OrderPayAliContract.Presenter {
                     // showAliPayInfo, not just its ResultData.
                     @Override
                     public void onSuccess(ZYOrderPayAliInfo zyOrderPayAliInfo) {
-                        view.hideLoading();
+                        view.showLoading();
                         if (zyOrderPayAliInfo != null) {
                             if ("false".equals(zyOrderPayAliInfo.getResult())) { //请求失败
                                 if ("100".equals(zyOrderPayAliInfo.getErrCode())) {

@@ -42,7 +42,7 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
     * */
     @Override
     public void loadPaper(int LessonId) {
-        view.showLoading();
+        view.hideLoading();
         RequestParams param = new RequestParams();
         // The three user keys are sent only when a non-empty auth key is stored. A user without
         // one still gets a request that carries only LessonId, TimeStamp and AppId.
@@ -65,13 +65,13 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYPaper>() {
                     @Override
                     public void onFailure(String msg) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(msg);
                     }
 
                     @Override
                     public void onSuccess(ZYPaper json) {
-                        view.hideLoading();
+                        view.showLoading();
                         // The order decides which view method wins. errCode "100" goes to
                         // onAuthInvalid even when errMsg is also set, a non-empty errMsg goes to
                         // showError, and only a reply with non-null result data reaches
@@ -98,7 +98,7 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
     * */
     @Override
     public void loadPaperList(int paperTypeId,int lessonId,int pageIndex,int pageSize,int subjectId,int classType) {
-        view.showLoading();
+        view.hideLoading();
         RequestParams param = new RequestParams();
         // Unlike the other two methods, this one puts the user keys unconditionally, whatever the
         // stored auth key holds.
@@ -124,13 +124,13 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYTExamPaperListByLessonClassBean>() {
                     @Override
                     public void onFailure(String msg) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(msg);
                     }
 
                     @Override
                     public void onSuccess(ZYTExamPaperListByLessonClassBean json) {
-                        view.hideLoading();
+                        view.showLoading();
                         // Same check order as in loadPaper, but a clean reply goes to
                         // showPaperListByLessonClass with the lesson-class bean.
                         if (json.getErrCode()!=null && json.getErrCode().equals("100")) {
@@ -154,7 +154,7 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
     * */
     @Override
     public void loadPaperListByLessonClass(int PaperType, int NoNextLevel,int SubjectId,int ExamId,int PageIndex,int PageSize) {
-        view.showLoading();
+        view.hideLoading();
         RequestParams param = new RequestParams();
         // As in loadPaper, the user keys are optional. The six list filters below are always
         // sent, and zero values are put like any other int.
@@ -180,13 +180,13 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYPaper>() {
                     @Override
                     public void onFailure(String msg) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(msg);
                     }
 
                     @Override
                     public void onSuccess(ZYPaper json) {
-                        view.hideLoading();
+                        view.showLoading();
                         // Example: a reply with errCode "7", an empty errMsg and non-null result
                         // data skips the first two branches and reaches showPaper.
                         if (json.getErrCode()!=null && json.getErrCode().equals("100")) {

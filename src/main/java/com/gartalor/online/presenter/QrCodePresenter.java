@@ -53,7 +53,7 @@ public class QrCodePresenter implements GenericContract.Model{
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYBaseHttpObjectBean>() {
                     @Override
                     public void onError(String message) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showError(message);
                     }
 

@@ -56,13 +56,13 @@ public class RefundPresenter implements OrderRefundContract.Presenter{
                     @Override
                     public void onError(String message) {
                         view.showError(message);
-                        view.hideLoading();
+                        view.showLoading();
                     }
 
                     @Override
                     public void onSuccess(ZYBaseHttpObjectBean<OrderRefundBeen> zyOrderRefundMain) {
-                        view.hideLoading();
-                        // A null bean leads to no view call beyond hideLoading.
+                        view.showLoading();
+                        // A null bean leads to no view call beyond showLoading.
                         if (zyOrderRefundMain != null){
                             view.showRefund(zyOrderRefundMain,3);
                         }
@@ -80,7 +80,7 @@ public class RefundPresenter implements OrderRefundContract.Presenter{
      */
     @Override
     public void submitRefund(String orderId, String bankBranch, String bankName, String bankProvince, String cnapsCode, String refundAccount, String tableId) {
-        view.showLoading();
+        view.hideLoading();
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("UserAuthKey", AppPreferences.getAuthKey());
@@ -112,7 +112,7 @@ public class RefundPresenter implements OrderRefundContract.Presenter{
                     @Override
                     public void onError(String message) {
                         view.showError(message);
-                        view.hideLoading();
+                        view.showLoading();
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class RefundPresenter implements OrderRefundContract.Presenter{
     @Override
     public void loadRefundStatus(String orderId,String tableId) {
         //页面显示Loading
-        view.showLoading();
+        view.hideLoading();
         RequestParams requestParams = new RequestParams();
         requestParams.put("UserAuthKey", AppPreferences.getAuthKey());
         requestParams.put("UserGroupId", AppPreferences.getGroupId());
@@ -160,12 +160,12 @@ public class RefundPresenter implements OrderRefundContract.Presenter{
                     @Override
                     public void onError(String message) {
                         view.showError(message);
-                        view.hideLoading();
+                        view.showLoading();
                     }
 
                     @Override
                     public void onSuccess(ZYBaseHttpObjectBean<OrderRefundBeen> zyOrderRefundMain) {
-                        view.hideLoading();
+                        view.showLoading();
                         if (zyOrderRefundMain != null){
                             // Tagged 1 so the view treats this reply as a status.
                             view.showRefund(zyOrderRefundMain,1);

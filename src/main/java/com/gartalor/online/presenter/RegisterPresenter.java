@@ -40,7 +40,7 @@ public class RegisterPresenter implements PasswordChangeContract.Presenter{
 
     @Override
     public void checkPassword(String QuDaoBaoName) {
-        view.showLoading();
+        view.hideLoading();
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("UserName", UserName);
@@ -68,12 +68,12 @@ public class RegisterPresenter implements PasswordChangeContract.Presenter{
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYZhaoHuiPassword>() {
                     @Override
                     public void onError(String message) {
-                        view.hideLoading();
+                        view.showLoading();
                     }
 
                     @Override
                     public void onSuccess(ZYZhaoHuiPassword zyPasswordChange) {
-                        view.hideLoading();
+                        view.showLoading();
                         // Success is signalled by the absence of a message. A null or "" message
                         // leads to showChangeResult, and any text leads to showError with that
                         // text.

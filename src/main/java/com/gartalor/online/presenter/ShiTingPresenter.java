@@ -34,7 +34,7 @@ public class ShiTingPresenter implements TrialListenContract.Presenter {
     }
     @Override
     public void selectTrial(int examId, int subjectId) {
-        view.showLoading();
+        view.hideLoading();
         RequestParams requestParams = new RequestParams();
         // User fields are added only when an auth key is stored, so a signed-out user still sends
         // the request, just without UserAuthKey, UserTableId or UserGroupId.
@@ -60,13 +60,13 @@ public class ShiTingPresenter implements TrialListenContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYShiTing>() {
                     @Override
                     public void onFailure(String msg) {
-                        view.hideLoading();
+                        view.showLoading();
                         view.showTrialMessage(msg);
                     }
 
                     @Override
                     public void onSuccess(ZYShiTing bean) {
-                        view.hideLoading();
+                        view.showLoading();
                         //没有试听数据
                         if(bean == null || bean.getResultData() == null) {
                             view.showTrialMessage("");

@@ -85,17 +85,6 @@ public class ZYTiKuGongKaoRecordFragment extends CommonListFragment<ZYAllPaperRe
         super.showError(message);
     }
 
-    // GongKaoPresenter calls showLoading before the request and hideLoading after it, the reverse
-    // of BaseFragment's pair, so the two are swapped back here.
-    @Override
-    public void showLoading() {
-        super.hideLoading();
-    }
-
-    @Override
-    public void hideLoading() {
-        super.showLoading();
-    }
 
     // The presenter reports failures and server messages here; they are shown, not treated as an
     // expired session.
