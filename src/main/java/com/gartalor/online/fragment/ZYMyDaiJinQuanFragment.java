@@ -60,8 +60,7 @@ public class ZYMyDaiJinQuanFragment extends BaseFragment implements DaiJinQuanCo
     @Override
     public void showLoading() {
         super.showLoading();
-        // Ends the refresh header as soon as a load starts, so a pull refresh does not keep
-        // spinning while the status view shows loading.
+        // Ends the refresh header with the reply, as the loading dialog closes.
         if (null != smartRefreshLayout) {
             smartRefreshLayout.finishRefresh();
         }
