@@ -293,4 +293,22 @@ public class AppRun {
             }
         }
     }
+
+    // s6dialogs: the loading dialog's own showing state.
+    /** Waits until a loading dialog has been shown since the given count of shown dialogs and none of those is still up. */
+    public boolean loadingClosed(int shownBefore) throws Exception {
+        return waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            boolean any = false;
+            for (Dialog d : shown.subList(shownBefore, shown.size())) {
+                if (d instanceof com.gartalor.online.customview.LoadingDialog) {
+                    if (d.isShowing()) {
+                        return false;
+                    }
+                    any = true;
+                }
+            }
+            return any;
+        });
+    }
 }

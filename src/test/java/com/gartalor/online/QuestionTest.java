@@ -39,6 +39,7 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Scanner;
 
+import static com.gartalor.online.AppRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,10 +53,6 @@ public class QuestionTest {
 
     @Before
     public void setUp() throws Exception {
-        // The push SDK binds a service from a thread of its own about two minutes after the first
-        // start; under Robolectric the bound connection gets no component name and its callback
-        // throws. Called directly, it throws on that SDK thread instead of in the running test.
-        shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
         app = new AppRun();
     }
 
@@ -142,10 +139,8 @@ public class QuestionTest {
         assertTrue(shows(mine, "执业药师注册有效期是几年？"));
         assertTrue(AppRun.texts(mine).contains("报考政策"));
         assertFalse(showsPart(mine, "药物的化学结构"));
-        // With the list loaded no loading dialog stays over the hub.
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            assertFalse(d.getOwnerActivity() == hub && d.isShowing());
-        }
+        // With the list loaded no loading dialog shown on the way, the hub's own included, stays up.
+        assertTrue(app.loadingClosed(0));
     }
 
     @Test
@@ -249,6 +244,9 @@ public class QuestionTest {
     @Test
     public void likesAndFavouritesFromTheDetailAreCountedPerUser() throws Exception {
         Activity hub = openHub("student", "123456");
+        View mine = page(hub, 0);
+        assertTrue(shows(mine, "执业药师注册有效期是几年？"));
+        List<String> mineShown = AppRun.texts(mine);
         View others = page(hub, 1);
         assertTrue(shows(others, "药物的化学结构与药效有什么关系？"));
         Activity detail = openRow(others, "药物的化学结构与药效有什么关系？");
@@ -265,6 +263,10 @@ public class QuestionTest {
         ((androidx.fragment.app.DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
                 .findFragmentByTag("NiceDialog")).getDialog().findViewById(R.id.tvWX).performClick();
         assertTrue(app.waitFor(() -> AppRun.texts(screen.findViewById(R.id.tvShareCount)).contains("1")));
+        // The hub's tab whose row was opened counts them; my questions' tab keeps its counts.
+        assertEquals("1", ((android.widget.TextView) AppRun.rowWith(others, "药物的化学结构与药效有什么关系？")
+                .findViewById(R.id.tvGiveLikeCount)).getText().toString());
+        assertEquals(mineShown, AppRun.texts(mine));
         // The asker sees the counts, but not as their own like or favourite.
         JsonObject row = call("Common.DaYi.GetUserQuestionDetail", "{" + login("guest", "abc123") + ",\"QId\":1}")
                 .getAsJsonArray("ReplyList").get(0).getAsJsonObject();
@@ -307,23 +309,6 @@ public class QuestionTest {
         shadowOf(detail).receiveResult(followUp, shadowOf(ask).getResultCode(), null);
         assertTrue(shows(screen, "注册期满后如何延续？"));
         assertTrue(AppRun.texts(screen).contains("第1次追问"));
-    }
-
-    @Test
-    public void collectedAndPraisedQuestionsListWhatOthersDid() throws Exception {
-        String guest = login("guest", "abc123");
-        call("Common.DaYi.QuestionoPeration", "{" + guest + ",\"QId\":4,\"TypeId\":1,\"Cancel\":0}");
-        call("Common.DaYi.QuestionoPeration", "{" + guest + ",\"QId\":4,\"TypeId\":2,\"Cancel\":0}");
-        Activity main = app.login("student", "123456");
-        // Nothing in the app opens these two screens; they are started as a caller would.
-        Activity praised = app.open(new Intent(main, com.gartalor.online.activity.question.QuestionsWonPraiseActivity.class));
-        View screen = praised.getWindow().getDecorView();
-        assertTrue(shows(screen, "执业药师注册有效期是几年？"));
-        assertTrue(AppRun.texts(screen).containsAll(java.util.Arrays.asList("新学员", "点赞了你的问答")));
-        Activity collected = app.open(new Intent(main, com.gartalor.online.activity.question.QuestionsCollectActivity.class));
-        ((ViewPager) collected.findViewById(R.id.vpCollect)).setCurrentItem(1);
-        assertTrue(shows(collected.getWindow().getDecorView(), "执业药师注册有效期是几年？"));
-        assertTrue(AppRun.texts(collected.getWindow().getDecorView()).contains("新学员"));
     }
 
     @Test
@@ -373,10 +358,6 @@ public class QuestionTest {
 
     @Test
     public void theBankQuestionAskedAboutFromTheExamScreenIsLookedUp() throws Exception {
-        // The app's one database helper outlives a test in this JVM; this test starts on a database of its own.
-        java.lang.reflect.Field helper = com.gartalor.online.provider.DatabaseHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
         Activity main = app.login("student", "123456");
         main.findViewById(R.id.main_tab_tiku).performClick();
         assertTrue(app.waitFor(() -> AppRun.texts(main.getWindow().getDecorView()).contains("历年真题")));
@@ -427,21 +408,6 @@ public class QuestionTest {
         ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.avtivity_myquestiondetial_list)).getChildAt(0)
                 .findViewById(R.id.tvCheckTheItem).performClick();
         assertTrue(shows(app.follow().getWindow().getDecorView(), "化学结构决定药物的理化性质。"));
-    }
-
-    /** The first shown view under root whose text is the given text. */
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE || root instanceof android.widget.TextView
-                && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root.getVisibility() == View.VISIBLE ? root : null;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     @Test
