@@ -246,7 +246,7 @@ public class QuestionTest {
         Activity hub = openHub("student", "123456");
         View mine = page(hub, 0);
         assertTrue(shows(mine, "执业药师注册有效期是几年？"));
-        List<String> mineShown = AppRun.texts(mine);
+        List<String> mineShown = AppRun.texts(mine.findViewById(R.id.avtivity_myquestion_list));
         View others = page(hub, 1);
         assertTrue(shows(others, "药物的化学结构与药效有什么关系？"));
         Activity detail = openRow(others, "药物的化学结构与药效有什么关系？");
@@ -266,7 +266,7 @@ public class QuestionTest {
         // The hub's tab whose row was opened counts them; my questions' tab keeps its counts.
         assertEquals("1", ((android.widget.TextView) AppRun.rowWith(others, "药物的化学结构与药效有什么关系？")
                 .findViewById(R.id.tvGiveLikeCount)).getText().toString());
-        assertEquals(mineShown, AppRun.texts(mine));
+        assertEquals(mineShown, AppRun.texts(mine.findViewById(R.id.avtivity_myquestion_list)));
         // The asker sees the counts, but not as their own like or favourite.
         JsonObject row = call("Common.DaYi.GetUserQuestionDetail", "{" + login("guest", "abc123") + ",\"QId\":1}")
                 .getAsJsonArray("ReplyList").get(0).getAsJsonObject();
