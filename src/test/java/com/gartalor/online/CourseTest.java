@@ -227,9 +227,13 @@ public class CourseTest {
     @Test
     public void collectingAgainTakesTheLessonOutOfTheFavourites() throws Exception {
         Activity player = play(lessonList(), "第二章 药物的结构与作用");
+        int dialogs = ShadowDialog.getShownDialogs().size();
         player.findViewById(R.id.kecheng_collect_layout).performClick();
         assertTrue(app.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.loadingClosed(dialogs));
+        dialogs = ShadowDialog.getShownDialogs().size();
         player.findViewById(R.id.kecheng_collect_layout).performClick();
+        assertTrue(app.loadingClosed(dialogs));
         assertTrue(app.waitFor(() -> ask("Android.WangXiaoV2.GetKeChengShouCangList", "ExamId", 501)
                 .getAsJsonObject("ResultData").getAsJsonObject("ShouCang").getAsJsonArray("RecordList").size() == 0));
     }

@@ -193,11 +193,13 @@ public class OrderTest {
         course.findViewById(R.id.price_textview).performClick();
         Activity pay = app.follow();
         assertEquals(OrderPayCenterActivity.class, pay.getClass());
+        int dialogs = ShadowDialog.getShownDialogs().size();
         pay.findViewById(R.id.tvUseCoupons).performClick();
         Activity coupons = app.follow();
         assertEquals(MyCouponsActivity.class, coupons.getClass());
         // The coupon of this exam is offered; the one of another exam is listed as unusable with the reason.
         assertTrue(shows(coupons, "执业药师立减券"));
+        assertTrue(app.loadingClosed(dialogs));
         assertTrue(shown(coupons).contains("不适用于该课程"));
         row(coupons, "执业药师立减券").performClick();
         back(pay);
@@ -244,8 +246,11 @@ public class OrderTest {
 
     @Test
     public void vouchersShowTheBalanceAndTheExpiredAndUsedOnes() throws Exception {
-        Activity vouchers = personal(ZYDaiJinQuanManagerActivity.class);
+        app.login("student", "123456");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Activity vouchers = app.open(new Intent(app.current, ZYDaiJinQuanManagerActivity.class));
         assertTrue(shows(vouchers, "可用代金券：80"));
+        assertTrue(app.loadingClosed(dialogs));
         assertTrue(shown(vouchers).contains("新学员奖励"));
         assertTrue(shown(vouchers).contains("+50"));
         assertTrue(shown(vouchers).contains("签到奖励"));
@@ -258,6 +263,7 @@ public class OrderTest {
         assertTrue(shows(main, "【执业药师冲刺班】药学方向"));
         row(main, "【执业药师冲刺班】药学方向").performClick();
         app.follow().findViewById(R.id.price_textview).performClick();
+        int dialogs = ShadowDialog.getShownDialogs().size();
         app.follow().findViewById(R.id.pay_order_but).performClick();
         Activity pay = app.follow();
         assertEquals(OrderNewPayActivity.class, pay.getClass());
@@ -265,6 +271,7 @@ public class OrderTest {
         pay.findViewById(R.id.rel_alipay_huabei).performClick();
         // 680 in 3 periods at a 2.3 % fee: 226.67 + 5.21 a period.
         assertTrue(shows(pay, "¥231.88 × 3期"));
+        assertTrue(app.loadingClosed(dialogs));
         assertTrue(shown(pay).contains("¥118.43 × 6期"));
         pay.findViewById(R.id.rel_alipay).performClick();
         pay.findViewById(R.id.pay_order_but).performClick();
@@ -358,11 +365,13 @@ public class OrderTest {
         app.login("refund", "123456");
         // Home asks the user to confirm the refund account.
         assertTrue(app.waitFor(() -> refundDialog() != null));
+        int dialogs = ShadowDialog.getShownDialogs().size();
         refundDialog().findViewById(R.id.tv_course_down_dialog_sure).performClick();
         Activity refund = app.follow();
         assertEquals(OrderRefundMsgActivity.class, refund.getClass());
         // Paid 680, used 180: 500 due, less 20 handling and 5 tax.
         assertTrue(shows(refund, "475"));
+        assertTrue(app.loadingClosed(dialogs));
         assertTrue(shown(refund).contains("500"));
         assertTrue(shown(refund).contains("工商银行"));
         refund.findViewById(R.id.tvSubmit).performClick();

@@ -68,7 +68,8 @@ public class PersonalTest {
         View button = main.findViewById(R.id.qiandao_but);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
-        assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.qiandao_daijinquan_textview) != null));
         TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.qiandao_daijinquan_textview);
         assertEquals("签到成功，获得2.0元代金券", tips.getText().toString());
         assertEquals(View.GONE, button.getVisibility());
@@ -80,6 +81,15 @@ public class PersonalTest {
         button.performClick();
         assertTrue(app.waitFor(() -> ShadowToast.showedToast("今天已经签到过了")));
         assertEquals(held, store.personal("10001"));
+    }
+
+    @Test
+    public void thePersonalTabShowsTheLoadingDialogOnlyWhileTheProfileLoads() throws Exception {
+        Activity main = app.main("student", "123456");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        assertTrue(app.loadingClosed(dialogs));
+        assertTrue(app.shows(main, "学员小王"));
     }
 
     @Test
