@@ -569,8 +569,7 @@ public class ZYMyQuestionFragment extends BaseFragment implements QuestionContra
         // gets 990px.
         contentMaxWidth = getResources().getDisplayMetrics().widthPixels - ListUtils.dp2px(context, 30.0F);
         // Pairs with the unregister in onDestroy; the fragment must be registered before any
-        // QuestionAskEvent or QuestionSearchEvent can reach it. A view made again (the player's
-        // question panel is rebuilt on each visit) finds it registered already.
+        // QuestionAskEvent or QuestionSearchEvent can reach it.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         myQuestionListview.setLayoutManager(new LinearLayoutManager(context));
