@@ -145,11 +145,11 @@ final class CourseHandlers {
         return o;
     }
 
-    /** Lessons of the user's owned classes in this exam. */
+    /** Lessons of the user's purchased classes in this exam, ended purchases' too. */
     static List<Lesson> ownedLessons(ApiRequest r, Store.User user, int examId) {
         List<Lesson> list = new ArrayList<>();
         for (Lesson l : lessons(r.store)) {
-            if (l.exam.get("ExamId").getAsInt() == examId && owns(r, user, l.pkg)) {
+            if (l.exam.get("ExamId").getAsInt() == examId && r.store.ownedPackages(user, "").contains(l.pkg.get("PackageId").getAsInt())) {
                 list.add(l);
             }
         }
@@ -197,7 +197,8 @@ final class CourseHandlers {
                         t.addProperty("DirectoryId", exam.get("DirectoryId").getAsInt());
                         t.addProperty("DirectoryName", exam.get("DirectoryName").getAsString());
                         t.addProperty("PaiXuOrder", 0);
-                        t.addProperty("IsLearn", "0");
+                        t.addProperty("IsLearn", owned.stream().allMatch(o -> o.cls.get("SubjectId").getAsInt() != subjectId
+                                || o.cls.get("ClassType").getAsInt() != type || r.store.learnt.contains(key(user, o.id()))) ? "1" : "0");
                         t.addProperty("LessonCount", String.valueOf(owned.stream().filter(o -> o.cls.get("SubjectId").getAsInt() == subjectId
                                 && o.cls.get("ClassType").getAsInt() == type).count()));
                         if (!directory && owned.stream().filter(o -> o.cls.get("SubjectId").getAsInt() == subjectId && o.cls.get("ClassType")
@@ -272,12 +273,12 @@ final class CourseHandlers {
         return g;
     }
 
-    /** The user's classes of one class type in a subject; IsGuoQi "1" while the purchase runs. */
+    /** The user's classes of one class type in a subject; IsGuoQi "1" while the purchase runs, "0" once it ended. */
     static JsonObject classList(ApiRequest r) {
         Store.User user = r.user(true);
         JsonArray list = new JsonArray();
         for (JsonElement p : r.store.packages) {
-            if (!owns(r, user, p.getAsJsonObject())) {
+            if (!r.store.ownedPackages(user, "").contains(p.getAsJsonObject().get("PackageId").getAsInt())) {
                 continue;
             }
             for (JsonElement c : p.getAsJsonObject().getAsJsonArray("Classes")) {
@@ -287,7 +288,7 @@ final class CourseHandlers {
                     JsonObject o = new JsonObject();
                     o.addProperty("ClassId", cls.get("ClassId").getAsInt());
                     o.addProperty("ClassName", cls.get("ClassName").getAsString());
-                    o.addProperty("IsGuoQi", "1");
+                    o.addProperty("IsGuoQi", owns(r, user, p.getAsJsonObject()) ? "1" : "0");
                     o.addProperty("TotelSize", (cls.getAsJsonArray("Lessons").size() + 9) / 10);
                     list.add(o);
                 }

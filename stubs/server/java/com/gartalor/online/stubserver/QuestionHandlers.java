@@ -477,16 +477,20 @@ final class QuestionHandlers {
         return new JsonObject();
     }
 
+    /** The lesson's served playlist, for a lesson the user owns (as the lesson lists' IsAllow). */
     static JsonObject lesson(ApiRequest r) {
-        r.user(true);
+        Store.User user = r.user(true);
         JsonObject lesson = lessonById(r, r.integer("LessonId", 0));
         if (lesson == null) {
             throw new StubServer.ApiError("1", "暂无课程");
         }
+        if (!CourseHandlers.owns(r, user, CourseHandlers.lesson(r.store, lesson.get("LessonId").getAsInt()).pkg)) {
+            throw new StubServer.ApiError("1", "您还未购买该课程");
+        }
         JsonObject data = new JsonObject();
         data.addProperty("LessonId", lesson.get("LessonId").getAsInt());
         data.addProperty("LessonName", lesson.get("LessonName").getAsString());
-        data.addProperty("VideoUrl", HomeHandlers.abs(r, "/" + lesson.get("TsTopUrl").getAsString()));
+        data.addProperty("VideoUrl", r.server.getBaseUrl() + "/media/" + lesson.get("TsTopUrl").getAsString() + "/low.m3u8");
         JsonObject out = new JsonObject();
         out.add("ResultData", data);
         return out;
