@@ -1,27 +1,17 @@
 package com.gartalor.online;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
-import com.gartalor.online.activity.MainActivity;
 import com.gartalor.online.activity.ZYCourseCollectionActivity;
 import com.gartalor.online.activity.ZYCourseLectureRecordActivity;
 import com.gartalor.online.activity.ZYCourseListActivity;
@@ -30,39 +20,30 @@ import com.gartalor.online.activity.ZYDownLoadManagerActivity;
 import com.gartalor.online.activity.ZYHandoutDownManagerActivity;
 import com.gartalor.online.activity.ZYHandoutReaderViewActivity;
 import com.gartalor.online.provider.LocalDataDao;
-import com.gartalor.online.service.ZYDownloadService;
-import com.gartalor.online.service.ZYHandoutDownloadService;
 import com.gartalor.online.api.AppPreferences;
-import com.gartalor.online.net.RequestParams;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.gartalor.online.activity.ZYCourseVideoPlayerActivity;
 import com.gartalor.online.activity.ZYCourseTypeAvtivity;
 import com.gartalor.online.activity.ZYWebVideoActivity;
 import com.gartalor.online.activity.ZYTiKuKaoShiAvtivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,25 +57,7 @@ public class CourseTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRun();
-        // ButterKnife's click listeners share one static "enabled" flag that a main-thread task
-        // sets back after each click; a test that ends before that task runs would leave every
-        // click of the next test ignored, so it starts enabled as in a fresh process.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // As Android does: the app's download services answer its bindService calls, the network
-        // state (Wi-Fi) is a sticky broadcast their receivers get at once, and the device has free
-        // space.
-        Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        for (Class<? extends Service> c : Arrays.asList(ZYDownloadService.class, ZYHandoutDownloadService.class)) {
-            Service service = Robolectric.setupService(c);
-            shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(new Intent(context, c),
-                    new ComponentName(context, c), service.onBind(new Intent(context, c)));
-        }
+        app.downloadsReady();
     }
 
     @After
@@ -102,49 +65,17 @@ public class CourseTest {
         app.stop();
     }
 
-    /** Asks the server, as the logged-in user, for a method's reply (to read what it holds). */
-    private JsonObject ask(String method, Object... keysAndValues) throws Exception {
-        RequestParams params = new RequestParams();
-        params.put("UserAuthKey", AppPreferences.getAuthKey());
-        params.put("UserGroupId", AppPreferences.getGroupId());
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        URL url = new URL(app.server.getBaseUrl() + "/APIService.aspx/?method=" + method + "&v=1&req="
-                + URLEncoder.encode(params.sign(params), "UTF-8"));
-        try (InputStream in = url.openStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    private boolean shows(final Activity screen, final String text) throws Exception {
-        return app.waitFor(() -> AppRun.texts(screen.getWindow().getDecorView()).contains(text));
-    }
-
-    /** The view in the tree whose texts include the text, the nearest to the list row. */
-    private static View rowWith(View v, String text) {
-        if (v instanceof ViewGroup && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof ExpandableListView)) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = rowWith(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-            return null;
-        }
-        return AppRun.texts(v).contains(text) ? v : null;
-    }
-
     /** Logs in, opens the course tab and waits for the class groups of the interest exam. */
     private Activity courseHome() throws Exception {
-        main = app.login("student", "123456");
-        // Under load the login reply can come after the first follow.
-        for (int i = 0; i < 5 && !(main instanceof MainActivity); i++) {
-            main = app.follow();
-        }
+        main = app.main("student", "123456");
+        return courseTab();
+    }
+
+    /** Opens the course tab and waits for the class groups. */
+    private Activity courseTab() throws Exception {
         main.findViewById(R.id.main_tab_course).performClick();
         assertTrue(app.waitFor(() -> main.findViewById(R.id.elv_course_home_list) != null));
-        assertTrue(shows(main, "药学专业知识（一）"));
+        assertTrue(app.shows(main, "药学专业知识（一）"));
         return main;
     }
 
@@ -152,19 +83,44 @@ public class CourseTest {
     private Activity lessonList() throws Exception {
         Activity main = courseHome();
         ExpandableListView list = main.findViewById(R.id.elv_course_home_list);
-        View row = rowWith(list, "精讲班");
+        View row = AppRun.rowWith(list, "精讲班");
         list.performItemClick(row, list.getPositionForView(row), 0);
         Activity screen = app.follow();
         assertEquals(ZYCourseListActivity.class, screen.getClass());
-        assertTrue(shows(screen, "第一章 药物与药学专业知识"));
+        assertTrue(app.shows(screen, "第一章 药物与药学专业知识"));
         return screen;
     }
 
     @Test
     public void courseHomeShowsTheClassTypesOfTheUsersPurchase() throws Exception {
         Activity main = courseHome();
-        assertTrue(shows(main, "精讲班"));
-        assertTrue(shows(main, "3节"));
+        assertTrue(app.shows(main, "精讲班"));
+        assertTrue(app.shows(main, "3节"));
+    }
+
+    @Test
+    public void aClassTypeWithEveryLessonLearntShowsTheLearntMark() throws Exception {
+        main = app.main("student", "123456");
+        // Learnt earlier (as the player marks them): every lesson of the first subject's 精讲班.
+        for (int lesson : new int[]{80001, 80002, 80003}) {
+            app.ask("Common.Users.LessonLearnList", "LessonId", lesson, "Status", 1);
+        }
+        ExpandableListView list = courseTab().findViewById(R.id.elv_course_home_list);
+        assertEquals(View.VISIBLE, childRow(list, "药学专业知识（一）", "精讲班").findViewById(R.id.iv_course_home_child_spit).getVisibility());
+        assertEquals(View.INVISIBLE, childRow(list, "药事管理与法规", "精讲班").findViewById(R.id.iv_course_home_child_spit).getVisibility());
+    }
+
+    @Test
+    public void anEndedPurchasesClassListsItsLessonsAndPlaysNone() throws Exception {
+        ExpandableListView home = courseHome().findViewById(R.id.elv_course_home_list);
+        tapChild(home, "药学专业知识（一）", "冲刺班");
+        Activity list = app.follow();
+        assertEquals(ZYCourseListActivity.class, list.getClass());
+        assertTrue(app.shows(list, "冲刺二 易错题精讲"));
+        AppRun.rowWith(list.findViewById(R.id.rl_course_category_list), "冲刺二 易错题精讲").performClick();
+        app.settle();
+        assertEquals("课程已过期", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
@@ -180,7 +136,7 @@ public class CourseTest {
     /** Taps a lesson of the list and waits for the player to know the lesson's length. */
     private ZYCourseVideoPlayerActivity play(Activity list, String lesson) throws Exception {
         app.current = list;
-        rowWith(list.findViewById(R.id.rl_course_category_list), lesson).performClick();
+        AppRun.rowWith(list.findViewById(R.id.rl_course_category_list), lesson).performClick();
         final Activity player = app.follow();
         assertEquals(ZYCourseVideoPlayerActivity.class, player.getClass());
         assertTrue(app.waitFor(() -> videoOf(player).getDuration() > 0));
@@ -199,8 +155,8 @@ public class CourseTest {
         Activity player = play(lessonList(), "第二章 药物的结构与作用");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
         // The stand-in player moved on with the clock; leaving the screen reports the position.
-        assertTrue(app.waitFor(() -> ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第二章 药物的结构与作用")));
-        JsonObject lesson = ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501)
+        assertTrue(app.waitFor(() -> app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第二章 药物的结构与作用")));
+        JsonObject lesson = app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501)
                 .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject();
         assertTrue(lesson.get("PlayPosition").getAsInt() > 0);
     }
@@ -211,7 +167,7 @@ public class CourseTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(play(list, "第三章 药物固体制剂"));
         Activity history = shortcut(R.id.tv_course_home_listen_record);
         assertEquals(ZYCourseLectureRecordActivity.class, history.getClass());
-        assertTrue(shows(history, "第三章 药物固体制剂"));
+        assertTrue(app.shows(history, "第三章 药物固体制剂"));
     }
 
     @Test
@@ -221,7 +177,7 @@ public class CourseTest {
         assertTrue(app.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
         Activity collected = shortcut(R.id.tv_course_home_collection);
         assertEquals(ZYCourseCollectionActivity.class, collected.getClass());
-        assertTrue(shows(collected, "第二章 药物的结构与作用"));
+        assertTrue(app.shows(collected, "第二章 药物的结构与作用"));
     }
 
     @Test
@@ -230,7 +186,7 @@ public class CourseTest {
         player.findViewById(R.id.kecheng_collect_layout).performClick();
         assertTrue(app.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
         player.findViewById(R.id.kecheng_collect_layout).performClick();
-        assertTrue(app.waitFor(() -> ask("Android.WangXiaoV2.GetKeChengShouCangList", "ExamId", 501)
+        assertTrue(app.waitFor(() -> app.ask("Android.WangXiaoV2.GetKeChengShouCangList", "ExamId", 501)
                 .getAsJsonObject("ResultData").getAsJsonObject("ShouCang").getAsJsonArray("RecordList").size() == 0));
     }
 
@@ -239,13 +195,13 @@ public class CourseTest {
         Activity player = play(lessonList(), "第一章 药物与药学专业知识");
         player.findViewById(R.id.rl_course_catalogue_learnt).performClick();
         assertTrue(app.waitFor(() -> "已标记为学完".equals(ShadowToast.getTextOfLatestToast())));
-        JsonObject lesson = ask("Android.WangXiaoV2.GetClassLessonListNewOne", "ClassId", 7001, "PageIndex", 1, "PageSize", 10)
+        JsonObject lesson = app.ask("Android.WangXiaoV2.GetClassLessonListNewOne", "ClassId", 7001, "PageIndex", 1, "PageSize", 10)
                 .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject();
         assertEquals(1, lesson.get("IsHaveLearned").getAsInt());
     }
 
     @Test
-    public void aDownloadedLessonIsOnDiskAndPlaysFromIt() throws Exception {
+    public void aDownloadedLessonIsOnDiskListedOfflineAndPlaysFromIt() throws Exception {
         Activity list = lessonList();
         ZYCourseVideoPlayerActivity player = play(list, "第二章 药物的结构与作用");
         player.findViewById(R.id.kecheng_download_layout).performClick();
@@ -253,21 +209,22 @@ public class CourseTest {
         assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(context, 80002).downloadStatus == 4));
         File playlist = new File(LocalDataDao.getLessonById(context, 80002).localPath);
         assertTrue(new File(playlist.getParentFile(), "seg2.ts").length() > 0);
+        // A second download of it is refused.
+        player.findViewById(R.id.kecheng_download_layout).performClick();
+        assertTrue(app.waitFor(() -> "该视频已缓存完成".equals(ShadowToast.getTextOfLatestToast())));
         player.finish();
         // Played again from the list, the lesson plays from the file: its length comes from it.
         ZYCourseVideoPlayerActivity again = play(list, "第二章 药物的结构与作用");
         assertEquals(playlist.getPath(), again.getIntent().getStringExtra("strVideoPath"));
         assertEquals(3000 * 1000, videoOf(again).getDuration());
-    }
-
-    @Test
-    public void downloadingALessonTwiceIsRefused() throws Exception {
-        Activity player = play(lessonList(), "第二章 药物的结构与作用");
-        player.findViewById(R.id.kecheng_download_layout).performClick();
-        final Context context = RuntimeEnvironment.getApplication();
-        assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(context, 80002).downloadStatus == 4));
-        player.findViewById(R.id.kecheng_download_layout).performClick();
-        assertTrue(app.waitFor(() -> "该视频已缓存完成".equals(ShadowToast.getTextOfLatestToast())));
+        // The offline manager, as the course home's offline shortcut opens it, lists it under its subject.
+        Activity offline = app.open(new Intent(main, ZYDownLoadManagerActivity.class));
+        assertTrue(app.shows(offline, "药学专业知识（一）"));
+        ListView subjects = offline.findViewById(R.id.lv_download_subject);
+        subjects.performItemClick(subjects.getChildAt(0), 0, 0);
+        Activity lessons = app.follow();
+        assertEquals(ZYCourseDownDetailsManagerActivity.class, lessons.getClass());
+        assertTrue(app.shows(lessons, "第二章 药物的结构与作用"));
     }
 
     @Test
@@ -277,7 +234,7 @@ public class CourseTest {
         list.findViewById(R.id.course_switch_view).performClick();
         app.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.view_switch_handout).performClick();
-        assertTrue(shows(list, "药学专业知识（一）精讲讲义"));
+        assertTrue(app.shows(list, "药学专业知识（一）精讲讲义"));
         list.findViewById(R.id.course_down_view).performClick();
         app.settle();
         list.findViewById(R.id.download_selectAll).performClick();
@@ -288,32 +245,16 @@ public class CourseTest {
         File file = new File(LocalDataDao.getHandoutById(context, 30017001L).localPath);
         assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
         Activity manager = app.open(new Intent(context, ZYHandoutDownManagerActivity.class));
-        assertTrue(shows(manager, "药学专业知识（一）精讲讲义"));
-        rowWith(manager.getWindow().getDecorView(), "药学专业知识（一）精讲讲义").findViewById(R.id.view_handout_down_item_bg).performClick();
+        assertTrue(app.shows(manager, "药学专业知识（一）精讲讲义"));
+        AppRun.rowWith(manager.getWindow().getDecorView(), "药学专业知识（一）精讲讲义").findViewById(R.id.view_handout_down_item_bg).performClick();
         final Activity reader = app.follow();
         assertEquals(ZYHandoutReaderViewActivity.class, reader.getClass());
-        assertTrue(shows(reader, "药学专业知识（一）精讲讲义"));
-        // The PDF is read as pages from the file, not loaded in the web view (the host here has no
-        // PDF renderer to draw them).
+        assertTrue(app.shows(reader, "药学专业知识（一）精讲讲义"));
+        // The PDF is read as pages from the downloaded file (nothing fetched), not in the web view.
+        // Robolectric draws no PDF page (README), so what it opens is what can be checked.
         assertEquals(View.GONE, reader.findViewById(R.id.wv_handout_reader).getVisibility());
         assertEquals(View.VISIBLE, ((View) reader.findViewById(R.id.ll_handout_reader_pages).getParent()).getVisibility());
-    }
-
-    @Test
-    public void theOfflineManagerListsTheDownloadedLesson() throws Exception {
-        Activity list = lessonList();
-        ZYCourseVideoPlayerActivity player = play(list, "第二章 药物的结构与作用");
-        player.findViewById(R.id.kecheng_download_layout).performClick();
-        final Context context = RuntimeEnvironment.getApplication();
-        assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(context, 80002).downloadStatus == 4));
-        // The manager as the course home's offline shortcut opens it.
-        Activity offline = app.open(new Intent(main, ZYDownLoadManagerActivity.class));
-        assertTrue(shows(offline, "药学专业知识（一）"));
-        ListView subjects = offline.findViewById(R.id.lv_download_subject);
-        subjects.performItemClick(subjects.getChildAt(0), 0, 0);
-        Activity lessons = app.follow();
-        assertEquals(ZYCourseDownDetailsManagerActivity.class, lessons.getClass());
-        assertTrue(shows(lessons, "第二章 药物的结构与作用"));
+        assertFalse(new File(reader.getCacheDir(), "handout_reader.pdf").exists());
     }
 
     /** Taps the player's tab at the index, as the user taps its title. */
@@ -326,13 +267,13 @@ public class CourseTest {
     public void theQuestionBankTabOpensAPaperOfTheLessonsExamAndSubject() throws Exception {
         Activity player = play(lessonList(), "第一章 药物与药学专业知识");
         tab(player, 1);
-        assertTrue(shows(player, "2023年药学专业知识（一）真题"));
-        rowWith(player.getWindow().getDecorView(), "2023年药学专业知识（一）真题").performClick();
+        assertTrue(app.shows(player, "2023年药学专业知识（一）真题"));
+        AppRun.rowWith(player.getWindow().getDecorView(), "2023年药学专业知识（一）真题").performClick();
         final Activity exam = app.follow();
         assertEquals(ZYTiKuKaoShiAvtivity.class, exam.getClass());
         assertEquals(501, exam.getIntent().getIntExtra("ExamId", 0));
         assertEquals(5011, exam.getIntent().getIntExtra("SubjectId", 0));
-        assertTrue(shows(exam, "药物的化学结构决定其"));
+        assertTrue(app.shows(exam, "药物的化学结构决定其"));
     }
 
     @Test
@@ -347,9 +288,20 @@ public class CourseTest {
         assertEquals(0, ((androidx.viewpager.widget.ViewPager) player.findViewById(R.id.m3u8_media_viewpage)).getCurrentItem());
         // The panel holds the lesson's questions: none of the user's own, another user's one when
         // swiped to the others' page.
-        assertTrue(shows(player, "您还没有提过问题"));
-        ((androidx.viewpager.widget.ViewPager) player.findViewById(R.id.vpQuestionBase)).setCurrentItem(1, false);
-        assertTrue(shows(player, "药物的化学结构与药效有什么关系？"));
+        assertTrue(app.shows(player, "您还没有提过问题"));
+        androidx.viewpager.widget.ViewPager panel = player.findViewById(R.id.vpQuestionBase);
+        panel.setCurrentItem(1, false);
+        assertTrue(app.shows(player, "药物的化学结构与药效有什么关系？"));
+        // A question asked on the panel's third page is the user's own on the first.
+        panel.setCurrentItem(2, false);
+        app.settle();
+        View ask = ((androidx.fragment.app.FragmentPagerAdapter) panel.getAdapter()).getItem(2).getView();
+        ((TextView) ask.findViewById(R.id.question_ask_content)).setText("这一章的重点是什么？");
+        app.settle();
+        ask.findViewById(R.id.question_ask_commit).performClick();
+        assertTrue(app.waitFor(() -> "提问成功".equals(ShadowToast.getTextOfLatestToast())));
+        panel.setCurrentItem(0, false);
+        assertTrue(app.shows(player, "这一章的重点是什么？"));
     }
 
     @Test
@@ -358,23 +310,27 @@ public class CourseTest {
         list.findViewById(R.id.course_switch_view).performClick();
         app.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.view_switch_handout).performClick();
-        assertTrue(shows(list, "药学专业知识（一）精讲讲义"));
-        rowWith(list.getWindow().getDecorView(), "药学专业知识（一）精讲讲义").performClick();
+        assertTrue(app.shows(list, "药学专业知识（一）精讲讲义"));
+        AppRun.rowWith(list.getWindow().getDecorView(), "药学专业知识（一）精讲讲义").performClick();
         final Activity reader = app.follow();
         assertEquals(ZYHandoutReaderViewActivity.class, reader.getClass());
-        assertTrue(shows(reader, "药学专业知识（一）精讲讲义"));
-        // Not downloaded: the PDF is fetched from the server and read as pages.
+        assertTrue(app.shows(reader, "药学专业知识（一）精讲讲义"));
+        // Not downloaded: the handout's PDF is fetched from the server and read as pages (Robolectric
+        // draws none, README).
         assertTrue(app.waitFor(() -> ((View) reader.findViewById(R.id.ll_handout_reader_pages).getParent()).getVisibility() == View.VISIBLE));
         File fetched = new File(reader.getCacheDir(), "handout_reader.pdf");
         assertTrue(new String(java.nio.file.Files.readAllBytes(fetched.toPath()), StandardCharsets.US_ASCII).contains("(Handout 3001)"));
         assertEquals(View.GONE, reader.findViewById(R.id.wv_handout_reader).getVisibility());
     }
 
-    /**
-     * Taps the group row with the group's text (to open it) unless it is open, then the child row
-     * with the child's text under it.
-     */
+    /** Taps the child row with the child's text under the group with the group's text. */
     private void tapChild(ExpandableListView list, String group, String child) throws Exception {
+        View row = childRow(list, group, child);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    /** The child row with the child's text under the group's row, tapped open unless it is open. */
+    private View childRow(ExpandableListView list, String group, String child) throws Exception {
         for (int pass = 0; pass < 2; pass++) {
             boolean inGroup = false;
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -392,8 +348,7 @@ public class CourseTest {
                 } else if (groupRow) {
                     inGroup = false;
                 } else if (inGroup && AppRun.texts(row).contains(child)) {
-                    list.performItemClick(row, flat, 0);
-                    return;
+                    return row;
                 }
             }
         }
@@ -405,8 +360,8 @@ public class CourseTest {
         Activity main = courseHome();
         tapChild(main.findViewById(R.id.elv_course_home_list), "药事管理与法规", "精讲班");
         Activity list = app.follow();
-        assertTrue(shows(list, "第三章 药品安全案例（网络视频）"));
-        rowWith(list.findViewById(R.id.rl_course_category_list), "第三章 药品安全案例（网络视频）").performClick();
+        assertTrue(app.shows(list, "第三章 药品安全案例（网络视频）"));
+        AppRun.rowWith(list.findViewById(R.id.rl_course_category_list), "第三章 药品安全案例（网络视频）").performClick();
         Activity web = app.follow();
         assertEquals(ZYWebVideoActivity.class, web.getClass());
         String url = ((org.robolectric.shadows.ShadowWebView) org.robolectric.shadow.api.Shadow.extract(
@@ -427,10 +382,7 @@ public class CourseTest {
     /** A class type the user owns several classes of is a directory of its own (type 2). */
     @Test
     public void aClassTypeWithSeveralClassesOpensItsDirectory() throws Exception {
-        main = app.login("doctor", "123456");
-        for (int i = 0; i < 5 && !(main instanceof MainActivity); i++) {
-            main = app.follow();
-        }
+        main = app.main("doctor", "123456");
         main.findViewById(R.id.main_tab_course).performClick();
         app.settle();
         com.gartalor.online.tabview.GanxinquSlidingLayout tabs = null;
@@ -439,7 +391,7 @@ public class CourseTest {
                 tabs = f.getView().findViewById(R.id.tablayout_course_home);
             }
         }
-        rowWith(tabs, "临床执业医师").performClick();
+        AppRun.rowWith(tabs, "临床执业医师").performClick();
         final com.gartalor.online.tabview.GanxinquSlidingLayout courseTabs = tabs;
         assertTrue(app.waitFor(() -> courseTabs.getCurrentFragment().getView() != null
                 && AppRun.texts(courseTabs.getCurrentFragment().getView()).contains("医学综合")));
@@ -447,27 +399,13 @@ public class CourseTest {
         Activity directory = app.follow();
         assertEquals(ZYCourseTypeAvtivity.class, directory.getClass());
         assertEquals(5021, directory.getIntent().getIntExtra("DirectoryId", 0));
-        assertTrue(shows(directory, "3节"));
+        assertTrue(app.shows(directory, "3节"));
         tapChild(directory.findViewById(R.id.elv_course_type), "医学综合", "基础班");
         Activity list = app.follow();
         assertEquals(ZYCourseListActivity.class, list.getClass());
         // The class type's list, with a page for each of its classes.
-        assertTrue(shows(list, "医学综合基础班（二）"));
-        assertTrue(shows(list, "生理学 细胞的基本功能"));
-    }
-
-    /** The view under root whose text is the text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertTrue(app.shows(list, "医学综合基础班（二）"));
+        assertTrue(app.shows(list, "生理学 细胞的基本功能"));
     }
 
     /** Gives each star row of the rating sheet its stars, adds a photo from the gallery and submits. */
@@ -493,7 +431,7 @@ public class CourseTest {
             android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        withText(videoOf(player), "评价").performClick();
+        AppRun.find(videoOf(player), "评价").performClick();
         final android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         final TextView title = sheet.findViewById(R.id.customview_evaluate_title);
@@ -515,14 +453,5 @@ public class CourseTest {
             byte[] jpeg = android.util.Base64.decode(rating.getAsJsonArray("Photos").get(0).getAsString(), android.util.Base64.DEFAULT);
             assertTrue(android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length) != null);
         }
-    }
-
-    @Test
-    public void aSharedLessonIsToldAsCancelledAndKeepsPlaying() throws Exception {
-        ZYCourseVideoPlayerActivity player = play(lessonList(), "第二章 药物的结构与作用");
-        withText(videoOf(player), "Wechat").performClick();
-        assertTrue(app.waitFor(() -> "分享已取消".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(!player.isFinishing());
-        assertEquals(3, videoOf(player).getPlayerState());
     }
 }

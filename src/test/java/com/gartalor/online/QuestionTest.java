@@ -343,8 +343,22 @@ public class QuestionTest {
         app.settle();
         Intent player = shadowOf(look).getNextStartedActivity();
         assertEquals("第一章 执业药师与健康中国", player.getStringExtra("lessonName"));
-        assertTrue(player.getStringExtra("strVideoPath").endsWith("/lesson/80011"));
         assertTrue(look.isFinishing());
+        // The player plays the lesson's served playlist: it reads the lesson's length (2100 s) from it.
+        Activity played = app.open(player);
+        assertTrue(app.waitFor(() -> ((com.aliyun.vodplayerview.widget.AliyunVodPlayerView) played
+                .findViewById(R.id.course_video_palyer_view)).getDuration() == 2100 * 1000));
+    }
+
+    @Test
+    public void aLinkedLessonNotOwnedIsRefused() throws Exception {
+        Activity main = app.main("doctor", "123456");
+        // The intent the question detail sends for a lesson of a package the user hasn't bought.
+        Activity look = app.open(new Intent(main, com.gartalor.online.activity.question.ZYQuestionLookActivity.class)
+                .putExtra(com.gartalor.online.utils.ActivityNavigator.lessonIdKey, 80011));
+        assertTrue(app.waitFor(() -> "您还未购买该课程".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(com.gartalor.online.activity.question.ZYQuestionLookActivity.class, look.getClass());
+        assertTrue(shadowOf(look).getNextStartedActivity() == null);
     }
 
     @Test
@@ -464,42 +478,5 @@ public class QuestionTest {
         Activity hub = app.follow();
         assertEquals(ZYQuestionManagerActivity.class, hub.getClass());
         assertTrue(shows(page(hub, 0), "执业药师注册有效期是几年？"));
-    }
-
-    @Test
-    public void thePlayersQuestionPanelListsAndTakesTheLessonsQuestions() throws Exception {
-        Activity main = app.login("student", "123456");
-        main.findViewById(R.id.main_tab_course).performClick();
-        assertTrue(app.waitFor(() -> find(main.getWindow().getDecorView(), "精讲班") != null));
-        android.widget.ExpandableListView classes = main.findViewById(R.id.elv_course_home_list);
-        View type = find(classes, "精讲班");
-        while (type.getParent() != classes) {
-            type = (View) type.getParent();
-        }
-        classes.performItemClick(type, classes.getPositionForView(type), 0);
-        Activity lessons = app.follow();
-        assertTrue(app.waitFor(() -> find(lessons.getWindow().getDecorView(), "第一章 药物与药学专业知识") != null));
-        View lesson = find(lessons.findViewById(R.id.rl_course_category_list), "第一章 药物与药学专业知识");
-        while (!(lesson.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            lesson = (View) lesson.getParent();
-        }
-        lesson.performClick();
-        Activity player = app.follow();
-        // The Q&A tab opens the panel of the lesson's questions.
-        ((ViewPager) player.findViewById(R.id.m3u8_media_viewpage)).setCurrentItem(2);
-        app.settle();
-        assertTrue(player.findViewById(R.id.llQuestion).isShown());
-        ViewPager panel = player.findViewById(R.id.vpQuestionBase);
-        panel.setCurrentItem(1);
-        assertTrue(shows(panel, "药物的化学结构与药效有什么关系？"));
-        panel.setCurrentItem(2);
-        app.settle();
-        View ask = ((androidx.fragment.app.FragmentPagerAdapter) panel.getAdapter()).getItem(2).getView();
-        ((EditText) ask.findViewById(R.id.question_ask_content)).setText("这一章的重点是什么？");
-        app.settle();
-        ask.findViewById(R.id.question_ask_commit).performClick();
-        assertTrue(app.waitFor(() -> "提问成功".equals(ShadowToast.getTextOfLatestToast())));
-        panel.setCurrentItem(0);
-        assertTrue(shows(panel, "这一章的重点是什么？"));
     }
 }
