@@ -22,6 +22,8 @@ import com.gartalor.online.R;
 import com.gartalor.online.photoview.PhotoView;
 import com.gartalor.online.provider.HandoutRecord;
 import com.gartalor.online.provider.LocalDataDao;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +31,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.concurrent.Callable;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class ZYHandoutReaderViewActivity extends BaseActivity {
 
@@ -84,35 +92,31 @@ public class ZYHandoutReaderViewActivity extends BaseActivity {
             return;
         }
         final File file = new File(getCacheDir(), "handout_reader.pdf");
-        new Thread(new Runnable() {
+        Observable.fromCallable(new Callable<File>() {
             @Override
-            public void run() {
-                boolean ok;
+            public File call() throws IOException {
                 try (InputStream in = new URL(address).openStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                     }
-                    ok = true;
-                } catch (IOException e) {
-                    ok = false;
                 }
-                final boolean fetched = ok;
-                runOnUiThread(new Runnable() {
+                return file;
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.<File>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Consumer<File>() {
                     @Override
-                    public void run() {
-                        if (isFinishing()) {
-                            return;
-                        }
-                        if (fetched) {
-                            showPdf(file);
-                        } else {
-                            showToast("讲义下载失败");
-                        }
+                    public void accept(File fetched) {
+                        showPdf(fetched);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        showToast("讲义下载失败");
                     }
                 });
-            }
-        }).start();
     }
 
     /** Draws each page at the screen's width into a zoomable picture. */
