@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.gartalor.online.activity.MainActivity;
+import com.gartalor.online.activity.ZYCourseListActivity;
 import com.gartalor.online.activity.ZYWelcomeActivity;
 import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.net.RequestParams;
@@ -225,6 +226,16 @@ public class AppRun {
             Thread.sleep(20);
         }
         return condition.call();
+    }
+
+    /** Taps the class type in the course list and follows to its lessons, waiting until the lesson shows. */
+    public Activity classLessons(ExpandableListView list, String classType, String lesson) throws Exception {
+        View row = rowWith(list, classType);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity screen = follow();
+        org.junit.Assert.assertEquals(ZYCourseListActivity.class, screen.getClass());
+        org.junit.Assert.assertTrue(shows(screen, lesson));
+        return screen;
     }
 
     /** Waits until the screen shows the text. */

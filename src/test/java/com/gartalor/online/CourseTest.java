@@ -81,14 +81,7 @@ public class CourseTest {
 
     /** Taps the class type on the course home and waits for the lessons of its class. */
     private Activity lessonList() throws Exception {
-        Activity main = courseHome();
-        ExpandableListView list = main.findViewById(R.id.elv_course_home_list);
-        View row = AppRun.rowWith(list, "精讲班");
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        Activity screen = app.follow();
-        assertEquals(ZYCourseListActivity.class, screen.getClass());
-        assertTrue(app.shows(screen, "第一章 药物与药学专业知识"));
-        return screen;
+        return app.classLessons(courseHome().findViewById(R.id.elv_course_home_list), "精讲班", "第一章 药物与药学专业知识");
     }
 
     @Test

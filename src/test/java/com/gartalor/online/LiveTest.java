@@ -33,7 +33,6 @@ import com.bokecc.livemodule.cclive.ZYCCLiveLoginActivity;
 import org.robolectric.annotation.Config;
 
 import com.gartalor.online.activity.TencentLiteEnterActivity;
-import com.gartalor.online.activity.ZYCourseListActivity;
 import com.gartalor.online.activity.ZYCourseVideoPlayerActivity;
 import com.gartalor.online.activity.ZYFullliveActivity;
 import com.gartalor.online.activity.ZYGeesenRePlayActivity;
@@ -196,12 +195,7 @@ public class LiveTest {
         list.expandGroup(0);
         app.settle();
         app.current = main;
-        View row = AppRun.rowWith(list, "公开课直播回放");
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        Activity lessons = app.follow();
-        assertEquals(ZYCourseListActivity.class, lessons.getClass());
-        assertTrue(app.shows(lessons, "执业药师公开课：昨日串讲（互动回放）"));
-        return lessons;
+        return app.classLessons(list, "公开课直播回放", "执业药师公开课：昨日串讲（互动回放）");
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
-import com.gartalor.online.activity.ZYCourseListActivity;
 import com.gartalor.online.activity.ZYCourseVideoPlayerActivity;
 import com.gartalor.online.activity.ZYPlayerKernelSwitchActivity;
 import com.gartalor.online.activity.ZYSettingActivity;
@@ -126,13 +124,7 @@ public class PlayerTest {
         main.findViewById(R.id.main_tab_course).performClick();
         assertTrue(app.waitFor(() -> main.findViewById(R.id.elv_course_home_list) != null));
         assertTrue(app.shows(main, "精讲班"));
-        ExpandableListView list = main.findViewById(R.id.elv_course_home_list);
-        View row = AppRun.rowWith(list, "精讲班");
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        Activity screen = app.follow();
-        assertEquals(ZYCourseListActivity.class, screen.getClass());
-        assertTrue(app.shows(screen, "第一章 药物与药学专业知识"));
-        return screen;
+        return app.classLessons(main.findViewById(R.id.elv_course_home_list), "精讲班", "第一章 药物与药学专业知识");
     }
 
     /** Taps a lesson of the list and follows to the player. */
