@@ -86,14 +86,16 @@ public class PlayerTest {
 
     /**
      * The device's media player (Robolectric's) knows the served lessons' playlists by their
-     * length, on the server's play host: the lessons of class 7001
+     * length, on each of the server's play lines: the lessons of class 7001
      */
     private void mediaOfTheServer() throws Exception {
         JsonObject reply = app.ask("Android.WangXiaoV2.GetClassLessonListNewOne", "ClassId", 7001, "PageIndex", 1, "PageSize", 10);
-        for (JsonElement e : reply.getAsJsonObject("ResultData").getAsJsonArray("LessonList")) {
-            JsonObject lesson = e.getAsJsonObject();
-            String url = "http://127.0.0.1:" + app.server.getPort() + "/media/" + lesson.get("TsTopUrl").getAsString() + "/low.m3u8";
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(lesson.get("ShiChang").getAsInt() * 1000, 100));
+        for (JsonElement line : app.ask("Common.APP.XianLuQieHuan").getAsJsonArray("Data")) {
+            for (JsonElement e : reply.getAsJsonObject("ResultData").getAsJsonArray("LessonList")) {
+                JsonObject lesson = e.getAsJsonObject();
+                String url = "http://" + line.getAsJsonObject().get("SiteBoFangValue").getAsString() + "/" + lesson.get("TsTopUrl").getAsString() + "/low.m3u8";
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(lesson.get("ShiChang").getAsInt() * 1000, 100));
+            }
         }
     }
 
@@ -248,6 +250,7 @@ public class PlayerTest {
         assertTrue(!shown.equals(button(videoOf(player), "线路").getText().toString()));
         // The host plays the lesson again on the chosen line, from where it was.
         assertTrue(app.waitFor(() -> playersMade == made + 1 && videoOf(player).getCurrentPosition() > 0));
+        assertTrue(videoOf(player).getUrl().contains("/line2/media/lesson/80003/"));
         assertTrue(videoOf(player).getCurrentPosition() >= at);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
         assertTrue(app.waitFor(() -> app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501)
@@ -338,19 +341,23 @@ public class PlayerTest {
         assertTrue(aliyunOf(player).getUrl().endsWith("/lesson/80003/mid/output.m3u8"));
         assertTrue(aliyunOf(player).getCurrentPosition() >= at);
         at = aliyunOf(player).getCurrentPosition();
+        assertEquals("线路1", button(aliyunOf(player), "线路").getText().toString());
         button(aliyunOf(player), "线路").performClick();
-        assertTrue(aliyunOf(player).getUrl().endsWith("/lesson/80003/low.m3u8"));
+        // The second line shows as chosen and serves the lesson under its own path.
+        assertEquals("线路2", button(aliyunOf(player), "线路").getText().toString());
+        assertTrue(aliyunOf(player).getUrl().endsWith("/line2/media/lesson/80003/low.m3u8"));
         assertTrue(aliyunOf(player).getCurrentPosition() >= at);
+        assertTrue(app.waitFor(() -> aliyunOf(player).getDuration() > 0));
     }
 
     @Test
     public void leavingTheFirstPlayerPlaysOnInTheFloatingWindowWhichReturnsToTheLesson() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        settings(false, R.id.exit_to_small_picture_togglebutton);
+        settings(false);
         final Activity player = playFirst(lessons(), "第三章 药物固体制剂");
         // Past the play timer's first progress save.
         assertTrue(app.waitFor(() -> aliyunOf(player).getCurrentPosition() > 11000));
-        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(player);
+        AppRun.find(aliyunOf(player), "小窗").performClick();
         assertTrue(player.isFinishing());
         final AliyunVodPlayerView small = floatingWindow(AliyunVodPlayerView.class);
         final long at = small.getCurrentPosition();

@@ -4,10 +4,10 @@
  * for the length, moves the position with the clock while started, reports completion at the end
  * and an error when the source can't be read. It keeps a play state (0 idle, 2 prepared, 3
  * started, 4 paused, 6 completed) that follows the calls, and shows the cover picture. Its control
- * row holds the rating button ("评价"), the share panel's platforms, the line ("线路N") and the
- * qualities ("高清", "超清"), which call the listeners the screen set or switch the source at the
- * position. At the end, list play (mode 0) asks the screen's play-mode listener for the next
- * lesson. While shown and playing it calls the play timer every 10 s. On mobile data without 4G allowed a
+ * row holds the rating button ("评价"), the share panel's platforms, the line ("线路N", showing
+ * the line chosen), the qualities ("高清", "超清") and the small window ("小窗"), which call the
+ * listeners the screen set or switch the source at the position. At the end, list play (mode 0)
+ * asks the screen's play-mode listener for the next lesson. While shown and playing it calls the play timer every 10 s. On mobile data without 4G allowed a
  * source waits, showing "继续播放", which goes to the screen's click listener; the small
  * window's view plays at once, a tap returns to the lesson and "×" closes it.
  */
@@ -137,6 +137,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     private OnPlayerModelListener modelListener;
     private OnPlayLineListener lineListener;
     private OnPlayTimerListener timerListener;
+    private CustomMoreView.PictureInPictureClick pictureClick;
     private int playModel;
     private boolean allow4G = true;
     private int lineCount, line = 1;
@@ -199,6 +200,7 @@ public class AliyunVodPlayerView extends FrameLayout {
         controls.addView(lineControl);
         controls.addView(control(context, "高清", null));
         controls.addView(control(context, "超清", null));
+        controls.addView(control(context, "小窗", null));
         continueControl = control(context, "继续播放", null);
         continueControl.setVisibility(GONE);
         controls.addView(continueControl);
@@ -229,8 +231,9 @@ public class AliyunVodPlayerView extends FrameLayout {
                         shareListener.onShare(share);
                     }
                 } else if (v == lineControl) {
+                    setVideoLineSelect(line % lineCount + 1);
                     if (lineListener != null) {
-                        lineListener.PlayLine(line % lineCount + 1);
+                        lineListener.PlayLine(line);
                     }
                 } else if (text.equals("高清") || text.equals("超清")) {
                     String quality = qualityUrls[text.equals("高清") ? 1 : 0];
@@ -238,6 +241,10 @@ public class AliyunVodPlayerView extends FrameLayout {
                         long now = getCurrentPosition();
                         setUrlOrLocalSource(quality, null);
                         seekTo((int) now);
+                    }
+                } else if (text.equals("小窗")) {
+                    if (pictureClick != null) {
+                        pictureClick.onPictureInPictureClick();
                     }
                 } else if (clickListener != null) {
                     clickListener.onClick(screenMode, v == continueControl ? PlayViewType.IsContinue4GPlay : PlayViewType.Evaluate);
@@ -530,6 +537,10 @@ public class AliyunVodPlayerView extends FrameLayout {
         timerListener = listener;
     }
 
+    public void setPictureClick(CustomMoreView.PictureInPictureClick click) {
+        pictureClick = click;
+    }
+
     // Settings and listeners below change nothing in a player that decodes nothing and casts to no
     // device; they are accepted and dropped.
 
@@ -561,9 +572,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setVideoScalingMode(IPlayer.ScaleMode scaleMode) {
-    }
-
-    public void setPictureClick(CustomMoreView.PictureInPictureClick click) {
     }
 
     public void setOnScreenBrightness(OnScreenBrightnessListener listener) {

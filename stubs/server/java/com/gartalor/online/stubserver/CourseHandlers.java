@@ -643,11 +643,11 @@ final class CourseHandlers {
     /**
      * /media: a lesson's playlist (a path under its TsTopUrl ending in .m3u8: its length in
      * SEGMENTS segments) and segments (segN.ts), web lessons' pages (web/ID.html) and handouts
-     * (handout/ID.pdf).
+     * (handout/ID.pdf); the second play line serves the same under /line2/media.
      */
     static void media(Store store, HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath().substring("/media/".length());
+            String path = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length());
             byte[] body = null;
             String type = "application/octet-stream";
             synchronized (store) {

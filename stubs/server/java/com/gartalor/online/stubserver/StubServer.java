@@ -102,6 +102,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.createContext("/api/student/", e -> LiveHandlers.lite(store, e));
         http.createContext("/media/", e -> CourseHandlers.media(store, e));
+        http.createContext("/line2/media/", e -> CourseHandlers.media(store, e));
         http.createContext("/pc/qrcode", e -> AccountHandlers.pcQrCode(this, store, e));
         http.createContext("/avatar/", e -> AccountHandlers.avatar(store, e));
         http.createContext("/oss/", this::serveObject);
