@@ -139,6 +139,8 @@ public class LiveTest {
         Activity room = app.follow();
         assertEquals(ZYSeedingActivity.class, room.getClass());
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+        // The live tab hands the room no share link, so its share stays hidden.
+        assertEquals(View.GONE, room.findViewById(R.id.ivShare).getVisibility());
         // An empty line is not sent.
         room.findViewById(R.id.send_chat_text).performClick();
         assertEquals(0, ((android.view.ViewGroup) room.findViewById(R.id.rv_live_chat)).getChildCount());

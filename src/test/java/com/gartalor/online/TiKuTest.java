@@ -196,7 +196,9 @@ public class TiKuTest {
         Activity review = app.follow();
         assertTrue(app.shows(review, "药物的化学结构决定其"));
         // Turning to the second page binds the third beside it; 纠错 reports the second's question.
-        AppRun.page(review, 2).findViewById(R.id.llFeedBack).performClick();
+        // A tap on the label goes to the row it sits in, which must take the click.
+        TextView label = AppRun.find(AppRun.page(review, 2), "纠错");
+        assertTrue(((View) label.getParent()).performClick());
         assertTrue(app.waitFor(() -> !app.server.getStore().errorReports(40002).isEmpty()));
         assertEquals(3001, app.server.getStore().errorReports(40002).get(0).get("PaperId").getAsInt());
         assertTrue(app.server.getStore().errorReports(40003).isEmpty());
