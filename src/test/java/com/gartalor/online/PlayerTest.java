@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,12 +24,14 @@ import com.gartalor.online.activity.ZYPlayerKernelSwitchActivity;
 import com.gartalor.online.activity.ZYSettingActivity;
 import com.gartalor.online.activity.ZYm3u8PlayerDetailsActivity;
 import com.gartalor.online.api.AppPreferences;
+import com.gartalor.online.customview.ForScreenView;
 import com.gartalor.online.provider.LocalDataDao;
 import com.gartalor.online.service.InPictureService;
 import com.lzf.easyfloat.EasyFloat;
 import com.gartalor.online.zytv.danmaku.ijk.media.view.VideoPlayView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 
 import java.lang.reflect.Field;
 
@@ -270,6 +273,32 @@ public class PlayerTest {
         AppRun.find(small, "×").performClick();
         assertTrue(!EasyFloat.appFloatIsShow());
         assertTrue(app.waitFor(() -> app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第三章 药物固体制剂")));
+    }
+
+    @Test
+    public void theSecondPlayerCastsTheLessonToTheReceiverAndPlaysOnInTheAppWhenTheCastIsClosed() throws Exception {
+        settings(true);
+        final Activity player = play(lessons(), "第一章 药物与药学专业知识");
+        button(videoOf(player), "投屏").performClick();
+        final ForScreenView cast = videoOf(player).castView;
+        // The search finds the one receiver, this device; a tap connects to it and plays the lesson there.
+        assertTrue(app.waitFor(() -> AppRun.rowWith(cast.findViewById(R.id.rvList), Build.MODEL) != null));
+        AppRun.rowWith(cast.findViewById(R.id.rvList), Build.MODEL).performClick();
+        assertTrue(app.waitFor(() -> videoOf(player).getUrl().equals(LelinkSourceSDK.getInstance().getPlayingUrl())));
+        assertTrue(app.waitFor(() -> AppRun.find(cast, "45:00") != null));
+        AppRun.find(cast, "下一集").performClick();
+        assertTrue(app.waitFor(() -> LelinkSourceSDK.getInstance().getPlayingUrl().endsWith("/lesson/80002/low.m3u8")));
+        AppRun.find(cast, "标清").performClick();
+        AppRun.find(cast, "高清").performClick();
+        assertTrue(LelinkSourceSDK.getInstance().getPlayingUrl().endsWith("/lesson/80002/mid/output.m3u8"));
+        // Closed, the panel leaves the lesson picked to the app's player, which plays it anew.
+        AppRun.find(cast, "退出投屏").performClick();
+        assertTrue(!cast.isShown());
+        final int made = playersMade;
+        AppRun.find(player.findViewById(R.id.course_detail_list), "第一章 药物与药学专业知识").performClick();
+        assertTrue(app.waitFor(() -> playersMade == made + 1 && videoOf(player).getCurrentPosition() > 0));
+        assertTrue(videoOf(player).getUrl().endsWith("/lesson/80001/low.m3u8"));
+        assertTrue(LelinkSourceSDK.getInstance().getPlayingUrl().endsWith("/lesson/80002/mid/output.m3u8"));
     }
 
     /** As Android does: the started floating-window service is created and answers the player's bind; its player. */

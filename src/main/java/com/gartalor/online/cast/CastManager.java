@@ -2,7 +2,8 @@
  * Finds cast receivers, connects to one and controls playback on it for the cast panel, reporting
  * through CastStateListener. Searches, connections and playback go to the Lelink SDK; its search
  * result codes are the listener's search states, a connection is reported as 10, its end as 11 and
- * a failed one as 12, and a failed push as the status text.
+ * a failed one as 12, playback started, paused and finished as 20, 21 and 23, its progress as 25
+ * with long[]{total, position} in seconds, and a failed push as the status text.
  */
 package com.gartalor.online.cast;
 
@@ -22,6 +23,10 @@ public class CastManager {
     private static final int CONNECTED = 10;
     private static final int DISCONNECTED = 11;
     private static final int CONNECT_FAILED = 12;
+    private static final int PLAYING = 20;
+    private static final int PAUSED = 21;
+    private static final int FINISHED = 23;
+    private static final int PROGRESS = 25;
 
     private CastStateListener stateListener;
     private final List<LelinkServiceInfo> browsedDevices = new ArrayList<>();
@@ -54,6 +59,26 @@ public class CastManager {
             }
         });
         LelinkSourceSDK.getInstance().setPlayListener(new ILelinkPlayerListener() {
+            @Override
+            public void onStart() {
+                report(PLAYING, null);
+            }
+
+            @Override
+            public void onPause() {
+                report(PAUSED, null);
+            }
+
+            @Override
+            public void onCompletion() {
+                report(FINISHED, null);
+            }
+
+            @Override
+            public void onPositionUpdate(long duration, long position) {
+                report(PROGRESS, new long[]{duration, position});
+            }
+
             @Override
             public void onError(int what, int extra) {
                 if (stateListener != null) {

@@ -7,9 +7,9 @@ package com.hpplay.sdk.source.api;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 public interface IConnectListener {
+    /** The connection is Lelink's own (not DLNA). */
+    int TYPE_LELINK = 1;
     int CONNECT_INFO_DISCONNECT = 212000;
-    int CONNECT_ERROR_FAILED = 212010;
-    int CONNECT_ERROR_IO = 212011;
 
     void onConnect(LelinkServiceInfo info, int connectType);
 

@@ -1,33 +1,55 @@
 /*
- * Stand-in for the Lelink casting SDK's entry point: searches for cast receivers, connects to one
- * and controls the media pushed to it. No receiver answers here, so a search ends after its search
- * time with a timeout and an empty list, and a search stopped before that reports the stop; a
- * connection fails, a push fails as not connected, and pause, resume and seek have no media to act
- * on. Results come on the main thread.
+ * Stand-in for the Lelink casting SDK's entry point: the one cast receiver is this device, named
+ * by its model. A search finds it (a search stopped before that reports the stop), a connection
+ * to it succeeds, and a push plays the URL on it: the receiver reads the HLS playlist for the
+ * length, then counts the position in seconds with the clock, reporting the start, each second's
+ * position and the completion, or an error when the playlist can't be read; pause, resume and
+ * seek act on what it plays. It decodes nothing. Results come on the main thread.
  */
 package com.hpplay.sdk.source.api;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Scanner;
 
 public class LelinkSourceSDK {
-    private static final long SEARCH_TIME = 3000;
     private static final LelinkSourceSDK INSTANCE = new LelinkSourceSDK();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final LelinkServiceInfo receiver = new LelinkServiceInfo(Build.MODEL);
     private IBrowseListener browseListener;
     private IConnectListener connectListener;
     private ILelinkPlayerListener playerListener;
-    private boolean browsing;
-    private final Runnable searchEnd = new Runnable() {
+    private boolean browsing, playing;
+    /** What the receiver plays: the URL, its length (0 until read) and the position, in seconds. */
+    private String url;
+    private long duration, position;
+    private final Runnable found = new Runnable() {
         @Override
         public void run() {
-            report(IBrowseListener.BROWSE_TIMEOUT);
+            report(IBrowseListener.BROWSE_SUCCESS);
+        }
+    };
+    private final Runnable second = new Runnable() {
+        @Override
+        public void run() {
+            position = Math.min(position + 1, duration);
+            playerListener.onPositionUpdate(duration, position);
+            if (position < duration) {
+                handler.postDelayed(this, 1000);
+            } else {
+                playing = false;
+                playerListener.onCompletion();
+            }
         }
     };
 
@@ -40,14 +62,13 @@ public class LelinkSourceSDK {
     }
 
     public void startBrowse() {
-        handler.removeCallbacks(searchEnd);
         browsing = true;
-        handler.postDelayed(searchEnd, SEARCH_TIME);
+        handler.post(found);
     }
 
     public void stopBrowse() {
         if (browsing) {
-            handler.removeCallbacks(searchEnd);
+            handler.removeCallbacks(found);
             report(IBrowseListener.BROWSE_STOP);
         }
     }
@@ -64,37 +85,88 @@ public class LelinkSourceSDK {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (connectListener != null) {
-                    connectListener.onDisconnect(info, IConnectListener.CONNECT_ERROR_FAILED, IConnectListener.CONNECT_ERROR_IO);
-                }
+                connectListener.onConnect(info, IConnectListener.TYPE_LELINK);
             }
         });
     }
 
-    public void startPlayMedia(LelinkServiceInfo info, String url, int mediaType, boolean isLocalFile) {
-        handler.post(new Runnable() {
+    /** The URL the receiver was last given to play. */
+    public String getPlayingUrl() {
+        return url;
+    }
+
+    public void startPlayMedia(LelinkServiceInfo info, final String url, int mediaType, boolean isLocalFile) {
+        this.url = url;
+        duration = 0;
+        position = 0;
+        setPlaying(false);
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (playerListener != null) {
-                    playerListener.onError(ILelinkPlayerListener.PUSH_ERROR_INIT, ILelinkPlayerListener.PUSH_ERROR_NOT_CONNECTED);
+                double seconds = 0;
+                try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+                    while (scanner.hasNextLine()) {
+                        String line = scanner.nextLine().trim();
+                        if (line.startsWith("#EXTINF:")) {
+                            seconds += Double.parseDouble(line.substring(8).split(",")[0]);
+                        }
+                    }
+                } catch (Exception ignored) {
+                    // reported below as an error of the push
                 }
+                final long length = Math.round(seconds);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!url.equals(LelinkSourceSDK.this.url)) {
+                            return;
+                        }
+                        if (length <= 0) {
+                            playerListener.onError(ILelinkPlayerListener.PUSH_ERROR_INIT, ILelinkPlayerListener.PUSH_ERROR_MEDIA);
+                            return;
+                        }
+                        duration = length;
+                        position = Math.min(position, duration);
+                        setPlaying(true);
+                        playerListener.onStart();
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     public void pause() {
+        if (playing) {
+            setPlaying(false);
+            playerListener.onPause();
+        }
     }
 
     public void resume() {
+        if (!playing && duration > 0 && position < duration) {
+            setPlaying(true);
+            playerListener.onStart();
+        }
     }
 
+    /** Position in seconds. */
     public void seekTo(int position) {
+        this.position = duration > 0 ? Math.min(position, duration) : position;
+    }
+
+    private void setPlaying(boolean playing) {
+        this.playing = playing;
+        handler.removeCallbacks(second);
+        if (playing) {
+            handler.postDelayed(second, 1000);
+        }
     }
 
     private void report(int resultCode) {
         browsing = false;
         if (browseListener != null) {
-            browseListener.onBrowse(resultCode, new ArrayList<LelinkServiceInfo>());
+            browseListener.onBrowse(resultCode, resultCode == IBrowseListener.BROWSE_SUCCESS
+                    ? new ArrayList<>(Collections.singletonList(receiver)) : new ArrayList<LelinkServiceInfo>());
         }
     }
 }

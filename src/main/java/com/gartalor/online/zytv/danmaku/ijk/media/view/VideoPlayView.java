@@ -219,6 +219,8 @@ public class VideoPlayView extends RelativeLayout {
             castView.setVideoPlayView(this);
             castView.setIsLocal(isLocal);
             castView.setVisibility(GONE);
+            castView.closeText.setOnClickListener(v -> castView.reset());
+            castView.closeImage.setOnClickListener(v -> castView.reset());
             addView(castView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
