@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
@@ -259,7 +260,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void theFloatingWindowPlaysTheLessonOnAndReportsItWhenClosed() throws Exception {
+    public void theFloatingWindowPlaysTheLessonOnReportsItAndReturnsToWhereItWas() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         settings(true);
         Activity player = play(lessons(), "第三章 药物固体制剂");
@@ -267,9 +268,24 @@ public class PlayerTest {
         assertTrue(player.isFinishing());
         final VideoPlayView small = floatingWindow(VideoPlayView.class);
         assertTrue(app.waitFor(() -> small.getCurrentPosition() > 0));
-        AppRun.find(small, "×").performClick();
+        final int opened = small.getCurrentPosition();
+        assertTrue(app.waitFor(() -> small.getCurrentPosition() > opened + 5000));
+        final int at = small.getCurrentPosition();
+        small.performClick();
         assertTrue(!EasyFloat.appFloatIsShow());
         assertTrue(app.waitFor(() -> app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第三章 药物固体制剂")));
+        final Activity again = reopened(ZYm3u8PlayerDetailsActivity.class);
+        assertTrue(app.waitFor(() -> videoOf(again).getCurrentPosition() > 0));
+        assertTrue(videoOf(again).getCurrentPosition() + " / " + at, videoOf(again).getCurrentPosition() >= at);
+    }
+
+    /** The player the floating window returned to, on the lesson's class: its catalogue holds the class's three lessons. */
+    private Activity reopened(Class<? extends Activity> player) throws Exception {
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(player.getName(), back.getComponent().getClassName());
+        final Activity again = app.open(back);
+        assertTrue(app.waitFor(() -> ((RecyclerView) again.findViewById(R.id.course_detail_list)).getAdapter().getItemCount() == 3));
+        return again;
     }
 
     /** As Android does: the started floating-window service is created and answers the player's bind; its player. */
@@ -289,20 +305,38 @@ public class PlayerTest {
         return null;
     }
 
-    /** With auto-learnt on and list play, a lesson nearly finished elsewhere ends, is marked learnt and the next plays. */
+    /**
+     * With auto-learnt on and list play, a lesson nearly finished elsewhere ends, is marked learnt and the next plays;
+     * past the last lesson the first plays.
+     */
     private void listPlay(boolean normalKernel) throws Exception {
         settings(normalKernel, R.id.toggle_button_setting_course_learnt_auto);
         app.ask("Common.Users.PlayOnline", "LessonId", 80001, "CurrPosition", 2680000, "CurrDuration", 2700000);
-        final Activity player = open(lessons(), "第一章 药物与药学专业知识");
+        app.ask("Common.Users.PlayOnline", "LessonId", 80003, "CurrPosition", 2385000, "CurrDuration", 2400000);
+        Activity list = lessons();
+        Activity player = listPlayed(list, "第一章 药物与药学专业知识", normalKernel, "lesson/80002/");
+        assertTrue(app.waitFor(() -> learnt(80001)));
+        assertTrue(!learnt(80002));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+        player.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        Thread.sleep(1100);
+        listPlayed(list, "第三章 药物固体制剂", normalKernel, "lesson/80001/");
+        assertTrue(app.waitFor(() -> learnt(80003)));
+        assertTrue(!learnt(80002));
+    }
+
+    /** Taps a lesson of the list and waits until the player goes on to the lesson served at the path given. */
+    private Activity listPlayed(Activity list, String lesson, boolean normalKernel, String next) throws Exception {
+        final Activity player = open(list, lesson);
         // The player's lesson list comes while the clock stands, as it comes in time on a device.
         for (int i = 0; i < 100 && !AppRun.texts(player.getWindow().getDecorView()).contains("第二章 药物的结构与作用"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertTrue(app.waitFor(() -> String.valueOf(normalKernel ? videoOf(player).getUrl() : aliyunOf(player).getUrl())
-                .contains("lesson/80002/")));
-        assertTrue(app.waitFor(() -> learnt(80001)));
-        assertTrue(!learnt(80002));
+                .contains(next)));
+        return player;
     }
 
     @Test
@@ -356,10 +390,11 @@ public class PlayerTest {
         final long at = small.getCurrentPosition();
         assertTrue(at > 5000);
         assertTrue(app.waitFor(() -> small.getCurrentPosition() > at));
+        final long was = small.getCurrentPosition();
         small.performClick();
         assertTrue(!EasyFloat.appFloatIsShow());
-        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ZYCourseVideoPlayerActivity.class.getName(), back.getComponent().getClassName());
-        assertTrue(back.getIntExtra("currPosition", 0) > 0);
+        final Activity again = reopened(ZYCourseVideoPlayerActivity.class);
+        assertTrue(app.waitFor(() -> aliyunOf(again).getCurrentPosition() > 0));
+        assertTrue(aliyunOf(again).getCurrentPosition() + " / " + was, aliyunOf(again).getCurrentPosition() >= was);
     }
 }

@@ -313,7 +313,7 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
         intent.putExtra("currentUrl", videoUrl);
         intent.putExtra("lessonId", courseId);
         intent.putExtra("mClassType", chapterIndex);
-        intent.putExtra("classId", classId);
+        intent.putExtra("classId", lessonType);
         intent.putExtra("mSubjectId", chapterCount);
         intent.putExtra("touPingUrl", lessonName);
         intent.putExtra("mShouCangId", lastPosition);

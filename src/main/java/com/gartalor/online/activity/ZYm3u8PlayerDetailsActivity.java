@@ -527,7 +527,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
         intent.putExtra("currentUrl", videoUrl);
         intent.putExtra("lessonId", courseId);
         intent.putExtra("mClassType", lessonType);
-        intent.putExtra("classId", userName);
+        intent.putExtra("classId", lessonType);
         intent.putExtra("mSubjectId", chapterCount);
         intent.putExtra("touPingUrl", lessonName);
         intent.putExtra("mShouCangId", lastPosition);

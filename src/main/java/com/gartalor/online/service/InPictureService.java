@@ -3,7 +3,7 @@
  * in sync. onBind copies the intent extras into fields and builds either the IJK-based
  * VideoPlayView or the AliyunVodPlayerView, depending on the stored kernel setting. Only after
  * that does it create the PlayPresenter used for uploads. The two listener fields route the
- * player's return and close actions into returnToLessonPage and onClosePicture, which both end in
+ * player's return and close actions into returnToLessonPage and onClosePicture, which both call
  * releasePlayer. The player fields are shared state: every release path nulls them, and
  * reportPlayProgress reads from whichever one is still alive.
  */
@@ -278,8 +278,9 @@ public class InPictureService extends Service {
      */
     private void returnToLessonPage() {
         // Local playback (any positive isLocal) opens playCourseLesson; online playback opens
-        // playCourseVideoNewTask with the quality paths and exam fields. Both receive the current
-        // playTime field, which the report inside releasePlayer updates only afterwards.
+        // playCourseVideoNewTask with the quality paths and exam fields. Both receive the playTime
+        // field as the report inside releasePlayer has just updated it.
+        releasePlayer(false);
         if (isLocal > 0) {
             ActivityNavigator.playCourseLesson(InPictureService.this, playTime, currentUrl, lessonName, lessonId, classType,
                     classId, subjectId, teaserUrl, favoriteId, subjectName, classTypeName, isLocal, isDown, null, listIndex);
@@ -288,7 +289,6 @@ public class InPictureService extends Service {
                     isLive, currentUrl, lessonName, lessonId, classType, classId, subjectId, favoriteId, classTypeName
                     , isAllow, subjectName, listIndex,closeDown,examId,classShowType,fourId);
         }
-        releasePlayer(false);
     }
 
     /**

@@ -81,7 +81,6 @@ public class VideoPlayView extends RelativeLayout {
     private final TextView lineButton, downloadButton;
     private int lineCount, line = 1;
     private SmallWindowCallback smallWindowCallback;
-    private RequestMoreListener requestMoreListener;
     private String url;
     /** Where the next source starts, in ms. */
     private int startPosition;
@@ -417,16 +416,12 @@ public class VideoPlayView extends RelativeLayout {
     }
 
     /**
-     * Asks the host to switch to the lesson after the current one, when there is one, else for
-     * the next page of lessons.
+     * Asks the host to switch to the lesson after the current one, past the last to the first,
+     * as the first player's playNextLesson goes on.
      */
     public void playNext() {
-        if (nowPosition + 1 < lessonList.size()) {
-            nowPosition++;
-            sendToHost(MSG_SWITCH_LESSON, nowPosition);
-        } else if (requestMoreListener != null) {
-            requestMoreListener.onRequestMore(1);
-        }
+        nowPosition = nowPosition + 1 < lessonList.size() ? nowPosition + 1 : 0;
+        sendToHost(MSG_SWITCH_LESSON, nowPosition);
     }
 
     private void sendToHost(int what, int arg1) {
@@ -608,7 +603,6 @@ public class VideoPlayView extends RelativeLayout {
     }
 
     public void setOnPlayerToFatherRequestMore(RequestMoreListener listener) {
-        requestMoreListener = listener;
     }
 
     public void setOnPlayerToFatherRequestRefresh(RequestRefreshListener listener) {
