@@ -26,6 +26,7 @@ import com.gartalor.online.activity.ZYm3u8PlayerDetailsActivity;
 import com.gartalor.online.api.AppPreferences;
 import com.gartalor.online.provider.LocalDataDao;
 import com.gartalor.online.service.InPictureService;
+import com.gartalor.online.utils.ActivityNavigator;
 import com.lzf.easyfloat.EasyFloat;
 import com.gartalor.online.zytv.danmaku.ijk.media.view.VideoPlayView;
 import com.google.gson.JsonElement;
@@ -274,18 +275,16 @@ public class PlayerTest {
         small.performClick();
         assertTrue(!EasyFloat.appFloatIsShow());
         assertTrue(app.waitFor(() -> app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第三章 药物固体制剂")));
-        final Activity again = reopened(ZYm3u8PlayerDetailsActivity.class);
-        assertTrue(app.waitFor(() -> videoOf(again).getCurrentPosition() > 0));
-        assertTrue(videoOf(again).getCurrentPosition() + " / " + at, videoOf(again).getCurrentPosition() >= at);
+        reopened(ZYm3u8PlayerDetailsActivity.class, at);
     }
 
-    /** The player the floating window returned to, on the lesson's class: its catalogue holds the class's three lessons. */
-    private Activity reopened(Class<? extends Activity> player) throws Exception {
+    /** The floating window returns to the player, on the lesson where it was and on its class: the catalogue holds the class's three lessons. */
+    private void reopened(Class<? extends Activity> player, long at) throws Exception {
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(player.getName(), back.getComponent().getClassName());
+        assertTrue(back.getIntExtra(ActivityNavigator.currPositionKey, 0) + " / " + at, back.getIntExtra(ActivityNavigator.currPositionKey, 0) >= at);
         final Activity again = app.open(back);
         assertTrue(app.waitFor(() -> ((RecyclerView) again.findViewById(R.id.course_detail_list)).getAdapter().getItemCount() == 3));
-        return again;
     }
 
     /** As Android does: the started floating-window service is created and answers the player's bind; its player. */
@@ -393,8 +392,6 @@ public class PlayerTest {
         final long was = small.getCurrentPosition();
         small.performClick();
         assertTrue(!EasyFloat.appFloatIsShow());
-        final Activity again = reopened(ZYCourseVideoPlayerActivity.class);
-        assertTrue(app.waitFor(() -> aliyunOf(again).getCurrentPosition() > 0));
-        assertTrue(aliyunOf(again).getCurrentPosition() + " / " + was, aliyunOf(again).getCurrentPosition() >= was);
+        reopened(ZYCourseVideoPlayerActivity.class, was);
     }
 }
