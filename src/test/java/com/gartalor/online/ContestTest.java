@@ -163,6 +163,8 @@ public class ContestTest {
         // The first answer is right (A, 2 points).
         Activity report = handIn(exam, 0);
         assertTrue(app.shows(report, "2.0分"));
+        // One of the three questions was answered.
+        assertTrue(text(report, R.id.tv_report_info).contains("答对1题  已答1题  共3题"));
         // The server kept the paper and ranks it behind the other user's 6, but shows no ranking before the end.
         assertEquals("2/2", ownRank("3101"));
         assertEquals("false", app.ask("Common.TiKu.GetMoKaoDaSaiPaiMingIsShow", "PaperId", "3101").get("Result").getAsString());

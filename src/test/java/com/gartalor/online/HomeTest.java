@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gartalor.online.activity.MainActivity;
 import com.gartalor.online.activity.ZYFullliveActivity;
+import com.gartalor.online.activity.ZYGeesenRePlayActivity;
 import com.gartalor.online.activity.ZYGuangGaoActivity;
 import com.gartalor.online.activity.ZYMyBanZhuRenActivity;
 import com.gartalor.online.activity.ZYRecommendCourseActivity;
@@ -205,6 +206,10 @@ public class HomeTest {
                 ((TextView) lite.findViewById(R.id.tv_tencent_room_state)).getText().toString())));
         Activity cc = enter(main, "药事管理与法规：CC直播");
         assertEquals(Arrays.asList("cc60015", "c60015"), extras(cc.getIntent(), "ZhiBoUrl", "psw"));
+        // The single replay of yesterday's live opens the Gensee replay of its room.
+        Activity replay = enter(main, "执业药师公开课：昨日串讲（互动回放）");
+        assertEquals(ZYGeesenRePlayActivity.class, replay.getClass());
+        assertEquals(Arrays.asList("k60012", "live.gensee.local", "gs60012"), extras(replay.getIntent(), "Code", "Domain", "Num"));
     }
 
     @Test

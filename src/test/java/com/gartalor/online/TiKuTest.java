@@ -213,7 +213,7 @@ public class TiKuTest {
     }
 
     @Test
-    public void aTestPointPracticeIsBuiltFromTheChapter() throws Exception {
+    public void aTestPointPracticeIsBuiltFromTheChapterAndHandedInToTheRecords() throws Exception {
         // A new user chooses the civil-service exam, whose bank home offers "考点练习" second.
         Activity choose = app.login("guest", "abc123");
         assertTrue(app.waitFor(() -> AppRun.find(choose.getWindow().getDecorView(), "公务员") != null));
@@ -235,6 +235,15 @@ public class TiKuTest {
                 && ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter().getCount() == 2));
         List<String> texts = AppRun.texts(exam.getWindow().getDecorView());
         assertTrue(texts.contains("依次填入横线处最恰当的一项是：他做事一向____") || texts.contains("下列词语中没有错别字的一项是"));
+        // The questions come in random order: the first is answered right (key A, or B for the other) and the practice handed in.
+        View first = AppRun.page(exam, 1);
+        int key = AppRun.texts(first).contains("依次填入横线处最恰当的一项是：他做事一向____") ? 0 : 1;
+        ((RecyclerView) first.findViewById(R.id.kaoshi_xuanze_option_list)).getChildAt(key).performClick();
+        handIn(exam, "1.0分");
+        Activity records = shortcut(main, 4);
+        assertTrue(app.waitFor(() -> AppRun.texts(records.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.startsWith("得分 1.0"))));
+        assertTrue(app.shows(records, "逻辑填空"));
     }
 
     @Test

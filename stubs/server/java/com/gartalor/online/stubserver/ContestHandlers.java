@@ -394,7 +394,8 @@ final class ContestHandlers {
             JsonElement given = rec == null ? null : rec.getAsJsonObject("Answers").get(q.get("SbjId").getAsString());
             JsonObject a = new JsonObject();
             a.addProperty("Answer", given == null ? "" : given.getAsString());
-            a.addProperty("UserScore", rec != null && right(q, rec) ? number(q.get("Score").getAsDouble()) : "0");
+            a.addProperty("UserScore", given == null || TiKuHandlers.clean(given.getAsString()).isEmpty() ? ""
+                    : right(q, rec) ? number(q.get("Score").getAsDouble()) : "0");
             answers.add(q.get("SbjId").getAsString(), a);
         }
         JsonObject bank = new JsonObject();

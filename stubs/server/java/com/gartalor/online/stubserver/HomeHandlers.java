@@ -1,10 +1,11 @@
 /*
  * Replacement for the app's backend (stand-in server): the home tab's data per exam, assembled
  * from the seed: banners, ad strip, jin-gang tabs and floating entry, waist ad, lives with the
- * user's purchase and reservation state, the replay lessons of the user's packages, the refunds
- * the user still has to confirm, recommended packages (buy counts from the purchases) and the exam
- * countdown computed from today. Also live reservations, the weekly and annual report popups,
- * trial lessons, and the head teachers of the user's packages with the ratings sent to them.
+ * user's purchase and reservation state, the replay lessons of the user's packages and of ended
+ * lives' replay classes, the refunds the user still has to confirm, recommended packages (buy
+ * counts from the purchases) and the exam countdown computed from today. Also live reservations,
+ * the weekly and annual report popups, trial lessons, and the head teachers of the user's packages
+ * with the ratings sent to them.
  */
 package com.gartalor.online.stubserver;
 
@@ -250,7 +251,10 @@ final class HomeHandlers {
         return list;
     }
 
-    /** The lessons of the user's packages of the exam, shown on the home tab as replays. */
+    /**
+     * The lessons of the user's packages of the exam, then those of the exam's replay classes of
+     * ended lives as the replay list gives them (with their HF fields), shown on the home tab as replays.
+     */
     private static JsonArray replays(ApiRequest r, Store.User user, int examId) {
         JsonObject exam = r.store.exam(examId);
         JsonArray list = new JsonArray();
@@ -273,6 +277,12 @@ final class HomeHandlers {
             o.addProperty("EExamId", examId);
             o.addProperty("IsAllow", 1);
             list.add(o);
+        }
+        for (CourseHandlers.Lesson l : CourseHandlers.lessons(r.store)) {
+            if (r.store.liveReplays.contains(l.pkg) && l.exam.get("ExamId").getAsInt() == examId
+                    && LiveHandlers.ended(r, l.pkg, LocalDateTime.now())) {
+                list.add(CourseHandlers.lessonJson(r, user, l));
+            }
         }
         return list;
     }

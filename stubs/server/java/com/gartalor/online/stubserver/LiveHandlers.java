@@ -180,6 +180,15 @@ final class LiveHandlers {
         return out;
     }
 
+    /** Whether the replay class holds a live that ended before now. */
+    static boolean ended(ApiRequest r, JsonObject replayClass, LocalDateTime now) {
+        boolean ended = false;
+        for (JsonElement id : replayClass.getAsJsonArray("Lives")) {
+            ended |= HomeHandlers.liveTime(r, live(r, id.getAsString()), "End").isBefore(now);
+        }
+        return ended;
+    }
+
     /** Per subject of the exam (or the one subject) in SubjectId: its replay classes holding an ended live. */
     static JsonObject replays(ApiRequest r) {
         r.user(false);
@@ -190,11 +199,7 @@ final class LiveHandlers {
         for (JsonElement e : r.store.liveReplays) {
             JsonObject c = e.getAsJsonObject();
             int subjectId = c.get("SubjectId").getAsInt();
-            boolean ended = false;
-            for (JsonElement id : c.getAsJsonArray("Lives")) {
-                ended |= HomeHandlers.liveTime(r, live(r, id.getAsString()), "End").isBefore(now);
-            }
-            if (!ended || (c.get("ExamId").getAsInt() != key && subjectId != key)) {
+            if (!ended(r, c, now) || (c.get("ExamId").getAsInt() != key && subjectId != key)) {
                 continue;
             }
             JsonObject exam = r.store.exam(c.get("ExamId").getAsInt());
