@@ -32,6 +32,7 @@ import com.gartalor.online.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -69,11 +70,15 @@ public class AppRun {
     private final Map<Activity, ActivityController<?>> controllers = new IdentityHashMap<>();
 
     public AppRun() throws Exception {
-        // The app's one database helper and ButterKnife's shared click debounce outlive a test in
-        // this JVM; each test starts as a new install would, on an empty database and with taps enabled.
+        // The app's one database helper, its event bus and ButterKnife's shared click debounce outlive
+        // a test in this JVM; each test starts as a new install would, on an empty database, with no
+        // screen of an earlier test listening for events, and with taps enabled.
         Field helper = DatabaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
