@@ -586,7 +586,7 @@ public class AppPreferences {
 
     public static boolean isFirstSetting()
     {
-        return  StartupHelper.getBoolean("first_setting_value");
+        return  StartupHelper.getBooleanOrDefault("first_setting_value",true);
     }
 
     public static void setFirstTiku(boolean b)
@@ -595,7 +595,7 @@ public class AppPreferences {
     }
     public static boolean isFirstTiku()
     {
-        return StartupHelper.getBoolean("first_tiku_value");
+        return StartupHelper.getBooleanOrDefault("first_tiku_value",true);
     }
 
     public static void setFirstSettingLearntHide(boolean b)
@@ -604,7 +604,7 @@ public class AppPreferences {
     }
     public static boolean isFirstSettingLearntHide()
     {
-        return StartupHelper.getBoolean("first_setting_learnt_hide");
+        return StartupHelper.getBooleanOrDefault("first_setting_learnt_hide",true);
     }
 
     public static void setFirstCourse(boolean b)
@@ -622,7 +622,7 @@ public class AppPreferences {
     }
     public static boolean isFirstCourseDetails()
     {
-        return StartupHelper.getBoolean("first_course_details_value");
+        return StartupHelper.getBooleanOrDefault("first_course_details_value",true);
     }
 
     public static void setFirstHome(boolean b)
@@ -658,7 +658,7 @@ public class AppPreferences {
     }
     public static boolean isFirstHandoutDown()
     {
-        return StartupHelper.getBoolean("is_first_handout_down");
+        return StartupHelper.getBooleanOrDefault("is_first_handout_down",true);
     }
 
     public static void setSelectHandoutDown(boolean b)
@@ -684,7 +684,7 @@ public class AppPreferences {
         StartupHelper.putBoolean("error_remove_guide",b);
     }
     /**
-     * Unlike the other first-time flags, this one reads true when nothing has been stored, so the
+     * Like the other first-time flags, this one reads true when nothing has been stored, so the
      * guide counts as pending until setErrorRemoveGuide(false) is called.
      */
     public static boolean isErrorRemoveGuide()
@@ -699,7 +699,7 @@ public class AppPreferences {
     }
     public static boolean isFirstToAskAudio()
     {
-        return StartupHelper.getBoolean("first_to_ask_audio");
+        return StartupHelper.getBooleanOrDefault("first_to_ask_audio",true);
     }
 
     public static void setFirstToAskExamGuide(boolean b)
@@ -708,7 +708,7 @@ public class AppPreferences {
     }
     public static boolean isFirstToAskExamGuide()
     {
-        return StartupHelper.getBoolean("first_to_ask_exam_guide_value");
+        return StartupHelper.getBooleanOrDefault("first_to_ask_exam_guide_value",true);
     }
 
 
