@@ -294,6 +294,9 @@ public class PlayerTest {
         settings(normalKernel, R.id.toggle_button_setting_course_learnt_auto);
         app.ask("Common.Users.PlayOnline", "LessonId", 80001, "CurrPosition", 2680000, "CurrDuration", 2700000);
         final Activity player = open(lessons(), "第一章 药物与药学专业知识");
+        // A new install's player first points to the settings; the user closes that.
+        assertTrue(app.waitFor(() -> showing("知道了") != null));
+        showing("知道了").performClick();
         // The player's lesson list comes while the clock stands, as it comes in time on a device.
         for (int i = 0; i < 100 && !AppRun.texts(player.getWindow().getDecorView()).contains("第二章 药物的结构与作用"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -303,6 +306,36 @@ public class PlayerTest {
                 .contains("lesson/80002/")));
         assertTrue(app.waitFor(() -> learnt(80001)));
         assertTrue(!learnt(80002));
+    }
+
+    /** The control with the text on a dialog showing, or null. */
+    private static TextView showing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView found = dialog.isShowing() ? AppRun.find(dialog.getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewInstallsFirstOpenedPlayerPointsToTheSettingsWithTheirGuideOnce() throws Exception {
+        main = app.main("student", "123456");
+        mediaOfTheServer();
+        Activity list = lessons();
+        Activity player = playFirst(list, "第三章 药物固体制剂");
+        assertTrue(app.waitFor(() -> showing("去设置") != null));
+        showing("去设置").performClick();
+        Activity settings = app.follow();
+        assertEquals(ZYSettingActivity.class, settings.getClass());
+        assertTrue(app.shows(settings, "可以在设置中开启自动标记已学"));
+        settings.finish();
+        player.finish();
+        Thread.sleep(1100);
+        playFirst(list, "第三章 药物固体制剂");
+        app.settle();
+        assertTrue(showing("去设置") == null);
     }
 
     @Test
