@@ -345,21 +345,28 @@ public class PlayerTest {
         app.ask("Common.Users.PlayOnline", "LessonId", 80001, "CurrPosition", 2680000, "CurrDuration", 2700000);
         app.ask("Common.Users.PlayOnline", "LessonId", 80003, "CurrPosition", 2385000, "CurrDuration", 2400000);
         Activity list = lessons();
-        Activity player = listPlayed(list, "第一章 药物与药学专业知识", normalKernel, "lesson/80002/");
+        Activity player = listPlayed(list, "第一章 药物与药学专业知识", normalKernel, "lesson/80002/", true);
         assertTrue(app.waitFor(() -> learnt(80001)));
         assertTrue(!learnt(80002));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
         player.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         Thread.sleep(1100);
-        listPlayed(list, "第三章 药物固体制剂", normalKernel, "lesson/80001/");
+        listPlayed(list, "第三章 药物固体制剂", normalKernel, "lesson/80001/", false);
         assertTrue(app.waitFor(() -> learnt(80003)));
         assertTrue(!learnt(80002));
     }
 
-    /** Taps a lesson of the list and waits until the player goes on to the lesson served at the path given. */
-    private Activity listPlayed(Activity list, String lesson, boolean normalKernel, String next) throws Exception {
+    /**
+     * Taps a lesson of the list and waits until the player goes on to the lesson served at the path given; a new
+     * install's first player first points to the settings, and the user closes that.
+     */
+    private Activity listPlayed(Activity list, String lesson, boolean normalKernel, String next, boolean first) throws Exception {
         final Activity player = open(list, lesson);
+        if (first) {
+            assertTrue(app.waitFor(() -> showing("知道了") != null));
+            showing("知道了").performClick();
+        }
         // The player's lesson list comes while the clock stands, as it comes in time on a device.
         for (int i = 0; i < 100 && !AppRun.texts(player.getWindow().getDecorView()).contains("第二章 药物的结构与作用"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -368,6 +375,36 @@ public class PlayerTest {
         assertTrue(app.waitFor(() -> String.valueOf(normalKernel ? videoOf(player).getUrl() : aliyunOf(player).getUrl())
                 .contains(next)));
         return player;
+    }
+
+    /** The control with the text on a dialog showing, or null. */
+    private static TextView showing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView found = dialog.isShowing() ? AppRun.find(dialog.getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewInstallsFirstOpenedPlayerPointsToTheSettingsWithTheirGuideOnce() throws Exception {
+        main = app.main("student", "123456");
+        mediaOfTheServer();
+        Activity list = lessons();
+        Activity player = playFirst(list, "第三章 药物固体制剂");
+        assertTrue(app.waitFor(() -> showing("去设置") != null));
+        showing("去设置").performClick();
+        Activity settings = app.follow();
+        assertEquals(ZYSettingActivity.class, settings.getClass());
+        assertTrue(app.shows(settings, "可以在设置中开启自动标记已学"));
+        settings.finish();
+        player.finish();
+        Thread.sleep(1100);
+        playFirst(list, "第三章 药物固体制剂");
+        app.settle();
+        assertTrue(showing("去设置") == null);
     }
 
     @Test
