@@ -7,8 +7,8 @@
  * row holds the rating button ("评价"), the share panel's platforms, the line ("线路N", showing
  * the line chosen), the qualities ("高清", "超清") and the small window ("小窗"), which call the
  * listeners the screen set or switch the source at the position. At the end, list play (mode 0)
- * asks the screen's play-mode listener for the next lesson. While shown and playing it calls the play timer every 10 s. On mobile data without 4G allowed a
- * source waits, showing "继续播放", which goes to the screen's click listener; the small
+ * asks the screen's play-mode listener for the next lesson. While shown and playing it calls the
+ * play timer every 10 s. On mobile data without 4G allowed a source waits, showing "继续播放", which goes to the screen's click listener; the small
  * window's view plays at once, a tap returns to the lesson and "×" closes it.
  */
 package com.aliyun.vodplayerview.widget;
@@ -297,7 +297,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     /** The sum of the playlist's #EXTINF lengths in ms; the source is an http(s) url or a file. */
-    static int playlistLength(String source) throws Exception {
+    public static int playlistLength(String source) throws Exception {
         InputStream in = source.startsWith("http") ? new URL(source).openStream()
                 : new FileInputStream(new File(source.replaceFirst("^file://", "")));
         double seconds = 0;

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Lelink casting SDK's entry point: the one cast receiver is this device, named
  * by its model. A search finds it (a search stopped before that reports the stop), a connection
- * to it succeeds, and a push plays the URL on it: the receiver reads the HLS playlist for the
- * length, then counts the position in seconds with the clock, reporting the start, each second's
- * position and the completion, or an error when the playlist can't be read; pause, resume and
- * seek act on what it plays. It decodes nothing. Results come on the main thread.
+ * to it succeeds, and a push plays the URL on it: the receiver reads the HLS playlist's length as
+ * the Aliyun player stand-in reads it, then counts the position in seconds with the clock,
+ * reporting the start, each second's position and the completion, or an error when the playlist
+ * can't be read; pause, resume and seek act on what it plays. It decodes nothing. Results come on
+ * the main thread.
  */
 package com.hpplay.sdk.source.api;
 
@@ -12,14 +13,12 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Scanner;
 
 public class LelinkSourceSDK {
     private static final LelinkSourceSDK INSTANCE = new LelinkSourceSDK();
@@ -103,18 +102,13 @@ public class LelinkSourceSDK {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                double seconds = 0;
-                try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-                    while (scanner.hasNextLine()) {
-                        String line = scanner.nextLine().trim();
-                        if (line.startsWith("#EXTINF:")) {
-                            seconds += Double.parseDouble(line.substring(8).split(",")[0]);
-                        }
-                    }
+                long ms = 0;
+                try {
+                    ms = AliyunVodPlayerView.playlistLength(url);
                 } catch (Exception ignored) {
                     // reported below as an error of the push
                 }
-                final long length = Math.round(seconds);
+                final long length = Math.round(ms / 1000.0);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
