@@ -304,14 +304,19 @@ public class PlayerTest {
         AppRun.rowWith(cast.findViewById(R.id.rvList), Build.MODEL).performClick();
         assertTrue(app.waitFor(() -> videoOf(player).getUrl().equals(LelinkSourceSDK.getInstance().getPlayingUrl())));
         assertTrue(app.waitFor(() -> AppRun.find(cast, "45:00") != null));
+        // The app's player waits under the cast, also on the next lesson, and goes on when the panel closes.
+        final int at = videoOf(player).getCurrentPosition();
         AppRun.find(cast, "下一集").performClick();
         assertTrue(app.waitFor(() -> LelinkSourceSDK.getInstance().getPlayingUrl().endsWith("/lesson/80002/low.m3u8")));
         AppRun.find(cast, "标清").performClick();
         AppRun.find(cast, "高清").performClick();
         assertTrue(LelinkSourceSDK.getInstance().getPlayingUrl().endsWith("/lesson/80002/mid/output.m3u8"));
+        app.settle();
+        assertEquals(at, videoOf(player).getCurrentPosition());
         // Closed, the panel leaves the lesson picked to the app's player, which plays it anew.
         AppRun.find(cast, "退出投屏").performClick();
         assertTrue(!cast.isShown());
+        assertTrue(app.waitFor(() -> videoOf(player).getCurrentPosition() > at));
         final int made = playersMade;
         AppRun.find(player.findViewById(R.id.course_detail_list), "第一章 药物与药学专业知识").performClick();
         assertTrue(app.waitFor(() -> playersMade == made + 1 && videoOf(player).getCurrentPosition() > 0));

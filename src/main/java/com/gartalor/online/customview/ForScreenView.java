@@ -752,13 +752,14 @@ public class ForScreenView extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * Hides the panel, restores the play icon, stops browsing and resets clarity and position. The
-     * URLs and the paused flag keep their values.
+     * Hides the panel, restores the play icon, stops browsing, resets clarity and position and lets
+     * the app's player go on. The URLs and the paused flag keep their values.
      */
     public void reset() {
         autoSearch = true;
         active = false;
         setVisibility(GONE);
+        videoPlayView.resumePlayback();
         playPauseImage.setImageResource(R.drawable.class_player_bottom);
         connecting = false;
 
@@ -865,6 +866,7 @@ public class ForScreenView extends RelativeLayout implements View.OnClickListene
     public void startSearch() {
         // active is set even when castManager is null, so setNextPlayUrl will still try to cast.
         active = true;
+        videoPlayView.pausePlayback();
         showLoading();
         if (castManager != null) {
             castManager.browse();
