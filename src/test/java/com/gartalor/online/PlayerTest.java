@@ -311,6 +311,9 @@ public class PlayerTest {
         AppRun.find(cast, "标清").performClick();
         AppRun.find(cast, "高清").performClick();
         assertTrue(LelinkSourceSDK.getInstance().getPlayingUrl().endsWith("/lesson/80002/mid/output.m3u8"));
+        // Back from the background it still waits.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
         app.settle();
         assertEquals(at, videoOf(player).getCurrentPosition());
         // Closed, the panel leaves the lesson picked to the app's player, which plays it anew.

@@ -331,13 +331,14 @@ public class VideoPlayView extends RelativeLayout {
         }
     }
 
+    /** Seeks to the position; plays on if asked, unless the cast panel is active. */
     public void resumeAt(int position, boolean play) {
         if (ready) {
             mediaPlayer.seekTo(position);
         } else {
             startPosition = position;
         }
-        if (play) {
+        if (play && !castView.active) {
             resumePlayback();
         }
     }
