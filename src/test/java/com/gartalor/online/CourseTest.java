@@ -276,6 +276,9 @@ public class CourseTest {
     @Test
     public void theQuestionTabPausesTheLessonAndOpensTheQuestionPanel() throws Exception {
         ZYCourseVideoPlayerActivity player = play(lessonList(), "第一章 药物与药学专业知识");
+        // Until then the catalogue shows under the player, and no panel.
+        assertTrue(AppRun.find(player.findViewById(R.id.course_detail_list), "第二章 药物的结构与作用").getGlobalVisibleRect(new android.graphics.Rect()));
+        assertEquals(View.GONE, player.findViewById(R.id.llQuestion).getVisibility());
         tab(player, 2);
         app.settle();
         assertEquals(View.VISIBLE, player.findViewById(R.id.llQuestion).getVisibility());

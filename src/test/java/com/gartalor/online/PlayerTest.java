@@ -313,7 +313,10 @@ public class PlayerTest {
         AppRun.find(cast, "退出投屏").performClick();
         assertTrue(!cast.isShown());
         final int made = playersMade;
-        AppRun.find(player.findViewById(R.id.course_detail_list), "第一章 药物与药学专业知识").performClick();
+        // The catalogue under the player is on the screen, its row tapped where it shows.
+        TextView row = AppRun.find(player.findViewById(R.id.course_detail_list), "第一章 药物与药学专业知识");
+        assertTrue(row.getGlobalVisibleRect(new android.graphics.Rect()));
+        row.performClick();
         assertTrue(app.waitFor(() -> playersMade == made + 1 && videoOf(player).getCurrentPosition() > 0));
         assertTrue(videoOf(player).getUrl().endsWith("/lesson/80001/low.m3u8"));
         assertTrue(LelinkSourceSDK.getInstance().getPlayingUrl().endsWith("/lesson/80002/mid/output.m3u8"));
