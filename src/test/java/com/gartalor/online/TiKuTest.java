@@ -101,6 +101,10 @@ public class TiKuTest {
         AppRun.choose(exam, 2, "片剂属于哪类剂型", 0);        // wrong (key B)
         AppRun.choose(exam, 3, "属于固体制剂的有", 0, 2, 3);  // right (ACD)
         AppRun.choose(exam, 4, "药物代谢的主要器官是", 1);    // right (B)
+        // While answering, a choice question shows neither its key nor 纠错 nor a written answer's field.
+        View page = AppRun.page(exam, 4);
+        assertTrue(AppRun.texts(page).toString(), !AppRun.texts(page).contains("我的答案") && AppRun.find(page, "纠错") == null);
+        assertTrue(!page.findViewById(R.id.kaoshi_answer_edittext).isShown());
         return handIn(exam, "4.0分");
     }
 
@@ -197,7 +201,9 @@ public class TiKuTest {
         assertTrue(app.shows(review, "药物的化学结构决定其"));
         // Turning to the second page binds the third beside it; 纠错 reports the second's question.
         // A tap on the label goes to the row it sits in, which must take the click.
-        TextView label = AppRun.find(AppRun.page(review, 2), "纠错");
+        View page = AppRun.page(review, 2);
+        assertTrue(app.waitFor(() -> AppRun.texts(page).contains("片剂是固体制剂。")));
+        TextView label = AppRun.find(page, "纠错");
         assertTrue(((View) label.getParent()).performClick());
         assertTrue(app.waitFor(() -> !app.server.getStore().errorReports(40002).isEmpty()));
         assertEquals(3001, app.server.getStore().errorReports(40002).get(0).get("PaperId").getAsInt());
