@@ -168,6 +168,9 @@ public class ContestTest {
         // The server kept the paper and ranks it behind the other user's 6, but shows no ranking before the end.
         assertEquals("2/2", ownRank("3101"));
         assertEquals("false", app.ask("Common.TiKu.GetMoKaoDaSaiPaiMingIsShow", "PaperId", "3101").get("Result").getAsString());
+        // 全部解析 opens the kept paper's questions.
+        report.findViewById(R.id.tv_report_all_analysis).performClick();
+        assertTrue(app.shows(app.follow(), "生物利用度是指药物"));
     }
 
     @Test

@@ -4,7 +4,8 @@
  * computed from the paper's questions; a contest paper handed in is graded against the keys and
  * kept; report cards and the personal and overall rankings are computed from the papers handed in
  * while the contest ran (a retake is kept but not ranked). The paper fetch and the answer uploads
- * serve contest papers here and pass every other paper on to the handler registered before.
+ * serve contest papers here and pass every other paper on to the handler registered before, as does
+ * the analysis of a kept paper.
  */
 package com.gartalor.online.stubserver;
 
@@ -17,6 +18,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +46,7 @@ final class ContestHandlers {
         chain(s, "Android.WangXiao.GetTExamPaperSubjectData", ContestHandlers::paper);
         chain(s, "Android.WangXiao.NewUpLoadExamAnswer", ContestHandlers::upload);
         chain(s, "Android.Product.UpLoadErrorSubjectAnswer", ContestHandlers::uploadToRecord);
+        chain(s, "Android.WangXiao.GetUserExamRecordData", ContestHandlers::recordData);
     }
 
     /** Contest papers go to the contest handler, other papers to the one registered before. */
@@ -477,5 +480,24 @@ final class ContestHandlers {
             }
         }
         throw new StubServer.ApiError("1", "成绩单不存在");
+    }
+
+    /** The analysis of a kept paper (ExamRecordId) as for a bank record; CuoTiTypeId 1: its wrong answers only. */
+    static JsonObject recordData(ApiRequest r) {
+        Store.User user = r.user(true);
+        JsonObject c = required(r);
+        for (JsonObject rec : r.store.contestRecords) {
+            if (rec.get("RId").getAsString().equals(r.str("ExamRecordId")) && rec.get("UserGroupId").getAsString().equals(user.groupId)
+                    && rec.get("PaperId").getAsInt() == paperId(c)) {
+                JsonObject out = paperReply(r, c, rec);
+                for (Iterator<JsonElement> it = out.getAsJsonArray("Questions").iterator(); it.hasNext(); ) {
+                    if (!"0".equals(it.next().getAsJsonObject().get("UserScore").getAsString()) && r.integer("CuoTiTypeId", 0) == 1) {
+                        it.remove();
+                    }
+                }
+                return out;
+            }
+        }
+        throw new StubServer.ApiError("1", "记录不存在");
     }
 }
