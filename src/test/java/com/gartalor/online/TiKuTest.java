@@ -240,12 +240,23 @@ public class TiKuTest {
         // The questions come in random order: the first is answered right (key A, or B for the other) and the practice handed in.
         View first = AppRun.page(exam, 1);
         int key = AppRun.texts(first).contains("依次填入横线处最恰当的一项是：他做事一向____") ? 0 : 1;
+        String question = key == 0 ? "依次填入横线处最恰当的一项是：他做事一向____" : "下列词语中没有错别字的一项是";
         ((RecyclerView) first.findViewById(R.id.kaoshi_xuanze_option_list)).getChildAt(key).performClick();
-        handIn(exam, "1.0分");
+        // The first question is collected from the report's analysis.
+        handIn(exam, "1.0分").findViewById(R.id.tv_report_all_analysis).performClick();
+        Activity review = app.follow();
+        assertTrue(app.shows(review, question));
+        review.findViewById(R.id.img_collect).performClick();
+        assertTrue(app.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
         Activity records = shortcut(main, 4);
         assertTrue(app.waitFor(() -> AppRun.texts(records.getWindow().getDecorView()).stream()
                 .anyMatch(t -> t.startsWith("得分 1.0"))));
         assertTrue(app.shows(records, "逻辑填空"));
+        // 试题收藏 lists the practice with the favourite, which a tap opens.
+        Activity favourites = shortcut(main, 3);
+        assertTrue(app.shows(favourites, "逻辑填空") && app.shows(favourites, "收藏 1 题"));
+        tap(favourites, "逻辑填空");
+        assertTrue(app.shows(app.follow(), question));
     }
 
     @Test

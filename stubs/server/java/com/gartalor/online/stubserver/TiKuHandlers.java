@@ -522,8 +522,27 @@ final class TiKuHandlers {
         return records(r, rec -> true);
     }
 
-    /** Type 1 (practice records): the user's records of the test-point practices built for the exam in ExamId. */
+    /**
+     * Type 1 (practice records): the user's records of the test-point practices built for the exam in ExamId;
+     * Type 2: those practices holding the user's favourite questions, with their counts.
+     */
     static JsonObject testPointRecords(ApiRequest r) {
+        if (r.integer("Type", 0) == 2) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : collections(r).getAsJsonArray("ResultData")) {
+                JsonObject o = e.getAsJsonObject();
+                JsonObject p = paper(r.store, o.get("PaperId").getAsInt());
+                if (p.has("ExamId") && p.get("ExamId").getAsInt() == r.integer("ExamId", 0)) {
+                    o.addProperty("PaperTypeName", "收藏 " + o.get("ShouCangCount").getAsInt() + " 题");
+                    list.add(o);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("RecordList", list);
+            JsonObject out = new JsonObject();
+            out.add("ResultData", data);
+            return out;
+        }
         return records(r, rec -> {
             JsonObject p = paper(r.store, rec.get("PaperId").getAsInt());
             return r.integer("Type", 0) == 1 && p != null && p.has("ExamId") && p.get("ExamId").getAsInt() == r.integer("ExamId", 0);
