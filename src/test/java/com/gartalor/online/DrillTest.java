@@ -53,7 +53,7 @@ public class DrillTest {
         GridView types = dialog.findViewById(R.id.zhuanlian_gridview);
         assertEquals("药学专业知识（一）", subjects.getAdapter().getItem(0));
         assertEquals("单选题", types.getAdapter().getItem(0));
-        assertEquals(4, types.getAdapter().getCount());
+        assertEquals(5, types.getAdapter().getCount());
         types.performItemClick(null, typePosition, typePosition);
         ((GridView) dialog.findViewById(R.id.tishu_gridview)).performItemClick(null, countPosition, countPosition);
         dialog.findViewById(R.id.zhuanlian_but).performClick();

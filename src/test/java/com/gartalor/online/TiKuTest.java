@@ -397,6 +397,31 @@ public class TiKuTest {
         assertEquals(0xD8, photo[1] & 0xff);
     }
 
+    /** The mock paper's fourth question is a case whose two single choices are paged inside it and graded each. */
+    @Test
+    public void aCaseQuestionsSubQuestionsAreAnsweredAndGraded() throws Exception {
+        Activity exam = mockPaper();
+        View page = AppRun.page(exam, 4);
+        assertTrue(AppRun.texts(page).contains("患者，女，58岁，高血压，医师处方硝苯地平控释片。"));
+        // The first case met shows the bank's guide to its sub-questions.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tiku_first_but).performClick();
+        ViewPager subs = page.findViewById(R.id.kaoshi_item_viewpage);
+        for (int n = 0; n < 2; n++) {
+            subs.setCurrentItem(n, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < subs.getChildCount(); c++) {
+                View sub = subs.getChildAt(c);
+                if (sub.getLeft() == n * subs.getWidth()) {
+                    ((RecyclerView) sub.findViewById(R.id.kaoshi_xuanze_option_list)).getChildAt(0).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+            Thread.sleep(1100);
+        }
+        Activity report = handIn(exam, "1.0分");
+        assertTrue(((TextView) report.findViewById(R.id.tv_report_info)).getText().toString().contains("答对1题  已答2题  共5题"));
+    }
+
     @Test
     public void aWrittenQuestionIsAskedOfATeacher() throws Exception {
         Activity exam = mockPaper();

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Set;
 
 final class TiKuHandlers {
-    private static final String[] TYPE_NAMES = {"", "单选题", "多选题", "判断题", "不定项选择题", "简答题"};
+    private static final String[] TYPE_NAMES = {"", "单选题", "多选题", "判断题", "不定项选择题", "简答题", "音频题", "综合分析题"};
 
     private TiKuHandlers() {
     }
@@ -198,13 +198,14 @@ final class TiKuHandlers {
     }
 
     /** A question as the exam screens read it, with the user's stored answer when there is one. */
-    static JsonObject questionJson(ApiRequest r, Store.User user, JsonObject q, JsonObject answer) {
+    static JsonObject questionJson(ApiRequest r, Store.User user, JsonObject q, JsonObject answers) {
         int type = q.get("SbjType").getAsInt();
         int sbjId = q.get("SbjId").getAsInt();
+        JsonObject answer = answers == null ? null : answers.getAsJsonObject(String.valueOf(sbjId));
         JsonObject o = new JsonObject();
         o.addProperty("SbjId", sbjId);
         o.addProperty("SbjType", type);
-        o.addProperty("SbjTypeName", TYPE_NAMES[Math.min(type, 5)]);
+        o.addProperty("SbjTypeName", TYPE_NAMES[Math.min(type, 7)]);
         o.addProperty("Score", q.get("Score").getAsString());
         o.addProperty("Answer", q.get("Answer").getAsString());
         o.addProperty("UserAnswer", answer == null ? "" : answer.get("Answer").getAsString());
@@ -236,7 +237,11 @@ final class TiKuHandlers {
         o.add("AnswerList", texts(q.get("Answer").getAsString()));
         o.add("Explain", texts(q.get("Explain").getAsString()));
         o.add("ExplainList", texts(q.get("Explain").getAsString()));
-        o.add("SbjSubContentList", new JsonArray());
+        JsonArray subs = new JsonArray();
+        for (JsonElement id : q.has("Sub") ? q.getAsJsonArray("Sub") : new JsonArray()) {
+            subs.add(questionJson(r, user, question(r.store, id.getAsInt()), answers));
+        }
+        o.add("SbjSubContentList", subs);
         // The video explanation: the seed lesson the question names, if any.
         CourseHandlers.Lesson l = q.has("LessonId") ? CourseHandlers.lesson(r.store, q.get("LessonId").getAsInt()) : null;
         JsonObject video = new JsonObject();
@@ -264,7 +269,7 @@ final class TiKuHandlers {
             JsonObject q = question(r.store, id);
             JsonObject answers = record == null ? null : record.getAsJsonObject("Answers");
             if (q != null) {
-                list.add(questionJson(r, user, q, answers == null ? null : answers.getAsJsonObject(String.valueOf(id))));
+                list.add(questionJson(r, user, q, answers));
             }
         }
         JsonObject data = new JsonObject();
@@ -900,7 +905,7 @@ final class TiKuHandlers {
             for (int t : types) {
                 JsonObject k = new JsonObject();
                 k.addProperty("TypeId", t);
-                k.addProperty("ShiTiTypeName", TYPE_NAMES[Math.min(t, 5)]);
+                k.addProperty("ShiTiTypeName", TYPE_NAMES[Math.min(t, 7)]);
                 k.addProperty("TypeRelationId", id);
                 ke.add(k);
             }
