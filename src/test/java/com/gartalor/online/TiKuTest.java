@@ -437,6 +437,9 @@ public class TiKuTest {
         }
         Activity report = handIn(exam, "1.0分");
         assertTrue(((TextView) report.findViewById(R.id.tv_report_info)).getText().toString().contains("答对1题  已答2题  共5题"));
+        // 错题解析 holds the case, whose second sub-question was answered wrong.
+        report.findViewById(R.id.tv_report_error_analysis).performClick();
+        assertTrue(app.shows(app.follow(), "患者，女，58岁，高血压，医师处方硝苯地平控释片。"));
     }
 
     @Test

@@ -517,7 +517,9 @@ final class TiKuHandlers {
         }
         List<Integer> ids = ids(rec.getAsJsonArray("Sbj"));
         if (r.integer("CuoTiTypeId", 0) == 1) {
-            ids.removeIf(id -> !r.store.wrongBook.containsKey(user.groupId + ":" + id));
+            // A case question is kept when one of its sub-questions is wrong.
+            ids.removeIf(id -> !r.store.wrongBook.containsKey(user.groupId + ":" + id) && !(question(r.store, id).has("Sub")
+                    && ids(question(r.store, id).getAsJsonArray("Sub")).stream().anyMatch(s -> r.store.wrongBook.containsKey(user.groupId + ":" + s))));
         }
         return paperReply(r, user, ids, rec);
     }
