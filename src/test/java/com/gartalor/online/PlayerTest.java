@@ -270,24 +270,43 @@ public class PlayerTest {
     public void theFloatingWindowPlaysTheLessonOnReportsItAndReturnsToWhereItWas() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         settings(true);
-        Activity player = play(lessons(), "第三章 药物固体制剂");
+        app.ask("Common.Users.PlayOnline", "LessonId", 80002, "CurrPosition", 600000, "CurrDuration", 3000000);
+        final Activity player = play(lessons(), "第三章 药物固体制剂");
+        // The lesson picked in the player goes on in the window, from where it was left.
+        pick(player);
+        assertTrue(app.waitFor(() -> videoOf(player).getUrl().endsWith("/lesson/80002/low.m3u8")));
         button(videoOf(player), "小窗").performClick();
         assertTrue(player.isFinishing());
         final VideoPlayView small = floatingWindow(VideoPlayView.class);
-        assertTrue(app.waitFor(() -> small.getCurrentPosition() > 0));
+        assertEquals(videoOf(player).getUrl(), small.getUrl());
+        assertTrue(app.waitFor(() -> small.getCurrentPosition() >= 600000));
         final int opened = small.getCurrentPosition();
         assertTrue(app.waitFor(() -> small.getCurrentPosition() > opened + 5000));
         final int at = small.getCurrentPosition();
         small.performClick();
         assertTrue(!EasyFloat.appFloatIsShow());
-        assertTrue(app.waitFor(() -> app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第三章 药物固体制剂")));
+        // The window reports the lesson picked, where it was.
+        assertTrue(app.waitFor(() -> {
+            JsonObject last = app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).getAsJsonObject("ResultData")
+                    .getAsJsonArray("LessonList").get(0).getAsJsonObject();
+            return last.get("LessonName").getAsString().equals("第二章 药物的结构与作用") && last.get("PlayPosition").getAsInt() >= at;
+        }));
         reopened(ZYm3u8PlayerDetailsActivity.class, at);
     }
 
-    /** The floating window returns to the player, on the lesson where it was and on its class: the catalogue holds the class's three lessons. */
+    /** Picks 第二章 in the player's catalogue once it shows. */
+    private void pick(Activity player) throws Exception {
+        assertTrue(app.waitFor(() -> AppRun.find(player.findViewById(R.id.course_detail_list), "第二章 药物的结构与作用") != null));
+        AppRun.find(player.findViewById(R.id.course_detail_list), "第二章 药物的结构与作用").performClick();
+    }
+
+    /** The floating window returns to the player, on the lesson picked (80002) where it was and on its class: the catalogue holds the class's three lessons. */
     private void reopened(Class<? extends Activity> player, long at) throws Exception {
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(player.getName(), back.getComponent().getClassName());
+        assertEquals(80002, back.getIntExtra(ActivityNavigator.lessonIdKey, 0));
+        assertEquals("第二章 药物的结构与作用", back.getStringExtra(ActivityNavigator.lessonNameKey));
+        assertTrue(back.getStringExtra(ActivityNavigator.strVideoPathKey).contains("lesson/80002"));
         assertTrue(back.getIntExtra(ActivityNavigator.currPositionKey, 0) + " / " + at, back.getIntExtra(ActivityNavigator.currPositionKey, 0) >= at);
         final Activity again = app.open(back);
         assertTrue(app.waitFor(() -> ((RecyclerView) again.findViewById(R.id.course_detail_list)).getAdapter().getItemCount() == 3));
@@ -453,14 +472,20 @@ public class PlayerTest {
     public void leavingTheFirstPlayerPlaysOnInTheFloatingWindowWhichReturnsToTheLesson() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         settings(false);
+        app.ask("Common.Users.PlayOnline", "LessonId", 80002, "CurrPosition", 600000, "CurrDuration", 3000000);
         final Activity player = playFirst(lessons(), "第三章 药物固体制剂");
-        // Past the play timer's first progress save.
-        assertTrue(app.waitFor(() -> aliyunOf(player).getCurrentPosition() > 11000));
+        // Past the play timer's first progress save, after which the player knows the lines.
+        assertTrue(app.waitFor(() -> button(aliyunOf(player), "线路").isShown()));
+        // The lesson picked in the player, on the line switched to, goes on in the window from where it was left.
+        pick(player);
+        button(aliyunOf(player), "线路").performClick();
+        assertTrue(aliyunOf(player).getUrl().endsWith("/line2/media/lesson/80002/low.m3u8"));
         AppRun.find(aliyunOf(player), "小窗").performClick();
         assertTrue(player.isFinishing());
         final AliyunVodPlayerView small = floatingWindow(AliyunVodPlayerView.class);
+        assertEquals(aliyunOf(player).getUrl(), small.getUrl());
         final long at = small.getCurrentPosition();
-        assertTrue(at > 5000);
+        assertTrue(at >= 600000);
         assertTrue(app.waitFor(() -> small.getCurrentPosition() > at));
         final long was = small.getCurrentPosition();
         small.performClick();

@@ -1163,6 +1163,7 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
         // The position is read before the source is replaced and restored afterwards, so a switch
         // at 125000 resumes at 125000 on the new line.
         int postion = (int) videoPlayerView.getCurrentPosition();
+        currentPlayUrl = url;
         videoPlayerView.setUrlOrLocalSource(url, courseName);
         videoPlayerView.setCoverResource(R.drawable.video_bg_gif, true);
         videoPlayerView.setCurrentPosition(postion);
@@ -1225,6 +1226,10 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
                 playerMode = 0;
             }
             postition = listBean.getPlayPosition();
+            currentPlayUrl = url;
+            moduleType = postition;
+            courseId = listBean.getLessonId();
+            courseName = listBean.getLessonName();
         } else {
             return;
         }

@@ -1068,6 +1068,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
     private void playLine(ZYVideoPlayLineBean.ZYVideoPlayLineItem playLineItem) {
         String url;
         url = playLineItem.getHttpProtocol() + "://" + playLineItem.getSiteBoFangValue() + "/" + videoUrl + "/low" + ".m3u8";
+        playUrl = url;
         highPathUrl = TextUtils.isEmpty(userId) ? "" : playLineItem.getHttpProtocol() + "://" + playLineItem.getSiteBoFangValue() + "/" + userId;
         midPathUrl = TextUtils.isEmpty(userToken) ? "" : playLineItem.getHttpProtocol() + "://" + playLineItem.getSiteBoFangValue() + "/" + userToken;
 
@@ -1150,6 +1151,10 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
                 playerMode = 0;
             }
             int currentPosition = lesson.getPlayPosition();
+            playUrl = url;
+            moduleType = currentPosition;
+            courseId = lesson.getLessonId();
+            courseName = lesson.getLessonName();
             // The cast view always gets the network address of this lesson, even for local
             // playback.
             videoItemView.castView.setNextPlayUrl(AppPreferences.getPlayProtocolAt(lessonIndex) + "://" + AppPreferences.getSiteTypeAt(lessonIndex) + "/" + lesson.getTsTopUrl() + "/low" + ".m3u8");
