@@ -446,16 +446,16 @@ public class TiKuTest {
     public void aWrittenQuestionIsAskedOfATeacher() throws Exception {
         // 答疑 shows with the answers: in the handed-in paper's analysis.
         handIn(mockPaper(), "0.0分").findViewById(R.id.tv_report_all_analysis).performClick();
-        View ask = AppRun.page(app.follow(), 3).findViewById(R.id.btnZhuGuanDaYi);
-        assertTrue(app.waitFor(ask::isShown));
-        ask.performClick();
+        View daYi = AppRun.page(app.follow(), 3).findViewById(R.id.btnZhuGuanDaYi);
+        assertTrue(app.waitFor(daYi::isShown));
+        daYi.performClick();
         Activity hub = app.follow();
         // The Q&A hub opens on its ask page for this question.
         ViewPager tabs = hub.findViewById(R.id.common_tab_viewpager);
         assertEquals(2, tabs.getCurrentItem());
-        View form = ((androidx.fragment.app.FragmentStatePagerAdapter) tabs.getAdapter()).getItem(2).getView();
-        ((TextView) form.findViewById(R.id.question_ask_content)).setText("首过效应和肝肠循环有什么区别？");
-        form.findViewById(R.id.question_ask_commit).performClick();
+        View ask = ((androidx.fragment.app.FragmentStatePagerAdapter) tabs.getAdapter()).getItem(2).getView();
+        ((TextView) ask.findViewById(R.id.question_ask_content)).setText("首过效应和肝肠循环有什么区别？");
+        ask.findViewById(R.id.question_ask_commit).performClick();
         // The server takes a question without a course only when it names a bank question.
         assertTrue(app.waitFor(() -> "提问成功".equals(ShadowToast.getTextOfLatestToast())));
     }
