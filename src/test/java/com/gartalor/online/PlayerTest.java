@@ -497,7 +497,8 @@ public class PlayerTest {
         assertEquals(aliyunOf(player).getUrl(), small.getUrl());
         final long at = small.getCurrentPosition();
         assertTrue(at >= 600000);
-        assertTrue(app.waitFor(() -> small.getCurrentPosition() > at));
+        // The window has read the lesson's length (until then the position it reports is saved as 0).
+        assertTrue(app.waitFor(() -> small.getDuration() > 0 && small.getCurrentPosition() > at));
         final long was = small.getCurrentPosition();
         small.performClick();
         assertTrue(!EasyFloat.appFloatIsShow());
