@@ -466,38 +466,47 @@ final class ContestHandlers {
     static JsonObject uploadToRecord(ApiRequest r) {
         Store.User user = r.user(true);
         JsonObject c = required(r);
-        for (JsonObject rec : r.store.contestRecords) {
-            if (rec.get("RId").getAsString().equals(r.str("RId")) && rec.get("UserGroupId").getAsString().equals(user.groupId)
-                    && rec.get("PaperId").getAsInt() == paperId(c)) {
-                JsonObject answers = rec.getAsJsonObject("Answers");
-                for (JsonElement e : r.array("AnswerList")) {
-                    JsonObject a = e.getAsJsonObject();
-                    if (!answers.has(a.get("SbjId").getAsString()) && a.has("Answer")) {
-                        answers.addProperty(a.get("SbjId").getAsString(), a.get("Answer").getAsString());
-                    }
-                }
-                return paperReply(r, c, rec);
+        JsonObject rec = kept(r, user, c, r.str("RId"));
+        if (rec == null) {
+            throw new StubServer.ApiError("1", "成绩单不存在");
+        }
+        JsonObject answers = rec.getAsJsonObject("Answers");
+        for (JsonElement e : r.array("AnswerList")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!answers.has(a.get("SbjId").getAsString()) && a.has("Answer")) {
+                answers.addProperty(a.get("SbjId").getAsString(), a.get("Answer").getAsString());
             }
         }
-        throw new StubServer.ApiError("1", "成绩单不存在");
+        return paperReply(r, c, rec);
     }
 
     /** The analysis of a kept paper (ExamRecordId) as for a bank record; CuoTiTypeId 1: its wrong answers only. */
     static JsonObject recordData(ApiRequest r) {
         Store.User user = r.user(true);
         JsonObject c = required(r);
-        for (JsonObject rec : r.store.contestRecords) {
-            if (rec.get("RId").getAsString().equals(r.str("ExamRecordId")) && rec.get("UserGroupId").getAsString().equals(user.groupId)
-                    && rec.get("PaperId").getAsInt() == paperId(c)) {
-                JsonObject out = paperReply(r, c, rec);
-                for (Iterator<JsonElement> it = out.getAsJsonArray("Questions").iterator(); it.hasNext(); ) {
-                    if (!"0".equals(it.next().getAsJsonObject().get("UserScore").getAsString()) && r.integer("CuoTiTypeId", 0) == 1) {
-                        it.remove();
-                    }
+        JsonObject rec = kept(r, user, c, r.str("ExamRecordId"));
+        if (rec == null) {
+            throw new StubServer.ApiError("1", "记录不存在");
+        }
+        JsonObject out = paperReply(r, c, rec);
+        if (r.integer("CuoTiTypeId", 0) == 1) {
+            for (Iterator<JsonElement> it = out.getAsJsonArray("Questions").iterator(); it.hasNext(); ) {
+                if (!"0".equals(it.next().getAsJsonObject().get("UserScore").getAsString())) {
+                    it.remove();
                 }
-                return out;
             }
         }
-        throw new StubServer.ApiError("1", "记录不存在");
+        return out;
+    }
+
+    /** The user's kept paper of this contest under the record id given, or null. */
+    private static JsonObject kept(ApiRequest r, Store.User user, JsonObject c, String rId) {
+        for (JsonObject rec : r.store.contestRecords) {
+            if (rec.get("RId").getAsString().equals(rId) && rec.get("UserGroupId").getAsString().equals(user.groupId)
+                    && rec.get("PaperId").getAsInt() == paperId(c)) {
+                return rec;
+            }
+        }
+        return null;
     }
 }

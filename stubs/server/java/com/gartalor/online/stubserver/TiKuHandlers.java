@@ -544,11 +544,7 @@ final class TiKuHandlers {
                     list.add(o);
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("RecordList", list);
-            JsonObject out = new JsonObject();
-            out.add("ResultData", data);
-            return out;
+            return recordList(list);
         }
         return records(r, rec -> {
             JsonObject p = paper(r.store, rec.get("PaperId").getAsInt());
@@ -573,6 +569,10 @@ final class TiKuHandlers {
             o.addProperty("IsShowFenShuDaAn", 1);
             list.add(o);
         }
+        return recordList(list);
+    }
+
+    static JsonObject recordList(JsonArray list) {
         JsonObject data = new JsonObject();
         data.add("RecordList", list);
         JsonObject out = new JsonObject();
