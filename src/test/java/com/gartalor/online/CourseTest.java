@@ -202,6 +202,11 @@ public class CourseTest {
         Activity list = lessonList();
         ZYCourseVideoPlayerActivity player = play(list, "第二章 药物的结构与作用");
         player.findViewById(R.id.kecheng_download_layout).performClick();
+        // For 4 s a notice takes the toast's place; tapped, it opens the downloads.
+        final View notice = player.findViewById(R.id.llRemind);
+        assertTrue(app.waitFor(() -> notice.getGlobalVisibleRect(new android.graphics.Rect()) && AppRun.texts(notice).contains("已添加至缓存列表")));
+        notice.performClick();
+        assertEquals(ZYDownLoadManagerActivity.class, app.follow().getClass());
         final Context context = RuntimeEnvironment.getApplication();
         assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(context, 80002).downloadStatus == 4));
         File playlist = new File(LocalDataDao.getLessonById(context, 80002).localPath);

@@ -262,6 +262,11 @@ public class PlayerTest {
                 .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject().get("PlayPosition").getAsInt() > at));
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
         button(videoOf(player), "下载").performClick();
+        // For 4 s a notice takes the toast's place; tapped, it opens the downloads.
+        final View notice = player.findViewById(R.id.llRemind);
+        assertTrue(app.waitFor(() -> notice.getGlobalVisibleRect(new android.graphics.Rect()) && AppRun.texts(notice).contains("已添加至缓存列表")));
+        notice.performClick();
+        assertEquals(com.gartalor.online.activity.ZYDownLoadManagerActivity.class, app.follow().getClass());
         assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(RuntimeEnvironment.getApplication(), 80003) != null
                 && LocalDataDao.getLessonById(RuntimeEnvironment.getApplication(), 80003).downloadStatus == 4));
     }
