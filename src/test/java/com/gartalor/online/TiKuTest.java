@@ -435,6 +435,8 @@ public class TiKuTest {
             }
             Thread.sleep(1100);
         }
+        // While practising, neither the 收藏 icon of the wrong-question book nor a "删除" under a stem shows.
+        assertTrue(!exam.findViewById(R.id.img_collect).isShown() && !AppRun.texts(page).contains("删除"));
         Activity report = handIn(exam, "1.0分");
         assertTrue(((TextView) report.findViewById(R.id.tv_report_info)).getText().toString().contains("答对1题  已答2题  共5题"));
         // 错题解析 holds the case, whose second sub-question was answered wrong.
