@@ -262,7 +262,11 @@ public class TiKuTest {
         Activity favourites = shortcut(main, 3);
         assertTrue(app.shows(favourites, "逻辑填空") && app.shows(favourites, "收藏 1 题"));
         tap(favourites, "逻辑填空");
-        assertTrue(app.shows(app.follow(), question));
+        Activity favourite = app.follow();
+        assertTrue(app.shows(favourite, question));
+        // 取消收藏 there toasts the server's message.
+        favourite.findViewById(R.id.img_collect).performClick();
+        assertTrue(app.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -733,7 +733,9 @@ final class TiKuHandlers {
             JsonObject f = it.next();
             if (f.get("ShouCangId").getAsInt() == id && f.get("UserGroupId").getAsString().equals(user.groupId)) {
                 it.remove();
-                return shouCang(0, "取消收藏成功");
+                JsonObject out = shouCang(0, "取消收藏成功");
+                out.addProperty("errMsg", "取消收藏成功");
+                return out;
             }
         }
         throw new StubServer.ApiError("1", "收藏不存在");
