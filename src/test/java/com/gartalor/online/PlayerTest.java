@@ -211,14 +211,23 @@ public class PlayerTest {
         assertTrue(lesson.get("PlayPosition").getAsInt() > 0);
     }
 
-    /** The row of the rating dialog's list (drawn as the list does), and its stars given as a user does with the arrow key. */
-    private static View row(ListView rows, int row, int stars) {
-        View view = rows.getAdapter().getView(row, null, rows);
+    /** The row of the rating dialog's list, scrolled to where it shows, and its stars given as a user does with the arrow key. */
+    private View row(ListView rows, int row, int stars) throws Exception {
+        rows.setSelection(row);
+        assertTrue(app.waitFor(() -> !rows.isLayoutRequested() && rows.getFirstVisiblePosition() <= row && row <= rows.getLastVisiblePosition()));
+        View view = rows.getChildAt(row - rows.getFirstVisiblePosition());
+        assertTrue(visible(view));
         RatingBar bar = view.findViewById(R.id.rb_evaluate_rating);
         for (int i = 0; i < 10 && bar.getRating() < stars; i++) {
             bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         }
         return view;
+    }
+
+    /** The view shows whole in the dialog, where it can be tapped. */
+    private static boolean visible(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
     }
 
     @Test
@@ -238,12 +247,22 @@ public class PlayerTest {
         for (int row = 2; row < 5; row++) {
             row(rows, row, 3);
         }
-        dialog.findViewById(R.id.class_submit).performClick();
-        assertTrue(app.waitFor(() -> app.server.getStore().ratings(AppPreferences.getGroupId()).size() == 1));
+        ListView videoRows = dialog.findViewById(R.id.class_video_list);
+        for (int row = 0; row < 3; row++) {
+            row(videoRows, row, row + 2);
+        }
+        View submit = dialog.findViewById(R.id.class_submit);
+        assertTrue(visible(submit));
+        submit.performClick();
+        // The teacher's stars are saved, then the video's, and the dialog closes.
+        assertTrue(app.waitFor(() -> app.server.getStore().ratings(AppPreferences.getGroupId()).size() == 2));
         JsonObject rating = app.server.getStore().ratings(AppPreferences.getGroupId()).get(0);
         assertEquals(5, rating.get("Learning").getAsInt());
         assertEquals(3, rating.get("Difficulty").getAsInt());
-        dialog.dismiss();
+        JsonObject video = app.server.getStore().ratings(AppPreferences.getGroupId()).get(1);
+        assertEquals(2, video.get("Smooth").getAsInt());
+        assertEquals(4, video.get("Volume").getAsInt());
+        assertTrue(app.waitFor(() -> !dialog.isShowing()));
         // Leaving and coming back saves the progress, after which the player knows the lines.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);

@@ -6,6 +6,7 @@
 package com.gartalor.online.adapter;
 
 import android.app.Activity;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -22,6 +23,7 @@ public class ClassEvaluateAdapter extends BaseAdapter {
     private Activity activity;
     private List<ZYMyBanZhuRenBean> list;
     private ClassRatingListener ratingListener;
+    private final SparseArray<Float> stars = new SparseArray<>();
 
     public ClassEvaluateAdapter(Activity activity, List<ZYMyBanZhuRenBean> list) {
         this.activity = activity;
@@ -48,7 +50,7 @@ public class ClassEvaluateAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_evaluate_rating, parent, false);
         }
@@ -57,10 +59,13 @@ public class ClassEvaluateAdapter extends BaseAdapter {
         RatingBar ratingBar = convertView.findViewById(R.id.rb_evaluate_rating);
         // A type 0 row heads the stars of the unlabelled row after it.
         ratingBar.setVisibility(bean.getType() == 0 ? View.GONE : View.VISIBLE);
+        // A recycled row shows this row's stars, not those of the row it last held.
+        ratingBar.setRating(stars.get(position, 0f));
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
                 if (fromUser && ratingListener != null) {
+                    stars.put(position, rating);
                     ratingListener.onRatingChanged((int) rating, bean.getType());
                 }
             }
