@@ -315,6 +315,7 @@ public class PlayerTest {
     @Test
     public void theSecondPlayerCastsTheLessonToTheReceiverAndPlaysOnInTheAppWhenTheCastIsClosed() throws Exception {
         settings(true);
+        app.ask("Common.Users.PlayOnline", "LessonId", 80002, "CurrPosition", 600000, "CurrDuration", 3000000);
         final Activity player = play(lessons(), "第一章 药物与药学专业知识");
         button(videoOf(player), "投屏").performClick();
         final ForScreenView cast = videoOf(player).castView;
@@ -335,10 +336,23 @@ public class PlayerTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
         app.settle();
         assertEquals(at, videoOf(player).getCurrentPosition());
-        // Closed, the panel leaves the lesson picked to the app's player, which plays it anew.
+        final String lessons = "Android.WangXiaoV2.GetClassLessonListNewOne";
+        final int first = app.ask(lessons, "ClassId", 7001, "PageIndex", 1, "PageSize", 10).getAsJsonObject("ResultData")
+                .getAsJsonArray("LessonList").get(0).getAsJsonObject().get("PlayPosition").getAsInt();
+        // Closed, the panel leaves the lesson on the screen to the app's player, which plays it from where it was left.
         AppRun.find(cast, "退出投屏").performClick();
         assertTrue(!cast.isShown());
-        assertTrue(app.waitFor(() -> videoOf(player).getCurrentPosition() > at));
+        assertTrue(app.waitFor(() -> videoOf(player).getCurrentPosition() > 0));
+        assertTrue(videoOf(player).getUrl().endsWith("/lesson/80002/low.m3u8"));
+        assertTrue(app.waitFor(() -> videoOf(player).getCurrentPosition() > 600000));
+        // Leaving saves the position under 80002; 80001 keeps its own.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+        final int left = videoOf(player).getCurrentPosition();
+        assertTrue(app.waitFor(() -> app.ask(lessons, "ClassId", 7001, "PageIndex", 1, "PageSize", 10).getAsJsonObject("ResultData")
+                .getAsJsonArray("LessonList").get(1).getAsJsonObject().get("PlayPosition").getAsInt() == left));
+        assertEquals(first, app.ask(lessons, "ClassId", 7001, "PageIndex", 1, "PageSize", 10).getAsJsonObject("ResultData")
+                .getAsJsonArray("LessonList").get(0).getAsJsonObject().get("PlayPosition").getAsInt());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
         final int made = playersMade;
         // The catalogue under the player is on the screen, its row tapped where it shows.
         TextView row = AppRun.find(player.findViewById(R.id.course_detail_list), "第一章 药物与药学专业知识");

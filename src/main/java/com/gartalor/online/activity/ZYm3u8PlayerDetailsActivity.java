@@ -643,6 +643,19 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
 
         // The view must be initialised before the paging listeners are attached.
         videoItemView.initView();
+        // Closing the cast panel plays in the app the lesson the screen shows, which playLesson
+        // left unplayed while casting, from the position it gave the view.
+        View.OnClickListener castClosed = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                videoItemView.castView.reset();
+                if (!TextUtils.equals(playUrl, videoItemView.getUrl())) {
+                    videoItemView.playVideo(playUrl, sourceType);
+                }
+            }
+        };
+        videoItemView.castView.closeText.setOnClickListener(castClosed);
+        videoItemView.castView.closeImage.setOnClickListener(castClosed);
         // The view's list paging requests are forwarded to whatever loadMoreListener and
         // refreshListener are registered; they are dropped while none is set.
         videoItemView.setOnPlayerToFatherRequestMore(new VideoPlayView.RequestMoreListener() {
