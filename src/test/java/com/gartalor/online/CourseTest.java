@@ -408,7 +408,30 @@ public class CourseTest {
         assertTrue(app.shows(list, "生理学 细胞的基本功能"));
     }
 
-    /** Gives each star row of the rating sheet its stars, adds a photo from the gallery and submits. */
+    /** Drags the sheet up until the view shows in full, then taps its middle through the window, as a finger would. */
+    private static void tap(TextView v) {
+        View root = v.getRootView();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.graphics.Rect r = new android.graphics.Rect();
+        for (int i = 0; i < 5 && !(v.getGlobalVisibleRect(r) && r.height() == v.getHeight()); i++) {
+            int x = root.getWidth() / 2, y = root.getHeight() / 2;
+            touch(root, android.view.MotionEvent.ACTION_DOWN, x, y);
+            touch(root, android.view.MotionEvent.ACTION_MOVE, x, y - 20);
+            touch(root, android.view.MotionEvent.ACTION_MOVE, x, y - 80);
+            touch(root, android.view.MotionEvent.ACTION_UP, x, y - 80);
+        }
+        assertTrue(v.getGlobalVisibleRect(r) && r.height() == v.getHeight() && r.height() >= v.getLineHeight());
+        touch(root, android.view.MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
+        touch(root, android.view.MotionEvent.ACTION_UP, r.centerX(), r.centerY());
+    }
+
+    private static void touch(View root, int action, int x, int y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    /** Gives each star row of the rating sheet its stars, adds a photo from the gallery, types a comment and submits. */
     private void rateStep(Activity player, android.app.Dialog sheet, File photo, int... stars) throws Exception {
         ViewGroup rows = sheet.findViewById(R.id.customview_evaluate_stars);
         assertEquals(stars.length, rows.getChildCount());
@@ -420,7 +443,10 @@ public class CourseTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(player).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         assertEquals(1, ((ViewGroup) sheet.findViewById(R.id.customview_evaluate_photos)).getChildCount());
-        sheet.findViewById(R.id.customview_evaluate_submit).performClick();
+        TextView comment = sheet.findViewById(R.id.customview_evaluate_content);
+        tap(comment);
+        comment.append("讲得清楚");
+        tap(sheet.findViewById(R.id.customview_evaluate_submit));
     }
 
     @Test
@@ -450,6 +476,7 @@ public class CourseTest {
         assertEquals(5, held.get(1).get("Volume").getAsInt());
         for (JsonObject rating : held) {
             assertEquals(80002, rating.get("CoursewareId").getAsInt());
+            assertEquals("讲得清楚", rating.get("Content").getAsString());
             byte[] jpeg = android.util.Base64.decode(rating.getAsJsonArray("Photos").get(0).getAsString(), android.util.Base64.DEFAULT);
             assertTrue(android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length) != null);
         }
