@@ -476,6 +476,7 @@ public class CourseTest {
         assertEquals(5, held.get(1).get("Volume").getAsInt());
         for (JsonObject rating : held) {
             assertEquals(80002, rating.get("CoursewareId").getAsInt());
+            assertEquals(7001, rating.get("ClassId").getAsInt());
             assertEquals("讲得清楚", rating.get("Content").getAsString());
             byte[] jpeg = android.util.Base64.decode(rating.getAsJsonArray("Photos").get(0).getAsString(), android.util.Base64.DEFAULT);
             assertTrue(android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length) != null);

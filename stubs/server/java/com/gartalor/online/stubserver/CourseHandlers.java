@@ -145,7 +145,7 @@ final class CourseHandlers {
         o.addProperty("EExamId", l.exam.get("ExamId").getAsInt());
         o.addProperty("EExamIdName", l.exam.get("ExamName").getAsString());
         o.addProperty("EDirectoryID", l.exam.get("DirectoryId").getAsInt());
-        o.addProperty("EFourColumnID", 0);
+        o.addProperty("EFourColumnID", l.cls.get("ClassId").getAsInt());
         o.addProperty("ShouCangId", favorite == null ? 0 : favorite);
         o.addProperty("IsHaveLearned", user != null && r.store.learnt.contains(key(user, l.id())) ? 1 : 0);
         // A replay class (PackageId 0, as a free live) is open to every user.
