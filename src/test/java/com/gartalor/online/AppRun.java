@@ -248,6 +248,20 @@ public class AppRun {
         return waitFor(() -> texts(screen.getWindow().getDecorView()).contains(text));
     }
 
+    /** The view shows whole on the screen, where it can be tapped. */
+    public static boolean visible(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
+    }
+
+    /** After 下载, a player's notice takes the toast's place for 4 s; tapped, it opens the downloads. */
+    public void downloadNoticeOpensTheDownloads(Activity player) throws Exception {
+        View notice = player.findViewById(com.gartalor.online.R.id.llRemind);
+        org.junit.Assert.assertTrue(waitFor(() -> notice.getGlobalVisibleRect(new android.graphics.Rect()) && texts(notice).contains("已添加至缓存列表")));
+        notice.performClick();
+        org.junit.Assert.assertEquals(com.gartalor.online.activity.ZYDownLoadManagerActivity.class, follow().getClass());
+    }
+
     /** The texts of every dialog shown. */
     public static List<String> dialogTexts() {
         List<String> out = new ArrayList<>();

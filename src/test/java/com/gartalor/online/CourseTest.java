@@ -202,11 +202,7 @@ public class CourseTest {
         Activity list = lessonList();
         ZYCourseVideoPlayerActivity player = play(list, "第二章 药物的结构与作用");
         player.findViewById(R.id.kecheng_download_layout).performClick();
-        // For 4 s a notice takes the toast's place; tapped, it opens the downloads.
-        final View notice = player.findViewById(R.id.llRemind);
-        assertTrue(app.waitFor(() -> notice.getGlobalVisibleRect(new android.graphics.Rect()) && AppRun.texts(notice).contains("已添加至缓存列表")));
-        notice.performClick();
-        assertEquals(ZYDownLoadManagerActivity.class, app.follow().getClass());
+        app.downloadNoticeOpensTheDownloads(player);
         final Context context = RuntimeEnvironment.getApplication();
         assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(context, 80002).downloadStatus == 4));
         File playlist = new File(LocalDataDao.getLessonById(context, 80002).localPath);
@@ -418,14 +414,14 @@ public class CourseTest {
         View root = v.getRootView();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         android.graphics.Rect r = new android.graphics.Rect();
-        for (int i = 0; i < 5 && !(v.getGlobalVisibleRect(r) && r.height() == v.getHeight()); i++) {
+        for (int i = 0; i < 5 && !AppRun.visible(v); i++) {
             int x = root.getWidth() / 2, y = root.getHeight() / 2;
             touch(root, android.view.MotionEvent.ACTION_DOWN, x, y);
             touch(root, android.view.MotionEvent.ACTION_MOVE, x, y - 20);
             touch(root, android.view.MotionEvent.ACTION_MOVE, x, y - 80);
             touch(root, android.view.MotionEvent.ACTION_UP, x, y - 80);
         }
-        assertTrue(v.getGlobalVisibleRect(r) && r.height() == v.getHeight() && r.height() >= v.getLineHeight());
+        assertTrue(AppRun.visible(v) && v.getGlobalVisibleRect(r) && r.height() >= v.getLineHeight());
         touch(root, android.view.MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
         touch(root, android.view.MotionEvent.ACTION_UP, r.centerX(), r.centerY());
     }

@@ -31,6 +31,7 @@ import com.gartalor.online.service.InPictureService;
 import com.gartalor.online.utils.ActivityNavigator;
 import com.lzf.easyfloat.EasyFloat;
 import com.gartalor.online.zytv.danmaku.ijk.media.view.VideoPlayView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
@@ -94,9 +95,9 @@ public class PlayerTest {
      * length, on each of the server's play lines: the lessons of class 7001
      */
     private void mediaOfTheServer() throws Exception {
-        JsonObject reply = app.ask("Android.WangXiaoV2.GetClassLessonListNewOne", "ClassId", 7001, "PageIndex", 1, "PageSize", 10);
+        JsonArray lessons = servedLessons();
         for (JsonElement line : app.ask("Common.APP.XianLuQieHuan").getAsJsonArray("Data")) {
-            for (JsonElement e : reply.getAsJsonObject("ResultData").getAsJsonArray("LessonList")) {
+            for (JsonElement e : lessons) {
                 JsonObject lesson = e.getAsJsonObject();
                 String url = "http://" + line.getAsJsonObject().get("SiteBoFangValue").getAsString() + "/" + lesson.get("TsTopUrl").getAsString() + "/low.m3u8";
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(lesson.get("ShiChang").getAsInt() * 1000, 100));
@@ -165,10 +166,26 @@ public class PlayerTest {
         return (ZYCourseVideoPlayerActivity) player;
     }
 
+    /** The lessons of class 7001 as the server lists them to the user, with the user's positions. */
+    private JsonArray servedLessons() throws Exception {
+        return app.ask("Android.WangXiaoV2.GetClassLessonListNewOne", "ClassId", 7001, "PageIndex", 1, "PageSize", 10)
+                .getAsJsonObject("ResultData").getAsJsonArray("LessonList");
+    }
+
+    /** The server's position of the lesson of class 7001 at this place. */
+    private int servedPosition(int index) throws Exception {
+        return servedLessons().get(index).getAsJsonObject().get("PlayPosition").getAsInt();
+    }
+
+    /** The lesson the user learnt last in exam 501, as the learning record gives it. */
+    private JsonObject lastLearnt() throws Exception {
+        return app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).getAsJsonObject("ResultData")
+                .getAsJsonArray("LessonList").get(0).getAsJsonObject();
+    }
+
     /** Whether the server holds the lesson of class 7001 as learnt. */
     private boolean learnt(int lessonId) throws Exception {
-        JsonObject reply = app.ask("Android.WangXiaoV2.GetClassLessonListNewOne", "ClassId", 7001, "PageIndex", 1, "PageSize", 10);
-        for (JsonElement e : reply.getAsJsonObject("ResultData").getAsJsonArray("LessonList")) {
+        for (JsonElement e : servedLessons()) {
             if (e.getAsJsonObject().get("LessonId").getAsInt() == lessonId) {
                 return e.getAsJsonObject().get("IsHaveLearned").getAsInt() == 1;
             }
@@ -206,9 +223,7 @@ public class PlayerTest {
         // The host keeps the position it reads just before pausing, a moment before "left".
         assertTrue(videoOf(again).getCurrentPosition() + " / " + left, videoOf(again).getCurrentPosition() >= left - 1000);
         assertTrue(app.waitFor(() -> app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).toString().contains("第一章 药物与药学专业知识")));
-        JsonObject lesson = app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501)
-                .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject();
-        assertTrue(lesson.get("PlayPosition").getAsInt() > 0);
+        assertTrue(lastLearnt().get("PlayPosition").getAsInt() > 0);
     }
 
     /** The row of the rating dialog's list, scrolled to where it shows, and its stars given as a user does with the arrow key. */
@@ -216,18 +231,12 @@ public class PlayerTest {
         rows.setSelection(row);
         assertTrue(app.waitFor(() -> !rows.isLayoutRequested() && rows.getFirstVisiblePosition() <= row && row <= rows.getLastVisiblePosition()));
         View view = rows.getChildAt(row - rows.getFirstVisiblePosition());
-        assertTrue(visible(view));
+        assertTrue(AppRun.visible(view));
         RatingBar bar = view.findViewById(R.id.rb_evaluate_rating);
         for (int i = 0; i < 10 && bar.getRating() < stars; i++) {
             bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         }
         return view;
-    }
-
-    /** The view shows whole in the dialog, where it can be tapped. */
-    private static boolean visible(View v) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        return v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
     }
 
     @Test
@@ -252,7 +261,7 @@ public class PlayerTest {
             row(videoRows, row, row + 2);
         }
         View submit = dialog.findViewById(R.id.class_submit);
-        assertTrue(visible(submit));
+        assertTrue(AppRun.visible(submit));
         submit.performClick();
         // The teacher's stars are saved, then the video's, and the dialog closes.
         assertTrue(app.waitFor(() -> app.server.getStore().ratings(AppPreferences.getGroupId()).size() == 2));
@@ -277,15 +286,10 @@ public class PlayerTest {
         assertTrue(videoOf(player).getUrl().contains("/line2/media/lesson/80003/"));
         assertTrue(videoOf(player).getCurrentPosition() >= at);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
-        assertTrue(app.waitFor(() -> app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501)
-                .getAsJsonObject("ResultData").getAsJsonArray("LessonList").get(0).getAsJsonObject().get("PlayPosition").getAsInt() > at));
+        assertTrue(app.waitFor(() -> lastLearnt().get("PlayPosition").getAsInt() > at));
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
         button(videoOf(player), "下载").performClick();
-        // For 4 s a notice takes the toast's place; tapped, it opens the downloads.
-        final View notice = player.findViewById(R.id.llRemind);
-        assertTrue(app.waitFor(() -> notice.getGlobalVisibleRect(new android.graphics.Rect()) && AppRun.texts(notice).contains("已添加至缓存列表")));
-        notice.performClick();
-        assertEquals(com.gartalor.online.activity.ZYDownLoadManagerActivity.class, app.follow().getClass());
+        app.downloadNoticeOpensTheDownloads(player);
         assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(RuntimeEnvironment.getApplication(), 80003) != null
                 && LocalDataDao.getLessonById(RuntimeEnvironment.getApplication(), 80003).downloadStatus == 4));
     }
@@ -311,8 +315,7 @@ public class PlayerTest {
         assertTrue(!EasyFloat.appFloatIsShow());
         // The window reports the lesson picked, where it was.
         assertTrue(app.waitFor(() -> {
-            JsonObject last = app.ask("Android.WangXiaoV2.GetLearnRecord", "ExamId", 501).getAsJsonObject("ResultData")
-                    .getAsJsonArray("LessonList").get(0).getAsJsonObject();
+            JsonObject last = lastLearnt();
             return last.get("LessonName").getAsString().equals("第二章 药物的结构与作用") && last.get("PlayPosition").getAsInt() >= at;
         }));
         reopened(ZYm3u8PlayerDetailsActivity.class, at);
@@ -360,9 +363,7 @@ public class PlayerTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
         app.settle();
         assertEquals(at, videoOf(player).getCurrentPosition());
-        final String lessons = "Android.WangXiaoV2.GetClassLessonListNewOne";
-        final int first = app.ask(lessons, "ClassId", 7001, "PageIndex", 1, "PageSize", 10).getAsJsonObject("ResultData")
-                .getAsJsonArray("LessonList").get(0).getAsJsonObject().get("PlayPosition").getAsInt();
+        final int first = servedPosition(0);
         // Closed, the panel leaves the lesson on the screen to the app's player, which plays it from where it was left.
         AppRun.find(cast, "退出投屏").performClick();
         assertTrue(!cast.isShown());
@@ -372,10 +373,8 @@ public class PlayerTest {
         // Leaving saves the position under 80002; 80001 keeps its own.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
         final int left = videoOf(player).getCurrentPosition();
-        assertTrue(app.waitFor(() -> app.ask(lessons, "ClassId", 7001, "PageIndex", 1, "PageSize", 10).getAsJsonObject("ResultData")
-                .getAsJsonArray("LessonList").get(1).getAsJsonObject().get("PlayPosition").getAsInt() == left));
-        assertEquals(first, app.ask(lessons, "ClassId", 7001, "PageIndex", 1, "PageSize", 10).getAsJsonObject("ResultData")
-                .getAsJsonArray("LessonList").get(0).getAsJsonObject().get("PlayPosition").getAsInt());
+        assertTrue(app.waitFor(() -> servedPosition(1) == left));
+        assertEquals(first, servedPosition(0));
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
         final int made = playersMade;
         // The catalogue under the player is on the screen, its row tapped where it shows.

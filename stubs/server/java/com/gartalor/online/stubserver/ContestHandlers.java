@@ -466,10 +466,7 @@ final class ContestHandlers {
     static JsonObject uploadToRecord(ApiRequest r) {
         Store.User user = r.user(true);
         JsonObject c = required(r);
-        JsonObject rec = kept(r, user, c, r.str("RId"));
-        if (rec == null) {
-            throw new StubServer.ApiError("1", "成绩单不存在");
-        }
+        JsonObject rec = kept(r, user, c, r.str("RId"), "成绩单不存在");
         JsonObject answers = rec.getAsJsonObject("Answers");
         for (JsonElement e : r.array("AnswerList")) {
             JsonObject a = e.getAsJsonObject();
@@ -484,11 +481,7 @@ final class ContestHandlers {
     static JsonObject recordData(ApiRequest r) {
         Store.User user = r.user(true);
         JsonObject c = required(r);
-        JsonObject rec = kept(r, user, c, r.str("ExamRecordId"));
-        if (rec == null) {
-            throw new StubServer.ApiError("1", "记录不存在");
-        }
-        JsonObject out = paperReply(r, c, rec);
+        JsonObject out = paperReply(r, c, kept(r, user, c, r.str("ExamRecordId"), "记录不存在"));
         if (r.integer("CuoTiTypeId", 0) == 1) {
             for (Iterator<JsonElement> it = out.getAsJsonArray("Questions").iterator(); it.hasNext(); ) {
                 if (!"0".equals(it.next().getAsJsonObject().get("UserScore").getAsString())) {
@@ -499,14 +492,14 @@ final class ContestHandlers {
         return out;
     }
 
-    /** The user's kept paper of this contest under the record id given, or null. */
-    private static JsonObject kept(ApiRequest r, Store.User user, JsonObject c, String rId) {
+    /** The user's kept paper of this contest under the record id given; none is an error with the message. */
+    private static JsonObject kept(ApiRequest r, Store.User user, JsonObject c, String rId, String missing) {
         for (JsonObject rec : r.store.contestRecords) {
             if (rec.get("RId").getAsString().equals(rId) && rec.get("UserGroupId").getAsString().equals(user.groupId)
                     && rec.get("PaperId").getAsInt() == paperId(c)) {
                 return rec;
             }
         }
-        return null;
+        throw new StubServer.ApiError("1", missing);
     }
 }
