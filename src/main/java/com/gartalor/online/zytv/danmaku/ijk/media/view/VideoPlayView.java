@@ -210,7 +210,7 @@ public class VideoPlayView extends RelativeLayout {
     }
 
     /**
-     * Adds the cast panel; the course screen calls it once before playing.
+     * Adds the cast panel; the course screen calls it once before playing and wires the panel's close controls.
      */
     public void initView() {
         if (castView == null) {
@@ -218,8 +218,6 @@ public class VideoPlayView extends RelativeLayout {
             castView.setVideoPlayView(this);
             castView.setIsLocal(isLocal);
             castView.setVisibility(GONE);
-            castView.closeText.setOnClickListener(v -> castView.reset());
-            castView.closeImage.setOnClickListener(v -> castView.reset());
             addView(castView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
