@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -226,12 +227,18 @@ public class PlayerTest {
         assertTrue(lastLearnt().get("PlayPosition").getAsInt() > 0);
     }
 
+    /** The view, scrolled to as a user does, shows whole. */
+    private boolean scrolledTo(View view) throws Exception {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return app.waitFor(() -> !view.isLayoutRequested() && AppRun.visible(view));
+    }
+
     /** The row of the rating dialog's list, scrolled to where it shows, and its stars given as a user does with the arrow key. */
     private View row(ListView rows, int row, int stars) throws Exception {
         rows.setSelection(row);
         assertTrue(app.waitFor(() -> !rows.isLayoutRequested() && rows.getFirstVisiblePosition() <= row && row <= rows.getLastVisiblePosition()));
         View view = rows.getChildAt(row - rows.getFirstVisiblePosition());
-        assertTrue(AppRun.visible(view));
+        assertTrue(scrolledTo(view));
         RatingBar bar = view.findViewById(R.id.rb_evaluate_rating);
         for (int i = 0; i < 10 && bar.getRating() < stars; i++) {
             bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
@@ -254,20 +261,29 @@ public class PlayerTest {
         assertEquals(View.GONE, heading.findViewById(R.id.rb_evaluate_rating).getVisibility());
         row(rows, 1, 5);
         for (int row = 2; row < 5; row++) {
-            row(rows, row, 3);
+            row(rows, row, row < 4 ? 3 : 1);
         }
         ListView videoRows = dialog.findViewById(R.id.class_video_list);
         for (int row = 0; row < 3; row++) {
             row(videoRows, row, row + 2);
         }
+        // A single star asks for a reason (and offers photos) below the teacher's rows.
+        EditText reason = dialog.findViewById(R.id.class_teachers_edtext);
+        assertTrue(scrolledTo(reason));
+        reason.setText("讲义与板书不一致");
+        View addPhoto = ((ViewGroup) dialog.findViewById(R.id.class_teachers_question_gridview)).getChildAt(0);
+        assertTrue(scrolledTo(addPhoto));
+        assertEquals(View.GONE, addPhoto.findViewById(R.id.clear_image_but).getVisibility());
         View submit = dialog.findViewById(R.id.class_submit);
         assertTrue(AppRun.visible(submit));
         submit.performClick();
-        // The teacher's stars are saved, then the video's, and the dialog closes.
+        // The teacher's stars are saved with the reason, then the video's, and the dialog closes.
         assertTrue(app.waitFor(() -> app.server.getStore().ratings(AppPreferences.getGroupId()).size() == 2));
         JsonObject rating = app.server.getStore().ratings(AppPreferences.getGroupId()).get(0);
         assertEquals(5, rating.get("Learning").getAsInt());
         assertEquals(3, rating.get("Difficulty").getAsInt());
+        assertEquals(1, rating.get("Detailed").getAsInt());
+        assertEquals("讲义与板书不一致", rating.get("Content").getAsString());
         JsonObject video = app.server.getStore().ratings(AppPreferences.getGroupId()).get(1);
         assertEquals(2, video.get("Smooth").getAsInt());
         assertEquals(4, video.get("Volume").getAsInt());
@@ -298,17 +314,19 @@ public class PlayerTest {
     public void theFloatingWindowPlaysTheLessonOnReportsItAndReturnsToWhereItWas() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         settings(true);
-        app.ask("Common.Users.PlayOnline", "LessonId", 80002, "CurrPosition", 600000, "CurrDuration", 3000000);
+        app.ask("Common.Users.PlayOnline", "LessonId", 80002, "CurrPosition", 6000, "CurrDuration", 3000000);
         final Activity player = play(lessons(), "第三章 药物固体制剂");
-        // The lesson picked in the player goes on in the window, from where it was left.
+        // The lesson picked in the player, played on from where it was left, goes on in the window from where it is.
         pick(player);
-        assertTrue(app.waitFor(() -> videoOf(player).getUrl().endsWith("/lesson/80002/low.m3u8")));
+        assertTrue(app.waitFor(() -> videoOf(player).getUrl().endsWith("/lesson/80002/low.m3u8") && videoOf(player).getCurrentPosition() > 12000));
+        final int played = videoOf(player).getCurrentPosition();
         button(videoOf(player), "小窗").performClick();
         assertTrue(player.isFinishing());
         final VideoPlayView small = floatingWindow(VideoPlayView.class);
         assertEquals(videoOf(player).getUrl(), small.getUrl());
-        assertTrue(app.waitFor(() -> small.getCurrentPosition() >= 600000));
+        assertTrue(app.waitFor(() -> small.getCurrentPosition() > 0));
         final int opened = small.getCurrentPosition();
+        assertTrue(opened + " / " + played, opened >= played);
         assertTrue(app.waitFor(() -> small.getCurrentPosition() > opened + 5000));
         final int at = small.getCurrentPosition();
         small.performClick();
@@ -358,12 +376,14 @@ public class PlayerTest {
         AppRun.find(cast, "标清").performClick();
         AppRun.find(cast, "高清").performClick();
         assertTrue(LelinkSourceSDK.getInstance().getPlayingUrl().endsWith("/lesson/80002/mid/output.m3u8"));
-        // Back from the background it still waits.
+        // Back from the background it still waits; leaving saved its position under neither lesson.
+        final int first = servedPosition(0);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
         app.settle();
         assertEquals(at, videoOf(player).getCurrentPosition());
-        final int first = servedPosition(0);
+        assertEquals(600000, servedPosition(1));
+        assertEquals(first, servedPosition(0));
         // Closed, the panel leaves the lesson on the screen to the app's player, which plays it from where it was left.
         AppRun.find(cast, "退出投屏").performClick();
         assertTrue(!cast.isShown());
@@ -520,20 +540,23 @@ public class PlayerTest {
     public void leavingTheFirstPlayerPlaysOnInTheFloatingWindowWhichReturnsToTheLesson() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         settings(false);
-        app.ask("Common.Users.PlayOnline", "LessonId", 80002, "CurrPosition", 600000, "CurrDuration", 3000000);
+        app.ask("Common.Users.PlayOnline", "LessonId", 80002, "CurrPosition", 6000, "CurrDuration", 3000000);
         final Activity player = playFirst(lessons(), "第三章 药物固体制剂");
         // Past the play timer's first progress save, after which the player knows the lines.
         assertTrue(app.waitFor(() -> button(aliyunOf(player), "线路").isShown()));
-        // The lesson picked in the player, on the line switched to, goes on in the window from where it was left.
+        // The lesson picked in the player, on the line switched to and played on from where it was left, goes on in
+        // the window from where it is.
         pick(player);
         button(aliyunOf(player), "线路").performClick();
         assertTrue(aliyunOf(player).getUrl().endsWith("/line2/media/lesson/80002/low.m3u8"));
+        assertTrue(app.waitFor(() -> aliyunOf(player).getCurrentPosition() > 12000));
+        final long played = aliyunOf(player).getCurrentPosition();
         AppRun.find(aliyunOf(player), "小窗").performClick();
         assertTrue(player.isFinishing());
         final AliyunVodPlayerView small = floatingWindow(AliyunVodPlayerView.class);
         assertEquals(aliyunOf(player).getUrl(), small.getUrl());
         final long at = small.getCurrentPosition();
-        assertTrue(at >= 600000);
+        assertTrue(at + " / " + played, at >= played);
         // The window has read the lesson's length (until then the position it reports is saved as 0).
         assertTrue(app.waitFor(() -> small.getDuration() > 0 && small.getCurrentPosition() > at));
         final long was = small.getCurrentPosition();

@@ -300,6 +300,10 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
 
     // Hands the current playback state to the floating-window service and closes this screen
     private void startService(int width, int height) {
+        // The window starts where the player is; the saves refresh moduleType only now and then.
+        if (videoPlayerView.getCurrentPosition() > 0) {
+            moduleType = (int) videoPlayerView.getCurrentPosition();
+        }
         // The extra keys differ from the fields they carry; for example "playTime" carries
         // moduleType, the resume position. Keys and values have to be changed together with
         // whatever reads them.

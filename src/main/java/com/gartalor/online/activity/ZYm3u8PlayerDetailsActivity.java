@@ -514,6 +514,10 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
             windowHeight = (int) (windowWidth * SMALL_WINDOW_ASPECT_RATIO);
         }
 
+        // The window starts where the app's player is, when it holds the lesson on the screen.
+        if (playsShownLesson() && videoItemView.getCurrentPosition() > 0) {
+            moduleType = videoItemView.getCurrentPosition();
+        }
         // The extra keys differ from the field names they carry, for example "playTime" holds
         // moduleType, the current position. Whatever reads this intent must use these key strings,
         // so renaming a field must not change a key.
@@ -649,7 +653,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
             @Override
             public void onClick(View v) {
                 videoItemView.castView.reset();
-                if (!TextUtils.equals(playUrl, videoItemView.getUrl())) {
+                if (!playsShownLesson()) {
                     videoItemView.playVideo(playUrl, sourceType);
                 }
             }
@@ -1186,6 +1190,11 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
         }
     }
 
+    /** Whether the app's player holds the lesson on the screen; playLesson leaves it on the earlier one while casting. */
+    private boolean playsShownLesson() {
+        return TextUtils.equals(playUrl, videoItemView.getUrl());
+    }
+
     //课程保存至服务器
     private void savePlayProgress(boolean needTotalProgress) {
         // Uploads the current position for the current lesson and reloads the play lines. It does
@@ -1194,6 +1203,11 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
         try {
             //设置播放记录
             if (!ListUtils.isNetworkAvailable(this)) {
+                return;
+            }
+            // While a cast keeps the app's player on an earlier lesson, its position is not this
+            // lesson's.
+            if (!playsShownLesson()) {
                 return;
             }
             // Less than a second left counts as finished and stores 0, so the lesson starts over
