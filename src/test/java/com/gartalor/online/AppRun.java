@@ -254,6 +254,12 @@ public class AppRun {
         return v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
     }
 
+    /** Scrolls the view's parts as a user does until it shows whole. */
+    public boolean scrolledTo(View view) throws Exception {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return waitFor(() -> !view.isLayoutRequested() && visible(view));
+    }
+
     /** After 下载, a player's notice takes the toast's place for 4 s; tapped, it opens the downloads. */
     public void downloadNoticeOpensTheDownloads(Activity player) throws Exception {
         View notice = player.findViewById(com.gartalor.online.R.id.llRemind);

@@ -228,17 +228,12 @@ public class PlayerTest {
     }
 
     /** The view, scrolled to as a user does, shows whole. */
-    private boolean scrolledTo(View view) throws Exception {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        return app.waitFor(() -> !view.isLayoutRequested() && AppRun.visible(view));
-    }
-
     /** The row of the rating dialog's list, scrolled to where it shows, and its stars given as a user does with the arrow key. */
     private View row(ListView rows, int row, int stars) throws Exception {
         rows.setSelection(row);
         assertTrue(app.waitFor(() -> !rows.isLayoutRequested() && rows.getFirstVisiblePosition() <= row && row <= rows.getLastVisiblePosition()));
         View view = rows.getChildAt(row - rows.getFirstVisiblePosition());
-        assertTrue(scrolledTo(view));
+        assertTrue(app.scrolledTo(view));
         RatingBar bar = view.findViewById(R.id.rb_evaluate_rating);
         for (int i = 0; i < 10 && bar.getRating() < stars; i++) {
             bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
@@ -269,10 +264,10 @@ public class PlayerTest {
         }
         // A single star asks for a reason (and offers photos) below the teacher's rows.
         EditText reason = dialog.findViewById(R.id.class_teachers_edtext);
-        assertTrue(scrolledTo(reason));
+        assertTrue(app.scrolledTo(reason));
         reason.setText("讲义与板书不一致");
         View addPhoto = ((ViewGroup) dialog.findViewById(R.id.class_teachers_question_gridview)).getChildAt(0);
-        assertTrue(scrolledTo(addPhoto));
+        assertTrue(app.scrolledTo(addPhoto));
         assertEquals(View.GONE, addPhoto.findViewById(R.id.clear_image_but).getVisibility());
         View submit = dialog.findViewById(R.id.class_submit);
         assertTrue(AppRun.visible(submit));
