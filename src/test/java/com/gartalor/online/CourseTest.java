@@ -482,5 +482,22 @@ public class CourseTest {
             byte[] jpeg = android.util.Base64.decode(rating.getAsJsonArray("Photos").get(0).getAsString(), android.util.Base64.DEFAULT);
             assertTrue(android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length) != null);
         }
+        // Another lesson picked in the player is rated anew, from the video step.
+        AppRun.find(player.findViewById(R.id.course_detail_list), "第一章 药物与药学专业知识").performClick();
+        assertTrue(app.waitFor(() -> videoOf(player).getUrl().endsWith("/lesson/80001/low.m3u8")));
+        AppRun.find(videoOf(player), "评价").performClick();
+        final android.app.Dialog again = ShadowDialog.getLatestDialog();
+        final TextView step = again.findViewById(R.id.customview_evaluate_title);
+        assertEquals("视频评价", step.getText().toString());
+        rateStep(player, again, photo, 3, 3, 3, 3);
+        assertTrue(app.waitFor(() -> "课件评价".contentEquals(step.getText())));
+        rateStep(player, again, photo, 2, 2, 2);
+        assertTrue(app.waitFor(() -> !again.isShowing()));
+        held = app.server.getStore().ratings(AppPreferences.getGroupId());
+        assertEquals(4, held.size());
+        assertEquals("Android.WangXiao.JiaoShiKeJianPingJia", held.get(2).get("Method").getAsString());
+        assertEquals("Android.WangXiao.KeJianPingJia", held.get(3).get("Method").getAsString());
+        assertEquals(80001, held.get(2).get("CoursewareId").getAsInt());
+        assertEquals(80001, held.get(3).get("CoursewareId").getAsInt());
     }
 }

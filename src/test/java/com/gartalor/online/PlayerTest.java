@@ -354,7 +354,8 @@ public class PlayerTest {
 
     @Test
     public void theSecondPlayerCastsTheLessonToTheReceiverAndPlaysOnInTheAppWhenTheCastIsClosed() throws Exception {
-        settings(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        settings(true, R.id.exit_to_small_picture_togglebutton);
         app.ask("Common.Users.PlayOnline", "LessonId", 80002, "CurrPosition", 600000, "CurrDuration", 3000000);
         final Activity player = play(lessons(), "第一章 药物与药学专业知识");
         button(videoOf(player), "投屏").performClick();
@@ -399,6 +400,20 @@ public class PlayerTest {
         assertTrue(app.waitFor(() -> playersMade == made + 1 && videoOf(player).getCurrentPosition() > 0));
         assertTrue(videoOf(player).getUrl().endsWith("/lesson/80001/low.m3u8"));
         assertTrue(LelinkSourceSDK.getInstance().getPlayingUrl().endsWith("/lesson/80002/mid/output.m3u8"));
+        // Cast again and on to 80002, back from the background and then left: the window starts 80002 where it was left.
+        button(videoOf(player), "投屏").performClick();
+        assertTrue(app.waitFor(() -> AppRun.rowWith(cast.findViewById(R.id.rvList), Build.MODEL) != null));
+        AppRun.rowWith(cast.findViewById(R.id.rvList), Build.MODEL).performClick();
+        assertTrue(app.waitFor(() -> AppRun.find(cast, "下一集") != null));
+        AppRun.find(cast, "下一集").performClick();
+        assertTrue(app.waitFor(() -> LelinkSourceSDK.getInstance().getPlayingUrl().endsWith("/lesson/80002/low.m3u8")));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(player);
+        final VideoPlayView small = floatingWindow(VideoPlayView.class);
+        assertTrue(small.getUrl().endsWith("/lesson/80002/low.m3u8"));
+        assertTrue(app.waitFor(() -> small.getCurrentPosition() > 0));
+        assertTrue(small.getCurrentPosition() + " / " + left, small.getCurrentPosition() >= left);
     }
 
     /** As Android does: the started floating-window service is created and answers the player's bind; its player. */

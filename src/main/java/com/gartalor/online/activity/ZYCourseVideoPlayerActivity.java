@@ -1459,6 +1459,8 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
         if (bean.getResult().equals("true")) {
             showToast(bean.geterrMsg());
             evaluateDialog.dismiss();
+            // A finished rating is not reopened: the next one starts a new sheet.
+            evaluateDialog = null;
         } else {
             Toast.makeText(ZYCourseVideoPlayerActivity.this, bean.getErrMsg(), Toast.LENGTH_LONG).show();
         }

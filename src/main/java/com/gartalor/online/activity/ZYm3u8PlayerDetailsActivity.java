@@ -514,12 +514,14 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
             windowHeight = (int) (windowWidth * SMALL_WINDOW_ASPECT_RATIO);
         }
 
-        // The window starts where the app's player is, when it holds the lesson on the screen.
+        // The window starts where the app's player is, when it holds the lesson on the screen;
+        // else, under a cast, from that lesson's own position.
         if (playsShownLesson() && videoItemView.getCurrentPosition() > 0) {
             moduleType = videoItemView.getCurrentPosition();
         }
-        // The extra keys differ from the field names they carry, for example "playTime" holds
-        // moduleType, the current position. Whatever reads this intent must use these key strings,
+        int playTime = playsShownLesson() ? moduleType : lessonList.get(currentLessonIndex).getPlayPosition();
+        // The extra keys differ from the field names they carry, for example "lessonId" holds
+        // courseId. Whatever reads this intent must use these key strings,
         // so renaming a field must not change a key.
         Intent intent = new Intent(this, InPictureService.class);
         intent.putExtra("url", playUrl);
@@ -527,7 +529,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
         intent.putExtra("width", windowWidth);
         intent.putExtra("height", windowHeight);
         intent.putExtra("isLocal", playerMode);
-        intent.putExtra("playTime", moduleType);
+        intent.putExtra("playTime", playTime);
         intent.putExtra("currentUrl", videoUrl);
         intent.putExtra("lessonId", courseId);
         intent.putExtra("mClassType", lessonType);
