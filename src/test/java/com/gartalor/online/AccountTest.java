@@ -118,6 +118,7 @@ public class AccountTest {
     public void theMobileChangesAfterBothCodes() throws Exception {
         Activity screen = tap(app.personal("student", "123456"), R.id.rl_personal_phone);
         assertEquals(ZYUpdateUserMobileActivity.class, screen.getClass());
+        assertTrue(app.scrolledTo(screen.findViewById(R.id.mobile_send_yanzhenma_but)));
         tap(screen, R.id.mobile_send_yanzhenma_but);
         type(screen, R.id.update_user_mobile_yanzhenma, store.smsCode("13800000001"));
         tap(screen, R.id.update_user_mobile_button);

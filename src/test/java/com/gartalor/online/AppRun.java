@@ -254,6 +254,13 @@ public class AppRun {
         return v.getHeight() > 0 && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
     }
 
+    /** The colour of the placeholder shape the image shows in its current state; 0 when it shows none. */
+    public static int colourOf(android.widget.ImageView image) {
+        android.graphics.drawable.Drawable shown = image.getDrawable() == null ? null : image.getDrawable().getCurrent();
+        return shown instanceof android.graphics.drawable.GradientDrawable
+                ? ((android.graphics.drawable.GradientDrawable) shown).getColor().getDefaultColor() : 0;
+    }
+
     /** Scrolls the view's parts as a user does until it shows whole. */
     public boolean scrolledTo(View view) throws Exception {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);

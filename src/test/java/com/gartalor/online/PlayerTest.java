@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,9 @@ public class PlayerTest {
             assertEquals(ZYPlayerKernelSwitchActivity.class, kernel.getClass());
             kernel.findViewById(R.id.lin_player_kernel_normal).performClick();
             app.settle();
+            // The chosen kernel's mark looks unlike the other's.
+            assertNotEquals(AppRun.colourOf(kernel.findViewById(R.id.iv_player_kernel_switch_normal)),
+                    AppRun.colourOf(kernel.findViewById(R.id.iv_player_kernel_switch_ali)));
             kernel.findViewById(R.id.tv_player_kernel_switch).performClick();
             assertEquals(1, AppPreferences.getVideoPlayerKernel());
             kernel.finish();

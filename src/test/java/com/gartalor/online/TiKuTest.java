@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -318,7 +319,11 @@ public class TiKuTest {
         wifi(main, true);
         Activity papers = paperList(main);
         papers.findViewById(R.id.tv_common_action).performClick();
+        // Each paper shows its check, which looks otherwise once chosen.
+        assertTrue(app.scrolledTo(papers.findViewById(R.id.paper_checkBox)));
+        int unchosen = AppRun.colourOf(papers.findViewById(R.id.paper_checkBox));
         papers.findViewById(R.id.tv_paper_select_all).performClick();
+        assertTrue(app.waitFor(() -> AppRun.colourOf(papers.findViewById(R.id.paper_checkBox)) != unchosen));
         papers.findViewById(R.id.tv_paper_download).performClick();
         app.waitFor(() -> com.gartalor.online.provider.LocalDataDao.getPaperById(papers, 3001).downloadStatus == 4);
         return papers;
@@ -388,7 +393,10 @@ public class TiKuTest {
         assertTrue(AppRun.texts(page).contains("简述首过效应的含义"));
         // Adds a photo taken with the camera.
         shadowOf(exam.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
-        page.findViewById(R.id.ivAddImg).performClick();
+        android.widget.ImageView addImage = page.findViewById(R.id.ivAddImg);
+        assertTrue(app.scrolledTo(addImage));
+        assertNotEquals(0, AppRun.colourOf(addImage));
+        addImage.performClick();
         app.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvTakePhoto).performClick();
         app.settle();
