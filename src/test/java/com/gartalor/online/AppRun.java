@@ -236,6 +236,7 @@ public class AppRun {
     /** Taps the class type in the course list and follows to its lessons, waiting until the lesson shows. */
     public Activity classLessons(ExpandableListView list, String classType, String lesson) throws Exception {
         View row = rowWith(list, classType);
+        org.junit.Assert.assertTrue(scrolledTo(row));
         list.performItemClick(row, list.getPositionForView(row), 0);
         Activity screen = follow();
         org.junit.Assert.assertEquals(ZYCourseListActivity.class, screen.getClass());
@@ -257,7 +258,15 @@ public class AppRun {
     /** Scrolls the view's parts as a user does until it shows whole. */
     public boolean scrolledTo(View view) throws Exception {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        return waitFor(() -> !view.isLayoutRequested() && visible(view));
+        // Robolectric draws no frames, and smooth scrolls (a pager turning to a page) move only as frames are drawn.
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        return waitFor(() -> {
+            if (!view.isLayoutRequested() && visible(view)) {
+                return true;
+            }
+            view.getRootView().draw(frame);
+            return false;
+        });
     }
 
     /** After 下载, a player's notice takes the toast's place for 4 s; tapped, it opens the downloads. */

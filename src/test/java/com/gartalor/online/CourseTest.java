@@ -139,6 +139,7 @@ public class CourseTest {
     /** Taps a shortcut of the course home and follows to the screen it opens. */
     private Activity shortcut(int id) throws Exception {
         app.current = main;
+        assertTrue(app.scrolledTo(main.findViewById(id)));
         main.findViewById(id).performClick();
         return app.follow();
     }
@@ -215,8 +216,9 @@ public class CourseTest {
         ZYCourseVideoPlayerActivity again = play(list, "第二章 药物的结构与作用");
         assertEquals(playlist.getPath(), again.getIntent().getStringExtra("strVideoPath"));
         assertEquals(3000 * 1000, videoOf(again).getDuration());
-        // The offline manager, as the course home's offline shortcut opens it, lists it under its subject.
-        Activity offline = app.open(new Intent(main, ZYDownLoadManagerActivity.class));
+        // The course home's offline shortcut opens the offline manager, which lists it under its subject.
+        Activity offline = shortcut(R.id.tv_course_home_offline);
+        assertEquals(ZYDownLoadManagerActivity.class, offline.getClass());
         assertTrue(app.shows(offline, "药学专业知识（一）"));
         ListView subjects = offline.findViewById(R.id.lv_download_subject);
         subjects.performItemClick(subjects.getChildAt(0), 0, 0);
@@ -231,6 +233,7 @@ public class CourseTest {
         // Switch the list to handouts, select all and download.
         list.findViewById(R.id.course_switch_view).performClick();
         app.settle();
+        assertTrue(app.scrolledTo(ShadowDialog.getLatestDialog().findViewById(R.id.view_switch_handout)));
         ShadowDialog.getLatestDialog().findViewById(R.id.view_switch_handout).performClick();
         assertTrue(app.shows(list, "药学专业知识（一）精讲讲义"));
         list.findViewById(R.id.course_down_view).performClick();
@@ -244,7 +247,11 @@ public class CourseTest {
         assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
         Activity manager = app.open(new Intent(context, ZYHandoutDownManagerActivity.class));
         assertTrue(app.shows(manager, "药学专业知识（一）精讲讲义"));
-        AppRun.rowWith(manager.getWindow().getDecorView(), "药学专业知识（一）精讲讲义").findViewById(R.id.view_handout_down_item_bg).performClick();
+        View row = AppRun.rowWith(manager.getWindow().getDecorView(), "药学专业知识（一）精讲讲义");
+        View handout = row.findViewById(R.id.view_handout_down_item_bg);
+        // The row's tap target shows and covers its title.
+        assertTrue(app.scrolledTo(handout) && handout.getHeight() >= AppRun.find(row, "药学专业知识（一）精讲讲义").getHeight());
+        handout.performClick();
         final Activity reader = app.follow();
         assertEquals(ZYHandoutReaderViewActivity.class, reader.getClass());
         assertTrue(app.shows(reader, "药学专业知识（一）精讲讲义"));
@@ -310,6 +317,7 @@ public class CourseTest {
         Activity list = lessonList();
         list.findViewById(R.id.course_switch_view).performClick();
         app.settle();
+        assertTrue(app.scrolledTo(ShadowDialog.getLatestDialog().findViewById(R.id.view_switch_handout)));
         ShadowDialog.getLatestDialog().findViewById(R.id.view_switch_handout).performClick();
         assertTrue(app.shows(list, "药学专业知识（一）精讲讲义"));
         AppRun.rowWith(list.getWindow().getDecorView(), "药学专业知识（一）精讲讲义").performClick();
@@ -327,6 +335,7 @@ public class CourseTest {
     /** Taps the child row with the child's text under the group with the group's text. */
     private void tapChild(ExpandableListView list, String group, String child) throws Exception {
         View row = childRow(list, group, child);
+        assertTrue(app.scrolledTo(row));
         list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
