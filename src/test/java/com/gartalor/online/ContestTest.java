@@ -149,7 +149,9 @@ public class ContestTest {
         Activity screen = contests();
         String paper = "执业药师第三次模考大赛";
         assertTrue(app.waitFor(() -> AppRun.rowWith(screen.getWindow().getDecorView(), paper) != null));
-        AppRun.rowWith(screen.getWindow().getDecorView(), paper).findViewById(R.id.tvItemModeButton).performClick();
+        View enter = AppRun.rowWith(screen.getWindow().getDecorView(), paper).findViewById(R.id.tvItemModeButton);
+        assertTrue(app.scrolledTo(enter));
+        enter.performClick();
         Activity preview = app.follow();
         assertEquals(TheTopicTimeActivity.class, preview.getClass());
         // The preview is computed from the paper: two single-choice questions of 2 points, one multiple-choice of 4.
@@ -265,6 +267,9 @@ public class ContestTest {
         assertEquals("新学员", text(rank, R.id.tvTwoNickname));
         assertEquals("6", text(rank, R.id.tvTwoScore));
         assertEquals("1", text(rank, R.id.tvMyRank));
+        for (int id : new int[] {R.id.tvTwoTime, R.id.tvMyRank, R.id.tvMyTime}) {
+            assertTrue(app.scrolledTo(rank.findViewById(id)));
+        }
         assertTrue(app.waitFor(() -> ((ImageView) rank.findViewById(R.id.ivFirst)).getDrawable() != null));
     }
 

@@ -2,6 +2,7 @@ package com.gartalor.online;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -49,14 +50,20 @@ public class DrillTest {
         assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().findViewById(R.id.zhuanlian_gridview) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        app.settle();    // lays the dialog out at the window height the code sets after show()
         GridView subjects = dialog.findViewById(R.id.lanmu_gridview);
         GridView types = dialog.findViewById(R.id.zhuanlian_gridview);
         assertEquals("药学专业知识（一）", subjects.getAdapter().getItem(0));
         assertEquals("单选题", types.getAdapter().getItem(0));
         assertEquals(5, types.getAdapter().getCount());
+        assertTrue(types.getChildCount() == 5 && app.scrolledTo(types.getChildAt(typePosition)));
         types.performItemClick(null, typePosition, typePosition);
-        ((GridView) dialog.findViewById(R.id.tishu_gridview)).performItemClick(null, countPosition, countPosition);
-        dialog.findViewById(R.id.zhuanlian_but).performClick();
+        GridView counts = dialog.findViewById(R.id.tishu_gridview);
+        assertTrue(counts.getChildCount() == 3 && app.scrolledTo(counts.getChildAt(countPosition)));
+        counts.performItemClick(null, countPosition, countPosition);
+        View start = dialog.findViewById(R.id.zhuanlian_but);
+        assertTrue(app.scrolledTo(start));
+        start.performClick();
         Activity exam = app.follow();
         assertTrue(app.waitFor(() -> ((ViewPager) exam.findViewById(R.id.kaoshi_viewpage)).getAdapter() != null));
         return exam;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -425,7 +426,9 @@ public class TiKuTest {
         View page = AppRun.page(exam, 4);
         assertTrue(AppRun.texts(page).contains("患者，女，58岁，高血压，医师处方硝苯地平控释片。"));
         // The first case met shows the bank's guide to its sub-questions.
-        ShadowDialog.getLatestDialog().findViewById(R.id.tiku_first_but).performClick();
+        ImageView understood = ShadowDialog.getLatestDialog().findViewById(R.id.tiku_first_but);
+        assertTrue(app.scrolledTo(understood) && understood.getDrawable() != null);
+        understood.performClick();
         ViewPager subs = page.findViewById(R.id.kaoshi_item_viewpage);
         for (int n = 0; n < 2; n++) {
             subs.setCurrentItem(n, false);
