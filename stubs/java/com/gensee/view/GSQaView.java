@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gensee.player.Player;
@@ -35,7 +36,10 @@ public class GSQaView extends FrameLayout {
                 input.setText("");
             }
         });
-        root.addView(list);
+        // The questions scroll above the input and 提问, which stay in the panel.
+        ScrollView questions = new ScrollView(context);
+        questions.addView(list);
+        root.addView(questions, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         root.addView(input);
         root.addView(ask);
         addView(root);

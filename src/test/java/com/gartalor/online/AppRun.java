@@ -257,7 +257,12 @@ public class AppRun {
     /** Scrolls the view's parts as a user does until it shows whole. */
     public boolean scrolledTo(View view) throws Exception {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        return waitFor(() -> !view.isLayoutRequested() && visible(view));
+        // Each look draws a frame, as a screen does, which moves a pager's scroll on to its page.
+        View root = view.getRootView();
+        return waitFor(() -> {
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            return !view.isLayoutRequested() && visible(view);
+        });
     }
 
     /** After 下载, a player's notice takes the toast's place for 4 s; tapped, it opens the downloads. */

@@ -120,6 +120,8 @@ public class CourseTest {
     public void aClassTypeListsTheLessonsOfItsClass() throws Exception {
         Activity screen = lessonList();
         assertTrue(AppRun.texts(screen.getWindow().getDecorView()).contains("第三章 药物固体制剂"));
+        // A new install's guide points to the handouts with its text in the window.
+        assertTrue(AppRun.visible(AppRun.find(screen.getWindow().getDecorView(), "课程讲义可以在这里下载")));
     }
 
     private static AliyunVodPlayerView videoOf(Activity player) {
@@ -297,8 +299,10 @@ public class CourseTest {
         panel.setCurrentItem(2, false);
         app.settle();
         View ask = ((androidx.fragment.app.FragmentPagerAdapter) panel.getAdapter()).getItem(2).getView();
+        assertTrue(app.scrolledTo(ask.findViewById(R.id.question_ask_content)));
         ((TextView) ask.findViewById(R.id.question_ask_content)).setText("这一章的重点是什么？");
         app.settle();
+        assertTrue(app.scrolledTo(ask.findViewById(R.id.question_ask_commit)));
         ask.findViewById(R.id.question_ask_commit).performClick();
         assertTrue(app.waitFor(() -> "提问成功".equals(ShadowToast.getTextOfLatestToast())));
         panel.setCurrentItem(0, false);

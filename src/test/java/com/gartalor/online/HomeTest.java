@@ -155,6 +155,7 @@ public class HomeTest {
         assertTrue(app.waitFor(() -> find(main.findViewById(R.id.tablayout_course_home), "直播") != null));
         assertTrue(openTab(main, "直播") != null && page(main) != null && find(page(main), "医学综合直播答疑") != null);
         assertNotNull(find(page(main), "主讲：王老师"));
+        assertTrue(app.scrolledTo(find(page(main), "进入直播")));
         find(page(main), "进入直播").performClick();
         Intent room = next(main);
         assertEquals(ZYFullliveActivity.class.getName(), room.getComponent().getClassName());

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -135,12 +136,22 @@ public class LiveTest {
     @Test
     public void aLiveOnNowOpensItsRoomWhereAChatLineSentShows() throws Exception {
         openPublicLives();
+        // The room on a phone's screen.
+        RuntimeEnvironment.setQualifiers("w320dp-h470dp");
         label("执业药师公开课：今日直播答疑", "直播中").performClick();
         Activity room = app.follow();
         assertEquals(ZYSeedingActivity.class, room.getClass());
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
         // The live tab hands the room no share link, so its share stays hidden.
         assertEquals(View.GONE, room.findViewById(R.id.ivShare).getVisibility());
+        assertTrue(AppRun.visible(room.findViewById(R.id.live_videoview)));
+        // The chat is the room's fourth tab.
+        View chat = ((com.google.android.material.tabs.TabLayout) room.findViewById(R.id.live_tab)).getTabAt(3).view;
+        assertTrue(app.scrolledTo(chat));
+        chat.performClick();
+        app.settle();
+        assertTrue(app.scrolledTo(room.findViewById(R.id.chat_edit_text)));
+        assertTrue(app.scrolledTo(room.findViewById(R.id.send_chat_text)));
         // An empty line is not sent.
         room.findViewById(R.id.send_chat_text).performClick();
         assertEquals(0, ((android.view.ViewGroup) room.findViewById(R.id.rv_live_chat)).getChildCount());
@@ -228,6 +239,8 @@ public class LiveTest {
         View row = settings.findViewById(R.id.zhibo_layout);
         assertTrue(app.waitFor(() -> row.getVisibility() == View.VISIBLE));
         row.performClick();
+        // The room on a phone's screen.
+        RuntimeEnvironment.setQualifiers("w320dp-h470dp");
         // Started without following: the screen asks the system for the storage permission.
         ActivityController<ZYFullliveActivity> controller =
                 Robolectric.buildActivity(ZYFullliveActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
@@ -236,6 +249,9 @@ public class LiveTest {
         assertEquals(ZYFullliveActivity.class, live.getClass());
         List<String> shown = AppRun.texts(live.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("张老师") && shown.contains("执业药师公开课：今日直播答疑"));
+        for (int id : new int[]{R.id.live_videoview, R.id.live_zhubo_name, R.id.live_title, R.id.chat_edit_text, R.id.send_chat_text}) {
+            assertTrue(app.scrolledTo(live.findViewById(id)));
+        }
         // The room's share hands on the link (FenXiangULR) of the staff live it loaded.
         Field share = ZYFullliveActivity.class.getDeclaredField("shareUrl");
         share.setAccessible(true);

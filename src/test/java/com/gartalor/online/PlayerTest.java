@@ -481,6 +481,9 @@ public class PlayerTest {
         Activity settings = app.follow();
         assertEquals(ZYSettingActivity.class, settings.getClass());
         assertTrue(app.shows(settings, "可以在设置中开启自动标记已学"));
+        TextView guide = AppRun.find(settings.getWindow().getDecorView(), "可以在设置中开启自动标记已学");
+        android.graphics.Rect inWindow = new android.graphics.Rect();
+        assertTrue(AppRun.visible(guide) && guide.getGlobalVisibleRect(inWindow) && inWindow.width() == guide.getWidth());
         settings.finish();
         player.finish();
         Thread.sleep(1100);

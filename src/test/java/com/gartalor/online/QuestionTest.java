@@ -148,6 +148,7 @@ public class QuestionTest {
         Activity hub = openHub("student", "123456");
         View others = page(hub, 1);
         assertTrue(shows(others, "药物的化学结构与药效有什么关系？"));
+        assertTrue(app.scrolledTo(others.findViewById(R.id.llQuestionSearch)));
         others.findViewById(R.id.llQuestionSearch).performClick();
         app.settle();
         ((EditText) others.findViewById(R.id.et_question_search)).setText("有什么");
@@ -160,22 +161,27 @@ public class QuestionTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void aQuestionWithAPhotoAndARecordingAppearsInMyQuestions() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity hub = openHub("student", "123456");
         View ask = page(hub, 2);
         // Category from the picker (the first exam, subject and class), then a type.
+        assertTrue(app.scrolledTo(ask.findViewById(R.id.question_ask_selectType)));
         ask.findViewById(R.id.question_ask_selectType).performClick();
         app.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         assertEquals("药学专业知识（一）精讲班", AppRun.texts(ask.findViewById(R.id.question_ask_selectType)).get(0));
+        assertTrue(app.scrolledTo(ask.findViewById(R.id.question_type_selectType)));
         ask.findViewById(R.id.question_type_selectType).performClick();
         ViewGroup types = ShadowDialog.getLatestDialog().findViewById(R.id.customview_question_types);
         types.getChildAt(1).performClick();
+        assertTrue(app.scrolledTo(ask.findViewById(R.id.question_ask_content)));
         ((EditText) ask.findViewById(R.id.question_ask_content)).setText("片剂的崩解时限怎么规定？");
         // A photo from the camera, which writes the picture where the page asked.
         app.settle();
+        assertTrue(app.scrolledTo(ask.findViewById(R.id.cardQuestionTakePhoto)));
         ask.findViewById(R.id.cardQuestionTakePhoto).performClick();
         androidx.fragment.app.FragmentManager sheets = ((FragmentStatePagerAdapter) ((ViewPager) hub.findViewById(
                 R.id.common_tab_viewpager)).getAdapter()).getItem(2).getChildFragmentManager();
@@ -193,6 +199,7 @@ public class QuestionTest {
         recorder.getChildAt(1).performClick();
         recorder.getChildAt(1).performClick();
         write(ListUtils.getAppDirPath() + "/askQuestionAudio/" + recorder.getRecordBeens().get(0).getRecordFilePath(), amr(3));
+        assertTrue(app.scrolledTo(ask.findViewById(R.id.question_ask_commit)));
         ask.findViewById(R.id.question_ask_commit).performClick();
         assertTrue(app.waitFor(() -> "提问成功".equals(ShadowToast.getTextOfLatestToast())));
         View mine = page(hub, 0);

@@ -122,6 +122,9 @@ public class GuidePage {
                         y = (int) rect.bottom + padding;
                         break;
                 }
+                // Kept inside the page, so the guide's text shows whichever side it is put.
+                x = Math.max(0, Math.min(x, getWidth() - width));
+                y = Math.max(0, Math.min(y, getHeight() - height));
                 guide.layout(x, y, x + width, y + height);
             }
         }
