@@ -231,7 +231,6 @@ public class PlayerTest {
         assertTrue(lastLearnt().get("PlayPosition").getAsInt() > 0);
     }
 
-    /** The view, scrolled to as a user does, shows whole. */
     /** The row of the rating dialog's list, scrolled to where it shows, and its stars given as a user does with the arrow key. */
     private View row(ListView rows, int row, int stars) throws Exception {
         rows.setSelection(row);
