@@ -116,7 +116,9 @@ public class AccountTest {
 
     @Test
     public void theMobileChangesAfterBothCodes() throws Exception {
-        Activity screen = tap(app.personal("student", "123456"), R.id.rl_personal_phone);
+        Activity personal = app.personal("student", "123456");
+        assertTrue(app.scrolledTo(personal.findViewById(R.id.rl_personal_phone)));
+        Activity screen = tap(personal, R.id.rl_personal_phone);
         assertEquals(ZYUpdateUserMobileActivity.class, screen.getClass());
         assertTrue(app.scrolledTo(screen.findViewById(R.id.mobile_send_yanzhenma_but)));
         tap(screen, R.id.mobile_send_yanzhenma_but);

@@ -234,10 +234,12 @@ public class ContestTest {
         AppRun.rowWith(fragmentView(ended, ModeJoinFragment.class), "执业药师第一次模考大赛").findViewById(R.id.tvItemLook).performClick();
         Activity report = app.follow();
         assertTrue(app.waitFor(() -> "参与人数：2人".equals(text(report, R.id.tvJoinPeople))));
+        assertTrue(app.scrolledTo(report.findViewById(R.id.tvLookErrorPars)));
         report.findViewById(R.id.tvLookErrorPars).performClick();
         assertEquals("您太棒了，全答对了！=^_^=", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(report).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.scrolledTo(report.findViewById(R.id.tvLookAllPars)));
         report.findViewById(R.id.tvLookAllPars).performClick();
         Activity analysis = app.follow();
         assertEquals(ZYTiKuKaoShiAvtivity.class, analysis.getClass());
@@ -259,6 +261,7 @@ public class ContestTest {
         ActivityNavigator.openModeReportWithType(app.current, "3098", 71001, "执业药师第一次模考大赛");
         Activity report = app.follow();
         assertTrue(app.waitFor(() -> "8".equals(text(report, R.id.tvModeReportTotalScore))));
+        assertTrue(app.scrolledTo(report.findViewById(R.id.tvLookRank)));
         report.findViewById(R.id.tvLookRank).performClick();
         Activity rank = app.follow();
         assertEquals(ZYModeRankActivity.class, rank.getClass());

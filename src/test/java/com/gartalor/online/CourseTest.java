@@ -232,6 +232,8 @@ public class CourseTest {
     @Test
     public void aDownloadedHandoutIsManagedAndReadFromItsFile() throws Exception {
         Activity list = lessonList();
+        // 讲义可下载 shows only for a while after a handout is queued.
+        assertEquals(View.GONE, list.findViewById(R.id.vRemindHandout).getVisibility());
         // Switch the list to handouts, select all and download.
         list.findViewById(R.id.course_switch_view).performClick();
         app.settle();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,10 @@ public class DrillTest {
         assertEquals(5, types.getAdapter().getCount());
         assertTrue(types.getChildCount() == 5 && app.scrolledTo(types.getChildAt(typePosition)));
         types.performItemClick(null, typePosition, typePosition);
+        app.settle();
+        // The chosen type is marked.
+        ImageView mark = types.getChildAt(typePosition).findViewById(R.id.gridview_img);
+        assertTrue(AppRun.visible(mark) && AppRun.colourOf(mark) != 0);
         GridView counts = dialog.findViewById(R.id.tishu_gridview);
         assertTrue(counts.getChildCount() == 3 && app.scrolledTo(counts.getChildAt(countPosition)));
         counts.performItemClick(null, countPosition, countPosition);

@@ -108,6 +108,7 @@ public class OrderTest {
     @Test
     public void aNewAddressWithTheCityPickerIsSavedAndListed() throws Exception {
         Activity list = personal(ZYAddressManagerActivity.class);
+        assertTrue(AppRun.visible(list.findViewById(R.id.address_bianji)));
         list.findViewById(R.id.address_bianji).performClick();
         Activity add = app.follow();
         assertEquals(ZYInsertAddressActivity.class, add.getClass());
@@ -133,6 +134,7 @@ public class OrderTest {
     @Test
     public void anAddressWithoutANameIsRefusedByTheScreen() throws Exception {
         Activity list = personal(ZYAddressManagerActivity.class);
+        assertTrue(AppRun.visible(list.findViewById(R.id.address_bianji)));
         list.findViewById(R.id.address_bianji).performClick();
         Activity add = app.follow();
         ((EditText) add.findViewById(R.id.et_address_mobile)).setText("13712345678");

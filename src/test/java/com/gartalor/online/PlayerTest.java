@@ -408,8 +408,11 @@ public class PlayerTest {
         assertTrue(app.waitFor(() -> AppRun.rowWith(cast.findViewById(R.id.rvList), Build.MODEL) != null));
         AppRun.rowWith(cast.findViewById(R.id.rvList), Build.MODEL).performClick();
         assertTrue(app.waitFor(() -> AppRun.find(cast, "下一集") != null));
+        // At 超清, 下一集 plays the next lesson at that quality.
+        AppRun.find(cast, "标清").performClick();
+        AppRun.find(cast, "超清").performClick();
         AppRun.find(cast, "下一集").performClick();
-        assertTrue(app.waitFor(() -> LelinkSourceSDK.getInstance().getPlayingUrl().endsWith("/lesson/80002/low.m3u8")));
+        assertTrue(app.waitFor(() -> LelinkSourceSDK.getInstance().getPlayingUrl().endsWith("/lesson/80002/high/output.m3u8")));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
         InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(player);

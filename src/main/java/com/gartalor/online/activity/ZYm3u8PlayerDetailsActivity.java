@@ -1174,10 +1174,10 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
             moduleType = currentPosition;
             courseId = lesson.getLessonId();
             courseName = lesson.getLessonName();
+            videoItemView.setVideoUrls(highPathUrl, midPathUrl, "", "");
             // The cast view always gets the network address of this lesson, even for local
             // playback.
             videoItemView.castView.setNextPlayUrl(AppPreferences.getPlayProtocolAt(lessonIndex) + "://" + AppPreferences.getSiteTypeAt(lessonIndex) + "/" + lesson.getTsTopUrl() + "/low" + ".m3u8");
-            videoItemView.setVideoUrls(highPathUrl, midPathUrl, "", "");
             videoItemView.setIsLocal(playerMode == 1);
             videoItemView.setmIsDownload(videoWidth == 1);
             // The resume position comes from the lesson bean, which savePlayProgress updates
