@@ -316,6 +316,15 @@ public class CourseTest {
         assertTrue(app.waitFor(() -> "提问成功".equals(ShadowToast.getTextOfLatestToast())));
         panel.setCurrentItem(0, false);
         assertTrue(app.shows(player, "这一章的重点是什么？"));
+        // A question's detail covers the panel's list and goes with the panel on 关闭.
+        AppRun.rowWith(panel, "这一章的重点是什么？").performClick();
+        View detail = player.findViewById(R.id.flQuestion);
+        assertTrue(app.waitFor(() -> AppRun.visible(detail) && detail.getHeight() == panel.getHeight()));
+        View close = player.findViewById(R.id.ivQuestionClose);
+        assertTrue(AppRun.visible(close));
+        close.performClick();
+        app.settle();
+        assertTrue(!detail.isShown() && AppRun.visible(player.findViewById(R.id.lin_doc)));
     }
 
     @Test

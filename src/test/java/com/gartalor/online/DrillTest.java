@@ -62,7 +62,8 @@ public class DrillTest {
         app.settle();
         // The chosen type is marked.
         ImageView mark = types.getChildAt(typePosition).findViewById(R.id.gridview_img);
-        assertTrue(AppRun.visible(mark) && AppRun.colourOf(mark) != 0);
+        assertTrue(AppRun.visible(mark) && AppRun.colourOf(mark) != 0
+                && mark.getHeight() >= types.getChildAt(typePosition).findViewById(R.id.gridview_text).getHeight());
         GridView counts = dialog.findViewById(R.id.tishu_gridview);
         assertTrue(counts.getChildCount() == 3 && app.scrolledTo(counts.getChildAt(countPosition)));
         counts.performItemClick(null, countPosition, countPosition);

@@ -146,6 +146,8 @@ public class HomeTest {
         assertNotNull(find(clinic, "生理学 细胞的基本功能"));
         // The exam has no waist ad: its strip stays hidden.
         assertEquals(View.GONE, clinic.findViewById(R.id.rlBannerAd).getVisibility());
+        // The floating ad shows its picture beside 关闭.
+        assertTrue(AppRun.colourOf(clinic.findViewById(R.id.ivFloatingAd)) != 0);
     }
 
     @Test

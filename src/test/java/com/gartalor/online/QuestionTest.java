@@ -194,6 +194,15 @@ public class QuestionTest {
             picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(hub).receiveResult(camera, Activity.RESULT_OK, null);
+        // The photo opens whole in the full-screen preview, 删除 above it.
+        app.settle();
+        View thumb = ask.findViewById(R.id.ivQuestionImg);
+        assertTrue(app.scrolledTo(thumb));
+        thumb.performClick();
+        app.settle();
+        androidx.fragment.app.DialogFragment preview = (androidx.fragment.app.DialogFragment) sheets.findFragmentByTag("NiceDialog");
+        assertTrue(AppRun.visible(preview.getDialog().findViewById(R.id.photoView)) && AppRun.visible(preview.getDialog().findViewById(R.id.ivDelete)));
+        preview.dismiss();
         // A recording of 3 seconds from the microphone.
         ZYAudioRecordView recorder = ask.findViewById(R.id.audio_record_view);
         recorder.getChildAt(1).performClick();

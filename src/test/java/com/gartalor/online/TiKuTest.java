@@ -272,6 +272,38 @@ public class TiKuTest {
     }
 
     @Test
+    public void aWrongQuestionOfTheDeletableExamIsDeletedFromTheBook() throws Exception {
+        // A new user chooses 护士执业资格, whose wrong questions can be deleted while reviewed.
+        Activity choose = app.login("guest", "abc123");
+        assertTrue(app.waitFor(() -> AppRun.find(choose.getWindow().getDecorView(), "护士执业资格") != null));
+        ((View) AppRun.find(choose.getWindow().getDecorView(), "护士执业资格").getParent()).performClick();
+        choose.findViewById(R.id.select_commit).performClick();
+        Activity main = app.follow();
+        main.findViewById(R.id.main_tab_tiku).performClick();
+        assertTrue(app.shows(main, "历年真题"));
+        ((ExpandableListView) main.findViewById(R.id.choose_tiku_list)).performItemClick(null, 1, 0);
+        Activity exam = takePaper(app.follow(), "2023年护士执业资格实践能力真题");
+        AppRun.choose(exam, 1, "测量腋温的时间是", 0);      // wrong (key C)
+        AppRun.choose(exam, 2, "成人正常脉率为每分钟", 0);  // wrong (key B)
+        handIn(exam, "0.0分");
+        Activity book = shortcut(main, 1);
+        assertTrue(app.shows(book, "历年真题"));
+        tap(book, "历年真题");
+        Activity detail = app.follow();
+        assertTrue(app.shows(detail, "错题 2 道"));
+        tap(detail, "2023年护士执业资格实践能力真题");
+        Activity review = app.follow();
+        assertTrue(app.shows(review, "测量腋温的时间是"));
+        View delete = review.findViewById(R.id.delete_tv);
+        assertTrue(AppRun.visible(delete));
+        delete.performClick();
+        assertTrue(app.waitFor(() -> !app.server.getStore().inWrongBook("10002", 42001)));
+        assertTrue(app.server.getStore().inWrongBook("10002", 42002));
+        assertTrue(app.waitFor(() -> "/1".equals(((TextView) review.findViewById(R.id.kaoshi_num)).getText().toString())));
+        assertTrue(app.shows(review, "成人正常脉率为每分钟"));
+    }
+
+    @Test
     public void aPaperIsDownloadedForOfflineUse() throws Exception {
         Activity papers = downloaded(bankHome());
         com.gartalor.online.provider.ChooseTikuTypeRecord r = com.gartalor.online.provider.LocalDataDao.getPaperById(papers, 3001);

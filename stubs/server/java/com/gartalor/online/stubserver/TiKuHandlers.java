@@ -44,6 +44,7 @@ final class TiKuHandlers {
         s.on("Android.WangXiao.GetTExamPaper", TiKuHandlers::openRecord);
         s.on("Android.Product.DeleteErrorRecord", TiKuHandlers::deleteErrorRecord);
         s.on("Common.TiKu.DeleteOneErrorRecord", TiKuHandlers::deleteOneError);
+        s.on("Android.WangXiao.GetDeleteTExamPaper", TiKuHandlers::deleteOneError);
         s.on("Android.WangXiao.GetShiTiShouCangList", TiKuHandlers::collections);
         s.on("Android.WangXiao.GetShouCangPaperQuestionList", TiKuHandlers::collectedQuestions);
         s.on("Android.WangXiao.UpLoadTExamSubjectError", TiKuHandlers::reportError);
@@ -687,6 +688,7 @@ final class TiKuHandlers {
         return new JsonObject();
     }
 
+    /** Takes one question (SbjId) out of the user's book. */
     static JsonObject deleteOneError(ApiRequest r) {
         Store.User user = r.user(true);
         if (r.store.wrongBook.remove(user.groupId + ":" + r.integer("SbjId", 0)) == null) {
