@@ -62,6 +62,18 @@ public class TiKuTest {
         return main;
     }
 
+    /** A new user chooses this exam after logging in and opens the bottom bar's question-bank tab. */
+    private Activity newUserBank(String exam) throws Exception {
+        Activity choose = app.login("guest", "abc123");
+        assertTrue(app.waitFor(() -> AppRun.find(choose.getWindow().getDecorView(), exam) != null));
+        ((View) AppRun.find(choose.getWindow().getDecorView(), exam).getParent()).performClick();
+        choose.findViewById(R.id.select_commit).performClick();
+        Activity main = app.follow();
+        assertEquals(MainActivity.class, main.getClass());
+        main.findViewById(R.id.main_tab_tiku).performClick();
+        return main;
+    }
+
     /** From the bank home, taps the first subject's first paper type and follows to its papers. */
     private Activity paperList(Activity main) throws Exception {
         assertTrue(app.shows(main, "历年真题"));
@@ -172,14 +184,19 @@ public class TiKuTest {
     /** Submits the paper, then opens its wrong questions from the book. */
     private Activity reviewWrong(Activity main) throws Exception {
         submitPaper(main);
+        return fromBook(main, "错题 1 道", "2023年药学专业知识（一）真题", "片剂属于哪类剂型");
+    }
+
+    /** Opens the book's 历年真题, where the paper shows this count, and follows the paper to its review showing the question. */
+    private Activity fromBook(Activity main, String count, String paper, String question) throws Exception {
         Activity book = shortcut(main, 1);
         assertTrue(app.shows(book, "历年真题"));
         tap(book, "历年真题");
         Activity detail = app.follow();
-        assertTrue(app.shows(detail, "错题 1 道"));
-        tap(detail, "2023年药学专业知识（一）真题");
+        assertTrue(app.shows(detail, count));
+        tap(detail, paper);
         Activity review = app.follow();
-        assertTrue(app.shows(review, "片剂属于哪类剂型"));
+        assertTrue(app.shows(review, question));
         return review;
     }
 
@@ -225,13 +242,7 @@ public class TiKuTest {
     @Test
     public void aTestPointPracticeIsBuiltFromTheChapterAndHandedInToTheRecords() throws Exception {
         // A new user chooses the civil-service exam, whose bank home offers "考点练习" second.
-        Activity choose = app.login("guest", "abc123");
-        assertTrue(app.waitFor(() -> AppRun.find(choose.getWindow().getDecorView(), "公务员") != null));
-        ((View) AppRun.find(choose.getWindow().getDecorView(), "公务员").getParent()).performClick();
-        choose.findViewById(R.id.select_commit).performClick();
-        Activity main = app.follow();
-        assertEquals(MainActivity.class, main.getClass());
-        main.findViewById(R.id.main_tab_tiku).performClick();
+        Activity main = newUserBank("公务员");
         assertTrue(app.shows(main, "考点练习"));
         Activity chapters = shortcut(main, 1);
         assertTrue(app.shows(chapters, "言语理解与表达"));
@@ -274,26 +285,14 @@ public class TiKuTest {
     @Test
     public void aWrongQuestionOfTheDeletableExamIsDeletedFromTheBook() throws Exception {
         // A new user chooses 护士执业资格, whose wrong questions can be deleted while reviewed.
-        Activity choose = app.login("guest", "abc123");
-        assertTrue(app.waitFor(() -> AppRun.find(choose.getWindow().getDecorView(), "护士执业资格") != null));
-        ((View) AppRun.find(choose.getWindow().getDecorView(), "护士执业资格").getParent()).performClick();
-        choose.findViewById(R.id.select_commit).performClick();
-        Activity main = app.follow();
-        main.findViewById(R.id.main_tab_tiku).performClick();
+        Activity main = newUserBank("护士执业资格");
         assertTrue(app.shows(main, "历年真题"));
         ((ExpandableListView) main.findViewById(R.id.choose_tiku_list)).performItemClick(null, 1, 0);
         Activity exam = takePaper(app.follow(), "2023年护士执业资格实践能力真题");
         AppRun.choose(exam, 1, "测量腋温的时间是", 0);      // wrong (key C)
         AppRun.choose(exam, 2, "成人正常脉率为每分钟", 0);  // wrong (key B)
         handIn(exam, "0.0分");
-        Activity book = shortcut(main, 1);
-        assertTrue(app.shows(book, "历年真题"));
-        tap(book, "历年真题");
-        Activity detail = app.follow();
-        assertTrue(app.shows(detail, "错题 2 道"));
-        tap(detail, "2023年护士执业资格实践能力真题");
-        Activity review = app.follow();
-        assertTrue(app.shows(review, "测量腋温的时间是"));
+        Activity review = fromBook(main, "错题 2 道", "2023年护士执业资格实践能力真题", "测量腋温的时间是");
         View delete = review.findViewById(R.id.delete_tv);
         assertTrue(AppRun.visible(delete));
         delete.performClick();
