@@ -68,6 +68,8 @@ public class AppRun {
 
     /** The controllers of the screens started, to pause the one left. */
     private final Map<Activity, ActivityController<?>> controllers = new IdentityHashMap<>();
+    /** Every screen started, to end those still alive with the test: the player's Timer would go on into the next. */
+    private final List<ActivityController<?>> made = new ArrayList<>();
 
     public AppRun() throws Exception {
         // The app's one database helper, its event bus and ButterKnife's shared click debounce outlive
@@ -103,6 +105,11 @@ public class AppRun {
         // Runs what the screens posted last, such as the click debounce's re-enabling, which would
         // otherwise stay pending into the next test.
         shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> controller : made) {
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
         server.stop();
     }
 
@@ -113,6 +120,7 @@ public class AppRun {
         ActivityController<ZYWelcomeActivity> controller = Robolectric.buildActivity(ZYWelcomeActivity.class, intent);
         current = controller.setup().get();
         controllers.put(current, controller);
+        made.add(controller);
         return follow();
     }
 
@@ -185,6 +193,7 @@ public class AppRun {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         current = controller.setup().get();
         controllers.put(current, controller);
+        made.add(controller);
         return follow();
     }
 
@@ -209,6 +218,7 @@ public class AppRun {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
             current = controller.setup().get();
             controllers.put(current, controller);
+            made.add(controller);
         }
         return current;
     }
