@@ -300,6 +300,19 @@ public class TiKuTest {
         assertTrue(app.server.getStore().inWrongBook("10002", 42002));
         assertTrue(app.waitFor(() -> "/1".equals(((TextView) review.findViewById(R.id.kaoshi_num)).getText().toString())));
         assertTrue(app.shows(review, "成人正常脉率为每分钟"));
+        // Deleting the last one left empties the book and ends the review, and nothing reaches the looper's handler.
+        List<Throwable> uncaught = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            delete.performClick();
+            assertTrue(app.waitFor(() -> !app.server.getStore().inWrongBook("10002", 42002)));
+            assertTrue(app.waitFor(review::isFinishing));
+            app.settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
     }
 
     @Test

@@ -1040,6 +1040,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
             }
             if (totalCount == 0) {
                 finish();
+                return;
             }
             String end = "/" + String.valueOf(totalCount);
             kaoshiNumText.setText(end);
