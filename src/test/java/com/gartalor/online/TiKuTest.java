@@ -300,7 +300,7 @@ public class TiKuTest {
         assertTrue(app.server.getStore().inWrongBook("10002", 42002));
         assertTrue(app.waitFor(() -> "/1".equals(((TextView) review.findViewById(R.id.kaoshi_num)).getText().toString())));
         assertTrue(app.shows(review, "成人正常脉率为每分钟"));
-        // Deleting the last one left empties the book and ends the review, and nothing reaches the looper's handler.
+        // Deleting the last one left empties the book and ends the review, and nothing reaches the main thread's uncaught-exception handler.
         List<Throwable> uncaught = new java.util.ArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
