@@ -110,8 +110,8 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
     private Uri cropUri;//裁剪后图片保存地址
     private MinePresenter presenter;
     /**
-     * Set after a crop and again after a successful upload; when non-null, onBackPressed returns
-     * it to the caller under the extra "bitmap".
+     * Set after a successful upload; when non-null, onBackPressed returns it to the caller under
+     * the extra "bitmap".
      */
     private Bitmap headBitmap;
     @Override
@@ -303,9 +303,8 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed upload leaves ivUserHead as it was, but headBitmap and the
-                        // stored update image were already set in onActivityResult before the
-                        // request was made.
+                        // A failed upload leaves ivUserHead, headBitmap and the stored update
+                        // image as they were.
                         Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                         if (e instanceof HttpException) {
@@ -497,19 +496,17 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
                 // downloads.
                 File file = new File(ListUtils.getFileDirectory(), "/myicon.png");
                 try {
-                    InputStream is = response.body().byteStream();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    BufferedInputStream bis = new BufferedInputStream(is);
-                    byte[] buffer = new byte[1024];
-                    int len;
-                    // Copies in 1 KB chunks until read returns -1 at the end of the stream.
-                    while ((len = bis.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len);
-                        fos.flush();
+                    try (InputStream is = response.body().byteStream();
+                         FileOutputStream fos = new FileOutputStream(file);
+                         BufferedInputStream bis = new BufferedInputStream(is)) {
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        // Copies in 1 KB chunks until read returns -1 at the end of the stream.
+                        while ((len = bis.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                            fos.flush();
+                        }
                     }
-                    fos.close();
-                    is.close();
-                    bis.close();
                     // The decoded local copy replaces the image Glide showed earlier; ivUserHead
                     // is checked for null because the callback can arrive after the views are
                     // unbound.
@@ -577,8 +574,6 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
                     pickedBitmap = BitmapUtils.compress(pickedBitmap);
                     String base64 = bitmapToBase64(pickedBitmap);
                     uploadHeadImage(base64,pickedBitmap);
-                    headBitmap=pickedBitmap;
-                    AppPreferences.setUpdateImage(cropUri.toString());
                 }
             } else if (requestCode == 9) {
                 // The editor returns the new name under "NickName", the same key used to pass in
@@ -596,7 +591,6 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // A result is set only when the head image changed; otherwise the caller gets no result
         // data from here.
         if(headBitmap != null){
@@ -604,6 +598,7 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
             intent.putExtra("bitmap",headBitmap);
             setResult(RESULT_OK,intent);
         }
+        super.onBackPressed();
         finish();
     }
 
