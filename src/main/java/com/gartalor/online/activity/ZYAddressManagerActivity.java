@@ -221,8 +221,8 @@ public class ZYAddressManagerActivity extends BaseActivity implements AddressCon
                     @Override
                     public boolean onLongClick(View v) {
                         showDeleteDialog(item.getTableId());
-                        // Returning false leaves the long press unconsumed by this listener.
-                        return false;
+                        // Returning true consumes the long press so the tap handler does not also fire.
+                        return true;
                     }
                 });
 
