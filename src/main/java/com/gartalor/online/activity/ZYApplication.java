@@ -356,7 +356,6 @@ public class ZYApplication extends Application {
                if (next != null && !next.isFinishing()) {
                   next.finish();
                   it.remove();
-                  this.trackedActivities.remove(next);
                }
             }
          }
