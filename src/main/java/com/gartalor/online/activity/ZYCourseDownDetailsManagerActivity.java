@@ -293,8 +293,10 @@ public class ZYCourseDownDetailsManagerActivity extends BaseActivity {
 
                             }
                         }).setCancelable(true);
+                storageDialog.show(true);
             } else if (!storageDialog.isShowing()) {
                 storageDialog.setCancelable(true);
+                storageDialog.show(true);
             }
         }
     }
