@@ -632,16 +632,22 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
         }
         exitSelectMode();
 //        选课程
-        totalCount = classIds.size();
-        finishedCount = 0;
+        final int batchSize = classIds.size();
+        downloadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                totalCount = batchSize;
+                finishedCount = 0;
 
-        // The list is reused across batches, so clearing it drops the records of any earlier batch
-        // that never completed.
-        if (learnRecords != null) {
-            learnRecords.clear();
-        } else {
-            learnRecords = new ArrayList<>();
-        }
+                // The list is reused across batches, so clearing it drops the records of any earlier batch
+                // that never completed.
+                if (learnRecords != null) {
+                    learnRecords.clear();
+                } else {
+                    learnRecords = new ArrayList<>();
+                }
+            }
+        });
 //        在单线程池中逐个添加下载
         for (int i = 0; i < classIds.size(); i++) {
             // Stops queuing further items once the activity is finishing; tasks already submitted
@@ -671,13 +677,19 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
     public void onLongList(ArrayList<Long> handoutIds) {
         exitSelectMode();
 //        选讲义
-        totalCount = handoutIds.size();
-        finishedCount = 0;
-        if (learnRecords != null) {
-            learnRecords.clear();
-        } else {
-            learnRecords = new ArrayList<>();
-        }
+        final int batchSize = handoutIds.size();
+        downloadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                totalCount = batchSize;
+                finishedCount = 0;
+                if (learnRecords != null) {
+                    learnRecords.clear();
+                } else {
+                    learnRecords = new ArrayList<>();
+                }
+            }
+        });
 //        在单线程池中逐个添加下载
         for (int i = 0; i < handoutIds.size(); i++) {
             if (isFinishing()) {
@@ -1280,6 +1292,7 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
         // that bound the services.
         getApplicationContext().unbindService(downloadConnection);
         getApplicationContext().unbindService(handoutConnection);
+        downloadExecutor.shutdownNow();
         // Dropping pending 103 and 102 messages stops the banner timer and any queued toasts once
         // the activity is gone.
         if (messageHandler != null) {
