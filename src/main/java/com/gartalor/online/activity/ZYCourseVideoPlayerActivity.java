@@ -693,6 +693,7 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
                     if (lessonList != null && lessonList.size() > svLine) {
                         if (lessonList.get(svLine) != null) {
                             saveLearnProgress(false);
+                            lessonIndex2 = svLine;
                             playLesson(lessonList.get(svLine));
                         }
                     }
@@ -1133,6 +1134,7 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
                         }
                     })
                     .setCancelable(true);
+            dialog.show(true);
         } else {
             downloadBinder.startDownload(lessonId);
             showDataRemind();
@@ -1359,7 +1361,7 @@ public class ZYCourseVideoPlayerActivity extends ZYBaseVideoPlayerActivity imple
         String txt = "请先购买课程";
         ChooseClassData courseById = LocalDataDao.getLessonById(context, lessonId);
         boolean isClose = AppPreferences.getCloseDown().equals("1") || closeDown == 1;
-        if (TextUtils.isEmpty(courseById.tstopUrl) || courseById.tstopUrl.length() <= 1
+        if (courseById == null || TextUtils.isEmpty(courseById.tstopUrl) || courseById.tstopUrl.length() <= 1
                 || TextUtils.isEmpty(courseById.duration)) {
             txt = "该课件暂不支持下载";
         } else {
