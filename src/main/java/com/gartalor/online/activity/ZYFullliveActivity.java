@@ -130,7 +130,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
 
     /**
      * Created in onCreate before any view binding, and every SDK call goes through it. leaveLive
-     * releases it only while joined is true.
+     * releases it whether or not the join has finished.
      */
     private Player player;
     private ChatEditText chatEditText;
@@ -647,10 +647,10 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
     }
 
     /**
-     * Acts only while joined and then clears the flag, so calling it a second time does nothing.
+     * Leaves and releases the player whether or not the join has finished, then clears the flag.
      */
     private void leaveLive() {
-        if (player != null && joined) {
+        if (player != null) {
             player.leave();
             player.release(this);
             joined = false;
@@ -667,6 +667,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
         ChatMsg gift = new ChatMsg(giftNames.get(index), giftNames.get(index), 0, GIFT_ID);
         if (TextUtils.isEmpty(giftNames.get(index)) && TextUtils.isEmpty(giftNames.get(index))) return;
         UserInfo info = player.getSelfInfo();
+        if (info == null) return;
         if (info != null && joinUp) {
             gift.setSender(info.getName());
         } else {
@@ -759,7 +760,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
         int startX = position[0] + icon.getWidth() * 3 / 2;
         int startY = position[1] - icon.getHeight();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                dpToPx(appContext, appContext.getResources().getDimensionPixelSize(R.dimen.live_bottom_height)),
+                appContext.getResources().getDimensionPixelSize(R.dimen.live_bottom_height),
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(startX, startY, 0, 0);
         icon.setLayoutParams(params);
@@ -1089,9 +1090,14 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
         }
 
         @Override
-        public void onChatWithPublic(ChatMsg msg) {
+        public void onChatWithPublic(final ChatMsg msg) {
             if (msg != null && msg.getId().equals(GIFT_ID)) return;
-            addChatMessage(msg, false);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    addChatMessage(msg, false);
+                }
+            });
         }
 
         @Override
@@ -1685,22 +1691,22 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
     };
 
     /**
-     * Back finishes immediately and returns false without calling super, so the key is handled
-     * here on key down.
+     * Back is routed to onBackPressed without calling super, so the key is handled here on key
+     * down.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
-            return false;
+            onBackPressed();
+            return true;
         } else {
             return super.onKeyDown(keyCode, event);
         }
     }
 
     /**
-     * Clears joined and shows a non-cancelable leave dialog for the listed codes. Code 2 also
-     * sends valueFive, which opens the kicked dialog as well. Unlisted codes show nothing.
+     * Clears joined and shows a non-cancelable leave dialog for the listed codes. Code 2 sends
+     * valueFive instead, which opens the kicked dialog alone. Unlisted codes show nothing.
      */
     @Override
     public void onLeave(int leaveValue) {
@@ -1731,7 +1737,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
             default:
                 break;
         }
-        if (msg != null) showLeaveDialog(msg);
+        if (msg != null && leaveValue != 2) showLeaveDialog(msg);
     }
 
     @Override
@@ -1817,6 +1823,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
      */
     @Override
     public void onInvite(final int avType, final boolean android) {
+        inviteId = avType;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1871,9 +1878,14 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
      * Shows the lottery text and hides it again after 4000 ms.
      */
     @Override
-    public void onLottery(int lotteryType, String string) {
-        lotteryView.setText(string);
-        AdAnimUtil.showThenHide(lotteryView, AdAnimUtil.AnimState.STATE_SHOW, 4000);
+    public void onLottery(int lotteryType, final String string) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                lotteryView.setText(string);
+                AdAnimUtil.showThenHide(lotteryView, AdAnimUtil.AnimState.STATE_SHOW, 4000);
+            }
+        });
     }
 
     @Override
@@ -1896,7 +1908,8 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
         // 2000 and a visible bottom of 1200 the ratio is 0.6, below 0.8, so the keyboard counts as
         // shown. navigationBarHeight then becomes 800 minus the system bar height. keyboardShown
         // makes repeat layouts in the same state return early.
-        getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        getWindow().getDecorView().removeOnLayoutChangeListener(keyboardLayoutListener);
+        keyboardLayoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft,
                                        int oldTop, int oldRight, int oldBottom) {
@@ -1922,7 +1935,8 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
                     keyboardShown = false;
                 }
             }
-        });
+        };
+        getWindow().getDecorView().addOnLayoutChangeListener(keyboardLayoutListener);
     }
 
     /**
@@ -2082,6 +2096,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
      * change the state.
      */
     private boolean keyboardShown = false;
+    private View.OnLayoutChangeListener keyboardLayoutListener;
 
     /**
      * The what codes 1 to 8 used for SDK-state handler messages. They stay below the MSG_
