@@ -388,7 +388,9 @@ public class ZYHandoutBaseDownManagerActivity extends BaseActivity {
         }
         // The counter is raised before the record is reset, so a reload caused by the reset can
         // already see this deletion counted.
-        deletedCount++;
+        synchronized (this) {
+            deletedCount++;
+        }
         //重置下载状态
         LocalDataDao.resetHandoutDownload(mContext, record.serverId, record.localPath);
     }
