@@ -193,14 +193,16 @@ public class ZYHandoutDownManagerActivity extends ZYHandoutBaseDownManagerActivi
         mSmartRefreshLayout.finishLoadMore();
         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
 
-        // The id list is filled only while it is empty, from the server_id column of every row, so
-        // later loads keep the first set of ids.
-        if (allDownloadIds == null || (allDownloadIds.size()<=0 &&
-                data != null && data.moveToFirst())) {
-            for (int i = 0; i < data.getCount(); i++) {
-                data.moveToPosition(i);
-                long serverId = data.getLong(data.getColumnIndex("server_id"));
-                allDownloadIds.add(serverId);
+        // The id list is refilled on every load from the server_id column of every row, so it
+        // matches the current rows.
+        if (allDownloadIds != null) {
+            allDownloadIds.clear();
+            if (data != null && data.moveToFirst()) {
+                for (int i = 0; i < data.getCount(); i++) {
+                    data.moveToPosition(i);
+                    long serverId = data.getLong(data.getColumnIndex("server_id"));
+                    allDownloadIds.add(serverId);
+                }
             }
         }
 
