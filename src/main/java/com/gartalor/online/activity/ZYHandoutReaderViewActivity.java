@@ -141,6 +141,9 @@ public class ZYHandoutReaderViewActivity extends BaseActivity {
             }
         } catch (IOException | RuntimeException e) {
             showToast("讲义无法打开");
+        } catch (OutOfMemoryError e) {
+            pages.removeAllViews();
+            showToast("讲义无法打开");
         }
     }
 
