@@ -34,6 +34,7 @@ public class ZYNewsListActivity extends BaseActivity implements NoticeContract.V
     private CommonAdapter<ZYAppNoticeBean.ResultDataBean> noticeAdapter;
     private MessagePresenter presenter;
     private int pageIndex = 1;
+    private int requestedPage = 1;
     /**
      * A full last page means there may be more; loading is true while a request runs.
      */
@@ -92,13 +93,14 @@ public class ZYNewsListActivity extends BaseActivity implements NoticeContract.V
     }
 
     private void loadPage(int page) {
-        pageIndex = page;
+        requestedPage = page;
         loading = true;
         presenter.updateNoticeStatus(page, PAGE_SIZE);
     }
 
     @Override
     public void showNoticeList(ZYAppNoticeBean data) {
+        pageIndex = requestedPage;
         List<ZYAppNoticeBean.ResultDataBean> page = data == null ? null : data.getResultData();
         if (pageIndex == 1) {
             noticeList.clear();
