@@ -6,7 +6,7 @@
  * runs the timed hiding of the overlay controls and of the gesture feedback boxes. Vertical drags
  * on the live layout change volume or brightness, and taps toggle the control bars. Rotation
  * switches between a portrait layout with tabs and a landscape fullscreen. The joined flag decides
- * whether back asks for confirmation and whether destroy leaves and releases the session.
+ * whether back asks for confirmation; destroy always leaves and releases the session.
  */
 package com.gartalor.online.activity;
 
@@ -131,8 +131,8 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
     private static final int MSG_CODE_ELEVEN = 11;
     private static final int MSG_CODE_TWELVE = 12;
     /**
-     * Set only by the MSG_JOIN_OK handler case and cleared by leaveLive; onBackPressed and
-     * leaveLive both branch on it.
+     * Set only by the MSG_JOIN_OK handler case and cleared by leaveLive; onBackPressed branches
+     * on it.
      */
     private boolean joined = false;
     @BindView(R.id.view_jky_player_fullscreen)
@@ -431,6 +431,8 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
                 // screen open; it asks about leaving only in portrait.
                 if (getTargetOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    orientationLocked = true;
+                    orientationListener.enable();
                     if (docFragment != null) {
                         docFragment.setDocVisible(true);
                     }
@@ -458,6 +460,8 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
             // portrait the exit dialog is shown and false is returned.
             if (getTargetOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                orientationLocked = true;
+                orientationListener.enable();
                 if (docFragment != null) {
                     docFragment.setDocVisible(true);
                 }
@@ -649,7 +653,7 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
                 errString = "被踢出直播间（相同用户在其他设备上加入）";
                 break;
         }
-        if (errString != null) {
+        if (errString != null && reason != 2) {
             showErrorDialog(errString);
         }
     }
@@ -804,8 +808,9 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
 
     @Override
     public void onInvite(final int inviteId, final boolean open) {
-        // The inviteId parameter shadows the field of the same name; only the parameter is passed
-        // to showInvite.
+        // The inviteId parameter shadows the field of the same name; it is stored in the field for
+        // the later inviteAck calls and passed to showInvite.
+        ZYSeedingActivity.this.inviteId = inviteId;
         runOnUiThread(new Runnable() {
 
             @Override
@@ -1237,9 +1242,8 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
     }
 
     private void leaveLive() {
-        // Does nothing unless a join succeeded, and clearing joined makes repeated calls, for
-        // example from onDestroy, do nothing as well.
-        if (player != null && joined) {
+        // Leaves and releases the player whether or not the join has finished.
+        if (player != null) {
             player.leave();
             player.release(this);
             joined = false;
@@ -1289,11 +1293,15 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
         // reverse landscape included, switches to landscape.
         if (getTargetOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            orientationLocked = true;
+            orientationListener.enable();
             if (docFragment != null) {
                 docFragment.setDocVisible(true);
             }
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            orientationLocked = false;
+            orientationListener.enable();
             if (docFragment != null) {
                 docFragment.setDocVisible(false);
             }
