@@ -78,6 +78,8 @@ public class ZYSystemPermissionActivity extends BaseActivity implements Password
                 // is position 3.
                 if (position == permissions.size() - 1) {
                     holder.getView(R.id.viewLine).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.viewLine).setVisibility(View.VISIBLE);
                 }
                 // Created lazily here. The click handlers and requestPermission assume it exists,
                 // which holds because a row must be bound before it can be tapped.
