@@ -147,6 +147,7 @@ public class ZYUpdateUserMobileActivity extends BaseActivity implements View.OnC
                           public void onError(@NonNull Throwable e) {
                               hideLoading();
                               e.printStackTrace();
+                              showError("网络请求失败，请稍后重试");
                               if (e instanceof HttpException) {
                                   HttpException  httpException = (HttpException) e;
                                   int                code           = httpException.code();
@@ -188,11 +189,17 @@ public class ZYUpdateUserMobileActivity extends BaseActivity implements View.OnC
                           @Override
                           public void onNext(@NonNull ZYZhaoHuiPassword zyZhaoHuiPassword) {
                               verifyCode = zyZhaoHuiPassword.getJiaoYanMa();
+                              if (!"true".equals(zyZhaoHuiPassword.getResult())) {
+                                  stopSendCodeTimer();
+                                  ToastUtils.showToast(getApplicationContext(), zyZhaoHuiPassword.getErrMsg());
+                              }
                           }
 
                           @Override
                           public void onError(@NonNull Throwable e) {
                               e.printStackTrace();
+                              stopSendCodeTimer();
+                              showError("验证码发送失败，请稍后重试");
                               if (e instanceof HttpException) {
                                   HttpException  httpException = (HttpException) e;
                                   int                code           = httpException.code();
@@ -310,7 +317,18 @@ public class ZYUpdateUserMobileActivity extends BaseActivity implements View.OnC
         if (changeMobileTimer != null) {
             changeMobileTimer.cancelTimer();
         }
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancelTimer();
+        }
 
+    }
+
+    private void stopSendCodeTimer() {
+        SendCodeTimer timer = mobileChanged ? changeMobileTimer : sendCodeTimer;
+        if (timer != null) {
+            timer.cancelTimer();
+            send_yanzhengma_but.setText("获取验证码");
+        }
     }
 
     @Override
