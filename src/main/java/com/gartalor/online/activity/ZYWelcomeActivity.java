@@ -99,6 +99,7 @@ public class ZYWelcomeActivity extends AppCompatActivity implements VersionCheck
                                         boolean homeActivityExist = ListUtils.isActivityExists(ZYWelcomeActivity.this, MainActivity.class);
                                         if (homeActivityExist) {
                                             LogUtils.debug("ZYWelcomeActivity", schType + "4");
+                                            epIntent.setClass(ZYWelcomeActivity.this, MainActivity.class);
                                             epIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             epIntent.putExtra("schType", schType);
                                             startActivity(epIntent);
@@ -161,7 +162,10 @@ public class ZYWelcomeActivity extends AppCompatActivity implements VersionCheck
             }
         } else {
             if (hasUpdate) {
-                checkVersion(1);
+                AppPreferences.setServerIndex(serverIndex);
+                ZYApplication.getInstance().initServices();
+                BaseUrlManager.getInstance().fetchBaseUrls();
+                startSplashAnimation();
             } else {
                 finish();
             }
