@@ -111,7 +111,7 @@ public class TheTopicTimeActivity extends BaseActivity implements ModeReportCont
 
     /**
      * Everything runs inside one try block, so any exception while building the Intent leaves the
-     * user on this screen with no message.
+     * user on this screen with a toast.
      */
     private void startExam() {
         try {
@@ -134,7 +134,8 @@ public class TheTopicTimeActivity extends BaseActivity implements ModeReportCont
             // does not return here.
             finish();
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ToastUtils.showToast(getApplicationContext(), "试卷信息有误，无法开始考试");
         }
     }
 
