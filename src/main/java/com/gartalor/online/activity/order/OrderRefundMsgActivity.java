@@ -179,11 +179,12 @@ public class OrderRefundMsgActivity extends BaseActivity implements OrderRefundC
 
     @Override
     public void showRefund(ZYBaseHttpObjectBean<OrderRefundBeen> dataBean, int requestCode) {
-        // Code 1 is a loaded record: a missing record only shows a toast and leaves the previous
-        // contents and refundBean in place.
+        // Code 1 is a loaded record: a missing record shows a toast, leaves the previous
+        // contents in place and clears refundBean.
         if (requestCode == 1) {
             if (dataBean == null || dataBean.getResultData() == null) {
                 ToastUtils.showToast(this, "获取退费信息失败");
+                refundBean = null;
                 return;
             }
             refundBean = dataBean.getResultData();
@@ -197,6 +198,12 @@ public class OrderRefundMsgActivity extends BaseActivity implements OrderRefundC
                 unionPayAccount.setVisibility(View.GONE);
                 refundTip.setVisibility(View.VISIBLE);
             } else {
+                refundAccount.setVisibility(View.VISIBLE);
+                address.setVisibility(View.VISIBLE);
+                bank.setVisibility(View.VISIBLE);
+                branch.setVisibility(View.VISIBLE);
+                unionPayAccount.setVisibility(View.VISIBLE);
+                refundTip.setVisibility(View.GONE);
                 refundAccount.setContentText(refundBean.getRefundAccount());
                 address.setContentText(refundBean.getBankProvince());
                 bank.setContentText(refundBean.getBankName());
