@@ -162,7 +162,7 @@ public class ExamTypeExpandableAdapter extends BaseExpandableListAdapter {
                     this.context.getResources().getDrawable(R.drawable.right_arrow));
         }
         ZYExamType.ResultDataBean bean = groupList.get(groupPosition);
-        // Only these exam ids set a type icon; any other id sets no icon here.
+        // Only these exam ids set a type icon; any other id clears the icon here.
         switch (bean.getExamId()) {
             case 1181:
                 holder.typeIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.shengwuhua));
@@ -184,6 +184,9 @@ public class ExamTypeExpandableAdapter extends BaseExpandableListAdapter {
                 break;
             case 1255:
                 holder.typeIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.yufangyixue));
+                break;
+            default:
+                holder.typeIcon.setImageDrawable(null);
                 break;
         }
 
