@@ -79,6 +79,10 @@ public class HeadMasterAdapter extends CommonAdapter<ZYMyBanZhuRenIfo> {
                     .placeholder(R.drawable.common_teacher_ic_default)
                     .error(R.drawable.common_teacher_ic_default)
                     .into((ImageView) holder.getView(R.id.personal_head_img));
+        } else {
+            ImageView headImg = holder.getView(R.id.personal_head_img);
+            Glide.with(mContext).clear(headImg);
+            headImg.setImageResource(R.drawable.common_teacher_ic_default);
         }
         String erweima = item.getErWeiMa();
         if (!TextUtils.isEmpty(erweima)) {
