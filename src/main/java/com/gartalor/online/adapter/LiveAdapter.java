@@ -151,7 +151,9 @@ public class LiveAdapter extends CommonAdapter<LiveListBean> {
                     }
                 } else {
                     // Every other label (replay, expired, live) sends the action with false.
-                    listener.onLiveAction(item, false, position);
+                    if (listener != null) {
+                        listener.onLiveAction(item, false, position);
+                    }
                 }
             }
         });
