@@ -149,6 +149,7 @@ public class ZYChooseAdapter extends CommonAdapter<ZYTiKuKaoShi.ZYTiKuKaoShiChoi
         ChoiceStyler.setNormalBackground(context, layout);
         ChoiceStyler.setNormalTextColor(context, tvLable);
         ChoiceStyler.setNormalTextColor(context, tvText);
+        ivState.setVisibility(View.GONE);
         if (subject.getSbjType() == 1 || subject.getSbjType() == 3) {
             ChoiceStyler.setSingleLabelNormal(context, tvLable);
         } else {
@@ -306,7 +307,7 @@ public class ZYChooseAdapter extends CommonAdapter<ZYTiKuKaoShi.ZYTiKuKaoShiChoi
                         // 如果是单选题
                         if (subject.getSbjType() == 1 || subject.getSbjType() == 3) {
                             // 单选题选中当前选项时，其他选项恢复未选中样式
-                            for (int i = 0; i < choices.size(); i++) {
+                            for (int i = 0; i < recyclerView.getChildCount(); i++) {
                                 if (recyclerView.getChildAt(i) == null) {
                                     continue;
                                 }
@@ -316,7 +317,8 @@ public class ZYChooseAdapter extends CommonAdapter<ZYTiKuKaoShi.ZYTiKuKaoShiChoi
                                         .findViewById(R.id.kaoshi_answer_a);
                                 TextView tvChoiceContent2 = recyclerView.getChildAt(i)
                                         .findViewById(R.id.kaoshi_choice_content);
-                                if (i != position) {
+                                if (recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i))
+                                        != position) {
                                     ChoiceStyler.setNormalBackground(context, llChoice2);
                                     ChoiceStyler.setNormalTextColor(context, tvChoiceLable2);
                                     ChoiceStyler.setSingleLabelNormal(context, tvChoiceLable2);
