@@ -75,6 +75,7 @@ public class ZYChooseParsingAdapter extends CommonAdapter<ZYTiKuKaoShi.ZYTiKuKao
         ChoiceStyler.setNormalBackground(context, layout);
         ChoiceStyler.setNormalTextColor(context, tvLable);
         ChoiceStyler.setNormalTextColor(context, tvText);
+        ivState.setVisibility(View.GONE);
         if (subject.getSbjType() == 1 || subject.getSbjType() == 3) {
             ChoiceStyler.setSingleLabelNormal(context, tvLable);
         } else {
