@@ -35,8 +35,8 @@ public class ZYClassShouCangAdapter extends CommonAdapter {
         TextView courseLastPlay = holder.getView(R.id.course_last_play);
         courseName.setText(bean.getLessonName());
         courseTime.setText(bean.getLearnDate());
-        // Integer division drops the millisecond remainder. Values under 1000 give 0, and then no
-        // last-play text is set here.
+        // Integer division drops the millisecond remainder. Values under 1000 give 0, and then the
+        // last-play text is cleared here.
         int s = bean.getPlayPosition() / 1000;
         if (s > 0) {
             // Minutes are neither capped at 59 nor split into hours. For example, 125000 ms gives
@@ -62,6 +62,8 @@ public class ZYClassShouCangAdapter extends CommonAdapter {
             // keep the default color.
             spannableString.setSpan(new ForegroundColorSpan(color), 5, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             courseLastPlay.setText(spannableString);
+        } else {
+            courseLastPlay.setText("");
         }
     }
 
