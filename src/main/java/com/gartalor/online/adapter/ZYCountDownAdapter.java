@@ -66,8 +66,8 @@ public class ZYCountDownAdapter extends RecyclerView.Adapter<ZYCountDownAdapter.
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflates without a parent view, so the row's root is not attached here.
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.adapter_count_down_item, null));
+        // Inflates against the parent for its layout params, but the row's root is not attached here.
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.adapter_count_down_item, parent, false));
     }
 
     public class Holder extends RecyclerView.ViewHolder {
