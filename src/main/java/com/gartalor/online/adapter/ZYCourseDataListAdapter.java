@@ -63,7 +63,7 @@ public class ZYCourseDataListAdapter extends CommonAdapter<ZYCourse.ResultDataBe
 
         // As in the fragment, a local download state of 5 keeps the lesson out of the selection.
         ChooseClassData local = LocalDataDao.getLessonById(mContext, lesson.getLessonId());
-        final boolean selectable = local != null && local.isDown != 5;
+        final boolean selectable = local == null || local.isDown != 5;
         final ImageView ivCheck = holder.getView(R.id.course_list_item_check);
         ivCheck.setVisibility(selectMode && selectable ? View.VISIBLE : View.GONE);
         ivCheck.setImageResource(selectedLessonIds.contains(lesson.getLessonId())
