@@ -82,11 +82,11 @@ public class ZYInvoiceElecTaitouRecyAdapter extends RecyclerView.Adapter {
             ((TitleViewHolder) holder).getTitleView().setText(items.get(position).getFaPiaoTaiTou());
             ((TitleViewHolder) holder).getTitleView().setOnClickListener(new View.OnClickListener() {
                 // The click reads the list again at the position captured during binding, and
-                // sends that title with a fixed 0 as the position argument.
+                // sends that title with that same position as the position argument.
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onTitleSelected(items.get(position).getFaPiaoTaiTou(), 0);
+                        listener.onTitleSelected(items.get(position).getFaPiaoTaiTou(), position);
                     }
                 }
             });
