@@ -556,8 +556,9 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 	}
 
 	/**
-	 * Moves the nested pager of a cached page and then stores subIndex as childIndex minus one,
-	 * clamped at zero. Example: childIndex 3 gives subIndex 2, and childIndex 0 gives 0.
+	 * Moves the nested pager of a cached page and then stores the sub-question it shows as
+	 * subIndex. Example: childIndex 3 gives subIndex 3, and childIndex equal to the sub count
+	 * (sent when paging back) gives the last sub-question.
 	 */
 	public void setSubPage(int parentIndex, int childIndex) {
 		if (pageViews.get(parentIndex) == null)
@@ -568,7 +569,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 			subPager.setCurrentItem(childIndex);
 			// Assigned after setCurrentItem, so this value is the one that remains even if the
 			// page listener updated subIndex during that call.
-			subIndex = childIndex - 1;
+			subIndex = subPager.getCurrentItem();
 			if (subIndex < 0) {
 				subIndex = 0;
 			}
@@ -1307,7 +1308,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 				.findViewById(R.id.kaoshi_xuanze_option_list);
 		ZYScrollLinearLayoutManager manager1 = new ZYScrollLinearLayoutManager(
 				context);
-		manager.setScrollEnabled(false);
+		manager1.setScrollEnabled(false);
 		itemViewTag.optionList.setLayoutManager(manager1);
 		itemViewTag.optionList.setItemAnimator(new DefaultItemAnimator());
 
@@ -1459,7 +1460,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 
 			ZYScrollLinearLayoutManager manager3 = new ZYScrollLinearLayoutManager(
 					context);
-			manager.setScrollEnabled(false);
+			manager3.setScrollEnabled(false);
 			itemViewTag.jiexiList.setLayoutManager(manager3);
 			itemViewTag.jiexiList.setItemAnimator(new DefaultItemAnimator());
 			itemViewTag.jiexiList.setNestedScrollingEnabled(false);
@@ -2660,8 +2661,10 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 	private void setPageListener(ViewPager viewPager, TextView textView,
 			ZYTiKuKaoShiBean question) {
 		// Replaces any earlier page listener on this nested pager.
-		viewPager.setOnPageChangeListener(new SubPageChangeListener(textView,
-				question));
+		SubPageChangeListener listener = new SubPageChangeListener(textView,
+				question);
+		listener.pager = viewPager;
+		viewPager.setOnPageChangeListener(listener);
 	}
 
 	public int getScoreMode() {
@@ -2721,6 +2724,7 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 	private class SubPageChangeListener implements ViewPager.OnPageChangeListener {
 		private TextView titleView;
 		private ZYTiKuKaoShiBean question;
+		private ViewPager pager;
 
 		public SubPageChangeListener(TextView titleView,
 				ZYTiKuKaoShiBean question) {
@@ -2755,10 +2759,10 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 				// images are cleared in every case.
 				if (pendingChoices.size() > 0) {
 					saveChoices(pendingChoices, question.getSbjId());
-					subAdapter.clearSelections();
+					((ZYKaoShiXiaoTiViewPageAdapter) pager.getAdapter()).clearSelections();
 				} else if (pendingAnswers.size() > 0) {
 					saveAnswers(pendingAnswers, question.getSbjId());
-					subAdapter.clearSelections();
+					((ZYKaoShiXiaoTiViewPageAdapter) pager.getAdapter()).clearSelections();
 				}
 				if (pendingImages != null) {
 					pendingImages.clear();
@@ -2856,26 +2860,20 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 					// The dialog is closed before the list is changed, and the grid is refreshed
 					// right away with the shortened list.
 					dialog.dismiss();
-					models.remove(scrollPosition);
+					String removed = models.remove(scrollPosition);
 					adapter.mDatas = models;
 					adapter.notifyDataSetChanged();
-					// After deletion the position is clamped to the last remaining index. Example:
-					// deleting the last of three images moves the position from 2 to 1.
-					if (scrollPosition >= models.size()) {
-						scrollPosition = models.size() - 1;
-					}
-					if (models.size() != 0) {
+					if (answerImageList != null && scrollPosition < answerImageList.size()) {
 						String pathNew = "";
 						String pathOld = "";
-						if (models.get(scrollPosition).contains("/storage/emulated/") || models.get(scrollPosition).startsWith("http")) {
-							pathNew = models.get(scrollPosition);
+						if (removed.contains("/storage/emulated/") || removed.startsWith("http")) {
+							pathNew = removed;
 						} else {
-							pathNew = AppPreferences.getBaseUrl() + models.get(scrollPosition);
+							pathNew = AppPreferences.getBaseUrl() + removed;
 						}
-						// After normalising both paths with the base-URL rule, the entry now at
-						// scrollPosition in the list is compared with answerImageList at the same
-						// index, and that entry is removed from answerImageList only when the two
-						// match.
+						// After normalising both paths with the base-URL rule, the removed entry
+						// is compared with answerImageList at the same index, and that entry is
+						// removed from answerImageList only when the two match.
 						if (answerImageList.get(scrollPosition).contains("/storage/emulated/") || answerImageList.get(scrollPosition).startsWith("http")) {
 							pathOld = answerImageList.get(scrollPosition);
 						} else {
@@ -2884,7 +2882,13 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 						if (pathNew.equals(pathOld)) {
 							answerImageList.remove(scrollPosition);
 						}
-
+					}
+					// After deletion the position is clamped to the last remaining index. Example:
+					// deleting the last of three images moves the position from 2 to 1.
+					if (scrollPosition >= models.size()) {
+						scrollPosition = models.size() - 1;
+					}
+					if (models.size() != 0) {
 						bannerPhotoDialog
 								.reset()
 								.setImages(models)
