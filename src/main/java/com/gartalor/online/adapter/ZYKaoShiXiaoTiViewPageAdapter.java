@@ -149,8 +149,8 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
     private boolean lockAnswers = false;
 
     /**
-     * Overwritten on every bindSubjectView call, so it holds the subject bound last; both feedback
-     * rows post this id.
+     * Overwritten on every bindSubjectView call, so it holds the subject bound last, not
+     * necessarily the one on screen.
      */
     private int currentSbjId;
     private int currentPosition;
@@ -225,8 +225,7 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
     private void bindSubjectView(View itemView, int position) {
         SubjectViewHolder holder = new SubjectViewHolder();
         ZYTiKuKaoShi.ZYTiKuKaoShiBean bean = subjects.get(position);
-        // Set before any branching so the feedback listeners created below post this page's id,
-        // until another page binds.
+        // Set before any branching; it holds this page's id only until another page binds.
         currentSbjId = bean.getSbjId();
         // The cached record is read once here and passed down. Both bind paths read its
         // userAnswer, userScore and data0 fields directly, so a record is expected to exist for
@@ -288,11 +287,11 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
         ChoiceStyler.applyDividerStyle(context, line);
         ChoiceStyler.applyFeedbackTextStyle(context, txtFeedback);
         ChoiceStyler.applyFeedbackIconStyle(context, ivFeedback);
-        // Posts an UploadErrorEvent on the default EventBus with currentSbjId, read at click time.
+        // Posts an UploadErrorEvent on the default EventBus with this page's subject id.
         llFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new UploadErrorEvent(currentSbjId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UploadErrorEvent(bean.getSbjId()));
             }
         });
 
@@ -355,11 +354,13 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
         String scoreStr = bean.getScore();
 
         holder.scoreText.setText(scoreStr);
-        // Outside review mode every keystroke is reported through AnswerTextWatcher, and the
-        // submit button validates input before saving.
+        // Outside review mode every keystroke is reported through AnswerTextWatcher unless
+        // answers are locked, and the submit button validates input before saving.
         if (!reviewMode) {
-            holder.answerEdit.addTextChangedListener(new AnswerTextWatcher(bean
-                    .getSbjId(), holder.answerEdit));
+            if (!lockAnswers) {
+                holder.answerEdit.addTextChangedListener(new AnswerTextWatcher(bean
+                        .getSbjId(), holder.answerEdit));
+            }
 
             holder.submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -568,8 +569,8 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
         }
 
 
-        // Runs last so it overrides any answer text and visibility set above. Setting the fixed
-        // text also fires the answer watcher when one was attached.
+        // Runs last so it overrides any answer text and visibility set above. No answer watcher
+        // is attached while answers are locked, so the fixed text is not reported.
         if (lockAnswers) {
             holder.submitButton.setVisibility(View.GONE);
 
@@ -717,7 +718,7 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
 
             ZYScrollLinearLayoutManager linearLayoutManager3 = new ZYScrollLinearLayoutManager(
                     context);
-            linearLayoutManager.setScrollEnabled(false);
+            linearLayoutManager3.setScrollEnabled(false);
             holder.explainList.setLayoutManager(linearLayoutManager3);
             holder.explainList.setItemAnimator(new DefaultItemAnimator());
             holder.explainList.setNestedScrollingEnabled(false);
@@ -746,7 +747,7 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
             llFeedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new UploadErrorEvent(currentSbjId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UploadErrorEvent(bean.getSbjId()));
                 }
             });
 
@@ -1103,11 +1104,13 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
                     // In review or parsing, the label is compared with formatChoiceLabel of each
                     // selection. Any label contained in the correct answer string also gets the
                     // answer highlight.
+                    boolean isPicked = false;
                     for (int i = 0; i < selectedPositions.size(); i++) {
                         if (choiceText.getText().toString().equals(ChoiceStyler.formatChoiceLabel(selectedPositions.get(i)))) {
+                            isPicked = true;
                             ChoiceStyler.applyCorrectStyle(context, choiceText);
                             ChoiceStyler.applySelectedBackground(context, choiceText);
-                        } else {
+                        } else if (!isPicked) {
                             ChoiceStyler.applyNormalStyle(context, choiceText);
                             ChoiceStyler.applyNormalBackground(context, choiceText);
                         }
@@ -1131,11 +1134,13 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
                 }
                 // Styling happens only inside this loop, so with no user answer the cell keeps
                 // just the normal text style set earlier.
+                boolean isPicked = false;
                 for (int i = 0; i < uesr.size(); i++) {
                     if (choiceText.getText().toString().equals(uesr.get(i))) {
+                        isPicked = true;
                         ChoiceStyler.applyCorrectStyle(context, choiceText);
                         ChoiceStyler.applySelectedBackground(context, choiceText);
-                    } else {
+                    } else if (!isPicked) {
                         ChoiceStyler.applyNormalStyle(context, choiceText);
                         ChoiceStyler.applyNormalBackground(context, choiceText);
                     }
@@ -1699,9 +1704,12 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
         }
 
         // Fills the answer box only when it is empty, so text already typed or restored is kept.
+        // The not-answered text is shown as a hint rather than as answer text.
         if (TextUtils.isEmpty(holder.answerEdit.getText().toString())) {
 
-            if (!TextUtils.isEmpty(formatStr)) {
+            if (TextUtils.equals(formatStr, "未作答")) {
+                holder.answerEdit.setHint(formatStr);
+            } else if (!TextUtils.isEmpty(formatStr)) {
                 holder.answerEdit.setText(formatStr);
             }
         }
