@@ -40,9 +40,11 @@ public class ZYLaoShiAdapter extends CommonAdapter<ZYHomeDataBean.ResultDataBean
         if (teacher == null) {
             return;
         }
-        // An empty name leaves the text view untouched rather than clearing it.
+        // An empty name clears the text view.
         if (!TextUtils.isEmpty(teacher.getTeacherName())) {
             holder.setText(R.id.teacher_name_view, teacher.getTeacherName());
+        } else {
+            holder.setText(R.id.teacher_name_view, "");
         }
         ImageView iconView = (ImageView) holder.getView(R.id.teacher_icon_view);
         // Image paths that start with http load as given and others get the base URL in front; a
