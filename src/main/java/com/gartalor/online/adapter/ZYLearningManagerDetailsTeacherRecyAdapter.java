@@ -53,10 +53,12 @@ public class ZYLearningManagerDetailsTeacherRecyAdapter
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recy_lm_details_teacher_img);
         if (!TextUtils.isEmpty(item.getReplyContent())) {
             holder.setText(R.id.tv_lm_details_teacher, item.getReplyContent());
+        } else {
+            holder.setText(R.id.tv_lm_details_teacher, "");
         }
         // Images arrive as one comma-separated string, so "a.jpg,b.jpg" becomes two thumbnails. A
-        // new adapter and layout manager are attached on every bind, replacing whatever the
-        // recycled row held.
+        // new adapter and layout manager are attached on every bind that has images, replacing
+        // whatever the recycled row held; otherwise the recycled row's adapter is cleared.
         if (!TextUtils.isEmpty(item.getImages())) {
             ArrayList<String> items = new ArrayList<>();
             items.addAll(StringUtils.split(item.getImages(), ","));
@@ -67,6 +69,8 @@ public class ZYLearningManagerDetailsTeacherRecyAdapter
             recyclerView.setLayoutManager(layoutManager);
             adapter.setOnLMDetailsRecyClickListener(this);
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
