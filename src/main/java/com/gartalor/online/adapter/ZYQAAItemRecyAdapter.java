@@ -47,14 +47,18 @@ public class ZYQAAItemRecyAdapter extends BaseAdapter<ZYQuestionAnsterABeen> {
     public void convert(BaseViewHolder holder, ZYQuestionAnsterABeen bean, final int position) {
         // For a null bean nothing is bound, so the recycled row keeps its earlier content.
         if(bean!=null){
-            // An empty value skips setText, so a reused row can still show an earlier entry's time
-            // or content.
+            // An empty value clears the text, so a reused row shows no earlier entry's time,
+            // content or name.
             if(!TextUtils.isEmpty(bean.getApp_CreateTime())){
                 holder.findText(R.id.tv_qa_time).setText(bean.getApp_CreateTime());
+            }else {
+                holder.findText(R.id.tv_qa_time).setText("");
             }
             if(!TextUtils.isEmpty(bean.getApp_ReplayContent())){
                 holder.findText(R.id.tv_qa_content)
                         .setText(FaceManager.getInstance().getFaceText(context,bean.getApp_ReplayContent()));
+            }else {
+                holder.findText(R.id.tv_qa_content).setText("");
             }
             //展示图片，最多3个
             holder.setGone(R.id.iv_qa_a_one,true);
@@ -97,8 +101,10 @@ public class ZYQAAItemRecyAdapter extends BaseAdapter<ZYQuestionAnsterABeen> {
                     img.setVisibility(View.VISIBLE);
                 }else if(i==1){
                     img=holder.findImage(R.id.iv_qa_a_two);
+                    img.setVisibility(View.VISIBLE);
                 }else if(i==2){
                     img=holder.findImage(R.id.iv_qa_a_three);
+                    img.setVisibility(View.VISIBLE);
                 }
                 // A relative URL such as "/up/a.jpg" becomes the base URL followed by "/up/a.jpg";
                 // ic_qa_img_default is passed to placeholder.
@@ -110,6 +116,8 @@ public class ZYQAAItemRecyAdapter extends BaseAdapter<ZYQuestionAnsterABeen> {
             if(!TextUtils.isEmpty(bean.getApp_UserName())){
                 // The name goes through ListUtils.formatName before it is shown.
                 holder.findText(R.id.tv_qa_name).setText(ListUtils.formatName(bean.getApp_UserName()));
+            }else {
+                holder.findText(R.id.tv_qa_name).setText("");
             }
             if(!TextUtils.isEmpty(bean.getApp_UserImage())){
                 // When JiQiorPeple is "0", ic_qa_robot_small is passed to both placeholder and error. Otherwise
