@@ -8,6 +8,7 @@
 package com.gartalor.online.adapter.coupons;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,12 +56,20 @@ public class MyCouponsAdapter extends CommonAdapter<CouponsBaseBean> {
         } else if (status==1){
             ImageView ivCoType=(ImageView)holder.getView(R.id.ivCoType);
             ivCoType.setVisibility(View.VISIBLE);
-        } else if (status==5 && ListUtils.isNotEmpty(listBean.getUnUseReasons())){
+        } else if (status==5){
             LinearLayout linearLayout=(LinearLayout)holder.getView(R.id.ll);
-            linearLayout.setBackgroundResource(R.drawable.coupons_overdue_ic);
-            holder.setVisible(R.id.tvUnUseReasons,true);
-            // Only the first reason is shown, even when the list holds several.
-            holder.setText(R.id.tvUnUseReasons,listBean.getUnUseReasons().get(0));
+            if (linearLayout.getTag(R.id.ll)==null){
+                linearLayout.setTag(R.id.ll,new Drawable[]{linearLayout.getBackground()});
+            }
+            if (ListUtils.isNotEmpty(listBean.getUnUseReasons())){
+                linearLayout.setBackgroundResource(R.drawable.coupons_overdue_ic);
+                holder.setVisible(R.id.tvUnUseReasons,true);
+                // Only the first reason is shown, even when the list holds several.
+                holder.setText(R.id.tvUnUseReasons,listBean.getUnUseReasons().get(0));
+            } else {
+                linearLayout.setBackground(((Drawable[])linearLayout.getTag(R.id.ll))[0]);
+                holder.setVisible(R.id.tvUnUseReasons,false);
+            }
         }
     }
 
