@@ -61,6 +61,7 @@ public class ModeJoinAdapter extends CommonAdapter<ModeJoinBean.ResultDataBean.M
             itemLook.setBackgroundResource(R.drawable.mode_order_bg_first);
             itemAgain.setBackgroundResource(R.drawable.mode_order_bg_first);
             llFirstRank.setVisibility(View.VISIBLE);
+            tvMyRank.setVisibility(View.GONE);
             //标题名称
             tvModeTitle.setTextColor(0xFFFFFFFF);
             //成绩
