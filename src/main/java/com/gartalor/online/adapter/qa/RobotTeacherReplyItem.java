@@ -40,9 +40,11 @@ public class RobotTeacherReplyItem implements ItemDelegate {
 
     @Override
     public void onBind(BaseViewHolder viewHolder) {
-        // An empty or null text skips the write, so the text view keeps whatever it already held.
+        // An empty or null text clears the text view so no earlier row's text remains.
         if(!TextUtils.isEmpty(text)) {
             viewHolder.findText(R.id.tv_qa_robot_c).setText(text);
+        } else {
+            viewHolder.findText(R.id.tv_qa_robot_c).setText("");
         }
 
         // The time string is fetched again on every bind instead of being stored, so it reflects
