@@ -36,12 +36,14 @@ public class QuestionByCollectAdapter extends CommonAdapter<QuestionCollectBean.
             holder.setText(R.id.tvName, resultDataBean.getUserName());
             // A name longer than four characters is cut to its first four characters plus "...",
             // so a six-character name shows four characters and the dots. An empty name skips this
-            // whole block and leaves tvName untouched.
+            // whole block and clears tvName.
             if (resultDataBean.getUserName().length() > 4) {
                 holder.setText(R.id.tvName, resultDataBean.getUserName().substring(0, 4) + "...");
             } else {
                 holder.setText(R.id.tvName, resultDataBean.getUserName());
             }
+        } else {
+            holder.setText(R.id.tvName, "");
         }
         holder.setText(R.id.tvTime, resultDataBean.getTime());
         holder.setText(R.id.tvTitle,resultDataBean.getTitle());
