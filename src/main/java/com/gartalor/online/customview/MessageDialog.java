@@ -203,6 +203,9 @@ public class MessageDialog {
 
     private void setButton(TextView button, String text, String defaultText, final View.OnClickListener listener) {
         button.setText(TextUtils.isEmpty(text) ? defaultText : text);
+        leftButton.setVisibility(leftSet ? View.VISIBLE : View.GONE);
+        rightButton.setVisibility(rightSet ? View.VISIBLE : View.GONE);
+        buttonDivider.setVisibility(leftSet && rightSet ? View.VISIBLE : View.GONE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
