@@ -786,6 +786,7 @@ public class ZYCourseDetailFragment extends Fragment implements CourseContract.V
             dataService.filterMyCourse(subjectId, lessonId, classMode, viewType, maxPageNum, pageSize);
         } else {
             pageIndex = pageIndex + 1;
+            maxPageNum = pageIndex;
             dataService.filterMyCourse(subjectId, lessonId, classMode, viewType, pageIndex, pageSize);
         }
     }
