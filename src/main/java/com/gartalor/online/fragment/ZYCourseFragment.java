@@ -405,7 +405,7 @@ public class ZYCourseFragment extends BaseFragment implements
                     int lessonId = lessonList.get(i).getLessonId();
                     final ChooseClassData localLesson = LocalDataDao.getLessonById(context, lessonId);
                     // 记录可供下载选择的课程
-                    if (localLesson.isDown != 5) {
+                    if (localLesson == null || localLesson.isDown != 5) {
                         selectedLessonIds.add(lessonId);
                         closeDownFlags.add(lessonList.get(i).getCloseDown());
                         allowFlags.add(lessonList.get(i).getIsAllow());
@@ -801,13 +801,17 @@ public class ZYCourseFragment extends BaseFragment implements
     }
 
     /**
-     * The boxed Integer picks remove(Object), so ids are removed by value; an int argument would
-     * remove by index instead. Only selectedLessonIds shrinks here, so closeDownFlags and
-     * allowFlags keep their length until the next rebuild.
+     * Each id is looked up by value and its index is removed from selectedLessonIds,
+     * closeDownFlags and allowFlags together, so the three lists stay aligned.
      */
     private void removeSelectedLessonIds(ArrayList<Integer> lessonIds) {
         for (int i = 0; i < lessonIds.size(); i++) {
-            selectedLessonIds.remove(lessonIds.get(i));
+            int index = selectedLessonIds.indexOf(lessonIds.get(i));
+            if (index >= 0) {
+                selectedLessonIds.remove(index);
+                closeDownFlags.remove(index);
+                allowFlags.remove(index);
+            }
         }
     }
 
