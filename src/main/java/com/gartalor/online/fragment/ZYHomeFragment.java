@@ -245,7 +245,9 @@ public class ZYHomeFragment extends BaseFragment implements HomeTabAdapter.HomeT
 
         // Paired with the unregister in onDestroy; registering twice on the same instance makes
         // EventBus throw.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         DeviceInfo.init(context);
         setHasOptionsMenu(true);
 
@@ -1058,7 +1060,7 @@ public class ZYHomeFragment extends BaseFragment implements HomeTabAdapter.HomeT
         if (bean.isRecord()) {
             // A recorded lesson plays only when tsTopUrl is non-empty; missing high or mid paths
             // are passed as empty strings.
-            if (bean.getTsTopUrl().length() > 0) {
+            if (!TextUtils.isEmpty(bean.getTsTopUrl())) {
                 String tsTopUrl = TextUtils.isEmpty(bean.getTsTopUrl()) ? "" : bean.getTsTopUrl();
                 String highPath = TextUtils.isEmpty(bean.getHighPath()) ? "" : bean.getHighPath();
                 String midPath = TextUtils.isEmpty(bean.getMidPath()) ? "" : bean.getMidPath();
