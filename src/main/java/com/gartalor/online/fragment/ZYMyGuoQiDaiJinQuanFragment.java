@@ -136,6 +136,8 @@ public class ZYMyGuoQiDaiJinQuanFragment extends BaseFragment implements CouponC
                     TextView tvOverTime = holder.getView(R.id.tvOverTime);
                     tvOverTime.setVisibility(View.VISIBLE);
                     tvOverTime.setText(dataBean.getEndTime());
+                } else {
+                    holder.getView(R.id.tvOverTime).setVisibility(View.GONE);
                 }
                 LinearLayout llTop = holder.getView(R.id.llTop);
                 // Both types use the same top background; only the icon and the sign differ.
