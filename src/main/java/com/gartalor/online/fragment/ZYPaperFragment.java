@@ -566,11 +566,12 @@ public class ZYPaperFragment extends LazyBaseFragment implements ExamPaperContra
             paperList.clear();
             selectedPaperIds.clear();
         }
-        // An empty or null page only ends load-more with no-more-data and returns before the list
-        // state is refreshed.
+        // An empty or null page ends load-more with no-more-data, refreshes the list state and
+        // returns.
         if (paper.getResultData() == null || paper.getResultData().size() == 0) {
             freshLayout.finishLoadMore();
             freshLayout.finishLoadMoreWithNoMoreData();
+            updateListState();
             return;
         }
         paperList.addAll(paper.getResultData());
@@ -669,9 +670,9 @@ public class ZYPaperFragment extends LazyBaseFragment implements ExamPaperContra
             freshLayout.finishLoadMore();
             freshLayout.finishLoadMoreWithNoMoreData();
         }
-        // An empty page returns before updateListState, so after a page-1 clear the views are not
-        // refreshed here.
+        // An empty page refreshes the list state and returns.
         if (paper.getResultData().getPaperDataList() == null || paper.getResultData().getPaperDataList().size() <= 0) {
+            updateListState();
             return;
         }
         ArrayList<ZYTExamPaperListByLessonClassBean.PaperDataListBean> paperDataList = paper.getResultData().getPaperDataList();
@@ -836,6 +837,7 @@ public class ZYPaperFragment extends LazyBaseFragment implements ExamPaperContra
             // Stops the banner ticks so that no delayed 103 runs against a destroyed fragment.
             messageHandler.removeMessages(103);
         }
+        executor.shutdown();
     }
 
     @Override
