@@ -206,10 +206,10 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
                 // Writing the downloaded image over the same path that initView reads means the
                 // next launch shows it without a network call.
                 File file = new File(ListUtils.getAppDir(), "/myicon.png");
-                try {
-                    InputStream is = response.body().byteStream();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    BufferedInputStream bis = new BufferedInputStream(is);
+                try (ResponseBody body = response.body();
+                     InputStream is = body.byteStream();
+                     FileOutputStream fos = new FileOutputStream(file);
+                     BufferedInputStream bis = new BufferedInputStream(is)) {
                     byte[] buffer = new byte[1024];
                     int len;
                     // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
