@@ -146,8 +146,9 @@ public class ZYTingKeRecordFragment extends LazyBaseFragment implements HistoryC
 
     private void refreshListView()
     {
-        // lessonList is null until createContentView runs, and in that case nothing is updated.
-        if (lessonList != null)
+        // lessonList is null until createContentView runs, and noDataLayout is null once the views
+        // are unbound; in either case nothing is updated.
+        if (lessonList != null && noDataLayout != null)
         {
             if (lessonList.size() == 0)
                 noDataLayout.setVisibility(View.VISIBLE);
@@ -270,7 +271,10 @@ public class ZYTingKeRecordFragment extends LazyBaseFragment implements HistoryC
         // data is not yet loaded. onCreateView and onLazyLoad both call this, so whichever of the
         // two happens last is the one that starts the request.
         if (viewCreated && visibleToUser && !dataLoaded)
+        {
+            dataLoaded = true;
             refreshData();
+        }
     }
 
     @Override
@@ -390,6 +394,7 @@ public class ZYTingKeRecordFragment extends LazyBaseFragment implements HistoryC
     {
         super.onDestroyView();
         viewCreated = false;
+        dataLoaded = false;
         // Unbinding sets the bound views to null, which is why hideLoading and showLoading check
         // freshLayout for null.
         unbinder.unbind();
