@@ -192,8 +192,7 @@ public class LedCouponsFragment extends BaseFragment implements CouponContract.C
             // empty state.
             if (srlLedCoupons != null) {
                 if (loadingMore) {
-                    srlLedCoupons.finishRefreshWithNoMoreData();
-                    srlLedCoupons.finishLoadMore();
+                    srlLedCoupons.finishLoadMoreWithNoMoreData();
                 } else {
                     if (multipleStatusView != null) multipleStatusView.showEmpty();
                     srlLedCoupons.finishRefresh();
@@ -209,6 +208,8 @@ public class LedCouponsFragment extends BaseFragment implements CouponContract.C
             // rvCoupons is null before the views are bound. At that point no load is started here,
             // and onLazyLoad covers the first load.
             if (rvCoupons != null) {
+                pageIndex = 1;
+                loadingMore = false;
                 loadCoupons();
             }
         }
