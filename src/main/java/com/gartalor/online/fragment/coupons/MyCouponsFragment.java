@@ -161,6 +161,7 @@ public class MyCouponsFragment extends BaseFragment implements CouponContract2.V
     public void showCouponOrder(CouponsOrderBean.DataBean bean) {
         
         coupons.clear();
+        adapter.notifyDataSetChanged();
         // Type 4 lists the coupons that can be used; any other type arriving here, such as 5,
         // lists the unavailable ones.
         if (getType() == 4) {
@@ -218,8 +219,7 @@ public class MyCouponsFragment extends BaseFragment implements CouponContract2.V
                 // An empty page while loading more marks the list as having no more data. An empty
                 // first page shows the empty view instead.
                 if (loadingMore) {
-                    srlMyCoupons.finishRefreshWithNoMoreData();
-                    srlMyCoupons.finishLoadMore();
+                    srlMyCoupons.finishLoadMoreWithNoMoreData();
                 } else {
                     couponsMultipleStatusView.showEmpty();
                     srlMyCoupons.finishRefresh();
