@@ -36,6 +36,7 @@ public class ZYTiKuErrorDetailFragment extends CommonListFragment<ZYErrorPaperDe
     private int paperType;
     private int examId;
     private int pageIndex = 1;
+    private int requestedPage = 1;
     private boolean hasMore;
     private boolean loading;
 
@@ -95,7 +96,7 @@ public class ZYTiKuErrorDetailFragment extends CommonListFragment<ZYErrorPaperDe
     }
 
     private void loadPage(int page) {
-        pageIndex = page;
+        requestedPage = page;
         loading = true;
         presenter.saveTimeRecord(page, PAGE_SIZE, subjectId, paperType, classType);
     }
@@ -118,6 +119,7 @@ public class ZYTiKuErrorDetailFragment extends CommonListFragment<ZYErrorPaperDe
      */
     @Override
     public void onDetailRefreshed(ZYErrorPaperDetail data) {
+        pageIndex = requestedPage;
         if (pageIndex == 1) {
             items.clear();
         }
