@@ -499,6 +499,8 @@ public class ZYTiKuTypeFragment extends BaseFragment implements TikuContract.Tik
                     // instead of creating a new adapter.
                     titleAdapter.setSelectedPosition(position);
                     selectedGroup = position;
+                    selectedChild = 0;
+                    childAdapter.setSelectedPosition(0);
                     childAdapter.setData(childList.get(selectedGroup));
                     childAdapter.notifyDataSetChanged();
                 }
@@ -790,12 +792,10 @@ public class ZYTiKuTypeFragment extends BaseFragment implements TikuContract.Tik
                             commonClassList.get(groupPosition);
 
                     if (null != parent2.getClassTypeList()) {
-                        if ((parent2.getClassTypeList().get(0)).getType() == 2) {
-                            if (parent2.getClassTypeList().size() == 0) {
-                                intent.setClass(context3, ZYExamTypeTwoAvtivity.class);
-                                intent.putExtra("PaperType", commonClassList.get(groupPosition).getDirectoryId());
-                                startActivity(intent);
-                            }
+                        if (parent2.getClassTypeList().size() == 0) {
+                            intent.setClass(context3, ZYExamTypeTwoAvtivity.class);
+                            intent.putExtra("PaperType", commonClassList.get(groupPosition).getDirectoryId());
+                            startActivity(intent);
                         }
                     }
 
