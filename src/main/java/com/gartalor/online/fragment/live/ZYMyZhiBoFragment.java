@@ -206,6 +206,7 @@ public class ZYMyZhiBoFragment extends BaseFragment implements LiveBroadcastCont
             }
         } else {
             showMessage(getString(R.string.str_no_network));
+            hideLoading();
             showEmptyState();
         }
     }
@@ -308,7 +309,9 @@ public class ZYMyZhiBoFragment extends BaseFragment implements LiveBroadcastCont
     public void initViews() {
         isLoading = true;
         Bundle args = getArguments();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Defaults apply when a key is absent: 0 selects the exclusive list and 3 becomes
         // pageIndex.
         openState = args.getInt("IsGOngKai", 0);
