@@ -89,6 +89,9 @@ public class ModeJoinFragment extends BaseFragment implements ModeJoinContract.M
 
     @Override
     public void onJoinSuccess(ModeJoinBean.ResultDataBean resultDataBean) {
+        if (refreshModeBefore == null){
+            return;
+        }
         refreshModeBefore.finishRefresh();
         refreshModeBefore.finishLoadMore();
         // The whole list arrives in one response, so load-more is marked as having no further
@@ -100,6 +103,7 @@ public class ModeJoinFragment extends BaseFragment implements ModeJoinContract.M
             dataList.clear();
             dataList.addAll(resultDataBean.getYiCanYuList());
             adapter.notifyDataSetChanged();
+            multiModeBefore.showContent();
         }else{
             multiModeBefore.showEmpty();
         }
