@@ -104,6 +104,9 @@ public class ModeNoJoinFragment extends BaseFragment  implements ModeJoinContrac
 
     @Override
     public void onJoinSuccess(ModeJoinBean.ResultDataBean resultDataBean) {
+        if (refreshModeBefore == null){
+            return;
+        }
         refreshModeBefore.finishRefresh();
         refreshModeBefore.finishLoadMore();
         refreshModeBefore.finishLoadMoreWithNoMoreData();
