@@ -198,7 +198,7 @@ public class ZYModeFragment extends BaseFragment implements ModeContract.View2 {
             if (context != null) {
                 ToastUtils.show(context.getApplicationContext(), "取消成功");
             }
-        } else {
+        } else if (context != null) {
             showReserveSuccessDialog();
         }
         loadData();
