@@ -221,7 +221,7 @@ public class CourseAgreementFragment extends BaseFragment implements OnRefreshLo
     public void showAgreement(CourseAgreementInfo agreementInfo) {
         // Every reply ends refresh and load-more and marks the list as having no more data. A null
         // reply, null data or an empty list posts AgreementEvenBusBeen(1, false), sets an empty
-        // view and leaves agreementList as it was.
+        // view and clears agreementList and the shown rows.
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -234,6 +234,8 @@ public class CourseAgreementFragment extends BaseFragment implements OnRefreshLo
             emptyView.setEmptyText("暂无协议内容");
             emptyView.setEmptyPic(R.drawable.mine_icon_agreement_empty);
             adapter.setEmptyView(emptyView);
+            agreementList = null;
+            adapter.setNewData(null);
         } else {
             // With rows present, the posted flag is false for type 2 and true for any other type;
             // for example, type 0 with three rows posts (1, true).
