@@ -453,7 +453,9 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionCont
         // than reused.
         animationDrawables = new HashMap<>();
         replyList.clear();
-        replyList.addAll(questionDetial.getReplyList());
+        if (questionDetial.getReplyList() != null) {
+            replyList.addAll(questionDetial.getReplyList());
+        }
         // A new adapter on each load replaces the old one instead of notifying a change; the
         // convertItem body below binds both question and reply rows.
         QuestionDetailAdapter adapter = new QuestionDetailAdapter(context, replyList) {
