@@ -1445,6 +1445,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
                             // looked up in external images to get its DATA path.
                             if (!TextUtils.isEmpty(path) && path.contains(":")) {
                                 String imageId = path.split(":")[1];
+                                if (cursor != null) cursor.close();
                                 cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                                         MediaStore.Images.Media._ID + "=?", new String[]{imageId}, null);
                             }
@@ -1454,8 +1455,8 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
                         if (cursor != null && cursor.moveToFirst()) {
                             int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                             path = cursor.getString(index);
-                            cursor.close();
                         }
+                        if (cursor != null) cursor.close();
                         if (!TextUtils.isEmpty(path))
                             bitmap = decodeSampledBitmap(path);
                     }
