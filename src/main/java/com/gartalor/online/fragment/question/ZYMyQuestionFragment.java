@@ -446,15 +446,21 @@ public class ZYMyQuestionFragment extends BaseFragment implements QuestionContra
         if (!isAdded()) return;
         if (null != data) {
             questionData = data;
-            // Drawable maps are cleared on every non-null response because the rows are rebound
-            // and register theirs again.
-            animationDrawables.clear();
             if (ListUtils.isNotEmpty(data.getQuestionList())) {
                 // A null status view means the views are no longer bound, so nothing else is
                 // touched.
                 if (null == multipleStatusView) return;
+                // Drawable maps are cleared on every non-empty response because the rows are rebound
+                // and register theirs again.
+                animationDrawables.clear();
                 multipleStatusView.d();
-                // Arriving data also hides the search panel container.
+                // Arriving data also hides the search panel container and restores the list.
+                if (flQuestionSearch.getVisibility() == View.VISIBLE) {
+                    myQuestionListview.setVisibility(View.VISIBLE);
+                    mRefreshLayout.setEnableLoadMore(true);
+                    mRefreshLayout.setEnableRefresh(true);
+                    llQuestionSearch.setClickable(true);
+                }
                 flQuestionSearch.setVisibility(View.GONE);
                 if (!loadingMore) {
                     questionList.clear();
@@ -650,6 +656,8 @@ public class ZYMyQuestionFragment extends BaseFragment implements QuestionContra
         int fromPosition = event.position;
         boolean isCancelChecked = event.isCancel;
         if (fromPosition == 0 || fromPosition == 1) {
+            pageIndex = 1;
+            loadingMore = false;
             questionPresenter.requestOperation(getSubjectId(), isCourseMode(), 1);
         } else if (getUserVisibleHint()) {
             // Edits apply to the row at clickedPosition; an index that no longer exists throws and
