@@ -37,8 +37,8 @@ public class DownloadManager {
      */
     Call call;
     /**
-     * Set only inside downloadResumable: totalBytes is the body's contentLength, and
-     * downloadedBytes is the running sum, which includes bytes already on disk.
+     * Set only inside downloadResumable: totalBytes is the body's contentLength plus the bytes
+     * already on disk, and downloadedBytes is the running sum, which includes bytes already on disk.
      */
     private long totalBytes;
     private long downloadedBytes;
@@ -102,7 +102,7 @@ public class DownloadManager {
             // captures this handle and writes through it.
             final RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
             Request request;
-            // Zero or negative means no Range header, but writing still begins after any bytes
+            // Zero or negative means no Range header; a full body then replaces any bytes
             // already in the file.
             if (downloadedBytes <= 0) {
                 request = new Request.Builder()
@@ -126,6 +126,10 @@ public class DownloadManager {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Called on an OkHttp worker thread when the request fails or is cancelled.
+                    try {
+                        randomAccessFile.close();
+                    } catch (IOException ignored) {
+                    }
                     listener.onError();
                 }
 
@@ -136,27 +140,32 @@ public class DownloadManager {
                     InputStream is = null;
                     try {
                         ResponseBody responseBody = response.body();
+                        // A reply other than 206 carries the whole body, so earlier bytes are dropped.
+                        if (response.code() != 206)
+                            randomAccessFile.setLength(0);
                         // Moves to the end of the file so new bytes land after the partial data.
                         randomAccessFile.seek(file.length());
                         is = responseBody.byteStream();
                         len = is.read(buf);
                         // contentLength is -1 when the server sends no length.
                         long total = responseBody.contentLength();
+                        if (total != -1)
+                            total += file.length();
                         totalBytes = total;
                         // Starting from the on-disk length means progress also counts the earlier
                         // part of the file.
                         long sum = file.length();
-                        // Each pass writes the chunk already read, then reads the next one before
-                        // updating the counts and reporting.
+                        // Each pass writes the chunk already read, updates the counts and reports,
+                        // then reads the next one.
                         while (len != -1) {
                             randomAccessFile.write(buf, 0, len);
-                            len = is.read(buf);
                             sum += len;
                             DownloadManager.this.downloadedBytes = sum;
                             // For example, a sum of 300 against a total of 1200 gives 0.25 times
                             // 100, which is 25.
                             int progress = (int) (sum * 1f / total * 100);
                             listener.onProgress(progress, total, sum);
+                            len = is.read(buf);
                         }
                         listener.onComplete();
                     } catch (Exception e) {
@@ -171,6 +180,11 @@ public class DownloadManager {
                         } catch (IOException e) {
                             // A failed close reports onError even after onComplete or onError has
                             // already been called.
+                            listener.onError();
+                        }
+                        try {
+                            randomAccessFile.close();
+                        } catch (IOException e) {
                             listener.onError();
                         }
                     }
@@ -213,11 +227,10 @@ public class DownloadManager {
                 InputStream inputStream = null;
                 FileOutputStream outputStream = null;
                 byte[] bytes = new byte[2048];
-                // Runs outside the try, so an IOException here leaves onResponse without reaching
-                // the listener.
-                String directory = createDirectory(savePath);
                 try {
                     inputStream = response.body().byteStream();
+                    // Runs inside the try, so an IOException here reaches the listener as onError.
+                    String directory = createDirectory(savePath);
                     long total = response.body().contentLength();
                     File file = new File(directory, fileName);
                     outputStream = new FileOutputStream(file);

@@ -117,8 +117,8 @@ public class ZYHandoutDownloadService extends Service {
         final File file = new File(dir, id + "." + record.handoutType);
         final String partName = file.getName() + ".part";
         final File part = new File(dir, partName);
-        // DownloadManager appends to whatever the file holds, so a handout with nothing saved
-        // starts from an empty file.
+        // DownloadManager appends to the file on a partial (206) reply, so a handout with nothing
+        // saved starts from an empty file.
         if (record.downloadSize <= 0) {
             FileUtils.deleteFile(part);
         }
@@ -133,10 +133,10 @@ public class ZYHandoutDownloadService extends Service {
 
                     @Override
                     public void onProgress(int progress, long total, long downloadedBytes) {
-                        // On a resumed request total is the length of the rest only.
+                        // total is the whole file's length, the bytes already on disk included.
                         if (seq == downloadSeq && progress != lastProgress) {
                             lastProgress = progress;
-                            LocalDataDao.updateHandoutSizes(context, id, downloadedBytes, startLength + total);
+                            LocalDataDao.updateHandoutSizes(context, id, downloadedBytes, total);
                         }
                     }
 
