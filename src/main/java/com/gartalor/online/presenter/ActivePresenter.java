@@ -59,6 +59,7 @@ public class ActivePresenter implements ActivateContract.Presenter {
                         } else {
 
                         }
+                        view.showActivate(null);
                     }
 
                     @Override
