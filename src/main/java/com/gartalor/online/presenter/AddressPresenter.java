@@ -80,7 +80,7 @@ public class AddressPresenter implements AddressContract.Presenter {
                         // errMsg "ok" skips the first two branches and reaches the list check.
                         if (data.geterrCode() != null && data.geterrCode().equals("100")) {
                             view.showMessage(data.geterrMsg());
-                        } else if (data.geterrMsg() != null && !TextUtils.isEmpty(data.geterrMsg()) && !data.geterrCode().equals("0")) {
+                        } else if (data.geterrMsg() != null && !TextUtils.isEmpty(data.geterrMsg()) && !"0".equals(data.geterrCode())) {
                             view.showError(data.geterrMsg());
                         } else if (data.getAddressList() != null) {
                             // A reply with no error and a null address list leaves the view
@@ -123,7 +123,7 @@ public class AddressPresenter implements AddressContract.Presenter {
                         view.hideLoading();
                         if (data.geterrCode() != null && data.geterrCode().equals("100")) {
                             view.showMessage(data.geterrMsg());
-                        } else if (data.geterrMsg() != null && !TextUtils.isEmpty(data.geterrMsg()) && !data.geterrCode().equals("0")) {
+                        } else if (data.geterrMsg() != null && !TextUtils.isEmpty(data.geterrMsg()) && !"0".equals(data.geterrCode())) {
                             view.showError(data.geterrMsg());
                         } else {
                             view.showAddressDetail(data);
@@ -163,7 +163,7 @@ public class AddressPresenter implements AddressContract.Presenter {
                         view.hideLoading();
                         if (data.geterrCode() != null && data.geterrCode().equals("100")) {
                             view.showMessage(data.geterrMsg());
-                        } else if (data.geterrMsg() != null && !TextUtils.isEmpty(data.geterrMsg()) && !data.geterrCode().equals("0")) {
+                        } else if (data.geterrMsg() != null && !TextUtils.isEmpty(data.geterrMsg()) && !"0".equals(data.geterrCode())) {
                             view.showError(data.geterrMsg());
                         } else {
                             // Every reply that is neither code "100" nor an error message goes to
