@@ -4,8 +4,8 @@
  * TimeStamp and AppId 2106 into RequestParams and signs them. It then calls fetchQuestionAnswer or
  * fetchQuestionAnswerList with a method name and version "1". On every success path an errCode of
  * "100" goes to showError and anything else goes to the method's own callback. Only saveDraft
- * shows and hides the loading indicator and reports transport errors; the other four have empty
- * onError handlers, so a failed request makes no view call.
+ * shows and hides the loading indicator; saveDraft and submitQuestion report transport errors,
+ * and the other three have empty onError handlers, so a failed request makes no view call.
  */
 package com.gartalor.online.presenter;
 
@@ -191,6 +191,7 @@ public class AiQuestionPresenter implements QuestionAnswerContract2.Presenter {
 
                     @Override
                     public void onError(String msg) {
+                        view.showToast(msg);
                     }
                 }));
     }
