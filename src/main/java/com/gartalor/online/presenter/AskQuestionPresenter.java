@@ -173,7 +173,7 @@ public class AskQuestionPresenter implements AskQuestionContract.Presenter {
                         // "5" with message "x" shows a toast.
                         if(askQuest.geterrCode()!=null && askQuest.geterrCode().equals("100")){
                             view.showError(askQuest.geterrMsg());
-                        }else if(askQuest.geterrMsg()!=null && !TextUtils.isEmpty(askQuest.geterrMsg()) && !askQuest.geterrCode().equals("0")){// tips
+                        }else if(askQuest.geterrMsg()!=null && !TextUtils.isEmpty(askQuest.geterrMsg()) && !"0".equals(askQuest.geterrCode())){// tips
                             view.showToast(askQuest.geterrMsg());
                         }else {
                             view.showAskResult(askQuest);
@@ -269,7 +269,7 @@ public class AskQuestionPresenter implements AskQuestionContract.Presenter {
                         // then a non-empty message with a code other than "0", then the result.
                         if(askQuest.geterrCode()!=null && askQuest.geterrCode().equals("100")){
                             view.showError(askQuest.geterrMsg());
-                        }else if(askQuest.geterrMsg()!=null && !TextUtils.isEmpty(askQuest.geterrMsg()) && !askQuest.geterrCode().equals("0")){// tips
+                        }else if(askQuest.geterrMsg()!=null && !TextUtils.isEmpty(askQuest.geterrMsg()) && !"0".equals(askQuest.geterrCode())){// tips
                             view.showToast(askQuest.geterrMsg());
                         }else {
                             view.showAskResult(askQuest);
