@@ -112,7 +112,7 @@ public class AskQuestionPresenter2 implements AskQuestionSubmitContract.Presente
                                 // not "0". For example, code "0" with message "ok" goes to
                                 // showAskQuestionResult, while code "5" with "ok" shows only the
                                 // toast.
-                                if (askQuestionResult.geterrMsg()!=null&&!TextUtils.isEmpty(askQuestionResult.geterrMsg())&&!askQuestionResult.geterrCode().equals("0")){
+                                if (askQuestionResult.geterrMsg()!=null&&!TextUtils.isEmpty(askQuestionResult.geterrMsg())&&!"0".equals(askQuestionResult.geterrCode())){
                                     view.showToast(askQuestionResult.geterrMsg());
                                 }else {
                                     view.showAskQuestionResult(askQuestionResult);
