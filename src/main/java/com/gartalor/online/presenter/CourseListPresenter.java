@@ -119,10 +119,9 @@ public class CourseListPresenter implements CourseContract.Presenter {
                     @Override
                     public void onSuccess(ZYBaseHttpObjectBean<List<HandoutDataBeen>> been) {
                         view.showLoading();
-                        // This check runs before the error-code check. A reply with null result
-                        // data therefore shows an empty list, even when it carries code "100" or a
-                        // message.
-                        if (been == null || been.getResultData() == null) {
+                        // A missing reply shows an empty list. A reply with null result data
+                        // shows an empty list only after the error-code and message checks.
+                        if (been == null) {
                             view.showHandouts(new ArrayList<HandoutDataBeen>());
                             return;
                         }
@@ -134,6 +133,10 @@ public class CourseListPresenter implements CourseContract.Presenter {
                         // handouts are not shown.
                         if (!TextUtils.isEmpty(been.getErrMsg())) {
                             view.showToast(been.getErrMsg());
+                            return;
+                        }
+                        if (been.getResultData() == null) {
+                            view.showHandouts(new ArrayList<HandoutDataBeen>());
                             return;
                         }
                         view.showHandouts(been.getResultData());
