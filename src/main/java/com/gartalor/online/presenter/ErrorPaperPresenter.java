@@ -122,9 +122,9 @@ public class ErrorPaperPresenter implements ErrorPaperDetailContract.ErrorPaperD
                         // with an empty message leaves the view unchanged.
                         if (data.geterrCode() != null && data.geterrCode().equals("100")) {
                             errorPaperView.showError(data.geterrMsg());
-                        } else if (!TextUtils.isEmpty(data.geterrMsg()) && !data.getResult().equals("true")) {
+                        } else if (!TextUtils.isEmpty(data.geterrMsg()) && !"true".equals(data.getResult())) {
                             errorPaperView.showToast(data.geterrMsg());
-                        } else if (data.getResult().equals("true")) {
+                        } else if ("true".equals(data.getResult())) {
                             errorPaperView.onDetailLoaded(data);
                         }
                     }
