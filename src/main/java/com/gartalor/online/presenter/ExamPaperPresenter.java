@@ -291,6 +291,7 @@ public class ExamPaperPresenter implements TiKuExamContract.Presenter {
             @Override
             public void onSuccess(ZYTiKuKaoShi result) {
 
+                view.showLoading();
                 if (result.geterrCode() != null && result.geterrCode().equals("100")) {
                     view.showError(result.geterrMsg());
                 } else if (result.geterrMsg() != null && !TextUtils.isEmpty(result.geterrMsg())) {
