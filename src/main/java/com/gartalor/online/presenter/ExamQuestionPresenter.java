@@ -33,9 +33,9 @@ public class ExamQuestionPresenter implements ExamBankContract.Presenter {
     @Override
     public void selectExam(int examId,int paperId,int currentPage,String subjectId) {
 
-        // hideLoading is called before the request and showLoading first in both callbacks, so
+        // showLoading is called before the request and hideLoading first in both callbacks, so
         // every outcome ends with that call.
-        view.hideLoading();
+        view.showLoading();
         RequestParams params = new RequestParams();
         params.put("UserAuthKey", AppPreferences.getAuthKey());
         params.put("UserTableId",AppPreferences.getTableId());
@@ -61,17 +61,17 @@ public class ExamQuestionPresenter implements ExamBankContract.Presenter {
                 .subscribe(new ResponseObserver<ZYTiKuKaoShi>(new ResultCallback<ZYTiKuKaoShi>() {
                     @Override
                     public void onError(String msg) {
-                        view.showLoading();
+                        view.hideLoading();
                         view.showToast(msg);
                     }
 
                     @Override
                     public void onSuccess(ZYTiKuKaoShi tiKuKaoShi) {
-                        view.showLoading();
+                        view.hideLoading();
                         // errCode "100" shows errMsg as an error; otherwise a non-empty errMsg
                         // becomes a toast; otherwise non-null questions reach showExamBank. If
                         // errMsg is empty and getQuestions is null, the view receives only
-                        // showLoading.
+                        // hideLoading.
                         if (tiKuKaoShi.geterrCode() != null && tiKuKaoShi.geterrCode().equals("100")){
                             view.showError(tiKuKaoShi.geterrMsg());
                         }else if (!TextUtils.isEmpty(tiKuKaoShi.geterrMsg())){
