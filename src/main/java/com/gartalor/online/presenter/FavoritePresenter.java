@@ -124,13 +124,16 @@ public class FavoritePresenter implements FavoriteContract.Presenter{
                         // errCode "100" is checked first. Otherwise a result other than "true"
                         // with a message goes to showError, and "true" goes to showFavoriteResult;
                         // e.g. result "false" with an empty errMsg matches no branch, and the view
-                        // only sees loading hidden. getResult must be non-null whenever errCode is
-                        // not "100", since equals is called on it.
+                        // only sees loading hidden. A null reply ends here, and a null result
+                        // counts as other than "true".
+                        if(bean == null) {
+                            return;
+                        }
                         if(!TextUtils.isEmpty(bean.geterrCode())&&bean.geterrCode().equals("100")){
                             view.showMessage(bean.geterrMsg());
-                        }else if(!bean.getResult().equals("true")&&!TextUtils.isEmpty(bean.geterrMsg())){
+                        }else if(!"true".equals(bean.getResult())&&!TextUtils.isEmpty(bean.geterrMsg())){
                             view.showError(bean.geterrMsg());
-                        }else if(bean.getResult().equals("true")){
+                        }else if("true".equals(bean.getResult())){
                             view.showFavoriteResult(bean);
                         }
 
