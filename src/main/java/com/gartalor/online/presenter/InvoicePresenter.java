@@ -68,6 +68,7 @@ public class InvoicePresenter implements InvoiceHistoryContract.Presenter{
                             view.hideLoading();
                             view.showError(zyInvoiceElectronic.getErrorMsg());
                         }else {
+                            view.hideLoading();
                             if (zyInvoiceElectronic.getList() != null){
                                 view.showInvoiceList(zyInvoiceElectronic.getList());
                             }
