@@ -63,7 +63,7 @@ public class LiveSchedulePresenter implements ClassScheduleContract.Presenter {
                         // showError is chosen only when the result and errMsg are both non-null
                         // and errCode is "100". Every other reply, including a null result, goes
                         // to showClassSchedule, so the view must cope with null.
-                        if (result != null && result.getErrMsg() != null && result.getErrCode().equals("100")) {
+                        if (result != null && result.getErrMsg() != null && "100".equals(result.getErrCode())) {
                             view.showError(result.getErrMsg());
                         } else {
                             view.showClassSchedule(result);
