@@ -130,11 +130,10 @@ public class MinePresenter implements MineContract.Presenter {
                     @Override
                     public void onSuccess(ZYMineInformation information) {
                         view.showLoading();
-                        // geterrCode and geterrMsg are used for the checks here, while getMessage
-                        // is used as the null test in the next branch.
+                        // geterrCode and geterrMsg are used for the checks here.
                         if (information.geterrCode() != null && information.geterrCode().equals("100")) {
                             view.showError(information.geterrMsg());
-                        } else if (information.getMessage() != null && !TextUtils.isEmpty(information.geterrMsg())) {
+                        } else if (information.geterrMsg() != null && !TextUtils.isEmpty(information.geterrMsg())) {
                             view.showToast(information.geterrMsg());
                         } else if (information.getInformation() != null) {
                             // showMineInfo is reached from both refreshMine and requestMineInfo,
@@ -255,7 +254,8 @@ public class MinePresenter implements MineContract.Presenter {
 
         final String sign = params.sign(params);
         // This subscription is not wrapped in AutoDispose, unlike the other calls in these
-        // presenters.
+        // presenters: the caller finishes right after this call, and the interest class must
+        // still reach the server.
         RetrofitClient.getInstance()
                 .create(ApiService.class)
                 .fetchMineInformation("Android.Users.SetUserLikeClass", "1", sign)
@@ -264,15 +264,16 @@ public class MinePresenter implements MineContract.Presenter {
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYMineInformation>() {
                     @Override
                     public void onError(String msg) {
-                        // On failure only showLoading is called, so the failure message is not
+                        // On failure showLoading is called and the failure message is
                         // shown.
                         view.showLoading();
+                        view.showToast(msg);
                     }
 
                     @Override
                     public void onSuccess(ZYMineInformation information) {
                         view.showLoading();
-                        if (information.geterrCode().equals("100")) {
+                        if (information.geterrCode() != null && information.geterrCode().equals("100")) {
                             view.showError(information.geterrMsg());
                         } else {
                             // "true".equals(...) is null-safe. A null result, or anything other
