@@ -161,16 +161,22 @@ public class OrderPresenter implements PaymentContract.Presenter {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<OrderAgreementBean>() {
-                    // Both callbacks only call showLoading: the response body is not read and no
-                    // error message is shown, so that call is the only outcome the view sees.
+                    // Both callbacks call showLoading; a network failure, errCode "100" or a
+                    // non-empty errMsg is reported to the view, otherwise nothing more is shown.
                     @Override
                     public void onError(String msg) {
                         view.showLoading();
+                        view.showToast(msg);
                     }
 
                     @Override
                     public void onSuccess(OrderAgreementBean bean) {
                         view.showLoading();
+                        if (bean.getErrCode()!=null && bean.getErrCode().equals("100")){
+                            view.showError(bean.getErrMsg());
+                        }else if(bean.getErrMsg()!=null && !TextUtils.isEmpty(bean.getErrMsg())){
+                            view.showToast(bean.getErrMsg());
+                        }
                     }
                 }));
     }
