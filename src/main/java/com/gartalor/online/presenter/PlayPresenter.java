@@ -176,8 +176,8 @@ public class PlayPresenter implements VideoEvaluateContract.Presenter {
                             // Apart from code "100", errMsg becomes a toast only when errCode is
                             // not "0"; with errCode "0" the result is shown even if a message is
                             // set.
-                            if (!TextUtils.isEmpty(result.getErrMsg()) && !result.getErrCode()
-                                    .equals("0")) {
+                            if (!TextUtils.isEmpty(result.getErrMsg()) && !"0".equals(result
+                                    .getErrCode())) {
                                 view.showToast(result.getErrMsg());
                             } else {
                                 view.showShiZiEvaluate(result);
@@ -272,8 +272,8 @@ public class PlayPresenter implements VideoEvaluateContract.Presenter {
                         if (result.getErrCode() != null && result.getErrCode().equals("100")) {
                             view.showError(result.getErrMsg());
                         } else {
-                            if (!TextUtils.isEmpty(result.getErrMsg()) && !result.getErrCode()
-                                    .equals("0")) {
+                            if (!TextUtils.isEmpty(result.getErrMsg()) && !"0".equals(result
+                                    .getErrCode())) {
                                 view.showToast(result.getErrMsg());
                             } else {
                                 view.showVideoEvaluate(result);
