@@ -117,6 +117,7 @@ public class RefundPresenter implements OrderRefundContract.Presenter{
 
                     @Override
                     public void onSuccess(ZYBaseHttpObjectBean<OrderRefundBeen> zyOrderRefundMain) {
+                        view.showLoading();
                         // Tagged 2 so the view can tell a submit reply apart from a detail reply
                         // (3) and a status reply (1).
                         if (zyOrderRefundMain != null){
