@@ -69,6 +69,7 @@ public class RegisterPresenter implements PasswordChangeContract.Presenter{
                     @Override
                     public void onError(String message) {
                         view.showLoading();
+                        view.showError(message);
                     }
 
                     @Override
