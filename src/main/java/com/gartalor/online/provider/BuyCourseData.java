@@ -100,6 +100,11 @@ public class BuyCourseData {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
     /**
      * Lists every field, with strings in single quotes. Because equals depends on this text,
      * adding a field here changes equality too.
