@@ -27,7 +27,7 @@ public final class ChooseClassContract {
 
 	public static final Uri CONTENT_URI_SLASH = Uri.parse(CONTENT_SCHEME + AUTHORITY  + BASE_PATH_SLASH);
 
-	public static final Uri CONTENT_ID_URI_PATTERN = Uri.parse(CONTENT_SCHEME + AUTHORITY  + BASE_PATH_SLASH + "/#");
+	public static final Uri CONTENT_ID_URI_PATTERN = Uri.parse(CONTENT_SCHEME + AUTHORITY  + BASE_PATH_SLASH + "#");
 
 	/**
 	 * The dir and item MIME types share the "chooseclass" subtype and differ only in the resolver
