@@ -16,7 +16,7 @@ import com.gartalor.online.utils.LogUtil;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-	private static DatabaseHelper instance;
+	private static volatile DatabaseHelper instance;
 
 	/**
 	 * Opening the helper creates or opens a database file of this name in the app's database
