@@ -27,12 +27,16 @@ import org.json.JSONArray;
  */
 public class LocalDataDao {
 
+	private static boolean courseMigrationFailed = false;
+
 	/**
 	 * 启动时整理本地数据：把旧课程表中的课件同步到课件表，再删除旧课程表
 	 */
 	public static void initData(Context context){
 		migrateCourseLessons(context);
-		dropCourseTable(context);
+		if(!courseMigrationFailed){
+			dropCourseTable(context);
+		}
 	}
 
 	/**
@@ -2792,8 +2796,8 @@ public class LocalDataDao {
 	}
 	
 	/**
-	 * Builds the "id:score;" text for a question. The stored user_score is kept only if it does
-	 * not already contain the text of svrID, and the new pair is then appended when newScore is
+	 * Builds the "id:score;" text for a question. Each stored pair is kept unless its id is
+	 * svrID, and the new pair is then appended when newScore is
 	 * not empty. Example: stored "5:2;", svrID 7, newScore "4" give "5:2;7:4;"; a stored "7:1;" is
 	 * dropped and gives "7:4;".
 	 */
@@ -2815,8 +2819,10 @@ public class LocalDataDao {
 				info.serverId = c.getInt(c.getColumnIndex("server_id"));
 				info.userScore = c.getString(c.getColumnIndex("user_score"));
 				if(!TextUtils.isEmpty(info.userScore)){
-					if(!info.userScore.contains(""+svrID)){
-						sb.append(info.userScore);
+					for(String pair : info.userScore.split(";")){
+						if(!TextUtils.isEmpty(pair) && !pair.startsWith(svrID + ":")){
+							sb.append(pair).append(";");
+						}
 					}
 				}
 				if(!TextUtils.isEmpty(newScore)){
@@ -2890,7 +2896,7 @@ public class LocalDataDao {
 
 	/**
 	 * Copies the last matching row into the record, or returns a default record when there is
-	 * none. paperId is filled from the parent_id column, the same column as parentId.
+	 * none. paperId is filled from the paper_id column.
 	 */
 	public static ChooseTikuRecord getQuestionById(Context context,int serverId){
 		if (context==null) {
@@ -2905,7 +2911,7 @@ public class LocalDataDao {
 		if(c!=null){
 			while (c.moveToNext()) {
 				info.serverId = c.getInt(c.getColumnIndex("server_id"));
-				info.paperId = c.getInt(c.getColumnIndex("parent_id"));
+				info.paperId = c.getInt(c.getColumnIndex("paper_id"));
 				info.userAnswer = c.getString(c.getColumnIndex("user_answer"));
 				info.timuAnswer = c.getString(c.getColumnIndex("timu_answer"));
 				info.userScore = c.getString(c.getColumnIndex("user_score"));
@@ -3334,6 +3340,10 @@ public class LocalDataDao {
 						// Image addresses come from each child row's data0 when the question has
 						// children, or from its own data0 otherwise; entries containing the device
 						// storage path are local files and are left out.
+						if (c2 != null && c2.getCount()==0) {
+							c2.close();
+							c2 = null;
+						}
 						if (c2 != null && c2.getCount()>0) {
 							int loopTime = 0;
 							while (c2.moveToNext()) {
@@ -3444,6 +3454,10 @@ public class LocalDataDao {
 												+" and paper_id="+paperID,
 										null,
 										null);
+						if (c2 != null && c2.getCount()==0) {
+							c2.close();
+							c2 = null;
+						}
 						if (c2 != null && c2.getCount()>0) {
 							int loopTime = 0;
 							while (c2.moveToNext()) {
@@ -3564,15 +3578,18 @@ public class LocalDataDao {
 		// Copies the course table's lessons in states 1 to 4 into the lesson table with isdown 5
 		// and isclick 0, skipping any whose server id already exists there. Each class_id is
 		// appended with a trailing comma, skipped rows and repeats included. Example: "12,12,15,".
-		// Any exception is swallowed, and the ids collected so far are returned.
+		// Any exception is swallowed and sets courseMigrationFailed, so initData keeps the course
+		// table for the next start; the ids collected so far are returned.
 		String classIds = "";
 		if(context==null){
 			return "";
 		}
 		String where = "user='"+AppPreferences.getGroupId()
 				+"' and (download_status=1 or download_status=2 or download_status=4 or download_status=3)";
+		courseMigrationFailed = false;
+		Cursor cursor = null;
 		try {
-			Cursor cursor = context.getContentResolver().query(CourseContract.CONTENT_URI, null, where, null, null);
+			cursor = context.getContentResolver().query(CourseContract.CONTENT_URI, null, where, null, null);
 			if(cursor!=null){
 				while (cursor.moveToNext()) {
 					ChooseClassData data = new ChooseClassData();
@@ -3603,6 +3620,10 @@ public class LocalDataDao {
 				cursor.close();
 			}
 		} catch (Exception e) {
+			courseMigrationFailed = true;
+			if(cursor!=null){
+				cursor.close();
+			}
 		}
 		return classIds;
 	}
