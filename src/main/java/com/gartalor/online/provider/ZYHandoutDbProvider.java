@@ -84,7 +84,7 @@ public class ZYHandoutDbProvider extends ContentProvider {
 
 	/**
 	 * For a row URI, the id from the path is put in front of the caller's selection. For example,
-	 * ".../handoutdb/7" with "user=?" deletes where "_id = 7 AND user=?". selectionArgs only fill
+	 * ".../handoutdb/7" with "user=?" deletes where "_id = 7 AND (user=?)". selectionArgs only fill
 	 * placeholders in the caller's part. For the table URI, a null selection removes every row.
 	 */
 	@Override
@@ -99,7 +99,7 @@ public class ZYHandoutDbProvider extends ContentProvider {
 			String segment = uri.getPathSegments().get(1);
 			String where = "_id = " + segment;
 			if (selection != null) {
-				where = where + " AND " + selection;
+				where = where + " AND (" + selection + ")";
 			}
 			count = db.delete("handoutdb", where, selectionArgs);  
 			break;
@@ -301,7 +301,7 @@ public class ZYHandoutDbProvider extends ContentProvider {
 
 	/**
 	 * Handles URIs the same way as delete. The table URI updates every row matching the selection,
-	 * or all rows when it is null. A row URI puts "_id = N AND" in front of the selection.
+	 * or all rows when it is null. A row URI puts "_id = N AND" in front of the bracketed selection.
 	 * Observers of the request URI are notified, and the number of changed rows is returned.
 	 */
 	@Override
@@ -319,7 +319,7 @@ public class ZYHandoutDbProvider extends ContentProvider {
 			id = uri.getPathSegments().get(1); 
 			where = "_id = " + id;
 			if (selection != null) {
-				where = where + " AND " + selection;
+				where = where + " AND (" + selection + ")";
 			}
 			count = db.update("handoutdb", values, where, selectionArgs); 
 			break;
