@@ -40,7 +40,7 @@ public class ActivityMonitor implements Application.ActivityLifecycleCallbacks,A
     private WeakReference<Activity> lastActivityRef;
     private List<String> exitNames = new ArrayList<>();  //退出列表
     private List<String> skipToastNames = new ArrayList<>();
-    private boolean toastEnabled = true;
+    private volatile boolean toastEnabled = true;
     private List<Activity> activityStack=new ArrayList<>();
     private List<Activity> resumedActivities=new ArrayList<>();
 
@@ -161,15 +161,22 @@ public class ActivityMonitor implements Application.ActivityLifecycleCallbacks,A
                     if (lastActivityRef.get() == null || lastActivityRef.get().isFinishing() || toastEnabled==false) return;
                     if(skipToastNames.contains(lastActivityRef.get().getClass().getSimpleName())) return;  //跳过的页面名称
                     try {
-                        // The worker thread needs its own Looper before the toast can be built,
-                        // and loop() keeps that thread processing messages so the toast can be
-                        // shown.
-                        Looper.prepare();
-                        ToastMaker.with(lastActivityRef.get())
-                                .setGravity(Gravity.BOTTOM, 0, 20)
-                                .setMessage(message)
-                                .show();
-                        Looper.loop();
+                        // The toast is built and shown on the main thread, whose Looper is
+                        // always running.
+                        final Activity target = lastActivityRef.get();
+                        target.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    ToastMaker.with(target)
+                                            .setGravity(Gravity.BOTTOM, 0, 20)
+                                            .setMessage(message)
+                                            .show();
+                                }catch (Exception e){
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
                     }catch (Exception e){
                         e.printStackTrace();
                     }
