@@ -141,7 +141,7 @@ public class ZYDownloadService extends Service {
 				// Only one task may be at status 200, so a second request is queued by storing
 				// status 3 and pausing its task.
 				if (canDownload) {
-					if (countRunning() >= 1) {
+					if (countRunning() - (downloadTask.getStatus() == 200 ? 1 : 0) >= 1) {
 						LocalDataDao.updateDownloadStatus(context, serverId,
 								3);
 						downloadTask.pause();
@@ -205,7 +205,7 @@ public class ZYDownloadService extends Service {
 			}else if(TextUtils.equals(currentType, String.valueOf(3))){
 				tstopUrl = data.data2;
 			}
-			if (tstopUrl.length() > 0) {
+			if (!TextUtils.isEmpty(tstopUrl)) {
 				DownloadTask2 downloadTask = downloadTasks.get(tstopUrl);
 				if (downloadTask == null)
 					return;
@@ -229,7 +229,7 @@ public class ZYDownloadService extends Service {
 			}else if(TextUtils.equals(currentType, String.valueOf(3))){
 				tstopUrl = data.data2;
 			}
-			if (tstopUrl.length() > 0) {
+			if (!TextUtils.isEmpty(tstopUrl)) {
 				DownloadTask2 downloadTask = downloadTasks.get(tstopUrl);
 				if (downloadTask == null)
 					return;
@@ -337,6 +337,7 @@ public class ZYDownloadService extends Service {
 				if (downloadTask != null && countRunning() < 1) {
 					Cursor cursor = LocalDataDao.queryPendingDownloads(context);
 					if(!cursor.moveToFirst()){
+						cursor.close();
 						cursor = LocalDataDao.queryDownloadingLessons(context);
 					}
 					if(cursor != null && cursor.moveToFirst()){
@@ -499,6 +500,7 @@ public class ZYDownloadService extends Service {
 		if (ListUtils.getLoginUser() != null) {
 			Cursor cursor = LocalDataDao.queryPendingDownloads(context);
 			if(!cursor.moveToFirst()) {
+				cursor.close();
 				cursor = LocalDataDao.queryDownloadingLessons(context);
 			}
 			if(cursor != null && cursor.moveToFirst()) {
@@ -561,6 +563,7 @@ public class ZYDownloadService extends Service {
 				if (countRunning() < 1) {
 					cursor =  LocalDataDao.queryPendingDownloads(context);
 					if(!cursor.moveToFirst()) {
+						cursor.close();
 						cursor = LocalDataDao.queryDownloadingLessons(context);
 					}
 					if(cursor != null && cursor.moveToFirst()) {
