@@ -45,10 +45,10 @@ public class ZYTiKuDownloadService extends Service {
     private NetworkInfo networkInfo;  //查看当前网络状态
     private long lastCheckTime;
     /**
-     * Starts true; onStartCommand sets it false when it receives an intent, and isStarted reports
+     * Starts false; onStartCommand sets it true when it receives an intent, and isStarted reports
      * it.
      */
-    private boolean started = true;
+    private boolean started = false;
     /**
      * False until a connectivity broadcast or refreshNetworkState sets it; while false,
      * startDownload can only queue tasks and startPendingTasks starts nothing.
@@ -181,10 +181,18 @@ public class ZYTiKuDownloadService extends Service {
                 if (onWifi && countCompletedTasks() < 1) {
                     Cursor cursor = LocalDataDao.queryPendingPapers(context);
                     if (!cursor.moveToFirst()) {
+                        cursor.close();
                         cursor = LocalDataDao.queryDownloadingPapers(context);
                     }
                     if (cursor != null && cursor.moveToFirst()) {
+                        ChooseTikuTypeRecord courseRecord = LocalDataDao.getPaperById(context, entry.getKey());
+                        if (courseRecord != null) {
+                            downloadRecords.put(entry.getKey(), courseRecord);
+                        }
                         downloadTask.start();
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 }
             }
@@ -284,6 +292,7 @@ public class ZYTiKuDownloadService extends Service {
         if (ListUtils.getLoginUser() != null) {
             Cursor cursor = LocalDataDao.queryPendingPapers(context);
             if (cursor != null && !cursor.moveToFirst()) {
+                cursor.close();
                 cursor = LocalDataDao.queryDownloadingPapers(context);
             }
             if (cursor != null && cursor.moveToFirst()) {
@@ -294,6 +303,9 @@ public class ZYTiKuDownloadService extends Service {
                     //下载课程
                     binder.startDownload(serverId, null);
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -312,7 +324,7 @@ public class ZYTiKuDownloadService extends Service {
         if (intent == null) {
             return START_STICKY;
         }
-        this.started=false;
+        this.started=true;
         // Resets paused records through LocalDataDao before handing off to the default handling.
         LocalDataDao.updateDownloadingLesson(context);
         return super.onStartCommand(intent, flags, startId);
