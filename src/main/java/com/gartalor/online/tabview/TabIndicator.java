@@ -81,7 +81,9 @@ public class TabIndicator extends HorizontalScrollView {
 		indicatorContainer.setLayoutParams(containerLayoutParams);
 		// indicator容器
 		indicatorView = new TabView(getContext());
-		indicatorView.setIndicatorColor(getResources().getColor(indicatorColorRes));
+		if (indicatorColorRes != 0) {
+			indicatorView.setIndicatorColor(getResources().getColor(indicatorColorRes));
+		}
 		indicatorContainer.addView(indicatorView);
 	}
 
