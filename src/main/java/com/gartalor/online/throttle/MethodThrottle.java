@@ -18,7 +18,7 @@ public class MethodThrottle {
      * 判断方法是否调用过于频繁
      */
     public boolean allowCaller() {
-        return allow(null);
+        return allow(Thread.currentThread().getStackTrace()[2].getMethodName());
     }
 
     /**
