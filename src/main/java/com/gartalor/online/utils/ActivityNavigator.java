@@ -662,7 +662,7 @@ public class ActivityNavigator {
     /**
      * Opens a downloaded paper in the exam screen with isLocal true. The time limit in seconds
      * comes from the paper's start and end times through secondsBetween, and parsingType is sent
-     * as 1.
+     * as given.
      */
     public static void openLocalPaper(Context context, ChooseTikuTypeRecord paper, int examId, int subjectId, int parsingType) {
         Intent intent = new Intent(context, ZYTiKuKaoShiAvtivity.class);
@@ -675,7 +675,7 @@ public class ActivityNavigator {
         intent.putExtra("ExamId", examId);
         intent.putExtra("SubjectId", subjectId);
         intent.putExtra("time", secondsBetween(paper.startKaishiTime, paper.endKaishiTime));
-        intent.putExtra("parsingType", 1);
+        intent.putExtra("parsingType", parsingType);
         context.startActivity(intent);
     }
 
