@@ -124,18 +124,26 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         Bitmap rotated = scaleBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
+        File target = new File(path);
+        File tmp = new File(target.getParentFile(), target.getName() + ".tmp");
         FileOutputStream out = null;
+        boolean written = false;
         try {
-            out = new FileOutputStream(path);
+            out = new FileOutputStream(tmp);
             out.write(toJpeg(rotated));
+            written = true;
         } catch (IOException ignored) {
         } finally {
             if (out != null) {
                 try {
                     out.close();
-                } catch (IOException ignored) {
+                } catch (IOException e) {
+                    written = false;
                 }
             }
+        }
+        if (!written || !tmp.renameTo(target)) {
+            tmp.delete();
         }
         return path;
     }
