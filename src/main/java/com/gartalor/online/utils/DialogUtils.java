@@ -98,7 +98,7 @@ public class DialogUtils {
                         dialog.dismissAllowingStateLoss();
                         // Close forwards to the listener only when notifyListener is true, so
                         // listener can be null when it is false and the user only closes. The
-                        // share buttons below call it unconditionally.
+                        // share buttons below call it whenever it is non-null.
                         if (notifyListener) {
                             listener.onClick(v);
                         }
@@ -117,7 +117,7 @@ public class DialogUtils {
                         // listener runs. The listener receives the clicked view, so it can tell
                         // which button fired.
                         dialog.dismissAllowingStateLoss();
-                        listener.onClick(v);
+                        if (listener != null) { listener.onClick(v); }
                     }
                 });
                 holder.setOnClickListener(R.id.tvWX, new android.view.View.OnClickListener() {
@@ -126,7 +126,7 @@ public class DialogUtils {
                         ShareHelper shareHelper = new ShareHelper(activity);
                         shareHelper.share(activity, 1, title, url);
                         dialog.dismissAllowingStateLoss();
-                        listener.onClick(v);
+                        if (listener != null) { listener.onClick(v); }
                     }
                 });
                 holder.setOnClickListener(R.id.tvQQZone, new android.view.View.OnClickListener() {
@@ -135,7 +135,7 @@ public class DialogUtils {
                         ShareHelper shareHelper = new ShareHelper(activity);
                         shareHelper.share(activity, 2, title, url);
                         dialog.dismissAllowingStateLoss();
-                        listener.onClick(v);
+                        if (listener != null) { listener.onClick(v); }
                     }
                 });
                 holder.setOnClickListener(R.id.tvQQ, new android.view.View.OnClickListener() {
@@ -144,7 +144,7 @@ public class DialogUtils {
                         ShareHelper shareHelper = new ShareHelper(activity);
                         shareHelper.share(activity, 3, title, url);
                         dialog.dismissAllowingStateLoss();
-                        listener.onClick(v);
+                        if (listener != null) { listener.onClick(v); }
                     }
                 });
             }
