@@ -75,7 +75,7 @@ public class LiveDataBus {
         private void syncLastVersion(@NonNull Observer<? super T> observer) throws Exception {
             // Reads LiveData's private mObservers and mVersion fields by reflection. If these
             // names are absent, an exception is thrown, and observe catches it and keeps the
-            // observer with ordinary replay.
+            // observer registered.
             Field mObserverField = LiveData.class.getDeclaredField("mObservers");
             mObserverField.setAccessible(true);
             Object mObservers = mObserverField.get(this);
@@ -109,10 +109,14 @@ public class LiveDataBus {
         @Override
         public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
             // Registration must come first, because syncLastVersion looks up the observer's
-            // wrapper in mObservers, which exists only after super.observe.
-            super.observe(owner, observer);
+            // wrapper in mObservers, which exists only after super.observe. The bus wrapper drops
+            // the immediate dispatch made inside observe when the owner is already started.
+            if (!wrapperMap.containsKey(observer)) {
+                wrapperMap.put(observer, new ObserverWrapper<>(observer));
+            }
+            super.observe(owner, wrapperMap.get(observer));
             try {
-                syncLastVersion(observer);
+                syncLastVersion(wrapperMap.get(observer));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -152,8 +156,10 @@ public class LiveDataBus {
         @Override
         public void removeObserver(@NonNull final Observer<? super T> observer) {
             // Removing the map entry means a later observeForever with the same observer builds a
-            // fresh wrapper. Observers not in the map, such as those added through observe, are
-            // passed straight to LiveData.
+            // fresh wrapper. Observers not in the map, such as those added through the Internal
+            // variants, are passed straight to LiveData. LiveData itself removes an observe
+            // registration by its wrapper when the owner is destroyed, so that entry goes too.
+            wrapperMap.values().remove(observer);
             super.removeObserver(wrapperMap.containsKey(observer) ? wrapperMap.remove(observer) : observer);
         }
     }
@@ -168,14 +174,14 @@ public class LiveDataBus {
         }
 
         /**
-         * Scans the current call stack for LiveData.observeForever. A match means this dispatch is
+         * Scans the current call stack for LiveData.observeForever or LiveData.observe. A match means this dispatch is
          * the initial one made during registration rather than a later setValue.
          */
         private boolean isCalledFromObserveForever() {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
             if (stackTrace != null && stackTrace.length > 0) {
                 for (StackTraceElement element : stackTrace) {
-                    if ("androidx.lifecycle.LiveData".equals(element.getClassName()) && "observeForever".equals(element.getMethodName())) {
+                    if ("androidx.lifecycle.LiveData".equals(element.getClassName()) && ("observeForever".equals(element.getMethodName()) || "observe".equals(element.getMethodName()))) {
                         return true;
                     }
                 }
