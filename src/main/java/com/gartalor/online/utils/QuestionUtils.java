@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,13 +158,13 @@ public class QuestionUtils {
                             @Override
                             public void onClick(View v) {
                                 // The dialog is closed before the callback runs, and any exception
-                                // from onStep is swallowed, so a failing callback produces no
-                                // error and the dialog stays closed.
+                                // from onStep is logged rather than rethrown, and the dialog stays
+                                // closed.
                                 dialog.dismissAllowingStateLoss();
                                 try {
                                     callback.onStep(stars[ 0 ]);
                                 }catch (Exception e){
-
+                                    Log.e("QuestionUtils", "Rating callback failed", e);
                                 }
                             }
                         });
