@@ -190,7 +190,8 @@ public class TimeView extends AppCompatTextView {
     }
 
     public void restartCountdown(){
-        startCountdown(totalTime,0,0);
+        // totalTime is in seconds; half a second keeps the float round trip truncating back to it.
+        startCountdown((totalTime + 0.5f) / 60f,0,0);
     }
 
     public void cancelCountdown() {
@@ -237,7 +238,7 @@ public class TimeView extends AppCompatTextView {
             Toast.makeText(getContext(), "倒计时已经结束", Toast.LENGTH_SHORT).show();
         }
 
-        if (spendTimeTask != null)removeCallbacks(spendTimeTask);
+        if (leftTime > 0) postDelayed(spendTimeTask, 1000);
     }
 
     /**
