@@ -336,7 +336,7 @@ public class VideoPlayView extends RelativeLayout {
         } else {
             startPosition = position;
         }
-        if (play && !castView.active) {
+        if (play && (castView == null || !castView.active)) {
             resumePlayback();
         }
     }
