@@ -30,6 +30,7 @@ public class ZYCourseCollectionActivity extends BaseActivity implements ClassFav
     private CollectedCoursePresenter presenter;
     private int examId;
     private int pageIndex = 1;
+    private int requestedPage = 1;
     /**
      * A full last page means there may be more; loading is true while a request runs.
      */
@@ -67,7 +68,7 @@ public class ZYCourseCollectionActivity extends BaseActivity implements ClassFav
     }
 
     private void loadPage(int page) {
-        pageIndex = page;
+        requestedPage = page;
         loading = true;
         super.hideLoading();
         presenter.toggleFavorite(examId, page, PAGE_SIZE);
@@ -75,6 +76,7 @@ public class ZYCourseCollectionActivity extends BaseActivity implements ClassFav
 
     @Override
     public void showFavorites(ZYClassShouCan result) {
+        pageIndex = requestedPage;
         List<ZYClassShouCan.ResultDataBean.ShouCangBean.RecordListBean> page = null;
         if (result != null && result.getResultData() != null && result.getResultData().getShouCang() != null) {
             page = result.getResultData().getShouCang().getRecordList();
