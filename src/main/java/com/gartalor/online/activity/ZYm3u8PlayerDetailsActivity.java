@@ -1011,7 +1011,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
             learnRecords = new ArrayList<>();
         }
 
-        // On a mobile network with the Wi-Fi-only setting on, a confirmation dialog is built. Its
+        // On a mobile network with the Wi-Fi-only setting on, a confirmation dialog is shown. Its
         // left button drops the request, and its right button starts the download.
         if (ListUtils.isMobileNetwork(activityContext)) {
             if (AppPreferences.getDownloadWifi()) {
@@ -1040,6 +1040,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
                             }
                         })
                         .setCancelable(true);
+                dialog.show(true);
             } else {
                 // Mobile network with the Wi-Fi-only setting off: download immediately.
                 downloadBinder.startDownload(lessonId);
@@ -1337,6 +1338,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
                     photo_path = photoUri.getPath();
                     if (!TextUtils.isEmpty(photo_path) && photo_path.contains(":")) {
                         String photoId = photo_path.split(":")[1];
+                        if (cursor != null) cursor.close();
                         cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, "_id=?", new String[]{photoId}, null);
                     }
                 }
@@ -1344,8 +1346,8 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
                 // raw Uri path.
                 if (cursor != null && cursor.moveToFirst()) {
                     photo_path = cursor.getString(cursor.getColumnIndex(proj[0]));
-                    cursor.close();
                 }
+                if (cursor != null) cursor.close();
                 if (!TextUtils.isEmpty(photo_path)) {
                     // The decoded image goes through BitmapUtils.processBitmap before it is shown
                     // and encoded.
@@ -1671,8 +1673,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
 
     /**
      * Decides which message the user sees and queues the download only when every check passes.
-     * lessonById must exist in the local database, because its fields are read without a null
-     * check.
+     * A lesson missing from the local database cannot be downloaded.
      */
     @Override
     public void onDownloadRequested(int lessonId, int cCloseDown, int isAllow) {
@@ -1685,7 +1686,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
         }
         // A lesson with an empty or one-character ts address, or no duration, cannot be
         // downloaded.
-        if (TextUtils.isEmpty(lessonById.tstopUrl) || lessonById.tstopUrl.length() <= 1 || TextUtils.isEmpty(lessonById.duration)) {
+        if (lessonById == null || TextUtils.isEmpty(lessonById.tstopUrl) || lessonById.tstopUrl.length() <= 1 || TextUtils.isEmpty(lessonById.duration)) {
             toastMessage = "该课件暂不支持下载";
         } else if (lessonById.isDown == 5) {
             // isDown 5 means the lesson is already in the cache list. Status 4 tells a finished
