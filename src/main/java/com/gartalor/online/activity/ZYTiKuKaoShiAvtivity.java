@@ -1590,13 +1590,14 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                         filePathResult = uri.getPath();
                         if (!TextUtils.isEmpty(filePathResult) && filePathResult.contains(":")) {
                             String wholeID = filePathResult.split(":")[1];
+                            if (cursor != null) cursor.close();
                             cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, filePathColumn, "", new String[]{wholeID}, null);
                         }
                     }
                     if (cursor != null && cursor.moveToFirst()) {
                         filePathResult = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                        cursor.close();
                     }
+                    if (cursor != null) cursor.close();
                 }
             } else if (requestCode == 3 && !TextUtils.isEmpty(photoPath)) {
                 filePathResult = BitmapUtils.compressImage(ListUtils.getImageDir() + File.separator + photoPath);
