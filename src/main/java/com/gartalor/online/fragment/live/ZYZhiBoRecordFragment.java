@@ -309,6 +309,7 @@ public class ZYZhiBoRecordFragment extends BaseFragment implements HuiFangContra
             presenter.loadHuiFang(examId);
         }else {
             showToast(getString(R.string.str_no_network));
+            showLoading();
             showEmpty();
         }
 
