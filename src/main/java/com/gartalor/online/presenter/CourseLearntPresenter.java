@@ -81,10 +81,10 @@ public class CourseLearntPresenter implements CourseLearntContract.Presenter {
                             // field. If it is not "true" and errMsg has text, errMsg is toasted.
                             // If it is "true", the page is shown. If it is, say, "false" with an
                             // empty errMsg, the view gets only showLoading.
-                            if (!result.getResult().equals("true") && !TextUtils.isEmpty(result.geterrMsg())) {
+                            if (!"true".equals(result.getResult()) && !TextUtils.isEmpty(result.geterrMsg())) {
                                 view.showToast(result.geterrMsg());
                             } else {
-                                if (result.getResult().equals("true")) {
+                                if ("true".equals(result.getResult())) {
                                     view.showCourseLearntPage(result);
                                 }
                             }
