@@ -47,7 +47,7 @@ public class NickNamePresenter implements CommonContract.Presenter {
                     @Override
                     public void onFailure(String message) {
                         view.showLoading();
-
+                        view.showToast(message);
                     }
 
                     @Override

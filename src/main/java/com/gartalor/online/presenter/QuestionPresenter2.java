@@ -137,6 +137,7 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
                     @Override
                     public void onError(String message) {
                         view.showLoading();
+                        view.showToast(message);
                     }
 
                     @Override
@@ -250,6 +251,7 @@ public class QuestionPresenter2 implements QuestionContract.Presenter {
                     @Override
                     public void onError(String message) {
                         view.showLoading();
+                        view.showToast(message);
                     }
 
                     @Override
