@@ -27,7 +27,7 @@ public class BuyCourseContract {
 
 	public static final Uri CONTENT_URI_SLASH = Uri.parse(CONTENT_SCHEME + AUTHORITY  + BASE_PATH_SLASH);
 
-	public static final Uri CONTENT_ID_URI_PATTERN = Uri.parse(CONTENT_SCHEME + AUTHORITY  + BASE_PATH_SLASH + "/#");
+	public static final Uri CONTENT_ID_URI_PATTERN = Uri.parse(CONTENT_SCHEME + AUTHORITY  + BASE_PATH_SLASH + "#");
 
 	/**
 	 * The list and item MIME types are the resolver's cursor base types with the same "buycourse"

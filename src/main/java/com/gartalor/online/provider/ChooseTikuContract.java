@@ -32,7 +32,7 @@ public final class ChooseTikuContract {
 			+ PATH_DIR);
 
 	public static final Uri CONTENT_URI_ITEM = Uri.parse(SCHEME + AUTHORITY
-			+ PATH_DIR + "/#");
+			+ PATH_DIR + "#");
 
 	/**
 	 * Match code for the whole-table URI. It is the only match constant this contract declares.

@@ -31,7 +31,7 @@ public final class CourseContract {
 			+ PATH_DIR);
 
 	public static final Uri CONTENT_URI_ITEM = Uri.parse(SCHEME + AUTHORITY
-			+ PATH_DIR + "/#");
+			+ PATH_DIR + "#");
 
 	public static final int MATCH_ALL = 1;
 

@@ -35,7 +35,7 @@ public class HandoutContract {
 
 	public static final Uri CONTENT_URI = Uri.parse(SCHEME + AUTHORITY + PATH_PREFIX);
 	public static final Uri CONTENT_URI_DIR = Uri.parse(SCHEME + AUTHORITY + PATH_DIR_PREFIX);
-	public static final Uri CONTENT_URI_ITEM = Uri.parse(SCHEME + AUTHORITY + PATH_PREFIX + "/" + "/#");
+	public static final Uri CONTENT_URI_ITEM = Uri.parse(SCHEME + AUTHORITY + PATH_PREFIX + "/" + "#");
 	
 	/**
 	 * Inherits _ID, named _id, from BaseColumns.

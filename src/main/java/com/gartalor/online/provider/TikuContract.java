@@ -34,7 +34,7 @@ public final class TikuContract {
 
 	public static final Uri CONTENT_URI = Uri.parse(SCHEME + AUTHORITY + PATH_PREFIX);
 	public static final Uri CONTENT_URI_DIR = Uri.parse(SCHEME + AUTHORITY + PATH_DIR_PREFIX);
-	public static final Uri CONTENT_URI_ITEM = Uri.parse(SCHEME + AUTHORITY + PATH_PREFIX + "/" + "/#");
+	public static final Uri CONTENT_URI_ITEM = Uri.parse(SCHEME + AUTHORITY + PATH_PREFIX + "/" + "#");
 
 	public static final class TikuColumns implements BaseColumns {
 
