@@ -979,12 +979,20 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 				&& !TextUtils.equals(eSubjectId, AppConstants.SUBJECT_ID_LETTER_ANSWER)
 				&& !TextUtils.equals(eSubjectId, AppConstants.SUBJECT_ID_LETTER_ANSWER_ALT)) {
 			//数字
-			itemViewTag.answerEdit.setText(letterToNumber(userAnswerList));
+			if (TextUtils.equals(userAnswerList, "未作答")) {
+				itemViewTag.answerEdit.setHint(userAnswerList);
+			} else {
+				itemViewTag.answerEdit.setText(letterToNumber(userAnswerList));
+			}
 		} else {
 			// Text is filled in only when the field is empty, so an answer already typed or loaded
 			// is not overwritten.
 			if (TextUtils.isEmpty(itemViewTag.answerEdit.getText().toString()) && !TextUtils.isEmpty(userAnswerList)) {
-				itemViewTag.answerEdit.setText(userAnswerList);
+				if (TextUtils.equals(userAnswerList, "未作答")) {
+					itemViewTag.answerEdit.setHint(userAnswerList);
+				} else {
+					itemViewTag.answerEdit.setText(userAnswerList);
+				}
 			}
 		}
 		// Once the panel has been opened the answer field can no longer take focus, so it becomes
