@@ -71,13 +71,13 @@ public class ZYTiKuProvider extends ContentProvider {
 			count = db.delete("tiku", selection, selectionArgs);  
 			break;
 		// The path id is put in front of the caller's selection. For example, ".../tiku/5" with
-		// "user=?" becomes "_id = 5 AND user=?". For the table URI, a null selection deletes all
+		// "user=?" becomes "_id = 5 AND (user=?)". For the table URI, a null selection deletes all
 		// rows.
 		case MATCH_TIKU_ID:
 			String segment = uri.getPathSegments().get(1);
 			String where = "_id = " + segment;
 			if (selection != null) {
-				where = where + " AND " + selection;
+				where = where + " AND (" + selection + ")";
 			}
 			count = db.delete("tiku", where, selectionArgs);  
 			break;
@@ -257,7 +257,7 @@ public class ZYTiKuProvider extends ContentProvider {
 			id = uri.getPathSegments().get(1); 
 			where = "_id = " + id;
 			if (selection != null) {
-				where = where + " AND " + selection;
+				where = where + " AND (" + selection + ")";
 			}
 			count = db.update("tiku", values, where, selectionArgs); 
 			break;
