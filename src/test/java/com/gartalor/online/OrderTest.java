@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -98,7 +104,21 @@ public class OrderTest {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         texts = shown(list);
         assertTrue(texts.indexOf("王大明") < texts.indexOf("王小明"));
-        AppRun.rowWith(list.getWindow().getDecorView(), "王小明").performLongClick();
+        // A long press on the now non-default row, held past the timeout and released, asks only to delete.
+        int[] at = new int[2];
+        AppRun.find(list.getWindow().getDecorView(), "王小明").getLocationInWindow(at);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> asked = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size())) {
+            asked.addAll(AppRun.texts(d.getWindow().getDecorView()));
+        }
+        assertTrue(asked.toString(), asked.contains("确定删除收货地址 ?"));
+        assertFalse(asked.toString(), asked.contains("确认设置为默认地址 ？"));
         confirm();
         assertTrue(app.waitFor(() -> !shown(list).contains("王小明")));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
