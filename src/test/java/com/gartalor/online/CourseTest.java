@@ -3,6 +3,8 @@ package com.gartalor.online;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -227,6 +230,16 @@ public class CourseTest {
         Activity lessons = app.follow();
         assertEquals(ZYCourseDownDetailsManagerActivity.class, lessons.getClass());
         assertTrue(app.shows(lessons, "第二章 药物的结构与作用"));
+        // On mobile data with downloads kept to Wi-Fi, the download asks first and starts on 继续下载.
+        ZYCourseVideoPlayerActivity third = play(list, "第三章 药物固体制剂");
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        AppPreferences.setDownloadWifi(true);
+        third.findViewById(R.id.kecheng_download_layout).performClick();
+        assertTrue(app.waitFor(() -> AppRun.dialogTexts().contains("当前为非WIFI环境，继续下载将消耗流量")));
+        AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续下载").performClick();
+        app.downloadNoticeOpensTheDownloads(third);
+        assertTrue(app.waitFor(() -> LocalDataDao.getLessonById(context, 80003).downloadStatus == 4));
     }
 
     @Test
