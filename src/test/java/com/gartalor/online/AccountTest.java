@@ -125,6 +125,13 @@ public class AccountTest {
         type(screen, R.id.update_user_mobile_yanzhenma, store.smsCode("13800000001"));
         tap(screen, R.id.update_user_mobile_button);
         assertEquals("新手机号：", ((TextView) screen.findViewById(R.id.update_user_mobile_text)).getText().toString());
+        // A number the screen accepts (leading 0) but the server refuses: its message shows and the button is usable again.
+        type(screen, R.id.user_new_mobile, "013900000009");
+        tap(screen, R.id.mobile_send_yanzhenma_but);
+        assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
+        TextView send = screen.findViewById(R.id.mobile_send_yanzhenma_but);
+        assertTrue(send.isEnabled());
+        assertEquals("获取验证码", send.getText().toString());
         type(screen, R.id.user_new_mobile, "13900000009");
         tap(screen, R.id.mobile_send_yanzhenma_but);
         type(screen, R.id.update_user_mobile_yanzhenma, store.smsCode("13900000009"));
