@@ -1,11 +1,16 @@
 package com.gartalor.online;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.gartalor.online.activity.GuidePageActivity;
 import com.gartalor.online.activity.MainActivity;
 import com.gartalor.online.activity.ZYLoginActivity;
+import com.gartalor.online.activity.ZYWelcomeActivity;
 import com.gartalor.online.api.AppPreferences;
 
 import org.junit.After;
@@ -17,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start: ZYApplication and ZYWelcomeActivity against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,13 @@ public class StartTest {
         assertEquals(MainActivity.class, main.getClass());
         // The home tab shows the packages the server recommends for the user's exam.
         assertTrue(app.waitFor(() -> AppRun.texts(main.getWindow().getDecorView()).contains("【执业药师全程班】药学方向")));
+        // A link opened while the home screen's task runs leads to the home screen with the link's type.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(main, MainActivity.class);
+        shadowOf(main.getSystemService(ActivityManager.class)).setTasks(java.util.Collections.singletonList(task));
+        Activity linked = app.open(new Intent(Intent.ACTION_VIEW, Uri.parse("gartalor://online/?type=1"), main, ZYWelcomeActivity.class));
+        assertEquals(MainActivity.class, linked.getClass());
+        assertEquals("1", linked.getIntent().getStringExtra("schType"));
     }
 
     @Test
