@@ -20,6 +20,7 @@ import com.gartalor.online.activity.ZYCourseListActivity;
 import com.gartalor.online.activity.ZYCourseDownDetailsManagerActivity;
 import com.gartalor.online.activity.ZYDownLoadManagerActivity;
 import com.gartalor.online.activity.ZYHandoutDownManagerActivity;
+import com.gartalor.online.activity.ZYHandoutDownloadingManagerActivity;
 import com.gartalor.online.activity.ZYHandoutReaderViewActivity;
 import com.gartalor.online.provider.LocalDataDao;
 import com.gartalor.online.api.AppPreferences;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -277,6 +279,21 @@ public class CourseTest {
         assertEquals(View.GONE, reader.findViewById(R.id.wv_handout_reader).getVisibility());
         assertEquals(View.VISIBLE, ((View) reader.findViewById(R.id.ll_handout_reader_pages).getParent()).getVisibility());
         assertFalse(new File(reader.getCacheDir(), "handout_reader.pdf").exists());
+        // Paused with part of it saved (its .part file and size), the handout continues from the
+        // downloading list into the whole file, though the server sends it whole again.
+        byte[] served = java.nio.file.Files.readAllBytes(file.toPath());
+        java.nio.file.Files.write(new File(file.getPath() + ".part").toPath(), java.util.Arrays.copyOf(served, 100));
+        assertTrue(file.delete());
+        LocalDataDao.updateHandoutSizes(context, 30017001L, 100, served.length);
+        LocalDataDao.updateHandoutStatus(context, 30017001L, 2);
+        Activity downloading = app.open(new Intent(context, ZYHandoutDownloadingManagerActivity.class));
+        assertTrue(app.shows(downloading, "药学专业知识（一）精讲讲义"));
+        View paused = AppRun.rowWith(downloading.getWindow().getDecorView(), "药学专业知识（一）精讲讲义").findViewById(R.id.view_handout_down_item_bg);
+        assertTrue(app.scrolledTo(paused));
+        paused.performClick();
+        assertTrue(app.waitFor(() -> LocalDataDao.getHandoutById(context, 30017001L).downloadStatus == 4));
+        assertArrayEquals(served, java.nio.file.Files.readAllBytes(file.toPath()));
+        assertEquals(served.length, LocalDataDao.getHandoutById(context, 30017001L).downloadSize);
     }
 
     /** Taps the player's tab at the index, as the user taps its title. */
