@@ -317,12 +317,33 @@ public class TiKuTest {
 
     @Test
     public void aPaperIsDownloadedForOfflineUse() throws Exception {
-        Activity papers = downloaded(bankHome());
+        Activity main = bankHome();
+        Activity papers = downloaded(main);
         com.gartalor.online.provider.ChooseTikuTypeRecord r = com.gartalor.online.provider.LocalDataDao.getPaperById(papers, 3001);
         assertEquals(4, r.downloadStatus);
         assertTrue(new java.io.File(r.localPath + "/paper.txt").exists());
         // On Wi-Fi the list tells of no mobile data.
         assertTrue(!AppRun.texts(papers.getWindow().getDecorView()).contains("正在使用移动网络"));
+        // With downloads set to Wi-Fi only, on mobile data the mock paper, downloaded anyway, waits for
+        // Wi-Fi; the mobile network announced again pauses every download, and Wi-Fi back downloads it.
+        app.open(new android.content.Intent(main, com.gartalor.online.activity.ZYSettingActivity.class)).findViewById(R.id.download_togglebutton).performClick();
+        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        main.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        app.current = main;
+        ((ExpandableListView) main.findViewById(R.id.choose_tiku_list)).performItemClick(null, 2, 0);
+        Activity mocks = app.follow();
+        assertTrue(app.shows(mocks, "药学专业知识（一）模拟卷一"));
+        mocks.findViewById(R.id.tv_common_action).performClick();
+        mocks.findViewById(R.id.tv_paper_select_all).performClick();
+        mocks.findViewById(R.id.tv_paper_download).performClick();
+        assertTrue(app.waitFor(() -> AppRun.dialogTexts().contains("继续下载")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_right).performClick();
+        assertTrue(app.waitFor(() -> com.gartalor.online.provider.LocalDataDao.getPaperById(mocks, 3002).downloadStatus == 3));
+        main.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        app.settle();
+        wifi(main, true);
+        assertTrue(app.waitFor(() -> com.gartalor.online.provider.LocalDataDao.getPaperById(mocks, 3002).downloadStatus == 4));
     }
 
     @Test
@@ -496,6 +517,22 @@ public class TiKuTest {
         }
         // While practising, neither the 收藏 icon of the wrong-question book nor a "删除" under a stem shows.
         assertTrue(!exam.findViewById(R.id.img_collect).isShown() && !AppRun.texts(page).contains("删除"));
+        // Back on the first sub-question, the answer sheet takes the user to the second (number 5);
+        // answered again (C, still wrong), it is the case's last, so the hand-in prompt shows again.
+        subs.setCurrentItem(0, false);
+        exam.findViewById(R.id.img_datika).performClick();
+        Activity sheet = app.follow();
+        tap(sheet, "5");
+        shadowOf(exam).receiveResult(sheet.getIntent(), shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        app.current = exam;
+        int shown = ShadowDialog.getShownDialogs().size();
+        assertEquals(1, subs.getCurrentItem());
+        for (int c = 0; c < subs.getChildCount(); c++) {
+            if (subs.getChildAt(c).getLeft() == subs.getWidth()) {
+                ((RecyclerView) subs.getChildAt(c).findViewById(R.id.kaoshi_xuanze_option_list)).getChildAt(2).performClick();
+            }
+        }
+        assertTrue(app.waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && ShadowDialog.getLatestDialog().isShowing()));
         Activity report = handIn(exam, "1.0分");
         assertTrue(((TextView) report.findViewById(R.id.tv_report_info)).getText().toString().contains("答对1题  已答2题  共5题"));
         // 错题解析 holds the case, whose second sub-question was answered wrong.
