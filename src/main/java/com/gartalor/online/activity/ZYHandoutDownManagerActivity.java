@@ -207,7 +207,7 @@ public class ZYHandoutDownManagerActivity extends ZYHandoutBaseDownManagerActivi
         }
 
         //显示新数据
-        downloadAdapter.m(this.cursor);
+        downloadAdapter.swapCursor(this.cursor);
 
         //显示下载进度
         List list = LocalDataDao.getHandoutProgress(this.mContext);
@@ -245,7 +245,7 @@ public class ZYHandoutDownManagerActivity extends ZYHandoutBaseDownManagerActivi
     @Override
     public void onLoaderReset(@androidx.annotation.NonNull Loader<Cursor> loader) {
         //cursorLoader自动释放
-        downloadAdapter.m(null);
+        downloadAdapter.swapCursor(null);
         //关闭删除弹窗
         if (deleteProgressDialog != null && deleteProgressDialog.isShowing()) {
             deleteProgressDialog.dismiss();

@@ -73,13 +73,13 @@ public class ZYHandoutDownloadingManagerActivity extends ZYHandoutBaseDownManage
     @Override
     public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
         this.cursor = data;
-        downloadAdapter.m(data);
+        downloadAdapter.swapCursor(data);
         findViewById(R.id.tv_common_empty).setVisibility(data == null || data.getCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onLoaderReset(@NonNull Loader<Cursor> loader) {
-        downloadAdapter.m(null);
+        downloadAdapter.swapCursor(null);
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * RecyclerView adapter over a database Cursor: one row per cursor row. The subclass creates the
- * holders and fills each one from the cursor moved to that row in convert. m swaps in a new
+ * holders and fills each one from the cursor moved to that row in convert. swapCursor swaps in a new
  * cursor (or null) without closing the old one, which stays with whoever owns it, for example a
  * CursorLoader, then calls onCursorChanged and redraws.
  */
@@ -35,7 +35,7 @@ public abstract class CursorAdapter<VH extends RecyclerView.ViewHolder> extends 
         return cursor;
     }
 
-    public void m(Cursor newCursor) {
+    public void swapCursor(Cursor newCursor) {
         if (newCursor == cursor) {
             return;
         }
