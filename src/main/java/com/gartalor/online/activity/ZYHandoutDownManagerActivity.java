@@ -231,9 +231,9 @@ public class ZYHandoutDownManagerActivity extends ZYHandoutBaseDownManagerActivi
         }
         //设置空状态
         if (data != null && data.getCount() == 0 && (long) list.get(0) == 0) {
-            mMultipleStatusView.f();
+            mMultipleStatusView.showEmpty();
         } else {
-            mMultipleStatusView.d();
+            mMultipleStatusView.showContent();
         }
         //延迟更新空间占用进度
         if (++refreshCounter == 10) {

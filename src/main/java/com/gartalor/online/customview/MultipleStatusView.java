@@ -3,7 +3,7 @@
  * error view. The children given in the layout are the content; the empty and error views are
  * inflated the first time they are needed, and both run the retry listener when tapped. The
  * empty view holds the no_data_text and tvNoDataRemind texts that screens fill after showEmpty.
- * d, f and i are showContent, showEmpty and the error view under the names some callers use.
+ * showError shows the error view.
  */
 package com.gartalor.online.customview;
 
@@ -50,19 +50,11 @@ public class MultipleStatusView extends RelativeLayout {
     /**
      * Shows the error view.
      */
-    public void i() {
+    public void showError() {
         if (errorView == null) {
             errorView = addStatusView(R.layout.customview_status_error);
         }
         show(errorView);
-    }
-
-    public void d() {
-        showContent();
-    }
-
-    public void f() {
-        showEmpty();
     }
 
     public void setOnRetryClickListener(View.OnClickListener retryListener) {

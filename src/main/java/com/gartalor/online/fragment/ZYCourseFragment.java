@@ -393,7 +393,7 @@ public class ZYCourseFragment extends BaseFragment implements
         allowFlags.clear();
         if (lessonList != null && lessonList.size() > 0) {
             if (lessonList != null) {
-                mMultipleStatusView.d();
+                mMultipleStatusView.showContent();
                 // 设置是否加载更多
                 updateLoadMoreState();
                 lessonAdapter.notifyDataSetChanged();
@@ -430,7 +430,7 @@ public class ZYCourseFragment extends BaseFragment implements
                 }
             }
         } else {
-            mMultipleStatusView.f();
+            mMultipleStatusView.showEmpty();
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
             mSmartRefreshLayout.finishLoadMore();
         }
@@ -448,7 +448,7 @@ public class ZYCourseFragment extends BaseFragment implements
         allowFlags.clear();
         if (handoutList != null && handoutList.size() > 0) {
             if (handoutList != null) {
-                mMultipleStatusView.d();
+                mMultipleStatusView.showContent();
                 handoutAdapter.notifyDataSetChanged();
                 for (int i = 0; i < handoutList.size(); i++) {
                     if (!isAdded())
@@ -475,7 +475,7 @@ public class ZYCourseFragment extends BaseFragment implements
                 }
             }
         } else {
-            mMultipleStatusView.i();
+            mMultipleStatusView.showError();
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
             mSmartRefreshLayout.finishLoadMore();
         }
@@ -969,7 +969,7 @@ public class ZYCourseFragment extends BaseFragment implements
     public void showToast(String errorMsg) {
         super.showToast(errorMsg);
         if (context != null && isAdded() && mMultipleStatusView != null)
-            mMultipleStatusView.i();
+            mMultipleStatusView.showError();
     }
 
     @Override

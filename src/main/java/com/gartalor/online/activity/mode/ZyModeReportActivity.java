@@ -307,7 +307,7 @@ public class ZyModeReportActivity extends BaseActivity implements TiKuExamContra
             ModeReportCardBean.ResultDataBean mResultDataBean = mReportBean.getResultData().get(0);
             // 2: only the score is shown, the answer analysis is hidden
             if (mResultDataBean.getIsShowFenShuDaAn() == 2) {
-                multipleStatusView.d();
+                multipleStatusView.showContent();
                 llLookJieXi.setVisibility(View.GONE);
                 MessageDialog messageDialog = new MessageDialog(mContext);
                 messageDialog.create()
@@ -321,7 +321,7 @@ public class ZyModeReportActivity extends BaseActivity implements TiKuExamContra
                         })
                         .setCancelable(true).show(true);
             } else if (mResultDataBean.getIsShowFenShuDaAn() == 3) {
-                multipleStatusView.f();
+                multipleStatusView.showEmpty();
             }
             tvModeTitle.setText(mResultDataBean.getPaperName());
             // a score given as a percentage is an accuracy rate

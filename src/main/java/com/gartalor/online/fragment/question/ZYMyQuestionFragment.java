@@ -453,7 +453,7 @@ public class ZYMyQuestionFragment extends BaseFragment implements QuestionContra
                 // Drawable maps are cleared on every non-empty response because the rows are rebound
                 // and register theirs again.
                 animationDrawables.clear();
-                multipleStatusView.d();
+                multipleStatusView.showContent();
                 // Arriving data also hides the search panel container and restores the list.
                 if (flQuestionSearch.getVisibility() == View.VISIBLE) {
                     myQuestionListview.setVisibility(View.VISIBLE);
@@ -479,7 +479,7 @@ public class ZYMyQuestionFragment extends BaseFragment implements QuestionContra
                         EventBus.getDefault().post(new QuestionAskEvent(0));
                     }
                 });
-                multipleStatusView.f();
+                multipleStatusView.showEmpty();
                 // The no-data text is looked up inside the status view and set only if that layout
                 // contains it.
                 TextView tvNoDataRemind = multipleStatusView.findViewById(R.id.tvNoDataRemind);
