@@ -694,8 +694,8 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
     public void onRollcall(int timeout) {
         // A self-rescheduling countdown. The runnable keeps its own dialog and remaining seconds,
         // so each roll call gets fresh state. Example with timeout 3: it shows 3, 2, 1 and 0 at
-        // one-second steps; after the 0 tick the counter drops to -1, the dialog's d() is called
-        // and the roll call is answered false.
+        // one-second steps; after the 0 tick the counter drops to -1, the dialog's dismiss() is
+        // called and the roll call is answered false.
         handler.post(new Runnable() {
             private int timeout2 = timeout;
             private MessageDialog countDialog = null;
@@ -707,17 +707,17 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
                     // Restarts the counter from the callback's timeout when the dialog is first
                     // built.
                     timeout2 = timeout;
-                    countDialog = new MessageDialog(context).b().p("").r("签到", new View.OnClickListener() {
+                    countDialog = new MessageDialog(context).builder().setMessage("").setPositiveButton("签到", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             answerRollCall(true);
                         }
-                    }).h(true);
-                    countDialog.C(true);
+                    }).setCancelable(true);
+                    countDialog.show(true);
                 }
-                countDialog.p("点名倒计时剩余秒数：" + timeout2);
+                countDialog.setMessage("点名倒计时剩余秒数：" + timeout2);
                 if (--timeout2 < 0) {
-                    countDialog.d();
+                    countDialog.dismiss();
                     answerRollCall(false);
                 } else {
                     handler.postDelayed(this, 1000);
@@ -916,20 +916,20 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
         if (open) {
             String media = type == 1 ? "音频" : type == 2 ? "视频" : "音视频";
             if (confirmDialog == null) {
-                confirmDialog = new MessageDialog(context).b().r("接受", new View.OnClickListener() {
+                confirmDialog = new MessageDialog(context).builder().setPositiveButton("接受", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openMic(true);
                     }
-                }).q("拒绝", new View.OnClickListener() {
+                }).setNegativeButton("拒绝", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openMic(false);
                     }
                 });
             }
-            confirmDialog.p("老师邀请你打开" + media);
-            confirmDialog.C(true);
+            confirmDialog.setMessage("老师邀请你打开" + media);
+            confirmDialog.show(true);
         } else {
             openMic(false);
         }
@@ -1148,22 +1148,22 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
             @Override
             public void run() {
                 if (context == null || isFinishing()) return;
-                MessageDialog messageDialog = new MessageDialog(context).b(); //创建对话框
-                messageDialog.p(err);
-                messageDialog.w("提示");
-                messageDialog.q("取消", new View.OnClickListener() {
+                MessageDialog messageDialog = new MessageDialog(context).builder(); //创建对话框
+                messageDialog.setMessage(err);
+                messageDialog.setTitle("提示");
+                messageDialog.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 });
-                messageDialog.r("确认", new View.OnClickListener() {
+                messageDialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Only confirming closes the screen; cancel leaves the activity open.
                         finish();
                     }
-                }).C(true);
+                }).show(true);
             }
         });
     }
@@ -1220,15 +1220,15 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
     protected void showKickedDialog() {
         // Reached from the MSG_KICKED Handler case, so it already runs on the main thread.
         if (context == null) return;
-        MessageDialog messageDialog = new MessageDialog(context).b();
-        messageDialog.p("你已经被踢出");
-        messageDialog.w("提示");
-        messageDialog.r("确认", new View.OnClickListener() {
+        MessageDialog messageDialog = new MessageDialog(context).builder();
+        messageDialog.setMessage("你已经被踢出");
+        messageDialog.setTitle("提示");
+        messageDialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
-        }).C(true);
+        }).show(true);
     }
 
     @Override
@@ -1252,21 +1252,21 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
 
     public void confirmExit() {
         if (context == null) return;
-        MessageDialog messageDialog = new MessageDialog(context).b();
-        messageDialog.p("确定离开");
-        messageDialog.w("提示");
-        messageDialog.q("取消", new View.OnClickListener() {
+        MessageDialog messageDialog = new MessageDialog(context).builder();
+        messageDialog.setMessage("确定离开");
+        messageDialog.setTitle("提示");
+        messageDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        messageDialog.r("确认", new View.OnClickListener() {
+        messageDialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
-        }).C(true);
+        }).show(true);
     }
 
     public void joinLive() {

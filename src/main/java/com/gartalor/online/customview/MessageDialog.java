@@ -4,9 +4,8 @@
  * a button given an empty text shows 取消 or 确定. Each button runs its listener and then closes
  * the dialog. show(boolean) lays the buttons out and shows the dialog; its flag says whether a
  * touch outside closes it, which only applies while the dialog is cancelable. Setters may be
- * called again while it shows. builder, build, init, setup, create and b all prepare the dialog
- * and must come first; the one- and two-letter methods are the same steps under the names some
- * callers use (p message, w title, r right button, q left button, h cancelable, C show, d dismiss).
+ * called again while it shows. builder, build, init, setup and create all prepare the dialog
+ * and must come first.
  */
 package com.gartalor.online.customview;
 
@@ -66,10 +65,6 @@ public class MessageDialog {
     }
 
     public MessageDialog create() {
-        return builder();
-    }
-
-    public MessageDialog b() {
         return builder();
     }
 
@@ -166,34 +161,6 @@ public class MessageDialog {
         if (dialog != null) {
             dialog.dismiss();
         }
-    }
-
-    public MessageDialog p(String message) {
-        return setMessage(message);
-    }
-
-    public void w(String title) {
-        setTitle(title);
-    }
-
-    public MessageDialog r(String text, View.OnClickListener listener) {
-        return setPositiveButton(text, listener);
-    }
-
-    public MessageDialog q(String text, View.OnClickListener listener) {
-        return setNegativeButton(text, listener);
-    }
-
-    public MessageDialog h(boolean cancelable) {
-        return setCancelable(cancelable);
-    }
-
-    public void C(boolean cancelOnTouchOutside) {
-        show(cancelOnTouchOutside);
-    }
-
-    public void d() {
-        dismiss();
     }
 
     private static void setOptionalText(TextView view, String text) {
