@@ -1284,7 +1284,7 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
         }
         // The loading dialog shown here is hidden by onJoin or onErr through setLoading(false,
         // ...).
-        loadingDialog.b();
+        loadingDialog.showDialog();
         player.join(getApplicationContext(), p, this);
     }
 
@@ -1317,7 +1317,7 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
             @Override
             public void run() {
                 if (isShow) {
-                    loadingDialog.b();
+                    loadingDialog.showDialog();
                 } else {
                     loadingDialog.hide();
                 }

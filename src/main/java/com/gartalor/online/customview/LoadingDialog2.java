@@ -1,5 +1,5 @@
 /*
- * The loading dialog most screens keep: showDialog, showLoading and b show it; close and
+ * The loading dialog most screens keep: showDialog and showLoading show it; close and
  * dismissLoading close it; isDialogShowing and isLoading tell whether it is up.
  */
 package com.gartalor.online.customview;
@@ -17,10 +17,6 @@ public class LoadingDialog2 extends LoadingDialog {
     }
 
     public void showLoading() {
-        show();
-    }
-
-    public void b() {
         show();
     }
 
