@@ -248,9 +248,9 @@ public class ZYHandoutBaseDownManagerActivity extends BaseActivity {
      * 显示删除确认弹窗
      */
     protected void showDeleteConfirmDialog() {
-        NiceDialog.y2()
-                .A2(R.layout.course_down_tip_dialog_layout)
-                .z2(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(R.layout.course_down_tip_dialog_layout)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
                     protected void a(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         holder.setText(R.id.tv_course_down_dialog_title, getResources().getString(R.string.handout_down_delete_tip));
@@ -281,11 +281,11 @@ public class ZYHandoutBaseDownManagerActivity extends BaseActivity {
                         });
                     }
                 })
-                .p2(0.0F)
-                .u2(false)
-                .v2(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .s2(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .x2(getSupportFragmentManager());
+                .setDimAmount(0.0F)
+                .setOutCancel(false)
+                .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .show(getSupportFragmentManager());
     }
 
     /**

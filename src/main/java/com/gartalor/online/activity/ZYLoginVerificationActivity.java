@@ -466,9 +466,9 @@ public class ZYLoginVerificationActivity extends AppCompatActivity implements Lo
                             }
                         })
                         .setDimAmount(0.0f)
-                        .u2(true)
-                        .v2(-2)
-                        .s2(-2)
+                        .setOutCancel(true)
+                        .setWidth(-2)
+                        .setHeight(-2)
                         .show(getSupportFragmentManager());
                 break;
             case R.id.tv_lv_phone_call://拨打电话

@@ -165,9 +165,9 @@ public class ZYLoginVerificationDeviceActivity extends BaseActivity implements P
                     }
                 })
                 .setDimAmount(0.0f)
-                .u2(true)
-                .v2(-2)
-                .s2(-2)
+                .setOutCancel(true)
+                .setWidth(-2)
+                .setHeight(-2)
                 .show(getSupportFragmentManager());
 
     }

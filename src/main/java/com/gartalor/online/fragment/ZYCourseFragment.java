@@ -499,9 +499,9 @@ public class ZYCourseFragment extends BaseFragment implements
         // Shows the rank choice as a full-width dialog under the hide-learnt checkbox; the
         // highlighted option and the preference that is written both depend on whether this is a
         // replay list.
-        NiceDialog.y2()
-                .A2(R.layout.course_dialog_catalogue_rank)
-                .z2(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(R.layout.course_dialog_catalogue_rank)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
                     protected void a(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         // The status bar colour is white where a dark status-bar font is supported
@@ -590,7 +590,7 @@ public class ZYCourseFragment extends BaseFragment implements
 
                         // Both cancel and dismiss put the rank label back to its default style,
                         // skipped if the fragment is already detached.
-                        dialog.q2(new DialogLifecycleListener() {
+                        dialog.setLifecycleListener(new DialogLifecycleListener() {
                             @Override
                             public void onCancel() {
                                 if (!isAdded())
@@ -609,11 +609,11 @@ public class ZYCourseFragment extends BaseFragment implements
                         });
                     }
                 })
-                .u2(true)
-                .p2(0f)
-                .v2(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .s2(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .x2(getActivity().getSupportFragmentManager());
+                .setOutCancel(true)
+                .setDimAmount(0f)
+                .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .show(getActivity().getSupportFragmentManager());
     }
 
     // 课目排名 高亮显示
@@ -683,7 +683,7 @@ public class ZYCourseFragment extends BaseFragment implements
                             ToastUtils.show(context.getApplicationContext(), "返回重试");
                     }
                 }
-            }).x2(getChildFragmentManager());
+            }).show(getChildFragmentManager());
         } else {
             // Same steps as the dialog's negative button, without the prompt and without the
             // setFinishOnExit call.

@@ -252,8 +252,8 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
         // The dialog needs the activity's support fragment manager, so nothing is shown while the
         // fragment is detached.
         if (getActivity() != null && isAdded()) {
-            NiceDialog.y2().A2(R.layout.dialg_contact_us_layout)
-                    .z2(new ViewConvertListener() {
+            NiceDialog.init().setLayoutId(R.layout.dialg_contact_us_layout)
+                    .setConvertListener(new ViewConvertListener() {
                         @Override
                         protected void a(NiceViewHolder holder, final BaseNiceDialog dialog) {
                             // Empty server values fall back to string resources, including before
@@ -268,9 +268,9 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
                             });
                         }
                     })
-                    .t2(0)
-                    .r2(Gravity.BOTTOM)
-                    .x2(getActivity().getSupportFragmentManager());
+                    .setMargin(0)
+                    .setGravity(Gravity.BOTTOM)
+                    .show(getActivity().getSupportFragmentManager());
         }
     }
 

@@ -170,7 +170,7 @@ public class QuestionUtils {
                         });
                     }
                 })
-                .t2(Gravity.TOP)
+                .setMargin(Gravity.TOP)
                 .show(activity.getSupportFragmentManager());
     }
 
@@ -231,9 +231,9 @@ public class QuestionUtils {
                         bannerPhotoDialog.setCurrentItem(mPosition + 1);
                     }
                 })
-                .B2(android.R.style.Theme_Black_NoTitleBar_Fullscreen)
-                .s2(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .p2(1.0f)
+                .setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+                .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setDimAmount(1.0f)
                 .show(activity.getSupportFragmentManager());
     }
 

@@ -542,9 +542,9 @@ public class OrderNewPayActivity extends BaseActivity implements NetBroadcastRec
      * Used by both the back button and the back key to confirm leaving before payment.
      */
     public void showExitDialog() {
-        NiceDialog.y2()
-                .A2(R.layout.ease_im_tip_dialog_layout)
-                .z2(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(R.layout.ease_im_tip_dialog_layout)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
                     protected void a(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         // The status bar becomes white when dark status text is supported and gray
@@ -593,11 +593,11 @@ public class OrderNewPayActivity extends BaseActivity implements NetBroadcastRec
                         });
                     }
                 })
-                .p2(0.0F)
-                .u2(true)
-                .v2(-2)
-                .s2(-2)
-                .x2(getSupportFragmentManager());
+                .setDimAmount(0.0F)
+                .setOutCancel(true)
+                .setWidth(-2)
+                .setHeight(-2)
+                .show(getSupportFragmentManager());
     }
 
     @Override

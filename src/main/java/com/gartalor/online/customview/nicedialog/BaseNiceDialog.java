@@ -3,8 +3,7 @@
  * animation and touch-outside behaviour are set fluently before show(FragmentManager), and whose
  * content comes from the subclass's layout and binding. Width and height are in dp; a width of 0
  * fills the screen less the margin on each side and a height of 0 wraps the content, while the
- * ViewGroup.LayoutParams constants are passed on as they are. The two-letter methods are the same
- * setters under the names some callers use.
+ * ViewGroup.LayoutParams constants are passed on as they are.
  */
 package com.gartalor.online.customview.nicedialog;
 
@@ -215,44 +214,8 @@ public abstract class BaseNiceDialog extends DialogFragment {
     /**
      * The window theme, for example a full-screen one; set before show.
      */
-    public BaseNiceDialog B2(int theme) {
+    public BaseNiceDialog setTheme(int theme) {
         this.theme = theme;
         return this;
-    }
-
-    public BaseNiceDialog o2(int animStyle) {
-        return setAnimStyle(animStyle);
-    }
-
-    public BaseNiceDialog p2(float dimAmount) {
-        return setDimAmount(dimAmount);
-    }
-
-    public void q2(DialogLifecycleListener lifecycleListener) {
-        setLifecycleListener(lifecycleListener);
-    }
-
-    public BaseNiceDialog r2(int gravity) {
-        return setGravity(gravity);
-    }
-
-    public BaseNiceDialog s2(int height) {
-        return setHeight(height);
-    }
-
-    public BaseNiceDialog t2(int margin) {
-        return setMargin(margin);
-    }
-
-    public BaseNiceDialog u2(boolean outCancel) {
-        return setOutCancel(outCancel);
-    }
-
-    public BaseNiceDialog v2(int width) {
-        return setWidth(width);
-    }
-
-    public void x2(FragmentManager manager) {
-        show(manager);
     }
 }

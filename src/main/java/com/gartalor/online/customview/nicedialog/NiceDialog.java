@@ -1,7 +1,7 @@
 /*
  * A BaseNiceDialog built in one chain: pick the layout, give a ViewConvertListener that fills it,
- * set the window options and show. init, create, newInstance and y2 all start a new dialog;
- * setLayoutRes and A2 are setLayoutId, z2 is setConvertListener.
+ * set the window options and show. init, create and newInstance all start a new dialog;
+ * setLayoutRes is setLayoutId.
  */
 package com.gartalor.online.customview.nicedialog;
 
@@ -18,10 +18,6 @@ public class NiceDialog extends BaseNiceDialog {
     }
 
     public static NiceDialog newInstance() {
-        return new NiceDialog();
-    }
-
-    public static NiceDialog y2() {
         return new NiceDialog();
     }
 
@@ -46,16 +42,8 @@ public class NiceDialog extends BaseNiceDialog {
         return setLayoutId(layoutId);
     }
 
-    public NiceDialog A2(int layoutId) {
-        return setLayoutId(layoutId);
-    }
-
     public NiceDialog setConvertListener(ViewConvertListener convertListener) {
         this.convertListener = convertListener;
         return this;
-    }
-
-    public NiceDialog z2(ViewConvertListener convertListener) {
-        return setConvertListener(convertListener);
     }
 }

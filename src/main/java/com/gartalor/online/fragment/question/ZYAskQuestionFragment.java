@@ -242,9 +242,9 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
      * has been saved.
      */
     private void showPhotoPickerDialog() {
-        NiceDialog.y2()
-                .A2(R.layout.question_ti_ku_dialog_photo)
-                .z2(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(R.layout.question_ti_ku_dialog_photo)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
                     protected void a(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         holder.getView(R.id.tvTakePhoto).setOnClickListener(new View.OnClickListener() {
@@ -274,11 +274,11 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
 
                     }
                 })
-                .u2(true)
-                .t2(10)
-                .r2(Gravity.BOTTOM)
-                .o2(1)
-                .x2(getChildFragmentManager());
+                .setOutCancel(true)
+                .setMargin(10)
+                .setGravity(Gravity.BOTTOM)
+                .setAnimStyle(1)
+                .show(getChildFragmentManager());
     }
 
     /**
@@ -381,9 +381,9 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
      * a tap on the photo, deleting the last photo, cancel and dismiss.
      */
     private void showPhotoPreview(final int initPage) {
-        NiceDialog.y2()
-                .A2(R.layout.common_photo_dialog)
-                .z2(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(R.layout.common_photo_dialog)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
                     protected void a(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         setFullscreenFlag(true);
@@ -478,7 +478,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
                         banner.setCurrentItem(initPage + 1);
                         // The isAdded guards skip restoring the window once the fragment is no
                         // longer attached.
-                        dialog.q2(new DialogLifecycleListener() {
+                        dialog.setLifecycleListener(new DialogLifecycleListener() {
                             @Override
                             public void onCancel() {
                                 if (!isAdded()) return;
@@ -495,10 +495,10 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
 
 
                 })
-                .B2(android.R.style.Theme_Black_NoTitleBar_Fullscreen)
-                .s2(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .p2(1f)
-                .x2(getChildFragmentManager());
+                .setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+                .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setDimAmount(1f)
+                .show(getChildFragmentManager());
     }
 
     /**
