@@ -252,7 +252,7 @@ public class ZYHandoutBaseDownManagerActivity extends BaseActivity {
                 .setLayoutId(R.layout.course_down_tip_dialog_layout)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void a(NiceViewHolder holder, final BaseNiceDialog dialog) {
+                    protected void convertView(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         holder.setText(R.id.tv_course_down_dialog_title, getResources().getString(R.string.handout_down_delete_tip));
                         holder.setText(R.id.tv_course_down_dialog_content, getResources().getString(R.string.handout_down_delete_content));
                         holder.setOnClickListener(R.id.tv_course_down_dialog_cancel, new View.OnClickListener() {

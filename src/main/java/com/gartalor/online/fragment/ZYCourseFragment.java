@@ -503,7 +503,7 @@ public class ZYCourseFragment extends BaseFragment implements
                 .setLayoutId(R.layout.course_dialog_catalogue_rank)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void a(NiceViewHolder holder, final BaseNiceDialog dialog) {
+                    protected void convertView(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         // The status bar colour is white where a dark status-bar font is supported
                         // and grey otherwise, so dark text stays readable.
                         if (ImmersionBar.isSupportStatusBarDarkFont()) {

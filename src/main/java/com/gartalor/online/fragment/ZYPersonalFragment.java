@@ -255,7 +255,7 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
             NiceDialog.init().setLayoutId(R.layout.dialg_contact_us_layout)
                     .setConvertListener(new ViewConvertListener() {
                         @Override
-                        protected void a(NiceViewHolder holder, final BaseNiceDialog dialog) {
+                        protected void convertView(NiceViewHolder holder, final BaseNiceDialog dialog) {
                             // Empty server values fall back to string resources, including before
                             // showContactUs has ever been called.
                             holder.setText(R.id.tv_service_phone, TextUtils.isEmpty(servicePhone) ? getResources().getString(R.string.str_service_phone_default) : servicePhone);

@@ -546,7 +546,7 @@ public class OrderNewPayActivity extends BaseActivity implements NetBroadcastRec
                 .setLayoutId(R.layout.ease_im_tip_dialog_layout)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void a(NiceViewHolder holder, final BaseNiceDialog dialog) {
+                    protected void convertView(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         // The status bar becomes white when dark status text is supported and gray
                         // otherwise, keeping the dark text readable.
                         if (ImmersionBar.isSupportStatusBarDarkFont()) {

@@ -1,6 +1,6 @@
 /*
  * Fills the views of a NiceDialog once its layout is inflated. Callers override one of the
- * methods below (convertView, convert, or a, the same step under other names); the dialog calls
+ * methods below (convertView or convert, the same step under other names); the dialog calls
  * all of them, and the ones left alone do nothing.
  */
 package com.gartalor.online.customview.nicedialog;
@@ -16,9 +16,6 @@ public abstract class ViewConvertListener {
     protected void convert(NiceViewHolder holder, BaseNiceDialog dialog) {
     }
 
-    protected void a(NiceViewHolder holder, BaseNiceDialog dialog) {
-    }
-
     /**
      * Runs every variant with the one holder; ViewHolder is a NiceViewHolder, so both overloads of
      * convertView get it.
@@ -27,6 +24,5 @@ public abstract class ViewConvertListener {
         convertView((NiceViewHolder) holder, dialog);
         convertView(holder, dialog);
         convert(holder, dialog);
-        a(holder, dialog);
     }
 }

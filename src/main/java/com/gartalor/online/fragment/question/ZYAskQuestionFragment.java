@@ -246,7 +246,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
                 .setLayoutId(R.layout.question_ti_ku_dialog_photo)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void a(NiceViewHolder holder, final BaseNiceDialog dialog) {
+                    protected void convertView(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         holder.getView(R.id.tvTakePhoto).setOnClickListener(new View.OnClickListener() {
                             @SuppressLint("CheckResult")
                             @Override
@@ -385,7 +385,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
                 .setLayoutId(R.layout.common_photo_dialog)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void a(NiceViewHolder holder, final BaseNiceDialog dialog) {
+                    protected void convertView(NiceViewHolder holder, final BaseNiceDialog dialog) {
                         setFullscreenFlag(true);
                         final Banner banner = (Banner) holder.getView(R.id.bannerPhotoDialog);
 
