@@ -318,7 +318,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
         photoAdapter = new CommonAdapter<Bitmap>(context, photoBitmaps, R.layout.question_item_img_item) {
 
             @Override
-            public void j(ViewHolder holder, Bitmap data, int position) {
+            protected void convert(ViewHolder holder, Bitmap data, int position) {
                 ImageView ivQuestionImg = (ImageView) holder.getView(R.id.ivQuestionImg);
                 ivQuestionImg.setImageBitmap(data);
                 ivQuestionImg.setOnClickListener(new View.OnClickListener() {

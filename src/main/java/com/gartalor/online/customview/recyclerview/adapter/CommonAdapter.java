@@ -1,9 +1,9 @@
 /*
  * RecyclerView adapter over a list with one row layout: it inflates the layout into a ViewHolder
- * and hands each row with its item and position to convert (j is the same step under another
- * name; a subclass overrides one of them). A tap on a row goes to the OnItemClickListener, if
- * one is set. The list is the caller's own, so changes show after notifyDataSetChanged; data,
- * datas and mDatas all name it, and inflater and mInflater the one LayoutInflater.
+ * and hands each row with its item and position to convert, which a subclass overrides. A tap on
+ * a row goes to the OnItemClickListener, if one is set. The list is the caller's own, so changes
+ * show after notifyDataSetChanged; data, datas and mDatas all name it, and inflater and mInflater
+ * the one LayoutInflater.
  */
 package com.gartalor.online.customview.recyclerview.adapter;
 
@@ -69,10 +69,6 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     protected void convert(ViewHolder holder, T t, int position) {
-        j(holder, t, position);
-    }
-
-    public void j(ViewHolder holder, T t, int position) {
     }
 
     public void setOnItemClickListener(OnItemClickListener<T> onItemClickListener) {
