@@ -376,8 +376,8 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
             @Override
             public void onClick(View v) {
                 if (context == null) return;
-                DialogUtils.c(ZYSeedingActivity.this,
-                        shareUrl, context.getString(R.string.share_title_live), false, new View.OnClickListener() {
+                DialogUtils.showShareDialog(ZYSeedingActivity.this,
+                        context.getString(R.string.share_title_live), shareUrl, false, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 

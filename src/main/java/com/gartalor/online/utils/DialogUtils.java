@@ -158,12 +158,4 @@ public class DialogUtils {
         dialog.setOutCancel(false).show(activity.getSupportFragmentManager());
 
     }
-
-    /**
-     * The live room's share dialog, called with the link before the title; it opens the same
-     * dialog as showShareDialog.
-     */
-    public static void c(FragmentActivity activity, String url, String title, boolean notifyListener, View.OnClickListener listener) {
-        showShareDialog(activity, title, url, notifyListener, listener);
-    }
 }
