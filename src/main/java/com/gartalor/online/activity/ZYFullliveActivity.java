@@ -167,7 +167,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
     private TextView teacherNameView;
     /**
      * Shown by joinLive and by the reconnect message, and hidden by onJoin, onErr and the
-     * valueSeven handler message.
+     * MSG_HIDE_LOADING handler message.
      */
     private LoadingDialog2 loadingDialog;
     private CommonAdapter chatAdapter;
@@ -188,7 +188,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
     private ExecutorService chatExecutor = Executors.newFixedThreadPool(1);
     /**
      * Gates chat, gifts, hearts, hi, share, rate switching and the back confirmation. Only the
-     * uiHandler valueFour message sets it to true, and onJoin, onLeave and leaveLive reset it.
+     * uiHandler MSG_JOIN_OK message sets it to true, and onJoin, onLeave and leaveLive reset it.
      */
     private boolean joined=false;
     private String domain;
@@ -211,7 +211,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
 
     /**
      * The what codes for local UI messages run from 9 to 19, above the 1 to 8 range used by
-     * ActivityCodes, so both sets can share one switch in uiHandler.
+     * LiveMessageCodes, so both sets can share one switch in uiHandler.
      */
     private static final int MSG_FLOAT_ICON = 19;
     private static final int MSG_HIDE_GIFT = 18;
@@ -1174,23 +1174,23 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case ActivityCodes.valueOne:
+                case LiveMessageCodes.MSG_USER_JOIN:
                     break;
-                case ActivityCodes.valueTwo:
+                case LiveMessageCodes.MSG_USER_LEAVE:
                     break;
-                case ActivityCodes.valueFour:
+                case LiveMessageCodes.MSG_JOIN_OK:
                     joined = true;
                     new LivePresenter(ZYFullliveActivity.this).unfollowLive(tableId);
                     break;
-                case ActivityCodes.valueFive:
+                case LiveMessageCodes.MSG_KICKED:
                     showKickedDialog();
                     break;
-                case ActivityCodes.valueSix:
+                case LiveMessageCodes.MSG_START_PRESENTER:
                     break;
-                case ActivityCodes.valueSeven:
+                case LiveMessageCodes.MSG_HIDE_LOADING:
                     showLoading(false, "");
                     break;
-                case ActivityCodes.valueEight:
+                case LiveMessageCodes.MSG_RECONNECTING:
                     showLoading(true, "正在重连...");
                     break;
                 case MSG_JOIN_READY_RESET:
@@ -1615,7 +1615,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
     }
 
     /**
-     * Result 6 is the only one that starts the countdown timer and sends valueFour, which is what
+     * Result 6 is the only one that starts the countdown timer and sends MSG_JOIN_OK, which is what
      * sets joined. Results 7, 8 and 10 finish silently, 11 and 12 have their own texts, and
      * anything else shows the code.
      */
@@ -1627,7 +1627,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
         switch (result) {
             case 6:
                 countDownTimer.start();// 定时
-                if (uiHandler != null) uiHandler.sendEmptyMessage(ActivityCodes.valueFour);
+                if (uiHandler != null) uiHandler.sendEmptyMessage(LiveMessageCodes.MSG_JOIN_OK);
                 msg = null;
                 break;
 
@@ -1706,7 +1706,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
 
     /**
      * Clears joined and shows a non-cancelable leave dialog for the listed codes. Code 2 sends
-     * valueFive instead, which opens the kicked dialog alone. Unlisted codes show nothing.
+     * MSG_KICKED instead, which opens the kicked dialog alone. Unlisted codes show nothing.
      */
     @Override
     public void onLeave(int leaveValue) {
@@ -1718,7 +1718,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
                 break;
             case 2:
                 if (uiHandler != null) {
-                    uiHandler.sendEmptyMessage(ActivityCodes.valueFive);
+                    uiHandler.sendEmptyMessage(LiveMessageCodes.MSG_KICKED);
                 }
                 msg = "您已被踢出直播间";
                 break;
@@ -1898,7 +1898,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
     // ----------------------------onReconnecting------------------------------------------
     @Override
     public void onReconnecting() {
-        if (uiHandler != null) uiHandler.sendEmptyMessage(ActivityCodes.valueEight);
+        if (uiHandler != null) uiHandler.sendEmptyMessage(LiveMessageCodes.MSG_RECONNECTING);
     }
 
     @Override
@@ -2026,19 +2026,19 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
     @Override
     public void onUserJoin(final UserInfo arg0) {
         if (uiHandler != null)
-            uiHandler.sendMessage(uiHandler.obtainMessage(ActivityCodes.valueOne, arg0));
+            uiHandler.sendMessage(uiHandler.obtainMessage(LiveMessageCodes.MSG_USER_JOIN, arg0));
     }
 
     @Override
     public void onUserLeave(final UserInfo arg0) {
         if (uiHandler != null)
-            uiHandler.sendMessage(uiHandler.obtainMessage(ActivityCodes.valueTwo, arg0));
+            uiHandler.sendMessage(uiHandler.obtainMessage(LiveMessageCodes.MSG_USER_LEAVE, arg0));
     }
 
     @Override
     public void onUserUpdate(final UserInfo arg0) {
         if (uiHandler != null)
-            uiHandler.sendMessage(uiHandler.obtainMessage(ActivityCodes.valueThree, arg0));
+            uiHandler.sendMessage(uiHandler.obtainMessage(LiveMessageCodes.MSG_USER_UPDATE, arg0));
     }
 
     /**
@@ -2102,15 +2102,15 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
      * The what codes 1 to 8 used for SDK-state handler messages. They stay below the MSG_
      * constants so both share one switch in uiHandler.
      */
-    interface ActivityCodes {
-        int valueOne = 1;
-        int valueTwo = 2;
-        int valueThree = 3;
-        int valueFour = 4;
-        int valueFive = 5;
-        int valueSix = 6;
-        int valueSeven = 7;
-        int valueEight = 8;
+    interface LiveMessageCodes {
+        int MSG_USER_JOIN = 1;
+        int MSG_USER_LEAVE = 2;
+        int MSG_USER_UPDATE = 3;
+        int MSG_JOIN_OK = 4;
+        int MSG_KICKED = 5;
+        int MSG_START_PRESENTER = 6;
+        int MSG_HIDE_LOADING = 7;
+        int MSG_RECONNECTING = 8;
     }
 
 }
