@@ -127,9 +127,9 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
      */
     private Player player;
     private static final int MSG_CODE_NINE = 9;
-    private static final int MSG_CODE_TEN = 10;
+    private static final int MSG_HIDE_CONTROLS = 10;
     private static final int MSG_CODE_ELEVEN = 11;
-    private static final int MSG_CODE_TWELVE = 12;
+    private static final int MSG_HIDE_GESTURE_BOX = 12;
     /**
      * Set only by the MSG_JOIN_OK handler case and cleared by leaveLive; onBackPressed branches
      * on it.
@@ -240,7 +240,7 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
                     break;
                 // Auto-hide for the overlay bars, posted 3000 ms after they are shown, from
                 // onCreate and onSingleTapUp.
-                case MSG_CODE_TEN:
+                case MSG_HIDE_CONTROLS:
                     videoBottomBox.setVisibility(View.GONE);
                     videoTopBox.setVisibility(View.GONE);
                     controlsVisible = false;
@@ -253,7 +253,7 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
                     break;
                 // Posted 500 ms after a drag ends by resetGesture, so the volume or brightness
                 // percentage stays readable briefly before it disappears.
-                case MSG_CODE_TWELVE: //隐藏控件
+                case MSG_HIDE_GESTURE_BOX: //隐藏控件
                     videoVolumeBox.setVisibility(View.GONE);
                     videoBrightnessBox.setVisibility(View.GONE);
                     videoBrightnessBox.setVisibility(View.GONE);
@@ -363,8 +363,9 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
         // Must follow the extra reads above, because joinLive builds InitParam from these fields.
         joinLive();
         controlsVisible = true;
-        // The controls start out visible and are hidden 3 seconds later by the MSG_CODE_TEN case.
-        handler.sendMessageDelayed(handler.obtainMessage(MSG_CODE_TEN), 3000);
+        // The controls start out visible and are hidden 3 seconds later by the MSG_HIDE_CONTROLS
+        // case.
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_HIDE_CONTROLS), 3000);
         String shareUrl = getIntent().getStringExtra("LiveShareUrl");
         boolean isGK = getIntent().getBooleanExtra("isGongKai", false);
         // The share button is shown only when the isGongKai extra is true; it stays hidden when
@@ -946,8 +947,8 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
         }
         // Removing before sending keeps a single pending hide, so each lifted finger restarts the
         // 500 ms delay.
-        handler.removeMessages(MSG_CODE_TWELVE);
-        handler.sendEmptyMessageDelayed(MSG_CODE_TWELVE, 500);
+        handler.removeMessages(MSG_HIDE_GESTURE_BOX);
+        handler.sendEmptyMessageDelayed(MSG_HIDE_GESTURE_BOX, 500);
     }
 
     /**
@@ -1121,8 +1122,8 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
                 controlsVisible = true;
                 // The old auto-hide is cancelled first, so the controls always stay up for a full
                 // 3 seconds after each reveal.
-                handler.removeMessages(MSG_CODE_TEN);
-                handler.sendMessageDelayed(handler.obtainMessage(MSG_CODE_TEN), 3000);
+                handler.removeMessages(MSG_HIDE_CONTROLS);
+                handler.sendMessageDelayed(handler.obtainMessage(MSG_HIDE_CONTROLS), 3000);
             }
             return true;
         }
