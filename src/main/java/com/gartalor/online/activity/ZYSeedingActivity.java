@@ -698,7 +698,7 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
         // one-second steps; after the 0 tick the counter drops to -1, the dialog's dismiss() is
         // called and the roll call is answered false.
         handler.post(new Runnable() {
-            private int timeout2 = timeout;
+            private int secondsLeft = timeout;
             private MessageDialog countDialog = null;
 
             @Override
@@ -707,7 +707,7 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
                 if (countDialog == null) {
                     // Restarts the counter from the callback's timeout when the dialog is first
                     // built.
-                    timeout2 = timeout;
+                    secondsLeft = timeout;
                     countDialog = new MessageDialog(context).builder().setMessage("").setPositiveButton("签到", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -716,8 +716,8 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
                     }).setCancelable(true);
                     countDialog.show(true);
                 }
-                countDialog.setMessage("点名倒计时剩余秒数：" + timeout2);
-                if (--timeout2 < 0) {
+                countDialog.setMessage("点名倒计时剩余秒数：" + secondsLeft);
+                if (--secondsLeft < 0) {
                     countDialog.dismiss();
                     answerRollCall(false);
                 } else {
