@@ -210,7 +210,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
             }
             ZYTiKuKaoShi.ZYTiKuKaoShiBean question = paper.getQuestions().get(position);
             int index = LocalDataDao.getCurrentIndex(context, question.getSbjId());
-            if (examId == AppConstants.BUILD_NUMBER_1844) {
+            if (examId == AppConstants.COUNT_EXAM_ID) {
                 kaoshiCountText.setText(String.valueOf(index) + "");
             } else {
                 kaoshiCountText.setText(String.valueOf(index));
@@ -221,7 +221,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
                 if (paper.getQuestions().get(position).getSbjSubContentList() != null &&
                         paper.getQuestions().get(position).getSbjSubContentList().size() > 1) {
                     pageAdapter.setSubPage(position, paper.getQuestions().get(position).getSbjSubContentList().size());
-                    if (examId == AppConstants.BUILD_NUMBER_1844) {
+                    if (examId == AppConstants.COUNT_EXAM_ID) {
                         kaoshiCountText.setText(index + paper.getQuestions().get(position).getSbjSubContentList().size() - 1 + "");
                     } else {
                         kaoshiCountText.setText(String.valueOf(index + paper.getQuestions().get(position).getSbjSubContentList().size() -
@@ -239,7 +239,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
             }
             // 当加载的是错题记录时，显示删除题目按钮并设置对应题目id
             delete_tv.setVisibility(View.GONE);
-            if (examId == AppConstants.ERROR_CODE_1019) {
+            if (examId == AppConstants.DELETABLE_EXAM_ID) {
                 if (TextUtils.equals("1", question.getIsActive())) {
                     delete_tv.setVisibility(View.VISIBLE);
                     deleteSbjId = question.getSbjId();
@@ -706,7 +706,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
             }
 
             String end = "/" + String.valueOf(totalCount);
-            if (examId == AppConstants.BUILD_NUMBER_1844) {
+            if (examId == AppConstants.COUNT_EXAM_ID) {
                 kaoshiNumText.setText(end + "");
                 kaoshiCountText.setText("");
             } else {
@@ -714,7 +714,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
                 kaoshiCountText.setText("1");
             }
             delete_tv.setVisibility(View.GONE);
-            if (examId == AppConstants.ERROR_CODE_1019) {
+            if (examId == AppConstants.DELETABLE_EXAM_ID) {
                 if (TextUtils.equals("1", paper.getQuestions().get(0).getIsActive())) {
                     delete_tv.setVisibility(View.VISIBLE);
                     deleteSbjId = paper.getQuestions().get(0).getSbjId();
@@ -837,7 +837,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
                     this.paper = paper;
                     pageAdapter.setQuestions(paper.getQuestions());
                     String end = "/" + String.valueOf(totalCount);
-                    if (examId == AppConstants.BUILD_NUMBER_1844) {
+                    if (examId == AppConstants.COUNT_EXAM_ID) {
                         kaoshiNumText.setText(end + "");
                         kaoshiCountText.setText("");
                     } else {
@@ -845,7 +845,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
                         kaoshiCountText.setText("1");
                     }
                     delete_tv.setVisibility(View.GONE);
-                    if (examId == AppConstants.ERROR_CODE_1019) {
+                    if (examId == AppConstants.DELETABLE_EXAM_ID) {
                         if (TextUtils.equals("1", paper.getQuestions().get(0).getIsActive())) {
                             delete_tv.setVisibility(View.VISIBLE);
                             deleteSbjId = paper.getQuestions().get(0).getSbjId();

@@ -1223,7 +1223,7 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
                     mTextView.setVisibility(View.VISIBLE);
                     // For one examMode value, outside two examCode values, the text goes through
                     // mapLetterToNumber instead of being rendered as HTML, so "C" shows as "3".
-                    if (examMode == AppConstants.BUILD_NUMBER_1844 && !TextUtils.equals(examCode, AppConstants.BUILD_NUMBER_1893) && !TextUtils.equals(examCode, AppConstants.BUILD_NUMBER_1892)) {
+                    if (examMode == AppConstants.EXAM_TYPE_NUMBERED && !TextUtils.equals(examCode, AppConstants.SUBJECT_ID_LETTER_ANSWER) && !TextUtils.equals(examCode, AppConstants.SUBJECT_ID_LETTER_ANSWER_ALT)) {
                         ((TextView) mTextView).setText(mapLetterToNumber(bean.getQContent()));
                     } else {
                         ((TextView) mTextView).setText(Html.fromHtml(bean.getQContent()));

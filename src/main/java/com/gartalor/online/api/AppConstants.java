@@ -22,18 +22,14 @@ public class AppConstants {
 
     // Exam whose question counter counts sub-questions and whose answers show as numbers
     // (A = 1, B = 2, ...) outside the two subjects below.
-    public static final int BUILD_NUMBER_1844 = 1844;
-    public static final int COUNT_EXAM_ID = BUILD_NUMBER_1844;
-    public static final int EXAM_TYPE_NUMBERED = BUILD_NUMBER_1844;
-    public static final String BUILD_NUMBER_1893 = "1893";
-    public static final String BUILD_NUMBER_1892 = "1892";
-    public static final String SUBJECT_ID_LETTER_ANSWER = BUILD_NUMBER_1893;
-    public static final String SUBJECT_ID_LETTER_ANSWER_ALT = BUILD_NUMBER_1892;
+    public static final int COUNT_EXAM_ID = 1844;
+    public static final int EXAM_TYPE_NUMBERED = 1844;
+    public static final String SUBJECT_ID_LETTER_ANSWER = "1893";
+    public static final String SUBJECT_ID_LETTER_ANSWER_ALT = "1892";
 
     // Wrong-question records, where an active question can be deleted
-    public static final int ERROR_CODE_1019 = 1019;
-    public static final int DELETABLE_EXAM_ID = ERROR_CODE_1019;
-    public static final int EXAM_TYPE_DELETABLE = ERROR_CODE_1019;
+    public static final int DELETABLE_EXAM_ID = 1019;
+    public static final int EXAM_TYPE_DELETABLE = 1019;
 
     // App_Sex of a Q&A user: 1 male, 2 female
     public static final int STATE_ONE = 1;
