@@ -121,7 +121,7 @@ public class ZYQAAItemRecyAdapter extends BaseAdapter<ZYQuestionAnsterABeen> {
             }
             if(!TextUtils.isEmpty(bean.getApp_UserImage())){
                 // When JiQiorPeple is "0", ic_qa_robot_small is passed to both placeholder and error. Otherwise
-                // App_Sex picks the drawable: STATE_ONE gives ic_qa_user_small, STATE_TWO gives
+                // App_Sex picks the drawable: SEX_MALE gives ic_qa_user_small, SEX_FEMALE gives
                 // ic_qa_user_girl_small, and any other value gives ic_qa_user_small_default. Both
                 // branches pass a new CircleTransform to transform.
                 if(TextUtils.equals(bean.getApp_JiQiorPeple(),"0")){
@@ -138,11 +138,11 @@ public class ZYQAAItemRecyAdapter extends BaseAdapter<ZYQuestionAnsterABeen> {
                             .load(bean.getApp_UserImage().startsWith("http")
                                     ?bean.getApp_UserImage()
                                     :AppPreferences.getBaseUrl()+bean.getApp_UserImage())
-                            .placeholder(bean.getApp_Sex()==AppConstants.STATE_ONE? R.drawable.ic_qa_user_small
-                            :(bean.getApp_Sex()==AppConstants.STATE_TWO? R.drawable.ic_qa_user_girl_small
+                            .placeholder(bean.getApp_Sex()==AppConstants.SEX_MALE? R.drawable.ic_qa_user_small
+                            :(bean.getApp_Sex()==AppConstants.SEX_FEMALE? R.drawable.ic_qa_user_girl_small
                             :R.drawable.ic_qa_user_small_default))
-                            .error(bean.getApp_Sex()==AppConstants.STATE_ONE? R.drawable.ic_qa_user_small
-                            :(bean.getApp_Sex()==AppConstants.STATE_TWO? R.drawable.ic_qa_user_girl_small
+                            .error(bean.getApp_Sex()==AppConstants.SEX_MALE? R.drawable.ic_qa_user_small
+                            :(bean.getApp_Sex()==AppConstants.SEX_FEMALE? R.drawable.ic_qa_user_girl_small
                             :R.drawable.ic_qa_user_small_default))
                             .transform(new CircleTransform())
                             .into(holder.findImage(R.id.iv_qa_a));

@@ -32,8 +32,8 @@ public class AppConstants {
     public static final int EXAM_TYPE_DELETABLE = 1019;
 
     // App_Sex of a Q&A user: 1 male, 2 female
-    public static final int STATE_ONE = 1;
-    public static final int STATE_TWO = 2;
+    public static final int SEX_MALE = 1;
+    public static final int SEX_FEMALE = 2;
 
     // Exams whose question bank is a class list (Android.KaoYan.*), and exams with the
     // civil-service entries (考点练习, record and collection by subject)
