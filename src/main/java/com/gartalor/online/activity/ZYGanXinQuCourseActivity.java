@@ -288,7 +288,7 @@ public class ZYGanXinQuCourseActivity extends BaseActivity implements GanXinCour
                     if (LocalDataDao.hasExamOfType(this, buyCourseData.examId, 2)) {
                         if (isBought(buyCourseData.serverId)) {
                             buyCourseData.type = 1;
-                            buyCourseData.update2(this);
+                            buyCourseData.update(this);
                         } else {
                             LocalDataDao.deleteExamByServerId(this, buyCourseData.serverId);
                         }
@@ -306,11 +306,11 @@ public class ZYGanXinQuCourseActivity extends BaseActivity implements GanXinCour
                     buyCourseData.examName = selectedCourseName;
                     if (!LocalDataDao.hasExamOfType(this, buyCourseData.examId, 2)) {
                         try {
-                            buyCourseData.insert2(this);
+                            buyCourseData.insert(this);
                         } catch (Exception e) {
                         }
                     } else {
-                        buyCourseData.update2(this);
+                        buyCourseData.update(this);
 
                     }
                     // Stored as a decimal string; the empty-or-"0" check at the top of this case

@@ -2694,9 +2694,9 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         collection.isXiaoti = 0;
         collection.user = AppPreferences.getUserId();
         if (!LocalDataDao.hasQuestionById(context, bean1.getSbjId())) {
-            collection.insert4(context);
+            collection.insert(context);
         } else {
-            collection.update4(context);
+            collection.update(context);
         }
     }
 
@@ -2751,9 +2751,9 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         collection.isXiaoti = 1;
         collection.user = AppPreferences.getUserId();
         if (!LocalDataDao.hasQuestionById(context, bean1.getSbjId())) {
-            collection.insert4(context);
+            collection.insert(context);
         } else {
-            collection.update4(context);
+            collection.update(context);
         }
     }
 

@@ -286,9 +286,9 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
         item.subjectId = Integer.parseInt(AppPreferences.getSubjectId());
 
         if (!LocalDataDao.hasQuestionById(context, questionBean.getSbjId())) {
-            item.insert4(context);
+            item.insert(context);
         } else {
-            item.update4(context);
+            item.update(context);
         }
     }
 
@@ -314,9 +314,9 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
         sub.subjectId = Integer.parseInt(AppPreferences.getSubjectId());
 
         if (!LocalDataDao.hasChildQuestion(context, questionBean.getSbjId())) {
-            sub.insert4(context);
+            sub.insert(context);
         } else {
-            sub.update4(context);
+            sub.update(context);
         }
 
     }

@@ -883,9 +883,9 @@ public class ZYCourseDetailFragment extends Fragment implements CourseContract.V
         // Rows are keyed by server id and class id: a new pair is inserted, an existing one
         // updated.
         if (!LocalDataDao.hasDownloadRecord(context, item.serverId, item.classId)) {
-            item.insert3(context);
+            item.insert(context);
         } else {
-            item.update3(context);
+            item.update(context);
         }
     }
 

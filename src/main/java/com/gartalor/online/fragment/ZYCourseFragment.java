@@ -926,9 +926,9 @@ public class ZYCourseFragment extends BaseFragment implements
         lesson3.isClick = 0;
         lesson3.user = AppPreferences.getGroupId();
         if (!LocalDataDao.hasDownloadRecord(context, lesson3.serverId, lesson3.classId)) {
-            lesson3.insert3(context);
+            lesson3.insert(context);
         } else {
-            lesson3.update3(context);
+            lesson3.update(context);
         }
     }
 

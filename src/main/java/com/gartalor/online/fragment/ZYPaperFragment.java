@@ -645,7 +645,7 @@ public class ZYPaperFragment extends LazyBaseFragment implements ExamPaperContra
         // 将考试的数据存到缓存项
         if (!LocalDataDao.hasPaperById(context, chooseTikuTypeRecord.serverId)) {
             // 将考试的信息保存到db中
-            chooseTikuTypeRecord.insert5(context);
+            chooseTikuTypeRecord.insert(context);
         } else {// 已存在则更新
             chooseTikuTypeRecord.updateInfo(context);
 

@@ -1,6 +1,6 @@
 /*
  * Carries one buycourse record in public fields and writes it through the ContentResolver to
- * BuyCourseContract.CONTENT_URI. insert2 adds a new row. update2 rewrites the rows that share its
+ * BuyCourseContract.CONTENT_URI. insert adds a new row. update rewrites the rows that share its
  * serverId and the current group id. Both take the user column from AppPreferences.getGroupId()
  * rather than from the user field. equals compares two records by their toString text.
  */
@@ -33,7 +33,7 @@ public class BuyCourseData {
      * Returns the resolver's URI for the new row, or null when context is null. Columns not
      * written here are filled by whatever provider serves the authority.
      */
-    public Uri insert2(Context context) {
+    public Uri insert(Context context) {
         if (context == null) {
             return null;
         }
@@ -60,7 +60,7 @@ public class BuyCourseData {
      * current group id. Every matching row is overwritten with all eleven columns, and nothing is
      * returned.
      */
-    public void update2(Context context) {
+    public void update(Context context) {
         if (context == null) {
             return;
         }

@@ -1,7 +1,7 @@
 /*
  * Carries one chooseclass record in public fields and writes it through the ContentResolver to
- * ChooseClassContract.CONTENT_URI. insert3 stores the fields as a new row, and update3 overwrites
- * the matching rows. Both write the user column from the object's own user field, while update3
+ * ChooseClassContract.CONTENT_URI. insert stores the fields as a new row, and update overwrites
+ * the matching rows. Both write the user column from the object's own user field, while update
  * selects rows by the current group id from AppPreferences. Field names map to columns through
  * ChooseClassContract.ChooseClassColumns.
  */
@@ -58,7 +58,7 @@ public class ChooseClassData {
      * Returns the resolver's URI for the new row, or null when context is null. Playback and
      * download fields are included, so a new row starts with whatever progress this object holds.
      */
-    public Uri insert3(Context context) {
+    public Uri insert(Context context) {
         if (context == null) {
             return null;
         }
@@ -97,7 +97,7 @@ public class ChooseClassData {
      * id. Download status, isDown, isClick, both sizes and the local path are not in the values,
      * so the stored download state is kept through this call.
      */
-    public void update3(Context context) {
+    public void update(Context context) {
         if (context == null) {
             return;
         }

@@ -59,7 +59,7 @@ public final class ChooseTikuContract {
 		/** 服务器id */
 		public static final String SERVER_ID = "server_id";
 		/**
-		 * Written only by insert4 and update4 in ChooseTikuRecord. None of its update filters use
+		 * Written only by insert and update in ChooseTikuRecord. None of its update filters use
 		 * it.
 		 */
 		public static final String PARENT_ID = "parent_id";
@@ -103,7 +103,7 @@ public final class ChooseTikuContract {
 		/** 用户id组合 */
 		public static final String USER = "user";
 		/**
-		 * DATA0 is written by insert4 and updateData0. ChooseTikuRecord has no field for DATA1, so
+		 * DATA0 is written by insert and updateData0. ChooseTikuRecord has no field for DATA1, so
 		 * none of its methods write that column.
 		 */
 		public static final String DATA0 = "data0";

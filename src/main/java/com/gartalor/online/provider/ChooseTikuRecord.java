@@ -1,8 +1,8 @@
 /*
  * Maps one practice question row to ContentValues and writes it through the content resolver at
- * ChooseTikuContract.CONTENT_URI. insert4 writes almost every column. The update methods each
+ * ChooseTikuContract.CONTENT_URI. insert writes almost every column. The update methods each
  * rewrite a different subset of columns and all select the row by serverId plus a USER value taken
- * from AppPreferences.getGroupId(). Because insert4 stores the user field as the USER column, an
+ * from AppPreferences.getGroupId(). Because insert stores the user field as the USER column, an
  * update reaches a row only when that stored value equals
  * String.valueOf(AppPreferences.getGroupId()). Every method returns early, doing nothing, when the
  * context is null.
@@ -25,7 +25,7 @@ public class ChooseTikuRecord {
 	/** 服务器id */
 	public int serverId;
 	/**
-	 * Written by insert4 and update4 only.
+	 * Written by insert and update only.
 	 */
 	public int parentId;
 	/** 课程id */
@@ -35,7 +35,7 @@ public class ChooseTikuRecord {
 	/** 题类型 */
 	public int subjectType;
 	/**
-	 * Written by insert4 and update4 only.
+	 * Written by insert and update only.
 	 */
 	public int shoucangId;
 	/** 做题时长 */
@@ -71,7 +71,7 @@ public class ChooseTikuRecord {
 	/** 用户id组合 */
 	public String user;
 	/**
-	 * Written by insert4 and updateData0. No other method touches it.
+	 * Written by insert and updateData0. No other method touches it.
 	 */
 	public String data0;
 
@@ -98,7 +98,7 @@ public class ChooseTikuRecord {
 	 * field as it stands, not getGroupId(). For example, with user "7" and a group id of 7, later
 	 * updates match this row, but with user "8" they do not.
 	 */
-	public Uri insert4(Context context) {
+	public Uri insert(Context context) {
 		if (context == null) {
 			return null;
 		}
@@ -139,7 +139,7 @@ public class ChooseTikuRecord {
 	 * It leaves TIMU_CONTENT, TIMU_CHOICE, TIMU_EXPLAIN, USER_ANSWER, USER_SCORE and DATA0
 	 * unchanged.
 	 */
-	public void update4(Context context) {
+	public void update(Context context) {
 		if (context == null) {
 			return;
 		}

@@ -88,7 +88,7 @@ public final class ChooseTikuTypeContract {
 		public static final String SUBJECT_NAME = "subject_name";
 
 		/**
-		 * The download columns are set by insert5. Only DOWNLOAD_STATUS and IS_DOWN are changed
+		 * The download columns are set by insert. Only DOWNLOAD_STATUS and IS_DOWN are changed
 		 * again, by updateDownload, while updateInfo leaves all five as they are.
 		 */
 		public static final String DOWNLOAD_STATUS = "download_status";

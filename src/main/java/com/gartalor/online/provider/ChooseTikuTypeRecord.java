@@ -1,6 +1,6 @@
 /*
  * Maps one paper-type or exam-record row to ContentValues and writes it through the resolver at
- * ChooseTikuTypeContract.CONTENT_URI. insert5 creates the row, updateInfo refreshes the
+ * ChooseTikuTypeContract.CONTENT_URI. insert creates the row, updateInfo refreshes the
  * descriptive columns and updateDownload changes only the download state. Both updates select the
  * row by serverId plus a USER argument from AppPreferences.getGroupId(), so they reach only rows
  * whose stored user equals that value as a string. A null context makes every method return
@@ -46,13 +46,13 @@ public class ChooseTikuTypeRecord {
 	/** 结束时间 */
 	public String endKaishiTime;
 	/**
-	 * Written by insert5 and updateInfo.
+	 * Written by insert and updateInfo.
 	 */
 	public String subjectName;
 	/** 分数 */
 	public String totalScore;
 	/**
-	 * Kept as a String like totalScore, and written by insert5 and updateInfo.
+	 * Kept as a String like totalScore, and written by insert and updateInfo.
 	 */
 	public String passScore;
 	/** 下载状态 */
@@ -100,7 +100,7 @@ public class ChooseTikuTypeRecord {
 	 * resolver's Uri for the row, or null when context is null. USER comes from the user field
 	 * rather than getGroupId().
 	 */
-	public Uri insert5(Context context) {
+	public Uri insert(Context context) {
 		if (context == null) {
 			return null;
 		}
@@ -144,7 +144,7 @@ public class ChooseTikuTypeRecord {
 
 	/**
 	 * Changes only DOWNLOAD_STATUS and IS_DOWN. SERVER_ID is put with the value the selection
-	 * already fixes. TOTAL_SIZE and DOWNLOAD_SIZE are set by insert5 only and are not refreshed
+	 * already fixes. TOTAL_SIZE and DOWNLOAD_SIZE are set by insert only and are not refreshed
 	 * here.
 	 */
 	public void updateDownload(Context context) {

@@ -1,6 +1,6 @@
 /*
- * Writes one class row through the resolver at ClassContract.CONTENT_URI. insert6 sets USER
- * directly from AppPreferences.getGroupId(), and update5 selects by serverId plus that same value,
+ * Writes one class row through the resolver at ClassContract.CONTENT_URI. insert sets USER
+ * directly from AppPreferences.getGroupId(), and update selects by serverId plus that same value,
  * so an update reaches rows inserted while the group id was the same.
  */
 package com.gartalor.online.provider;
@@ -34,7 +34,7 @@ public class ClassRecord {
 	 * Writes the ids, name, order and USER, but not ICON_PATH. Returns the resolver's Uri, or null
 	 * for a null context.
 	 */
-	public Uri insert6(Context context) {
+	public Uri insert(Context context) {
 		if (context == null) {
 			return null;
 		}
@@ -55,7 +55,7 @@ public class ClassRecord {
 	 * Changes only NAME and ORDER_ID. With serverId 9 and a group id of 2, it updates rows where
 	 * server_id=9 and user is "2", and the row count is ignored.
 	 */
-	public void update5(Context context) {
+	public void update(Context context) {
 		if (context == null) {
 			return;
 		}

@@ -1,6 +1,6 @@
 /*
- * Writes one class-type row through the resolver at ClassTypeContract.CONTENT_URI. insert7 stores
- * USER from AppPreferences.getGroupId(), and update6 selects by serverId plus that value. Both do
+ * Writes one class-type row through the resolver at ClassTypeContract.CONTENT_URI. insert stores
+ * USER from AppPreferences.getGroupId(), and update selects by serverId plus that value. Both do
  * nothing for a null context.
  */
 package com.gartalor.online.provider;
@@ -34,7 +34,7 @@ public class ClassTypeRecord {
 	 * Writes the ids, name, order and USER from getGroupId(), but not ICON_PATH. Returns the
 	 * resolver's Uri, or null for a null context.
 	 */
-	public Uri insert7(Context context) {
+	public Uri insert(Context context) {
 		if (context == null) {
 			return null;
 		}
@@ -55,7 +55,7 @@ public class ClassTypeRecord {
 	 * fixes. With serverId 4 and a group id of 1, the selection is server_id=4 and user bound to
 	 * "1".
 	 */
-	public void update6(Context context) {
+	public void update(Context context) {
 		if (context == null) {
 			return;
 		}

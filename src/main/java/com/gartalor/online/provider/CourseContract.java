@@ -66,8 +66,8 @@ public final class CourseContract {
 		public static final String CLASS_ID = "class_id";
 		public static final String NAME = "name";
 		/**
-		 * PLAY_URL, TSTOP_URL and PLAY_TIME are written by insert8 and again by updatePlayInfo.
-		 * DOWNLOAD_URL is written only by insert8.
+		 * PLAY_URL, TSTOP_URL and PLAY_TIME are written by insert and again by updatePlayInfo.
+		 * DOWNLOAD_URL is written only by insert.
 		 */
 		public static final String PLAY_URL = "play_url";
 		public static final String TSTOP_URL = "tstopurl";

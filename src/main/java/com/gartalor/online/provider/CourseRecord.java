@@ -1,5 +1,5 @@
 /*
- * Writes one course row through the resolver at CourseContract.CONTENT_URI. insert8 stores every
+ * Writes one course row through the resolver at CourseContract.CONTENT_URI. insert stores every
  * course field except iconPath, with USER taken from AppPreferences.getGroupId(). updatePlayInfo
  * then selects by serverId plus that same value. Implementing Serializable lets an instance go
  * through Java serialization, and every field is a primitive or a String.
@@ -62,7 +62,7 @@ public class CourseRecord implements Serializable{
 	 * Writes the ids, URLs, download progress, local path, play time, name, order and USER from
 	 * getGroupId(). Returns the resolver's Uri, or null when context is null.
 	 */
-	public Uri insert8(Context context) {
+	public Uri insert(Context context) {
 		if (context == null) {
 			return null;
 		}

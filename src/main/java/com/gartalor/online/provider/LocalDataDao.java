@@ -106,12 +106,12 @@ public class LocalDataDao {
 						// Reached when an earlier entry in this loop already produced a row with
 						// the same exam id, or a row of another type exists; the existing row is
 						// written over instead of a second one being added.
-						data.update2(context);
+						data.update(context);
 					}
 				}else{
 					if (data.examId == 0 || data.examId == 1173 || data.examId == 1342) {
 					} else{
-						data.insert2(context);
+						data.insert(context);
 					}
 				}
 			}
@@ -146,9 +146,9 @@ public class LocalDataDao {
 					if(hasExamById(context, data.examId)){
 						// The same exam can appear twice in this list; the second one updates the
 						// row written for the first instead of adding another.
-						data.update2(context);
+						data.update(context);
 					}else{
-						data.insert2(context);
+						data.insert(context);
 					}
 				}
 			}
@@ -195,12 +195,12 @@ public class LocalDataDao {
 					if (data.examId == 0 || data.examId == 1173 || data.examId == 1342) {
 						deleteExamByServerId(context, data.serverId);
 					} else {
-						data.update2(context);
+						data.update(context);
 					}
 				}else{
 					if (data.examId == 0 || data.examId == 1173 || data.examId == 1342) {
 					} else{
-						data.insert2(context);
+						data.insert(context);
 					}
 				}
 			}
@@ -215,9 +215,9 @@ public class LocalDataDao {
 				data.examName = classNameBean.getExamName();
 				data.type = 1;
 				if(hasExamById(context, data.examId)){
-					data.update2(context);
+					data.update(context);
 				}else{
-					data.insert2(context);
+					data.insert(context);
 				}
 			}
 		}
@@ -1757,9 +1757,9 @@ public class LocalDataDao {
 		data.examName = name;
 		data.type = 2;
 		if(!hasExamOfType(context, id, 2)){
-			data.insert2(context);
+			data.insert(context);
 		}else{
-			data.update2(context);
+			data.update(context);
 		}
 	}
 	
@@ -3613,7 +3613,7 @@ public class LocalDataDao {
 					// The existence check makes a second run add no duplicate rows, though the
 					// class id is still recorded in the result.
 					if(!hasDownloadRecord(context, data.serverId, data.classId)){
-						data.insert3(context);
+						data.insert(context);
 					}
 					classIds = classIds + data.classId + ",";
 				}
