@@ -898,37 +898,37 @@ public class ZYCourseFragment extends BaseFragment implements
      * this lesson and class yet and updating it otherwise; it runs on the executor thread.
      */
     public void saveLesson(ZYCourse.ResultDataBean.LessonListBean lesson) {
-        ChooseClassData lesson3 = new ChooseClassData();
-        lesson3.serverId = lesson.getLessonId();
-        lesson3.subjectId = lesson.getSubjectId();
-        lesson3.examId = lesson.getEExamId();
-        lesson3.data0 = String.valueOf(lesson.getShouCangId());
-        lesson3.classType = lesson.getClassType();
-        lesson3.classId = lesson.getClassId();
-        lesson3.lessonName = lesson.getLessonName();
-        lesson3.examName = lesson.getEExamIdName();
-        lesson3.subjectName = lesson.getESubjectIdName();
-        lesson3.classTypeName = lesson.getClassTypeName();
-        lesson3.playTime = lesson.getPlayPosition();
-        lesson3.duration = lesson.getShiChang();
-        lesson3.tstopUrl = lesson.getTsTopUrl();
-        lesson3.orderId = lesson.getOrderId();
+        ChooseClassData lessonRecord = new ChooseClassData();
+        lessonRecord.serverId = lesson.getLessonId();
+        lessonRecord.subjectId = lesson.getSubjectId();
+        lessonRecord.examId = lesson.getEExamId();
+        lessonRecord.data0 = String.valueOf(lesson.getShouCangId());
+        lessonRecord.classType = lesson.getClassType();
+        lessonRecord.classId = lesson.getClassId();
+        lessonRecord.lessonName = lesson.getLessonName();
+        lessonRecord.examName = lesson.getEExamIdName();
+        lessonRecord.subjectName = lesson.getESubjectIdName();
+        lessonRecord.classTypeName = lesson.getClassTypeName();
+        lessonRecord.playTime = lesson.getPlayPosition();
+        lessonRecord.duration = lesson.getShiChang();
+        lessonRecord.tstopUrl = lesson.getTsTopUrl();
+        lessonRecord.orderId = lesson.getOrderId();
         // A stream path ending in "/output.m3u8" is stored without that suffix, e.g.
         // "a/b/output.m3u8" becomes "a/b"; other paths are stored as they are, and empty ones
         // leave the field unset.
         if (!TextUtils.isEmpty(lesson.getMidPath())) {
-            lesson3.data1 = lesson.getMidPath()
+            lessonRecord.data1 = lesson.getMidPath()
                     .endsWith("/output.m3u8") ? lesson.getMidPath().split("/output.m3u8")[0] : lesson.getMidPath();
         }
         if (!TextUtils.isEmpty(lesson.getHighPath())) {
-            lesson3.data2 = lesson.getHighPath().endsWith("/output.m3u8") ? lesson.getHighPath().split("/output.m3u8")[0] : lesson.getHighPath();
+            lessonRecord.data2 = lesson.getHighPath().endsWith("/output.m3u8") ? lesson.getHighPath().split("/output.m3u8")[0] : lesson.getHighPath();
         }
-        lesson3.isClick = 0;
-        lesson3.user = AppPreferences.getGroupId();
-        if (!LocalDataDao.hasDownloadRecord(context, lesson3.serverId, lesson3.classId)) {
-            lesson3.insert(context);
+        lessonRecord.isClick = 0;
+        lessonRecord.user = AppPreferences.getGroupId();
+        if (!LocalDataDao.hasDownloadRecord(context, lessonRecord.serverId, lessonRecord.classId)) {
+            lessonRecord.insert(context);
         } else {
-            lesson3.update(context);
+            lessonRecord.update(context);
         }
     }
 
