@@ -76,7 +76,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.Holder> 
             protected void onSingleClick(View view) {
                 if (itemClickListener != null) {
                     // The position passed is the one captured when this item was bound.
-                    itemClickListener.onItemClick2(position);
+                    itemClickListener.onTabItemClick(position);
                 }
             }
         });
@@ -125,6 +125,6 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.Holder> 
     }
 
     public interface HomeTabItemClickListener {
-        void onItemClick2(int position);
+        void onTabItemClick(int position);
     }
 }

@@ -878,7 +878,7 @@ public class ZYHomeFragment extends BaseFragment implements HomeTabAdapter.HomeT
             mTabRecyclerView.setAdapter(tabAdapter);
         } else {
             // Without server tabs a fixed local set of three is shown, and taps come back to this
-            // fragment through onItemClick2.
+            // fragment through onTabItemClick.
             final String[] names = context.getResources().getStringArray(R.array.home_tab_array);
             final int[] icons = new int[]{R.drawable.home_free_listen, R.drawable.home_open_live, R.drawable.home_my_banzhuren};
 
@@ -1124,7 +1124,7 @@ public class ZYHomeFragment extends BaseFragment implements HomeTabAdapter.HomeT
     }
 
     @Override
-    public void onItemClick2(int index) {
+    public void onTabItemClick(int index) {
         Intent intent = new Intent();
         if ((index == 2 || index == 3 || index == 7) &&
                 (TextUtils.isEmpty(AppPreferences.getUserId()) ||
