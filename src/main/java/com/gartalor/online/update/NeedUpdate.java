@@ -200,7 +200,7 @@ public class NeedUpdate implements UpdateContract.View2 {
         }
     }
 
-    private int getVersionCode2() {
+    private int getInstalledVersionCode() {
         int versionCode = 0;
         try {
             PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
@@ -232,7 +232,7 @@ public class NeedUpdate implements UpdateContract.View2 {
             latestVersionCode = updateInfo.getVersionUpdated().get(0).getVersionCode();
         }
 
-        int currentCode = getVersionCode2();
+        int currentCode = getInstalledVersionCode();
         if (latestVersionCode == 0 || currentCode == 0) {
             return 0;
         }
