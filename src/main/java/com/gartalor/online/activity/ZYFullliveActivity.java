@@ -1000,7 +1000,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
      * A null text shows nothing, which lets onJoin pass its null message for silent results
      * straight through.
      */
-    private void showToast2(final String str) {
+    private void toastOnUiThread(final String str) {
         if (str != null){
             runOnUiThread(new Runnable() {
                 @Override
@@ -1165,7 +1165,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
 
     @Override
     public void showMessage(String message) {
-        showToast2(message);
+        toastOnUiThread(message);
     }
 
     // UI 事件
@@ -1611,7 +1611,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
                 break;
         }
         showLoading(false, "");
-        if (msg != null) showToast2(msg);
+        if (msg != null) toastOnUiThread(msg);
     }
 
     /**
@@ -1650,7 +1650,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
                 break;
         }
         showLoading(false, "");
-        showToast2(msg);
+        toastOnUiThread(msg);
     }
 
 
@@ -1750,7 +1750,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
 
     @Override
     public void onVideoEnd() {
-        showToast2("视频已停止");
+        toastOnUiThread("视频已停止");
     }
 
     @Override
@@ -1763,7 +1763,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
 
     @Override
     public void onLiveText(String language, String content) {
-        showToast2("文字直播\n语言：" + language + "\n内容：" + content);
+        toastOnUiThread("文字直播\n语言：" + language + "\n内容：" + content);
     }
 
     @Override
@@ -1862,7 +1862,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showToast2("麦克风打开失败，请重试并允许程序打开麦克风");
+                        toastOnUiThread("麦克风打开失败，请重试并允许程序打开麦克风");
                     }
                 });
                 player.openMic(this, false, null);
@@ -1959,7 +1959,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
                 player.rollCallAck(ack, new OnTaskRet() {
                     @Override
                     public void onTaskRet(boolean ret, int desc, String str) {
-                        showToast2(ret ? (ack ? "本次签到成功" : "您本次未签到") : "操作失败");
+                        toastOnUiThread(ret ? (ack ? "本次签到成功" : "您本次未签到") : "操作失败");
                     }
                 });
             }
