@@ -164,8 +164,8 @@ public class ZYApplication extends Application {
       ALog.setPrintLog(false);
       UMConfigure.preInit(initContext, AppConstants.UMENG_APP_KEY, AppConstants.CHANNEL_NAME);//预初始化
       UMConfigure.init(initContext, AppConstants.UMENG_APP_KEY, AppConstants.CHANNEL_NAME, 1, AppConstants.PUSH_SECRET);
-      PushAgent instance2 = PushAgent.getInstance(initContext);
-      instance2.register(new IUmengRegisterCallback() {
+      PushAgent pushAgent = PushAgent.getInstance(initContext);
+      pushAgent.register(new IUmengRegisterCallback() {
          public void onSuccess(String str) {
             // The register callbacks only build a message string from the device token or the
             // error code and description, which then goes out of scope.
@@ -176,7 +176,7 @@ public class ZYApplication extends Application {
             String str3 = "注册失败 code:" + str + ", desc:" + str2;
          }
       });
-      instance2.setNotificationClickHandler(new UmengNotificationClickHandler() {
+      pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
          public void dealWithCustomAction(Context context, UMessage uMessage) {
             Toast.makeText(context, uMessage.custom, 1).show();
          }
@@ -214,16 +214,16 @@ public class ZYApplication extends Application {
    public ZYApplication() {
    }
 
-   public void setSessionValid(boolean z) {
-      this.sessionValid = z;
+   public void setSessionValid(boolean sessionValid) {
+      this.sessionValid = sessionValid;
    }
 
-   public void setAutoLogin(boolean z) {
-      this.autoLogin = z;
+   public void setAutoLogin(boolean autoLogin) {
+      this.autoLogin = autoLogin;
    }
 
-   public void setFinishOnExit(boolean z) {
-      this.finishOnExit = z;
+   public void setFinishOnExit(boolean finishOnExit) {
+      this.finishOnExit = finishOnExit;
    }
 
    public void addActivity(Activity activity) {
@@ -501,8 +501,8 @@ public class ZYApplication extends Application {
       }
    }
 
-   public void setUpdatePending(boolean z) {
-      this.updatePending = z;
+   public void setUpdatePending(boolean updatePending) {
+      this.updatePending = updatePending;
    }
 
    // 应用自身作为应用上下文返回
