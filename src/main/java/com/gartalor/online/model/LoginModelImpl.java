@@ -39,8 +39,8 @@ public class LoginModelImpl implements LoginContract2.LoginModel {
         }
         requestParams.putString("TimeStamp", String.valueOf(System.currentTimeMillis()));
         requestParams.putInt("AppId", 2106);
-        String r = requestParams.encode(requestParams);
-        RetrofitClient.getRetrofit().create(ApiService.class).fetchLogin("Android.WangXiaoV2.Login", "1", r)
+        String req = requestParams.encode(requestParams);
+        RetrofitClient.getRetrofit().create(ApiService.class).fetchLogin("Android.WangXiaoV2.Login", "1", req)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<>(callback));
     }
@@ -54,8 +54,8 @@ public class LoginModelImpl implements LoginContract2.LoginModel {
         requestParams.putString("TimeStamp", String.valueOf(System.currentTimeMillis()));
         requestParams.putInt("AppId", 2106);
         requestParams.putString("OpenId", userId);
-        String r = requestParams.encode(requestParams);
-        RetrofitClient.getRetrofit().create(ApiService.class).fetchCheckWeChat("Common.APP.CheckWeiXinQuick", "1", r)
+        String req = requestParams.encode(requestParams);
+        RetrofitClient.getRetrofit().create(ApiService.class).fetchCheckWeChat("Common.APP.CheckWeiXinQuick", "1", req)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<>(callback));
     }
@@ -65,8 +65,8 @@ public class LoginModelImpl implements LoginContract2.LoginModel {
         RequestParams requestParams = new RequestParams();
         requestParams.putString("Mobile", mobile);
         requestParams.putInt("Type", type);
-        String r = requestParams.encode(requestParams);
-        RetrofitClient.getRetrofit().create(ApiService.class).fetchPasswordRecovery("Android.Users.SendSMS", "1", r)
+        String req = requestParams.encode(requestParams);
+        RetrofitClient.getRetrofit().create(ApiService.class).fetchPasswordRecovery("Android.Users.SendSMS", "1", req)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<>(callback));
     }

@@ -37,9 +37,9 @@ public class CityPresenter implements CityContract.Presenter {
         param.putInt("AppId", 2106);
         // Signing runs after every key has been put, so the returned string reflects the full key
         // set. Only that string, not the param object, is passed to fetchCity.
-        String signMD5 = param.sign(param);
+        String req = param.sign(param);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .fetchCity("JianZaoApi.JZSUserInfoV4.GetCityData", "4",String.valueOf(System.currentTimeMillis()),signMD5)
+                .fetchCity("JianZaoApi.JZSUserInfoV4.GetCityData", "4",String.valueOf(System.currentTimeMillis()),req)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))

@@ -49,9 +49,9 @@ public class CommonPresenter implements CommonBeanContract.Presenter {
             param.putInt("SbjId",0);
             param.putInt("LessonId",id);
         }
-        String signMD5 = param.sign(param);
+        String req = param.sign(param);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .fetchCommonBean("Common.DaYi.IsCommon", "1",signMD5)
+                .fetchCommonBean("Common.DaYi.IsCommon", "1",req)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
@@ -89,9 +89,9 @@ public class CommonPresenter implements CommonBeanContract.Presenter {
         param.putInt("AppId", 2106);
         param.putString("TimeStamp", String.valueOf(System.currentTimeMillis()));
 
-        String signMD5 = param.sign(param);
+        String req = param.sign(param);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .fetchCommonBean("Common.Users.QuestionXueYuanZhuangTai", "1",signMD5)
+                .fetchCommonBean("Common.Users.QuestionXueYuanZhuangTai", "1",req)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))

@@ -53,13 +53,13 @@ public class ErrorRecordPresenter implements ExamPaperContract.Presenter {
         requestParams.putString("RId", sbjId);
         requestParams.putString("SbjId", paperId);
 
-        String r = requestParams.encode(requestParams);
+        String req = requestParams.encode(requestParams);
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService examPaperApi = retrofit.create(ApiService.class);
         // The endpoint name Android.WangXiao.GetDeleteTExamPaper is passed with version "1"; the
         // response is parsed as ZYTExamPaperState.
-        examPaperApi.fetchExamPaperState("Android.WangXiao.GetDeleteTExamPaper", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        examPaperApi.fetchExamPaperState("Android.WangXiao.GetDeleteTExamPaper", "1", req).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYTExamPaperState>() {
@@ -110,11 +110,11 @@ public class ErrorRecordPresenter implements ExamPaperContract.Presenter {
         requestParams.putInt("AppId", 2106);
         requestParams.putInt("SbjId", sbjId);
 
-        String r = requestParams.encode(requestParams);
+        String req = requestParams.encode(requestParams);
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService errorBookApi = retrofit.create(ApiService.class);
-        errorBookApi.fetchCommonBean("Common.TiKuGongKao.DeleteErrorSubject", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        errorBookApi.fetchCommonBean("Common.TiKuGongKao.DeleteErrorSubject", "1", req).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonBean>() {
@@ -157,11 +157,11 @@ public class ErrorRecordPresenter implements ExamPaperContract.Presenter {
         requestParams.putString("RId", rId);
         requestParams.putString("SbjId", sbjId);
 
-        String r = requestParams.encode(requestParams);
+        String req = requestParams.encode(requestParams);
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService errorRecordApi = retrofit.create(ApiService.class);
-        errorRecordApi.fetchCommonBean("Common.TiKu.DeleteOneErrorRecord", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        errorRecordApi.fetchCommonBean("Common.TiKu.DeleteOneErrorRecord", "1", req).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCommonBean>() {
                     @Override

@@ -112,10 +112,10 @@ public class ExamListPresenter2 implements ClassListContract.Presenter {
         params.put("IsErrorList",isErrList);
         params.put("TimeStamp",String.valueOf(System.currentTimeMillis()));
         params.put("AppId",2106);
-        String stringParams2 = params.sign(params);
+        String req = params.sign(params);
 
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        apiService.fetchCommonExamType("Common.TiKu.GetExamListNew","1",stringParams2)
+        apiService.fetchCommonExamType("Common.TiKu.GetExamListNew","1",req)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))

@@ -58,12 +58,12 @@ public class ImageUploadPresenter implements TiKuImageContract.Presenter {
         requestParams.putInt("AppId", 2106);
 
 
-        String r = requestParams.encode(requestParams);
+        String req = requestParams.encode(requestParams);
 
         MultipartBuilder uploadBuilder = MultipartBuilder.getInstance();
         uploadBuilder.addPart("method", "Android.WangXiao.UpLoadAnswerImages")
                 .addPart("v", "1")
-                .addPart("req", r);
+                .addPart("req", req);
         // image parts are numbered from 1
         for (int i = 0; i < list.size(); i++) {
             // For example, three paths produce ImageList_1, ImageList_2 and ImageList_3, matching

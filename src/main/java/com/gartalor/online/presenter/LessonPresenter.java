@@ -57,14 +57,14 @@ public class LessonPresenter implements SingleCourseContract.Presenter {
 
         // The encoded string is the whole request payload; the method name and "1" travel as
         // separate arguments to fetchTiKuKaoShi.
-        String r = requestParams.encode(requestParams);
+        String req = requestParams.encode(requestParams);
 
         retrofit2.Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService subjectApi = retrofit.create(ApiService.class);
 
         // The cast to LifecycleOwner happens when the call is made, so a view that does not
         // implement it throws ClassCastException before any request is sent.
-        subjectApi.fetchTiKuKaoShi("Common.DaYi.GetOneTExamPaperSubjectData", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        subjectApi.fetchTiKuKaoShi("Common.DaYi.GetOneTExamPaperSubjectData", "1", req).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYTiKuKaoShi>() {
@@ -113,12 +113,12 @@ public class LessonPresenter implements SingleCourseContract.Presenter {
         requestParams.putInt("LessonId", lessonId);
         requestParams.putInt("AppId", 2106);
 
-        String r = requestParams.encode(requestParams);
+        String req = requestParams.encode(requestParams);
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService lessonService = retrofit.create(ApiService.class);
 
-        lessonService.fetchCourseSingle("Common.DaYi.GetOneLessonData", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        lessonService.fetchCourseSingle("Common.DaYi.GetOneLessonData", "1", req).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<CourseSingleBean>() {

@@ -69,11 +69,11 @@ public class LoginPresenter implements LoginContract2.LoginPresenter {
         requestParams.putInt("Type", Type);
 
 
-        String r = requestParams.encode(requestParams);
+        String req = requestParams.encode(requestParams);
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService zhaoHuiPasswordApi = retrofit.create(ApiService.class);
-        zhaoHuiPasswordApi.fetchPasswordRecovery("Android.Users.SendSMS", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        zhaoHuiPasswordApi.fetchPasswordRecovery("Android.Users.SendSMS", "1", req).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYZhaoHuiPassword>() {
@@ -127,11 +127,11 @@ public class LoginPresenter implements LoginContract2.LoginPresenter {
         requestParams.putInt("AppId", 2106);
         requestParams.putString("OpenId", OpenId);
 
-        String r = requestParams.encode(requestParams);
+        String req = requestParams.encode(requestParams);
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService checkWeChatService = retrofit.create(ApiService.class);
-        checkWeChatService.fetchCheckWeChat("Common.APP.CheckWeiXinQuick", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        checkWeChatService.fetchCheckWeChat("Common.APP.CheckWeiXinQuick", "1", req).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCheckWeChat>() {
@@ -172,11 +172,11 @@ public class LoginPresenter implements LoginContract2.LoginPresenter {
         requestParams.putInt("AppId", 2106);
         requestParams.putString("OpenId", OpenId);
 
-        String r = requestParams.encode(requestParams);
+        String req = requestParams.encode(requestParams);
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService weChatLoginService = retrofit.create(ApiService.class);
-        weChatLoginService.fetchCheckWeChat("Common.APP.WeiXinQuick", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        weChatLoginService.fetchCheckWeChat("Common.APP.WeiXinQuick", "1", req).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYCheckWeChat>() {
@@ -274,11 +274,11 @@ public class LoginPresenter implements LoginContract2.LoginPresenter {
         requestParams.putString("TimeStamp", String.valueOf(System.currentTimeMillis()));
         requestParams.putInt("AppId", 2106);
 
-        String r = requestParams.encode(requestParams);
+        String req = requestParams.encode(requestParams);
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiService weChatLoginService = retrofit.create(ApiService.class);
-        weChatLoginService.fetchLogin("Android.WangXiaoV2.Login", "1", r).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        weChatLoginService.fetchLogin("Android.WangXiaoV2.Login", "1", req).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ZYLogin>() {

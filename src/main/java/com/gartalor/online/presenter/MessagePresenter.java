@@ -47,7 +47,7 @@ public class MessagePresenter implements NoticeContract.Presenter {
         requestParams.putString("UserGroupId", AppPreferences.getGroupId());
         requestParams.putInt("TableId", TableId);
 
-        String r = requestParams.encode(requestParams);
+        String req = requestParams.encode(requestParams);
 
         retrofit2.Retrofit retrofit = RetrofitClient.getRetrofit();
 
@@ -56,7 +56,7 @@ public class MessagePresenter implements NoticeContract.Presenter {
 
         // System.currentTimeMillis() is read once per call, so two calls within the same
         // millisecond send the same value.
-        messageService.fetchInsertMessage("Android.WangXiaoV2.GetInsertMessAge", "json", 1, System.currentTimeMillis(), r)
+        messageService.fetchInsertMessage("Android.WangXiaoV2.GetInsertMessAge", "json", 1, System.currentTimeMillis(), req)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
@@ -114,13 +114,13 @@ public class MessagePresenter implements NoticeContract.Presenter {
         requestParams.putInt("AppId", 2106);
 
 
-        String r = requestParams.encode(requestParams);
+        String req = requestParams.encode(requestParams);
 
         Retrofit retrofit = RetrofitClient.getRetrofit();
 
         ApiService noticeService = retrofit.create(ApiService.class);
 
-        noticeService.fetchAppNotice("Android.WangXiaoV2.GetAppNoticeList", "json", 1, System.currentTimeMillis(), r)
+        noticeService.fetchAppNotice("Android.WangXiaoV2.GetAppNoticeList", "json", 1, System.currentTimeMillis(), req)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))

@@ -56,9 +56,9 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
         param.putInt("AppId", 2106);
         // Signing comes after every put, so the returned string covers all keys. The param object
         // itself is not passed to fetchPaper, only the string from sign.
-        String signMD5 = param.sign(param);
+        String req = param.sign(param);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .fetchPaper("Android.WangXiao.GetTExamPaperListByLessonClassId", "1",signMD5)
+                .fetchPaper("Android.WangXiao.GetTExamPaperListByLessonClassId", "1",req)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
@@ -115,9 +115,9 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
         param.putInt("PageIndex",pageIndex);
         param.putInt("PageSize",pageSize);
 
-        String signMD5 = param.sign(param);
+        String req = param.sign(param);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .fetchExamPaperListByLessonClass("Android.KaoYan.GetTExamPaperListByLessonClassId", "1",signMD5)
+                .fetchExamPaperListByLessonClass("Android.KaoYan.GetTExamPaperListByLessonClassId", "1",req)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
@@ -171,9 +171,9 @@ public class PaperPresenter implements ExamPaperContract2.Presenter {
         param.putInt("PageSize",PageSize);
         param.putString("TimeStamp",String.valueOf(System.currentTimeMillis()));
         param.putInt("AppId", 2106);
-        String signMD5 = param.sign(param);
+        String req = param.sign(param);
         RetrofitClient.getRetrofit().create(ApiService.class)
-                .fetchPaper("Common.TiKu.GetTExamPaperListNew", "1",signMD5)
+                .fetchPaper("Common.TiKu.GetTExamPaperListNew", "1",req)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
