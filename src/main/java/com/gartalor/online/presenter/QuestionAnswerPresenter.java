@@ -35,7 +35,6 @@ import java.util.Map;
  */
 public class QuestionAnswerPresenter implements QuestionSubmitContract.Presenter {
     private QuestionSubmitContract.View2 viewContract;
-    private QuestionSubmitContract.Model view;
 
     public QuestionAnswerPresenter(QuestionSubmitContract.View2 viewContract) {
         this.viewContract = viewContract;

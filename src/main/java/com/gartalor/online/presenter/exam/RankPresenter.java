@@ -29,15 +29,14 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class RankPresenter implements ModeRankContract.ModeRankPresenter {
 
-    private ModeRankContract.ModeRankModel view;
-    private ModeRankContract.ModeRankView view2;
+    private ModeRankContract.ModeRankView view;
 
     /**
-     * Only view2 is assigned, and every request and callback below goes through view2. It must
-     * also implement LifecycleOwner for the cast used by AutoDispose.
+     * Every request and callback below goes through view. It must also implement LifecycleOwner
+     * for the cast used by AutoDispose.
      */
-    public RankPresenter(ModeRankContract.ModeRankView view2) {
-        this.view2=view2;
+    public RankPresenter(ModeRankContract.ModeRankView view) {
+        this.view=view;
     }
 
     @Override
@@ -54,27 +53,27 @@ public class RankPresenter implements ModeRankContract.ModeRankPresenter {
                 .fetchModeRank("Common.TiKu.GetMoKaoDaSaiPaiHangBangGeRenList", "1", req)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view2)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ModeRankBean>() {
                     @Override
                     public void onError(String message) {
-                        view2.showLoading();
-                        view2.showToast(message);
+                        view.showLoading();
+                        view.showToast(message);
                     }
 
                     @Override
                     public void onSuccess(ModeRankBean modeRankBean) {
-                        view2.showLoading();
+                        view.showLoading();
                         // Code "100" goes to showError. Otherwise the bean is forwarded only if it
                         // and its result data are non-null.
                         if (modeRankBean!=null&&modeRankBean.getErrCode()!=null&&modeRankBean.getErrCode().equals("100")){
-                            view2.showError(modeRankBean.getErrMsg());
+                            view.showError(modeRankBean.getErrMsg());
 
                         }else {
                             if (modeRankBean!=null&&modeRankBean.getResultData()!=null){
                                 // Tag 0 marks the single-list response, so the view can tell it
                                 // apart from paged results that use the same bean type.
-                                view2.onRankLoaded(0,modeRankBean);
+                                view.onRankLoaded(0,modeRankBean);
                             }
 
                         }
@@ -84,7 +83,7 @@ public class RankPresenter implements ModeRankContract.ModeRankPresenter {
 
     @Override
     public void loadRankByPage(String id, int pageIndex) {
-        view2.hideLoading();
+        view.hideLoading();
         final RequestParams params = new RequestParams();
         params.put("UserAuthKey", AppPreferences.getAuthKey());
         params.put("UserGroupId", AppPreferences.getGroupId());
@@ -99,25 +98,25 @@ public class RankPresenter implements ModeRankContract.ModeRankPresenter {
                 .fetchModeRank("Common.TiKu.GetMoKaoDaSaiPaiHangBangZongList", "1", req)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view2)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) view)))
                 .subscribe(new ResponseObserver<>(new ResultCallback<ModeRankBean>() {
                     @Override
                     public void onError(String message) {
-                        view2.showLoading();
-                        view2.showToast(message);
+                        view.showLoading();
+                        view.showToast(message);
                     }
 
                     @Override
                     public void onSuccess(ModeRankBean modeRankBean) {
-                        view2.showLoading();
+                        view.showLoading();
                         if (modeRankBean!=null&&modeRankBean.getErrCode()!=null&&modeRankBean.getErrCode().equals("100")){
-                            view2.showError(modeRankBean.getErrMsg());
+                            view.showError(modeRankBean.getErrMsg());
 
                         }else {
                             if (modeRankBean!=null&&modeRankBean.getResultData()!=null){
                                 // Tag 1 marks a paged response. The whole bean is passed on, not
                                 // just its result data.
-                                view2.onRankLoaded(1,modeRankBean);
+                                view.onRankLoaded(1,modeRankBean);
                             }
 
                         }
