@@ -163,7 +163,7 @@ public class ZYApplication extends Application {
       UMConfigure.setLogEnabled(false);
       ALog.setPrintLog(false);
       UMConfigure.preInit(initContext, AppConstants.UMENG_APP_KEY, AppConstants.CHANNEL_NAME);//预初始化
-      UMConfigure.init(initContext, AppConstants.UMENG_APP_KEY, AppConstants.CHANNEL_NAME, 1, AppConstants.PUSH_SECRET);
+      UMConfigure.init(initContext, AppConstants.UMENG_APP_KEY, AppConstants.CHANNEL_NAME, UMConfigure.DEVICE_TYPE_PHONE, AppConstants.PUSH_SECRET);
       PushAgent pushAgent = PushAgent.getInstance(initContext);
       pushAgent.register(new IUmengRegisterCallback() {
          public void onSuccess(String str) {
@@ -178,7 +178,7 @@ public class ZYApplication extends Application {
       });
       pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
          public void dealWithCustomAction(Context context, UMessage uMessage) {
-            Toast.makeText(context, uMessage.custom, 1).show();
+            Toast.makeText(context, uMessage.custom, Toast.LENGTH_LONG).show();
          }
 
          public void launchApp(Context context, UMessage uMessage) {
@@ -204,7 +204,7 @@ public class ZYApplication extends Application {
             // Opens the ad page with the message's URL, starting it from the application context
             // rather than from an activity.
             Intent intent = new Intent(initContext, ZYGuangGaoActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("url", uMessage.url);
             initContext.startActivity(intent);
          }

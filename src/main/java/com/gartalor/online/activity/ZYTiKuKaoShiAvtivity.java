@@ -1774,7 +1774,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                                             @Override
                                             public void accept(Boolean granted) throws Exception {
                                                 if (granted) {
-                                                    Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                                                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                                                     intent.setType("image/*");
                                                     ZYTiKuKaoShiAvtivity.this.startActivityForResult(intent, 4);
                                                     dialog.dismiss();
@@ -1796,20 +1796,20 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                 })
                 .setOutCancel(true)
                 .setMargin(10)
-                .setGravity(80)
+                .setGravity(Gravity.BOTTOM)
                 .setAnimStyle(1)
                 .show(getSupportFragmentManager());
     }
 
     private void takePhoto() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra("return-data", false);
         photoPath = System.currentTimeMillis() + "";
         File file = new File(ListUtils.getImageDir(), photoPath);
         if (Build.VERSION.SDK_INT >= 24) {
-            intent.putExtra("output", FileProvider.getUriForFile(context, "com.gartalor.online.fileProvider", file));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.gartalor.online.fileProvider", file));
         } else {
-            intent.putExtra("output", Uri.fromFile(file));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         }
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
