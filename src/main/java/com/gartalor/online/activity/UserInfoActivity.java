@@ -375,7 +375,7 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
         File file = new File(ListUtils.getFileDirectory(), tempFileName);
         //拍照时内容提供者的原始地址
         cameraUri = Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraUri = FileProvider.getUriForFile(context, "com.gartalor.online.fileProvider", file);
         }
         ImageUtils.startCamera(this, cameraUri, 3);
@@ -548,7 +548,7 @@ public class UserInfoActivity extends BaseActivity implements MineContract.View2
                         // above, that path is wrapped again in a FileProvider URI before it goes
                         // to the cropper.
                         Uri fileUri = Uri.parse(ImageUtils.getRealPath(this, temp));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             fileUri = FileProvider.getUriForFile(this, "com.gartalor.online.fileProvider", new File(fileUri.getPath()));
                         }
                         ImageUtils.cropImage(this, fileUri, cropUri, 1, 1, 480, 480, 16);

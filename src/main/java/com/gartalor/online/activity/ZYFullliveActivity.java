@@ -1373,7 +1373,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
                 if (!joined) return;
                 // On API 23 and above, storage permission is requested with code 123. Sharing
                 // starts immediately without waiting for the answer.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                 }
                 new ShareHelper(ZYFullliveActivity.this).share(shareUrl);

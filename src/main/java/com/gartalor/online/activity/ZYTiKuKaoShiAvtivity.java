@@ -594,7 +594,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         CustomPopWindow popup = new CustomPopWindow.PopupWindowBuilder(this).setView(contentView).enableBackgroundDark(bShade).create();
         popupWindow = popup;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popup.showAsDropDown(imgMenu, -popup.getWidth() - 10, 70, Gravity.END);
         } else {
             popup.showAsDropDown(imgMenu);
@@ -1586,7 +1586,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                     ContentResolver resolver = context.getContentResolver();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = resolver.query(uri, filePathColumn, null, null, null);
-                    if (Build.VERSION.SDK_INT > 18 && requestCode == 4) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && requestCode == 4) {
                         filePathResult = uri.getPath();
                         if (!TextUtils.isEmpty(filePathResult) && filePathResult.contains(":")) {
                             String wholeID = filePathResult.split(":")[1];
@@ -1806,7 +1806,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         intent.putExtra("return-data", false);
         photoPath = System.currentTimeMillis() + "";
         File file = new File(ListUtils.getImageDir(), photoPath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.gartalor.online.fileProvider", file));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));

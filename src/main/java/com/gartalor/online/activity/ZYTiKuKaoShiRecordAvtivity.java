@@ -487,7 +487,7 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
         final View view2 = LayoutInflater.from(this).inflate(R.layout.dati_menu_pop, null);
         popupWindow = new CustomPopWindow.PopupWindowBuilder(this).setView(view2).create();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int x_l = -popupWindow.getWidth() - 10;
             int y_l = 70;
             popupWindow.showAsDropDown(imgMenu, x_l, y_l, 8388613);

@@ -1331,7 +1331,7 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
                 // First tries the DATA column of the returned Uri directly.
                 Cursor cursor = resolver.query(photoUri, proj, null, null, null);// 查询数据库
                 //对于4.4以上的获取到的数据有些不同(因为内容提供者做的优化)
-                if (Build.VERSION.SDK_INT > 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Above API 18, the Uri's path may carry a media id after a colon. For
                     // example, the path "/document/image:1234" gives id "1234", which is looked up
                     // in the external images table.

@@ -1698,7 +1698,7 @@ public class AppPreferences {
      * result is true, and an empty request list also returns true.
      */
     protected boolean hasPermissions(Activity activity, String... request) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for(String s:request)
             {
                 if(ContextCompat.checkSelfPermission(activity, s) != PackageManager.PERMISSION_GRANTED)

@@ -335,7 +335,7 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
      * blank intent.
      */
     private void startScan(Intent intent) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             rxPermissions = new RxPermissions(this);
             boolean camera = rxPermissions.isGranted(Manifest.permission.CAMERA);
             // Without the camera grant, ZYSafeCommonDialog is shown first, and the system request

@@ -33,7 +33,7 @@ public class StatusBarUtil {
      * Dark status-bar icons when light is true (API 23 and up), light icons otherwise.
      */
     public void setLightMode(Activity activity, boolean light) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = activity.getWindow().getDecorView();

@@ -1438,7 +1438,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
                         // First tries the DATA column on the returned URI itself.
                         Cursor cursor = cr.query(imageFileUri, projection, null, null, null);
                         String path = null;
-                        if (Build.VERSION.SDK_INT > 18) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             path = imageFileUri.getPath();
                             // A URI path containing a colon is split and the part after it used as
                             // an image _ID. For example, /document/image:42 yields 42, which is
