@@ -235,7 +235,7 @@ public class ZYSeedingActivity extends FragmentActivity implements OnPlayListene
                     if (isFinishing() || context == null) return;
                     rl_gif_layout.setVisibility(View.VISIBLE);
 
-                    Glide.with((Context) context).load(R.drawable.gif_live_not_start).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    Glide.with(context).load(R.drawable.gif_live_not_start).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(iv_cup_gif);
                     break;
                 // Auto-hide for the overlay bars, posted 3000 ms after they are shown, from

@@ -1224,9 +1224,9 @@ public class ZYKaoShiXiaoTiViewPageAdapter extends PagerAdapter {
                     // For one examMode value, outside two examCode values, the text goes through
                     // mapLetterToNumber instead of being rendered as HTML, so "C" shows as "3".
                     if (examMode == AppConstants.EXAM_TYPE_NUMBERED && !TextUtils.equals(examCode, AppConstants.SUBJECT_ID_LETTER_ANSWER) && !TextUtils.equals(examCode, AppConstants.SUBJECT_ID_LETTER_ANSWER_ALT)) {
-                        ((TextView) mTextView).setText(mapLetterToNumber(bean.getQContent()));
+                        mTextView.setText(mapLetterToNumber(bean.getQContent()));
                     } else {
-                        ((TextView) mTextView).setText(Html.fromHtml(bean.getQContent()));
+                        mTextView.setText(Html.fromHtml(bean.getQContent()));
                     }
                 } else if (bean.getQType().equals("2")) {
                     // 图片内容
