@@ -1400,8 +1400,7 @@ public class ZYFullliveActivity extends AppCompatActivity implements OnPlayListe
      */
     public int dpToPx(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().density;
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (dp * scale + 0.5f);
     }
 
     /**

@@ -249,24 +249,20 @@ public class ZYRecommendCourseActivity extends AppCompatActivity implements Orde
                 break;
         }
 
-        String str1 = "[" + packageBean.getPackageName() + "]" + packageBean.getFangXiang();
-        String str2 = packageBean.getBuyCount() + "人已购买";
-        String str3 = "￥" + packageBean.getPrice();
-        nameView.setText(str1);
-        priceView.setText(str3);
+        nameView.setText("[" + packageBean.getPackageName() + "]" + packageBean.getFangXiang());
+        priceView.setText("￥" + packageBean.getPrice());
         // Fractional hours are cut by the int cast, so 2.7 shows as 2; anything under 1.0 hides
         // both lesson count views.
         if (packageBean.getCourseHour() < 1.0) {
             courseTuijanCountText.setVisibility(View.GONE);
             countView.setVisibility(View.GONE);
         } else {
-            String str22 = "共" + (int) packageBean.getCourseHour() + "课时";
             courseTuijanCountText.setVisibility(View.VISIBLE);
             countView.setVisibility(View.VISIBLE);
-            countView.setText(str22);
+            countView.setText("共" + (int) packageBean.getCourseHour() + "课时");
         }
         if (packageBean.getBuyCount() >= 100) {
-            buyView.setText(str2);
+            buyView.setText(packageBean.getBuyCount() + "人已购买");
         } else {
             buyView.setVisibility(View.GONE);
             course_tuijan_buy_text.setVisibility(View.GONE);

@@ -136,8 +136,7 @@ public class HeadMasterAdapter extends CommonAdapter<ZYMyBanZhuRenIfo> {
         // The helper sees the new view against its parent RecyclerView before the view is wrapped
         // in the project's ViewHolder.
         snapHelper.onCreateItem(parent, view);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void setmOnHeadMasterClickListener(HeadMasterClickListener clickListener) {

@@ -121,8 +121,7 @@ public class AppPreferences {
 
     ///   检查版本
     public static int getSdkVersion() {
-        int sdkVersion = Build.VERSION.SDK_INT;
-        return sdkVersion;
+        return Build.VERSION.SDK_INT;
     }
 
     //wifi 更新

@@ -83,8 +83,7 @@ public class CourseRecord implements Serializable{
 		values.put(CourseColumns.NAME, name);
 		values.put(CourseColumns.USER, AppPreferences.getGroupId());
 		values.put(CourseColumns.ORDER_ID, orderId);
-		Uri uri = context.getContentResolver().insert(CourseContract.CONTENT_URI, values);
-		return uri;
+		return context.getContentResolver().insert(CourseContract.CONTENT_URI, values);
 	}
 	/**
 	 * Changes NAME, ORDER_ID, both play URLs and PLAY_TIME, leaving the download columns and

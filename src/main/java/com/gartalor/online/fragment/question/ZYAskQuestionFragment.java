@@ -395,8 +395,7 @@ public class ZYAskQuestionFragment extends BaseFragment implements View.OnClickL
                                     public View createImageView(Context context) {
                                         // Each page inflates question_image_item, which holds the
                                         // PhotoView and the delete button wired below.
-                                        View inflate = View.inflate(context, R.layout.question_image_item, null);
-                                        return inflate;
+                                        return View.inflate(context, R.layout.question_image_item, null);
                                     }
 
                                     @Override

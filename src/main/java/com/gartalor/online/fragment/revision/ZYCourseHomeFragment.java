@@ -37,8 +37,7 @@ public class ZYCourseHomeFragment extends BaseFragment {
             public Fragment createFragment(int id, String title) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("SubjectId", id);
-                Fragment fragment = ZYCourseHomeItemFragment.newInstance(bundle);
-                return fragment;
+                return ZYCourseHomeItemFragment.newInstance(bundle);
             }
         });
     }
