@@ -167,13 +167,9 @@ public class ZYApplication extends Application {
       PushAgent pushAgent = PushAgent.getInstance(initContext);
       pushAgent.register(new IUmengRegisterCallback() {
          public void onSuccess(String str) {
-            // The register callbacks only build a message string from the device token or the
-            // error code and description, which then goes out of scope.
-            String str2 = "注册成功 deviceToken:" + str;
          }
 
          public void onFailure(String str, String str2) {
-            String str3 = "注册失败 code:" + str + ", desc:" + str2;
          }
       });
       pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {

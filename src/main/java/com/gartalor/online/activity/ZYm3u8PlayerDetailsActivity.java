@@ -2441,7 +2441,6 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
         @Override
         public void onServiceDisconnected(ComponentName name) {
             // A disconnect does not clear downloadBinder, so it keeps the last binder.
-            String name1 = name + "";
         }
 
     };

@@ -86,8 +86,6 @@ public class ZYLiveQaFragment extends Fragment {
 
         @Override
         public void onRoomMute(final boolean mute) {
-            String info1 = "执行了--" + mute;
-            String info2 = "执行了--" + getActivity();
             // Same guard and path as onQaMute: a room-wide mute sets the same mute state on the QA
             // view.
             if (getActivity() != null && !getActivity().isFinishing() && isAdded()){

@@ -300,7 +300,6 @@ public class ZYPaperFragment extends LazyBaseFragment implements ExamPaperContra
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            String componentName1 = componentName + "";
         }
     };
 
