@@ -632,22 +632,7 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
         }
         exitSelectMode();
 //        选课程
-        final int batchSize = classIds.size();
-        downloadExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                totalCount = batchSize;
-                finishedCount = 0;
-
-                // The list is reused across batches, so clearing it drops the records of any earlier batch
-                // that never completed.
-                if (learnRecords != null) {
-                    learnRecords.clear();
-                } else {
-                    learnRecords = new ArrayList<>();
-                }
-            }
-        });
+        startBatch(classIds.size());
 //        在单线程池中逐个添加下载
         for (int i = 0; i < classIds.size(); i++) {
             // Stops queuing further items once the activity is finishing; tasks already submitted
@@ -670,19 +655,18 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
     }
 
     /**
-     * Handout version of onIntegerLists. It resets the batch counters to the number of handout ids
-     * and queues one downloadHandout per id on the same single-thread executor.
+     * Queues the reset of the batch counters on the download executor, ahead of the batch's own
+     * tasks, so only that thread touches them.
      */
-    @Override
-    public void onLongList(ArrayList<Long> handoutIds) {
-        exitSelectMode();
-//        选讲义
-        final int batchSize = handoutIds.size();
+    private void startBatch(final int batchSize) {
         downloadExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 totalCount = batchSize;
                 finishedCount = 0;
+
+                // The list is reused across batches, so clearing it drops the records of any earlier batch
+                // that never completed.
                 if (learnRecords != null) {
                     learnRecords.clear();
                 } else {
@@ -690,6 +674,17 @@ public class ZYCourseListActivity extends BaseActivity implements ResultCallback
                 }
             }
         });
+    }
+
+    /**
+     * Handout version of onIntegerLists. It resets the batch counters to the number of handout ids
+     * and queues one downloadHandout per id on the same single-thread executor.
+     */
+    @Override
+    public void onLongList(ArrayList<Long> handoutIds) {
+        exitSelectMode();
+//        选讲义
+        startBatch(handoutIds.size());
 //        在单线程池中逐个添加下载
         for (int i = 0; i < handoutIds.size(); i++) {
             if (isFinishing()) {

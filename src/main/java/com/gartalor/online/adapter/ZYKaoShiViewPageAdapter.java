@@ -570,9 +570,6 @@ public class ZYKaoShiViewPageAdapter extends PagerAdapter implements
 			// Assigned after setCurrentItem, so this value is the one that remains even if the
 			// page listener updated subIndex during that call.
 			subIndex = subPager.getCurrentItem();
-			if (subIndex < 0) {
-				subIndex = 0;
-			}
 		}
 	}
 

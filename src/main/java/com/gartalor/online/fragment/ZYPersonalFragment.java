@@ -217,9 +217,6 @@ public class ZYPersonalFragment extends BaseFragment implements View.OnClickList
                         fos.write(buffer, 0, len);
                         fos.flush();
                     }
-                    fos.close();
-                    is.close();
-                    bis.close();
                     Bitmap bitmap = BitmapFactory.decodeFile(file.toString());
                     // headImg is null once the view is destroyed, and the callback can arrive
                     // after that.

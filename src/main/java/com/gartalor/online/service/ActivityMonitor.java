@@ -14,7 +14,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Gravity;
 
 import com.gartalor.online.api.AppPreferences;
