@@ -316,6 +316,38 @@ public class TiKuTest {
     }
 
     @Test
+    public void aWrongQuestionAfterACaseIsDeletedFromTheLastPage() throws Exception {
+        // The 2022 paper is a case of two sub-questions, then a single choice; the first
+        // sub-question and the single choice are answered wrong.
+        Activity main = newUserBank("护士执业资格");
+        assertTrue(app.shows(main, "历年真题"));
+        ((ExpandableListView) main.findViewById(R.id.choose_tiku_list)).performItemClick(null, 1, 0);
+        Activity exam = takePaper(app.follow(), "2022年护士执业资格实践能力真题");
+        ViewPager subs = AppRun.page(exam, 1).findViewById(R.id.kaoshi_item_viewpage);
+        for (int c = 0; c < subs.getChildCount(); c++) {
+            if (subs.getChildAt(c).getLeft() == 0) {                  // 术后首要观察的是: wrong (key A)
+                ((RecyclerView) subs.getChildAt(c).findViewById(R.id.kaoshi_xuanze_option_list)).getChildAt(1).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.choose(exam, 2, "静脉输液最常用的部位是", 1);      // wrong (key A)
+        handIn(exam, "0.0分");
+        // The review counts the case's two sub-questions and the single choice; deleting the
+        // single choice on the last page leaves the case's two, and its page shows no 删除.
+        Activity review = fromBook(main, "错题 2 道", "2022年护士执业资格实践能力真题", "患者，男，65岁，术后第一天。");
+        TextView count = review.findViewById(R.id.kaoshi_num);
+        assertEquals("/3", count.getText().toString());
+        View delete = review.findViewById(R.id.delete_tv);
+        AppRun.page(review, 2);
+        assertTrue(AppRun.visible(delete));
+        delete.performClick();
+        assertTrue(app.waitFor(() -> !app.server.getStore().inWrongBook("10002", 42006)));
+        assertTrue(app.waitFor(() -> "/2".equals(count.getText().toString())));
+        app.settle();
+        assertTrue(!AppRun.visible(delete) && app.shows(review, "患者，男，65岁，术后第一天。"));
+    }
+
+    @Test
     public void aPaperIsDownloadedForOfflineUse() throws Exception {
         Activity main = bankHome();
         Activity papers = downloaded(main);

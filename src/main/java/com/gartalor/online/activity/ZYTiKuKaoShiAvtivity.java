@@ -1251,13 +1251,6 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                     }
                 }
             }
-            for (int i = 0; i < tiKuKaoShi.getQuestions().size(); i++) {
-                ZYTiKuKaoShi.ZYTiKuKaoShiBean bean1 = tiKuKaoShi.getQuestions().get(i);
-                if (bean1.getSbjSubContentList().size() > 0) {
-                    totalCount--;
-                    totalCount = totalCount + bean1.getSbjSubContentList().size();
-                }
-            }
             if (totalCount == 0) {
                 finish();
                 return;

@@ -996,12 +996,12 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
             }
 
             pageAdapter.notifyDataSetChanged();
-            totalCount = paper.getQuestions().size();
+            totalCount = testList.size();
             answerCounter = 0;
 
             for (int i = 0; i < testList.size(); i++) {
                 if (isFinishing()) return; // 在循环内部检查 Activity 是否已 finish
-                final ZYTiKuKaoShi.ZYTiKuKaoShiBean question = paper.getQuestions().get(i);
+                final ZYTiKuKaoShi.ZYTiKuKaoShiBean question = testList.get(i);
                 final int index = i; // 捕获循环变量 i
 
                 executor.execute(new Runnable() {
@@ -1029,13 +1029,6 @@ public class ZYTiKuKaoShiRecordAvtivity extends AppCompatActivity implements TiK
                             }
                         });
                     }
-                }
-            }
-            for (int i = 0; i < paper.getQuestions().size(); i++) {
-                ZYTiKuKaoShi.ZYTiKuKaoShiBean question = paper.getQuestions().get(i);
-                if (question.getSbjSubContentList().size() > 0) {
-                    totalCount--;
-                    totalCount = totalCount + question.getSbjSubContentList().size();
                 }
             }
             if (totalCount == 0) {
