@@ -242,11 +242,17 @@ public class ZYDownloadService extends Service {
 		}
 		
 		/**
-		 * Always uses tstopUrl, whatever the lesson's type. Returns 100 when no task exists for it
-		 * and 0 when it is empty.
+		 * Looks the task up by the url of the lesson's type, as the download was keyed. Returns 100
+		 * when no task exists for it and 0 when it is empty.
 		 */
 		public int getTaskStatus(int serverId) {
-			String tstopUrl = LocalDataDao.getLessonById(context, serverId).tstopUrl;
+			ChooseClassData data = LocalDataDao.getLessonById(context, serverId);
+			String tstopUrl = data.tstopUrl;
+			if(TextUtils.equals(data.data3, String.valueOf(2))){
+				tstopUrl = data.data1;
+			}else if(TextUtils.equals(data.data3, String.valueOf(3))){
+				tstopUrl = data.data2;
+			}
 			if(tstopUrl.length() > 0) {
 				DownloadTask2 downloadTask = downloadTasks.get(tstopUrl);
 				if(downloadTask == null) {
