@@ -610,12 +610,17 @@ public class ZYm3u8PlayerDetailsActivity extends ZYBaseVideoPlayerActivity imple
             progressTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // Runs once a second on the Timer thread and pauses the player once its
-                    // position reaches 600000 ms. Playback can still be resumed, and the next tick
-                    // pauses it again.
-                    if (sourceType == 0 && videoItemView.getCurrentPosition() >= 600000) {
-                        videoItemView.pausePlayback();
-                    }
+                    // Once a second the Timer thread posts a check to the main thread, which pauses
+                    // the player once its position reaches 600000 ms. Playback can still be resumed,
+                    // and the next tick pauses it again; after onDestroy there is no player to check.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (sourceType == 0 && videoItemView != null && videoItemView.getCurrentPosition() >= 600000) {
+                                videoItemView.pausePlayback();
+                            }
+                        }
+                    });
                 }
             };
 
