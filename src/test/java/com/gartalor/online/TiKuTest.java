@@ -459,6 +459,24 @@ public class TiKuTest {
     }
 
     @Test
+    public void aTimedPaperLeftMidwayResumesWithTheTimeLeft() throws Exception {
+        // The paper has 30 minutes; a minute passes before the user leaves it, online.
+        Activity papers = paperList(bankHome());
+        Activity exam = takePaper(papers, "2023年药学专业知识（一）真题");
+        AppRun.choose(exam, 1, "药物的化学结构决定其", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        exam.findViewById(R.id.img_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_right).performClick();
+        assertTrue(app.waitFor(exam::isFinishing));
+        // Opened again, its clock goes on from what was left, not from the whole 30 minutes.
+        app.current = papers;
+        Thread.sleep(1100);
+        Activity again = takePaper(papers, "2023年药学专业知识（一）真题");
+        String left = ((TextView) again.findViewById(R.id.kaoshi_time)).getText().toString();
+        assertTrue(left, left.compareTo("00:28:00") > 0 && left.compareTo("00:29:00") < 0);
+    }
+
+    @Test
     public void theAnalysisVideoPlaysItsLesson() throws Exception {
         Activity review = reviewWrong(bankHome());
         review.findViewById(R.id.rlPlay).performClick();

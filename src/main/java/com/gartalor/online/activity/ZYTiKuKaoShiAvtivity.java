@@ -1033,9 +1033,9 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
                                     @Override
                                     public void onClick(View view) {
                                         if (!ListUtils.isNetworkConnected(context)) {
-                                            // 无网络时保存当前题号和用时，下次进入读取本地数据
+                                            // 无网络时保存当前题号和剩余时间，下次进入读取本地数据
                                             AppPreferences.setIndexValue(paperId, currentIndex);
-                                            AppPreferences.setTimeValue(paperId, (int) timeLimit);
+                                            AppPreferences.setTimeValue(paperId, timeLimit > 0 ? kaoshiTImeText.getLeaveTime() : 0);
                                             Long time = System.currentTimeMillis();
                                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
                                             String date = simpleDateFormat.format(new Date(time.longValue()));
@@ -2030,7 +2030,7 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
         if (timeSeconds == 0 && timeLimit == 0.0F) {
             date = new Date(System.currentTimeMillis() - startTime);
         } else {
-            date = new Date((long) ((timeSeconds - timeLimit) * 1000.0F));
+            date = new Date(kaoshiTImeText.getSpendTime() * 1000);
         }
         if (paperMode == 1) {
             openModeReport(date);
@@ -2042,8 +2042,8 @@ public class ZYTiKuKaoShiAvtivity extends AppCompatActivity implements OnMenuIte
     @Override
     public void showExamDetail(ZYTiKuKaoShi paper, int savedPaperId) {
         AppPreferences.setIndexValue(savedPaperId, currentIndex);
-        AppPreferences.setTimeValue(savedPaperId, (int) timeLimit);
-        // 保存当前题号与用时，再次进入时读取本地数据
+        AppPreferences.setTimeValue(savedPaperId, timeLimit > 0 ? kaoshiTImeText.getLeaveTime() : 0);
+        // 保存当前题号与剩余时间，再次进入时读取本地数据
         Long time = System.currentTimeMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
         String date = simpleDateFormat.format(new Date(time.longValue()));
