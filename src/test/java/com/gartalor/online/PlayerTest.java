@@ -337,6 +337,24 @@ public class PlayerTest {
         reopened(ZYm3u8PlayerDetailsActivity.class, at);
     }
 
+    @Test
+    public void theFloatingWindowReturnsOfflineToWhereItWas() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        settings(true);
+        final Activity player = play(lessons(), "第三章 药物固体制剂");
+        pick(player);
+        assertTrue(app.waitFor(() -> videoOf(player).getUrl().endsWith("/lesson/80002/low.m3u8") && videoOf(player).getCurrentPosition() > 0));
+        button(videoOf(player), "小窗").performClick();
+        final VideoPlayView small = floatingWindow(VideoPlayView.class);
+        // The network goes while the window plays on; back in the player, the lesson goes on from where the window was.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertTrue(app.waitFor(() -> small.getCurrentPosition() > 5000));
+        final int at = small.getCurrentPosition();
+        small.performClick();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(back.getIntExtra(ActivityNavigator.currPositionKey, 0) + " / " + at, back.getIntExtra(ActivityNavigator.currPositionKey, 0) >= at);
+    }
+
     /** Picks 第二章 in the player's catalogue once it shows. */
     private void pick(Activity player) throws Exception {
         assertTrue(app.waitFor(() -> AppRun.find(player.findViewById(R.id.course_detail_list), "第二章 药物的结构与作用") != null));

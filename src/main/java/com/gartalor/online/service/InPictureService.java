@@ -303,11 +303,8 @@ public class InPictureService extends Service {
      * 上报播放进度
      */
     private void reportPlayProgress() {
-        // Without a network nothing is saved, not even the local play record, and playTime keeps
-        // its previous value.
-        if (!CommonUtils.isNetworkAvailable(InPictureService.this))
-            return;
-
+        // Without a network playTime and the local play record are still updated; only the upload
+        // below waits for one.
         int totalDuration = 0;
         long currentDuration = 0L;
 
