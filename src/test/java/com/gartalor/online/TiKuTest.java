@@ -379,6 +379,17 @@ public class TiKuTest {
     }
 
     @Test
+    public void aDownloadCutOffWithItsProcessGoesOnInTheNextOne() throws Exception {
+        Activity main = bankHome();
+        Activity papers = downloaded(main);
+        // The process died mid-download: the paper is still marked downloading when a new service starts.
+        com.gartalor.online.provider.LocalDataDao.updatePaperStatus(papers, 3001, 1);
+        org.robolectric.Robolectric.setupService(com.gartalor.online.service.ZYTiKuDownloadService.class);
+        wifi(main, true);
+        assertTrue(app.waitFor(() -> com.gartalor.online.provider.LocalDataDao.getPaperById(papers, 3001).downloadStatus == 4));
+    }
+
+    @Test
     public void theBankTabFollowsTheExamChosenOnTheHomeTab() throws Exception {
         Activity main = app.main("doctor", "123456");
         main.findViewById(R.id.main_tab_tiku).performClick();

@@ -26,6 +26,7 @@ import com.gartalor.online.provider.ChooseTikuTypeRecord;
 import com.gartalor.online.provider.LocalDataDao;
 import com.gartalor.online.utils.FileUtils;
 import com.gartalor.online.utils.ListUtils;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.Map;
@@ -288,7 +289,7 @@ public class ZYTiKuDownloadService extends Service {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(this.networkReceiver, filter);
         // For a logged-in user, resumes the first pending paper, or else the first downloading
-        // one.
+        // one, from the paper.txt its download wrote; the exam cache is empty in a new process.
         if (ListUtils.getLoginUser() != null) {
             Cursor cursor = LocalDataDao.queryPendingPapers(context);
             if (cursor != null && !cursor.moveToFirst()) {
@@ -301,7 +302,8 @@ public class ZYTiKuDownloadService extends Service {
                 int serverId = cursor.getInt(cursor.getColumnIndex("server_id"));
                 if (binder != null) {
                     //下载课程
-                    binder.startDownload(serverId, null);
+                    String json = FileUtils.readFile(LocalDataDao.getPaperLocalPath(context, serverId) + "/paper.txt");
+                    binder.startDownload(serverId, json == null ? null : new Gson().fromJson(json, ZYTiKuKaoShi.class));
                 }
             }
             if (cursor != null) {
